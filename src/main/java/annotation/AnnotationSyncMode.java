@@ -1,0 +1,8 @@
+package annotation;
+
+public enum AnnotationSyncMode {
+    ATTACH,
+    DETACH,
+    UPDATE,
+    NONE
+}

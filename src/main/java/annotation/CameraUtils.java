@@ -1,0 +1,11 @@
+package annotation;
+
+public final class CameraUtils {
+    public CameraUtils(int marker) {
+        this();
+    }
+
+    private CameraUtils() {
+
+    }
+}

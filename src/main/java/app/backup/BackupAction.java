@@ -1,0 +1,10 @@
+package app.backup;
+
+public enum BackupAction {
+    IDLE,
+    CHECK_UPDATES,
+    ADD,
+    RESTORE,
+    DELETE,
+    REFRESH
+}

@@ -1,0 +1,3 @@
+package app.backup
+
+data class BackupInfo(val id: String, val createdTimestamp: Long, val groupCount: Int, val placeCount: Int, val trackCount: Int)

@@ -1,0 +1,11 @@
+package app.backup;
+
+public final class Constants {
+    public Constants(int marker) {
+        this();
+    }
+
+    private Constants() {
+
+    }
+}

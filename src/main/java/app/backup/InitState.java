@@ -1,0 +1,7 @@
+package app.backup;
+
+public enum InitState {
+    NOT_INITIALIZED,
+    INITIALIZING,
+    INITIALIZED
+}

@@ -1,0 +1,34 @@
+package app.backup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class LiveDataUpdater implements Function1 {
+    public final int kind;
+
+    public final androidx.lifecycle.J_2 liveData;
+
+    public final BackupViewModel source;
+
+    public LiveDataUpdater(androidx.lifecycle.J_2 liveData, BackupViewModel source, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (kind) {
+            case 0 -> {
+                BackupAction action = (BackupAction) value;
+                this.liveData.j(this.source.isReady());
+                return Unit.INSTANCE;
+            }
+            default -> {
+                InitState state = (InitState) value;
+                this.liveData.j(this.source.isReady());
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

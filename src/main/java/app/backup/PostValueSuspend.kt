@@ -1,0 +1,9 @@
+package app.backup
+
+internal class PostValueSuspend(private val owner: BackupViewModel) : suspend () -> Unit {
+    override suspend fun invoke() {
+        owner.pendingEvents.j(
+            owner.repository.repository.listBackups()
+        )
+    }
+}

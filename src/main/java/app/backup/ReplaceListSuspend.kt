@@ -1,0 +1,9 @@
+package app.backup
+
+internal class ReplaceListSuspend(
+    private val owner: BackupViewModel,
+    private val items: ArrayList<Backup>
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? =
+        owner.repository.repository.hasNoBackupFile(items)
+}

@@ -1,0 +1,61 @@
+package app.base2
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.activity.result.contract.ActivityResultContracts
+
+import app.items.Item
+import app.list.ListItem
+import app.logging.Log2
+import app.util.showToast
+
+import com.obrotia.maastokartat.R
+
+abstract class BaseTrackFragment<T : ListItem, I : Item>() : ItemListFragment<T, I>() {
+
+    private val documentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ImportResultListener(this))
+
+    var titleView: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        parentFragmentManager.setFragmentResultListener(getRequestKey(), this, ImportResultListener(
+            GroupIdCallback(this)))
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        titleView = view.findViewById(R.id.title)
+    }
+
+    abstract fun getRequestKey(): String
+
+    protected abstract fun getTrackListViewModel(): BaseTrackListViewModel
+
+    final override fun onHiddenChanged(hidden: Boolean) {
+        // Hidden state changes need no handling here
+    }
+
+    fun openDocument() {
+        val openIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+        openIntent.addCategory(Intent.CATEGORY_OPENABLE)
+        openIntent.type = "*/*"
+        try {
+            documentLauncher.launch(openIntent)
+        } catch (ex: ActivityNotFoundException) {
+            Log2.log(ex, "Cannot open storage access framework")
+            activity?.let {
+                it.showToast(getString(R.string.os_without_documents_support))
+            }
+        }
+    }
+
+    final override suspend fun loadItems(positions: LongArray) {
+        getTrackListViewModel().applyTrackSelection(positions)
+    }
+}

@@ -1,0 +1,7 @@
+package app.base2
+
+suspend fun PlaceListFragment.observePlaceTitle() {
+    viewModel.sortModeFlow.flow.collect(
+        StateCollector(this, 0)
+    )
+}

@@ -1,0 +1,56 @@
+package app.base2
+
+import androidx.lifecycle.viewModelScope
+import app.destination.DestinationTracker
+import app.inject.ItemRepository
+import app.model.GroupRepository
+import app.model.PlaceRepository
+import app.prefs.getPreferenceFlow
+import app.sharing.SharingHelper
+import app.usecase.LayerFlowState
+import com.obrotia.maastokartat.preferences.AppPreferences
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+// View model of the place list.
+class PlaceListViewModel @Inject constructor(
+    private val settings: AppPreferences,
+    val destinationTracker: DestinationTracker,
+    private val placeRepository: PlaceRepository,
+    groupRepository: GroupRepository,
+    sharingHelper: SharingHelper,
+    getVisiblePlaceListDataSortedUseCase: LayerFlowState
+) : BaseTrackListViewModel(groupRepository, sharingHelper) {
+
+    // Sort mode as stored in the settings
+    val sortModeFlow = settings.getPreferenceFlow(settings::placesSortMode, viewModelScope)
+
+    fun setSortMode(sortMode: Int) {
+        settings.placesSortMode = sortMode
+    }
+
+    // Current destination, shared while there are subscribers
+    val visiblePlaces = destinationTracker.destinationStateFlow
+        .map { destinations -> destinations.firstOrNull() }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(),
+            null
+        )
+
+    val placeListLazy = lazy {
+        getVisiblePlaceListDataSortedUseCase()
+    }
+
+    // BaseTrackListViewModel
+    override fun getRepository(): ItemRepository = placeRepository
+
+    override fun applyTrackSelection(tracks: LongArray) {
+        viewModelScope.launch {
+            placeRepository.emitDeletedIds(tracks)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.billing3;
+
+public final class EmptyHolder {
+}

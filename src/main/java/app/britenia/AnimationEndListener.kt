@@ -1,0 +1,28 @@
+package app.britenia
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import com.obrotia.maastokartat.mapcomponent.measuredistance.MeasureDistanceView
+
+class AnimationEndListener(val view: MeasureDistanceView, val kind: Int) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animator: Animator) {
+        when (kind) {
+            1 -> {
+                view.animator = null
+                view.measureStartPoint = null
+                view.measureEndPoint = null
+                view.measureDistance = 0.0f
+                view.visibility = View.GONE
+            }
+            else -> super.onAnimationEnd(animator)
+        }
+    }
+
+    override fun onAnimationEnd(animator: Animator, isReverse: Boolean) {
+        when (kind) {
+            0 -> view.animator = null
+            else -> super.onAnimationEnd(animator, isReverse)
+        }
+    }
+}

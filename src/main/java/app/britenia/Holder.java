@@ -1,0 +1,10 @@
+package app.britenia;
+
+public final class Holder {
+   public Holder(int payload) {
+      this();
+   }
+
+   private Holder() {
+   }
+}

@@ -1,0 +1,41 @@
+package app.calmefen
+
+import android.net.Uri
+import app.data.Optional
+import app.items.Event
+import app.items.Place
+import app.log.Logger
+import com.obrotia.maastokartat.sharing.ImportActivity
+import kotlinx.coroutines.withContext
+import java.util.ArrayList
+
+internal class ImportLoader(
+
+    private val viewModel: CalmeFenViewModel,
+
+                private val activity: ImportActivity,
+
+                private val uri: Uri
+
+) {
+
+    suspend fun run() {
+
+        val placeItems = ArrayList<Place>()
+
+        val trackItems = ArrayList<Event>()
+
+        try {
+
+            withContext(viewModel.ioDispatcher) {
+
+                ImportFileReader(viewModel, activity, uri, placeItems, trackItems).run()
+            }
+        } catch (e: Exception) {
+
+            Logger.error(e, "Loading items to import failed")
+
+            viewModel.placeRepository.value = Optional.Failure("Loading items to import failed")
+        }
+    }
+}

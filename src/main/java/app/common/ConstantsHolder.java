@@ -1,0 +1,11 @@
+package app.common;
+
+public final class ConstantsHolder {
+
+	public ConstantsHolder(int i) {
+		this();
+	}
+
+	private ConstantsHolder() {
+	}
+}

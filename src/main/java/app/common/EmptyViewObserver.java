@@ -1,0 +1,23 @@
+package app.common;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrotia.maastokartat.utils.RecyclerViewWithEmpty;
+
+/**
+ * Updates the empty state of a {@link RecyclerViewWithEmpty} when notified.
+ */
+public final class EmptyViewObserver extends RecyclerView.d_2 {
+
+    public final RecyclerViewWithEmpty emptyView;
+
+    public EmptyViewObserver(RecyclerViewWithEmpty view) {
+        this.emptyView = view;
+    }
+
+    /** Updates empty state visibility. */
+    @Override
+    public final void a() {
+        this.emptyView.updateEmptyState();
+    }
+}

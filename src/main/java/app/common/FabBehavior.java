@@ -1,0 +1,6 @@
+package app.common;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class FabBehavior extends FloatingActionButton.a_2 {
+}

@@ -1,0 +1,28 @@
+package app.common;
+
+import continuation.ContinuationImpl;
+import coroutines.CallContext;
+import coroutines.Continuation;
+import functions.Function2;
+
+public final class FlowContinuation extends ContinuationImpl {
+    public final ExclusiveRunner runner;
+	public boolean flag;
+    public CallContext collector;
+    public Function2 transform;
+    public Object value;
+    public int label;
+    public Object result;
+
+    public FlowContinuation(ExclusiveRunner exclusiveRunner, Continuation continuation) {
+        super(continuation);
+        this.runner = exclusiveRunner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.value = value;
+        this.label |= Integer.MIN_VALUE;
+        return this.runner.runExclusive(null, false, null, this);
+    }
+}

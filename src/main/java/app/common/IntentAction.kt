@@ -1,0 +1,3 @@
+package app.common
+
+data class IntentAction(val action: String) : HiddenBase()

@@ -1,0 +1,45 @@
+package app.common
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.track.MapCallbackWrapper
+import lanmerex.overlay.BitmapProviderDescriptor
+import com.google.android.gms.common.i_2
+import com.obrotia.maastokartat.R
+import javax.inject.Inject
+import s.y_2
+
+class LabelView @Inject constructor(private val context2: Context) : BaseGroupFragment(context2) {
+
+    private val icon: ImageView
+    private val titleView: TextView
+    private val cache = y_2<String, BitmapProviderDescriptor>(256)
+    private val throttler = i_2(context2, 2)
+
+    init {
+        val view = LayoutInflater.from(context2).inflate(R.layout.label_template, null)
+        icon = view.findViewById(R.id.icon)
+        titleView = view.findViewById(R.id.title)
+
+        with(rotationLayout) {
+            removeAllViews()
+            addView(view)
+            textView = findViewById<View>(R.id.title) as? TextView
+            textView?.setTextAppearance(this@LabelView.context, R.style.Nav_MarkerText)
+        }
+    }
+
+    fun createLabel(color: Int, symbol: String, title: String): BitmapProviderDescriptor {
+        val textColor = ColorUtils2.contrastingTextColor(color)
+        val params = IconParams(color, textColor, symbol, title)
+
+        return BitmapProviderDescriptor(
+            "label-$symbol-$color-$title",
+            MapCallbackWrapper(this, 3, params)
+        )
+    }
+
+}

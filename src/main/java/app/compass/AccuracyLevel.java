@@ -1,0 +1,9 @@
+package app.compass;
+
+public enum AccuracyLevel {
+    HIGH,
+    MEDIUM,
+    LOW,
+    UNRELIABLE,
+    UNKNOWN
+}

@@ -1,0 +1,26 @@
+package app.compass;
+
+import app.location2.ThresholdCollector;
+
+import W8.Continuation;
+
+public final class BooleanEmitContinuation extends Y8.ContinuationImpl {
+
+    public boolean savedFlag;
+    public ThresholdCollector savedCollector;
+    public Object result;
+    public int label;
+    public final ThresholdCollector collector;
+
+    public BooleanEmitContinuation(ThresholdCollector thresholdCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = thresholdCollector;
+    }
+
+    @Override // Y8.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.storeBoolean(false, this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.compass
+
+import android.content.Context
+import android.location.Location
+import androidx.lifecycle.LifecycleOwner
+import app.destination.DestinationTracker
+import app.map5.MapViewModel
+import com.obrotia.maastokartat.preferences.AppPreferences
+import com.obrotia.maastokartat.preferences.observe
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+
+internal class CompassState(
+    val context: Context,
+    val lifecycleOwner: LifecycleOwner,
+    mapViewModel: MapViewModel,
+    settings: AppPreferences,
+    destinationTracker: DestinationTracker
+) {
+    val tiles = mapViewModel.tiles
+    val markers = mapViewModel.markers
+    val headingSource =
+        mapViewModel.locationState.map { it?.bearing }.filterNotNull()
+    val speedSource =
+        mapViewModel.locationState.map { it?.speed }.filterNotNull()
+    val lastLocation = Location("")
+
+    val stateFlow =
+        combine(
+            mapViewModel.currentLocation(),
+            destinationTracker.distanceFlow.map { destination ->
+                lastLocation.bearingTo(destination)
+            }
+        ) { location, bearing ->
+            lastLocation.set(location)
+            lastLocation.bearing to bearing
+        }
+
+    val showCompassState = settings.observe(settings::showCompass)
+    val routeFlow = mapViewModel.routeFlow
+    val trackFlow = mapViewModel.trackFlow
+}

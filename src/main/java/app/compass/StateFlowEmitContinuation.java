@@ -1,0 +1,24 @@
+package app.compass;
+
+import A7.MapFlowCollector;
+
+import W8.Continuation;
+
+public final class StateFlowEmitContinuation extends Y8.ContinuationImpl {
+
+    public Object result;
+    public int label;
+    public final MapFlowCollector collector;
+
+    public StateFlowEmitContinuation(MapFlowCollector mapFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = mapFlowCollector;
+    }
+
+    @Override // Y8.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,9 @@
+package app.constants;
+
+public final class UtilityHolder {
+    public UtilityHolder(int i) {
+        this();
+    }
+
+    private UtilityHolder() {}
+}

@@ -1,0 +1,79 @@
+package app.coordinates;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.activity.ComponentHolder;
+import app.di.DelegatingAdapter;
+import app.track.ComponentInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseActivity extends ComponentHolder implements GeneratedComponentManager {
+
+    public DelegatingAdapter binding;
+
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public BaseActivity() {
+        addOnContextAvailableListener(new ComponentInjector(this, 19));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        if (getApplication() instanceof GeneratedComponentManager) {
+            binding = getComponentManager().getSavedStateHandleHolder();
+            if (binding.isNullTarget()) {
+                binding.wrapped = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        DelegatingAdapter holder = binding;
+        if (holder != null) {
+            holder.wrapped = null;
+        }
+    }
+
+    /**
+     * Lazily creates the component manager for this activity.
+     */
+    public final ActivityComponentManager getComponentManager() {
+
+            if (componentManager ==null) {
+                Object localLock = lock;
+                synchronized (localLock) {
+                    if (componentManager == null) {
+                        componentManager = new ActivityComponentManager((Activity) this);
+                    }
+                }
+            }
+        return componentManager;
+    }
+}

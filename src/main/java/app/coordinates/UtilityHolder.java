@@ -1,0 +1,10 @@
+package app.coordinates;
+
+public final class UtilityHolder {
+    public UtilityHolder(int i) {
+        this();
+    }
+
+    private UtilityHolder() {}
+
+}

@@ -1,0 +1,23 @@
+package app.data.db;
+
+import app.flow.MappingCollector;
+import W8.e_2;
+import Y8.c_2;
+
+public final class CollectEmitContinuation extends c_2 {
+    public final MappingCollector collector;
+    public Object value;
+    public int label;
+
+    public CollectEmitContinuation(MappingCollector mappingCollector, e_2 continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.value = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

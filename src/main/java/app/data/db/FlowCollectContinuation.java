@@ -1,0 +1,22 @@
+package app.data.db;
+
+import app.flow2.FlowTransform;
+
+public final class FlowCollectContinuation extends Y8.c_2 {
+    public Object result;
+    public int label;
+    public final FlowTransform transform;
+
+    public FlowCollectContinuation(FlowTransform flowTransform, W8.e_2 completion) {
+        super(completion);
+        this.transform = flowTransform;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        return this.transform.emit(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.db;
+
+import app.flow.MappingCollector;
+
+import W8.e_2;
+
+import Y8.c_2;
+
+public final class FlowEmitContinuation3 extends c_2 {
+    public Object result;
+    public int resultFlags;
+
+    public final MappingCollector channelCollector;
+
+    public FlowEmitContinuation3(MappingCollector collector, e_2 completion) {
+        super(completion);
+        channelCollector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of the flags before re-entering emit.
+        this.resultFlags |= 0x80000000;
+        return channelCollector.emit(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.data.db;
+
+import app.flow.MappingCollector;
+
+public final class SharedFlowContinuation extends Y8.c_2 {
+    public Object result;
+    public int label;
+    public final MappingCollector collector;
+
+    public SharedFlowContinuation(MappingCollector mappingCollector, W8.e_2 completion) {
+        super(completion);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

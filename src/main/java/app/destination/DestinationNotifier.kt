@@ -1,0 +1,41 @@
+package app.destination
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.media.RingtoneManager
+import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.main.MainActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class DestinationNotifier(
+    val tracker: DestinationTracker,
+) : FlowCollector<DestinationWithData> {
+    override suspend fun emit(value: DestinationWithData) {
+        val log = Pa.a_2.a
+        log.a("Observed destination reached: $value")
+        val context = tracker.context
+        val intent = Intent(context, MainActivity::class.java)
+        intent.setAction("android.intent.action.MAIN")
+        intent.addCategory("android.intent.category.LAUNCHER")
+        val contentIntent = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val build = n1.p_2(context, "destination_reached")
+        build.o(R.drawable.ic_destination_reached)
+        build.h(context.getString(R.string.notification_destination_reached_title))
+        build.g(value.title)
+        build.f(contentIntent)
+        build.p(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        build.n(3)
+        build.s(longArrayOf(0L, 200L, 100L, 200L, 300L, 500L))
+        build.d()
+        val notificationManager =
+            context.getSystemService("notification") as NotificationManager
+        log.a("Showing destination reached notification")
+        notificationManager.notify(3, build.b())
+    }
+}

@@ -1,0 +1,16 @@
+package app.detail;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class ActivityPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final PagerActivity activity;
+
+    public ActivityPageChangeCallback(PagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(int position) {
+        this.activity.events.e(position);
+    }
+}

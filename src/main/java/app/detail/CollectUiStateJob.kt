@@ -1,0 +1,23 @@
+package app.detail
+
+import app.map6.MapLayerState
+import app.track.FlowMapper
+import com.obrotia.maastokartat.item.detail.BaseMapFragment
+
+internal class CollectUiStateJob(
+    val detailFragment: BaseMapFragment,
+    val cameraState: MapLayerState
+) {
+    suspend operator fun invoke() {
+        detailFragment.viewModel.trackFlow.collect(
+            FlowMapper(
+                DetailCollector(
+                    0,
+                    detailFragment
+                ),
+                14,
+                cameraState
+            )
+        )
+    }
+}

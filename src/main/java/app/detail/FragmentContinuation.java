@@ -1,0 +1,27 @@
+package app.detail;
+
+import app.map6.MapLayerState;
+
+import com.obrotia.maastokartat.item.detail.BaseMapFragment;
+
+import coroutinebase.ContinuationBase;
+
+public final class FragmentContinuation extends ContinuationBase {
+    public BaseMapFragment fragment;
+    public MapLayerState item;
+    public Object result;
+    public int label;
+    public final BaseMapFragment owner;
+
+    public FragmentContinuation(BaseMapFragment baseMapFragment, ContinuationBase continuation) {
+        super(continuation);
+        this.owner = baseMapFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return BaseMapFragment.addMapView(this.owner, null, null, this);
+    }
+}

@@ -1,0 +1,111 @@
+package app.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+import app.gpx.GpxItem;
+import app.purchase.ProductDetailNavigator;
+import com.obrotia.maastokartat.item.detail.ItemDetailActivity;
+import com.obrotia.maastokartat.item.detail.TrackDetailFragment;
+import com.obrotia.maastokartat.preferences.AppPreferences;
+import com.obrotia.maastokartat.preferences.UiStatePreferences;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Hilt base of {@link TrackDetailFragment}: wraps the fragment context,
+ * owns the fragment component and injects the fragment's fields once.
+ */
+public abstract class HiltDetailFragmentBase<T extends DetailItem, I extends GpxItem> extends ItemDetailActivity<T, I> implements GeneratedComponentManager<Object> {
+    public boolean injected = false;
+
+    public volatile FragmentComponentManager generatedComponentHolder;
+
+    public final Object componentLock = new Object();
+
+    public boolean usesWrappedContext;
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Preconditions.checkState(
+                contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context!"
+                        + " Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        injectFragment();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (generatedComponentHolder == null) {
+            synchronized (componentLock) {
+                if (generatedComponentHolder == null) {
+                    generatedComponentHolder = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return generatedComponentHolder.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
+        // While detached this is null unless the getContext fix is disabled; otherwise the wrapped context.
+        if (super.getContext() == null && !usesWrappedContext) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void initContextWrapper() {
+        if (contextWrapper == null) {
+            Context superContext = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            usesWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public final void injectFragment() {
+        if (!injected) {
+            injected = true;
+            DetailEntryPoint entryPoint = (DetailEntryPoint) generatedComponent();
+            TrackDetailFragment fragment = (TrackDetailFragment) this;
+            AppComponent appComponent = ((FragmentComponentImpl) entryPoint).appComponent;
+            fragment.appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
+            fragment.uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+            fragment.productDetailNavigator = new ProductDetailNavigator();
+        }
+    }
+}

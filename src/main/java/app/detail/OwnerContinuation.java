@@ -1,0 +1,24 @@
+package app.detail;
+
+import continuation.Continuation;
+
+import coroutinebase.ContinuationBase;
+
+public final class OwnerContinuation extends ContinuationBase {
+    public DetailCollector helper;
+    public Object result;
+    public int label;
+    public final DetailCollector owner;
+
+    public OwnerContinuation(DetailCollector detailCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = detailCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.applyCameraState(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.detail;
+
+public final class Placeholder {
+    public Placeholder(int i) {
+        this();
+    }
+
+    private Placeholder() {
+    }
+}

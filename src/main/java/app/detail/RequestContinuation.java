@@ -1,0 +1,31 @@
+package app.detail;
+
+import events.Event;
+
+import coroutinebase.ContinuationBase;
+
+public final class RequestContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public Event request;
+    public String title;
+    public String subtitle;
+    public String description;
+    public String category;
+    public int color;
+    public long start;
+    public long end;
+    public final DetailViewModel owner;
+
+    public RequestContinuation(DetailViewModel detailViewModel, ContinuationBase continuation) {
+        super(continuation);
+        this.owner = detailViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.buildTrackUiState(null, this);
+    }
+}

@@ -1,0 +1,83 @@
+package app.detail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.db.TransformingFlow
+import app.model.GpxItem
+import app.track.AppEvent
+import app.track.TrackSuspendLambda
+import app.calmefen.SharingHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import u9.r_2
+
+abstract class TrackDetailBaseViewModel(
+
+    val savedStateHandle: SavedStateHandle,
+    val sharingHelper: SharingHelper
+
+) : ViewModel() {
+
+    val itemIdFlow: StateFlow<Long?> = savedStateHandle.getStateFlow("item_id", null)
+    val trackFlow: StateFlow<GpxItem?>
+    val visibleTracksFlow: StateFlow<Any?>
+    val sharingFlow = sharingHelper.sharingState
+
+    companion object {}
+
+    init {
+        val savedItemIdFlow = savedStateHandle.getStateFlow<Long?>(
+            "item_id",
+            null
+        )
+        val mappedItemIdFlow = TransformingFlow(savedItemIdFlow, 6)
+        val trackLambda = TrackSuspendLambda(4, null, this)
+        val saveTrackFlow = r_2.D(mappedItemIdFlow, trackLambda)
+
+        val trackFlow2 = saveTrackFlow.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(),
+            null
+        )
+        trackFlow = trackFlow2
+
+        val mappedItemIdFlow2 = AppEvent(
+            TransformingFlow(trackFlow2, 6), this, 6
+        )
+
+        val trackDetails = mappedItemIdFlow2
+
+        val visibleTracksFlow = trackDetails.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(),
+            null
+        )
+        this.visibleTracksFlow = visibleTracksFlow
+    }
+
+    fun shareItem() {
+        val value = trackFlow.value ?: return
+        viewModelScope.launch {
+            sharingHelper.share(
+                listOf(value)
+            )
+        }
+    }
+
+
+
+    abstract fun itemFlow(
+        l: Long
+    ): Flow<GpxItem?>
+    fun getItemId() = savedStateHandle.get<Long?>("item_id") ?: 0L
+
+    fun isShowMap(): Boolean = savedStateHandle.get<Boolean>("show_map") ?: false
+
+    abstract suspend fun saveTrack(
+        trackItem: GpxItem
+    ): Int
+}

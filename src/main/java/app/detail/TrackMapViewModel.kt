@@ -1,0 +1,35 @@
+package app.detail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.repository.TrackRepository
+import app.track3.TrackData
+import app.track3.TrackDataLoader
+import com.obrotia.maastokartat.track.TrackRecorder
+import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+
+open class TrackMapViewModel @Inject constructor(
+  savedStateHandle: SavedStateHandle,
+  private val trackRepository: TrackRepository,
+  private val trackRecorder: TrackRecorder,
+  val loadTrackDataUseCase: TrackDataLoader,
+  val simplifyTrackDataUseCase: TrackData,
+) : MapStateViewModel(savedStateHandle) {
+  var ready: Boolean
+  val showDistanceMarkers: Boolean
+  override val trackData: StateFlow<Any?>
+  init {
+    showDistanceMarkers = savedStateHandle.get<Boolean>("show_distance_markers") ?: false
+    ready = true
+    val trackFlow = previewItemId
+      .mapLatest { previewId -> trackRepository.getTrackData(previewId) }
+      .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    trackData = trackFlow
+  }
+
+  companion object
+}

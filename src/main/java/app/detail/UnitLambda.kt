@@ -1,0 +1,6 @@
+package app.detail
+
+private class UnitLambda : () -> Unit {
+    override fun invoke() {
+    }
+}

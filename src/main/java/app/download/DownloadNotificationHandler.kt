@@ -1,0 +1,34 @@
+package app.download
+
+import android.app.NotificationManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.SystemClock
+
+class DownloadNotificationHandler(
+    private val service: QuameRixDownloader,
+    looper: Looper,
+) : Handler(looper) {
+    private var lastUpdateMillis = 0L
+
+    override fun handleMessage(msg: Message) {
+        when (msg.what) {
+            0 -> {
+                this.service.updateProgress(syncData = true)
+                this.service.setState(DownloadState.IDLE)
+                (this.service.notificationManager.value as NotificationManager).notify(1, this.service.createNotification())
+            }
+
+            1 -> {
+                this.service.updateProgress(syncData = false)
+                val currentTime = SystemClock.elapsedRealtime()
+                val elapsed = currentTime - this.lastUpdateMillis
+                if (elapsed >= 1000) {
+                    this.lastUpdateMillis = currentTime
+                    (this.service.notificationManager.value as NotificationManager).notify(1, this.service.createNotification())
+                }
+            }
+        }
+    }
+}

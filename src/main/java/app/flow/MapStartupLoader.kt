@@ -1,0 +1,14 @@
+package app.flow
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import lanmerex.overlay.DelegatingMap
+
+internal suspend fun loadMapStartup(controller: MapController2, map: DelegatingMap, restoreView: Boolean) {
+    if (restoreView) {
+        map.addMarkerClickCallback(MapSelectionHandler(controller, map, 0))
+    }
+    controller.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        collectMarkers(controller, map)
+    }
+}

@@ -1,0 +1,40 @@
+package app.flow.ops;
+
+import app.flow.MappingCollector;
+
+import app.flow.SuspendCollector;
+
+import app.map5.MapFlow;
+
+import S8.P_2;
+
+public final class FlowCollectorDispatch implements u9.i_2 {
+    public final int dataSourceType;
+    public final Object upstream;
+
+    public FlowCollectorDispatch(int flag, Object upstream) {
+        this.dataSourceType = flag;
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final Object collect(u9.j_2 collector, W8.e_2 completion) {
+        switch (this.dataSourceType) {
+            case 0:
+                MappingCollector mappingCollector = new MappingCollector(collector, 2);
+                Object collect = ((SuspendCollector) this.upstream).collect(mappingCollector, completion);
+                return collect != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect;
+            case 1:
+                MappingCollector flowcollector = new MappingCollector(collector, 19);
+                Object collect2 = ((MapFlow) this.upstream).collect(flowcollector, completion);
+                return collect2 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect2;
+            case 2:
+                MappingCollector mappingCollector2 = new MappingCollector(collector, 25);
+                Object collect3 = ((u9.e_2) this.upstream).collect(mappingCollector2, completion);
+                return collect3 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect3;
+            default:
+                Object emit = collector.emit(this.upstream, completion);
+                return emit == X8.a_2.COROUTINE_SUSPENDED ? emit : P_2.a;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.flow.ops;
+
+import app.flow.MappingCollector;
+
+import S8.P_2;
+
+public final class FlowCollectorSwitch implements u9.i_2 {
+    public final int dataSourceType;
+    public final v9.o_2 upstream;
+
+    public FlowCollectorSwitch(v9.o_2 flow2, int arg) {
+        this.dataSourceType = arg;
+        this.upstream = flow2;
+    }
+
+    @Override
+    public final Object collect(u9.j_2 collector, W8.e_2 continuation) {
+        switch (this.dataSourceType) {
+            case 0:
+                MappingCollector mappingCollector = new MappingCollector(collector, 1);
+                Object collect = this.upstream.collect(mappingCollector, continuation);
+                return collect != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect;
+            default:
+                MappingCollector mappingCollector2 = new MappingCollector(collector, 22);
+                Object collect2 = this.upstream.collect(mappingCollector2, continuation);
+                return collect2 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect2;
+        }
+    }
+}

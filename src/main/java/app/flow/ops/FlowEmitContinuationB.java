@@ -1,0 +1,21 @@
+package app.flow.ops;
+
+import app.flow.MappingCollector;
+
+public final class FlowEmitContinuationB extends Y8.c_2 {
+    public int label;
+    public Object result;
+    public final MappingCollector collector;
+
+    public FlowEmitContinuationB(MappingCollector mappingCollector, W8.e_2 continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

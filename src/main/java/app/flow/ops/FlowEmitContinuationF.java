@@ -1,0 +1,21 @@
+package app.flow.ops;
+
+import app.track.MapFlowCollector;
+
+public final class FlowEmitContinuationF extends Y8.c_2 {
+    public int label;
+    public Object result;
+    public final MapFlowCollector collector;
+
+    public FlowEmitContinuationF(MapFlowCollector mapFlowCollector, W8.e_2 continuation) {
+        super(continuation);
+        this.collector = mapFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.gms;
+
+import app.gmscommon.ApiResult;
+
+public interface ResultMapper {
+    Object apply(ApiResult data);
+}

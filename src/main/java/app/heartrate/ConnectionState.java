@@ -1,0 +1,10 @@
+package app.heartrate;
+
+public enum ConnectionState {
+    DISABLED,
+    NOT_CONNECTED,
+    CONNECTING,
+    CONNECTED,
+    CONNECTING_FAILED,
+    CONNECTION_LOST
+}

@@ -1,0 +1,4 @@
+package app.heartrate;
+
+public interface HiltEntryPoint {
+}

@@ -1,0 +1,15 @@
+package app.heartrate;
+
+import K5.QuantitySample;
+
+import V8.Comparisons;
+
+import java.util.Comparator;
+
+// Orders samples by end time
+public final class SampleComparator implements Comparator {
+    @Override
+    public final int compare(Object s1, Object s2) {
+        return Comparisons.compareValues(((QuantitySample) s1).endTime, ((QuantitySample) s2).endTime);
+    }
+}

@@ -1,0 +1,31 @@
+package app.heartrate;
+
+import com.obrotia.maastokartat.heartrate.HeartRateService;
+
+import f9.Function0;
+import u9.FlowUtils;
+import u9.MutableSharedFlow;
+import u9.SharedFlow;
+
+public final class ServiceStateSupplier implements Function0 {
+    public final int kind;
+    public final HeartRateService service;
+
+    public ServiceStateSupplier(HeartRateService service, int action) {
+        this.kind = action;
+        this.service = service;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                HeartRateService.Companion companion = HeartRateService.Companion;
+                MutableSharedFlow value = (MutableSharedFlow) service.mutableFlow.getValue();
+                return new SharedFlow(value);
+            default:
+                HeartRateService.Companion companion2 = HeartRateService.Companion;
+                return FlowUtils.stateFlowOf(service.isHeartRateReady() ? ConnectionState.NOT_CONNECTED : ConnectionState.DISABLED);
+        }
+    }
+}

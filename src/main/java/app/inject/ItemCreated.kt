@@ -1,0 +1,5 @@
+package app.inject
+
+import app.common.IdentifiedItem
+
+internal data class ItemCreated(val items: List<IdentifiedItem>) : ModelUpdate()

@@ -1,0 +1,3 @@
+package app.inject
+
+internal data class ItemDeleted(val ids: List<Long>) : ModelUpdate()

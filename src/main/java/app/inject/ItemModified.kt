@@ -1,0 +1,3 @@
+package app.inject
+
+data class ItemModified(val items:List<Any>) : GroupViewModel()

@@ -1,0 +1,21 @@
+package app.layers;
+
+import app.flow.MappingCollector;
+
+public final class ChannelCollectContinuation extends Y8.c_2 {
+    public Object result;
+    public int label;
+    public final MappingCollector collector;
+
+    public ChannelCollectContinuation(MappingCollector mappingCollector, W8.e_2 continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,5 @@
+package app.layers
+
+object MapSettingsDefaults {
+    val defaultSettings: LayerState = LayerState.getDefaultInstance()
+}

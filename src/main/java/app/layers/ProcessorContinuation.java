@@ -1,0 +1,19 @@
+package app.layers;
+
+public final class ProcessorContinuation extends Y8.c_2 {
+    public Object result;
+    public int label;
+    public final MapLayerManager owner;
+
+    public ProcessorContinuation(MapLayerManager mapLayerManager, Y8.c_2 continuation) {
+        super(continuation);
+        this.owner = mapLayerManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getBaseLayer(this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.licenses;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.v_2;
+
+public final class LicenseViewHolder extends v_2 {
+    public final TextView licenseText;
+    public final LicenseListener owner;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    public LicenseViewHolder(LicenseListener licenseListener, View view) {
+        super(view);
+        this.owner = licenseListener;
+        this.titleText = (TextView) view.findViewById(2131362312);
+        this.subtitleText = (TextView) view.findViewById(2131361895);
+        this.licenseText = (TextView) view.findViewById(2131362212);
+    }
+}

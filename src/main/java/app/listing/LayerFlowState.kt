@@ -1,0 +1,28 @@
+package app.listing
+
+import app.prefs.PreferenceFlows
+import app.track.TileSourceProvider
+import app.util.SortComparator
+import com.obrotia.maastokartat.location.LocationFactory
+import com.obrotia.maastokartat.preferences.AppPreferences
+import r9.x
+import javax.inject.Inject
+
+internal class LayerFlowState @Inject constructor(
+    val appScope: x,
+    settings: AppPreferences,
+    val visiblePlaces: PrefetchState,
+    val lastLocation: LocationFactory
+) {
+    val sortModeFlow = PreferenceFlows.preferenceStateFlow(settings, settings::placesSortMode, appScope)
+
+    val placesSorted by lazy(TileSourceProvider(9, this))
+
+    val nameOrder = SortComparator(2)
+
+    val distanceOrder = SortComparator(3)
+
+    val dateOrder = SortComparator(4)
+
+    val defaultOrder = SortComparator(5)
+}

@@ -1,0 +1,34 @@
+package app.listing
+
+import app.prefs.PreferenceFlows
+import app.track.TrackDataHolder
+import app.track.TrackSuspendLambda2
+import app.util.SortComparator
+import com.obrotia.maastokartat.preferences.AppPreferences
+import app.data.TrackRepository
+import r9.x
+import u9.r_2
+import javax.inject.Inject
+
+internal class TrackModule @Inject internal constructor(
+    val appScope: x,
+    settings: AppPreferences,
+    val trackRepository: TrackRepository,
+    referenceTrack: TrackDataHolder
+) {
+    val tracksSortModeFlow = PreferenceFlows.preferenceStateFlow(settings, settings::tracksSortMode, appScope)
+    val nearbyTracks = r_2.D(
+        referenceTrack.trackDataFlow,
+        TrackSuspendLambda2(5, null, this)
+    )
+    val sortedTracks by lazy(SortedTracksProvider(this, 0))
+    val sortedTracksAlt by lazy(SortedTracksProvider(this, 1))
+
+    val nameOrder = SortComparator(6)
+
+    val dateOrder = SortComparator(7)
+
+    val distanceOrder = SortComparator(8)
+
+    val defaultOrder = SortComparator(9)
+}

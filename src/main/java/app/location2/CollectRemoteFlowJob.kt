@@ -1,0 +1,9 @@
+package app.location2
+
+import com.obrotia.maastokartat.location.LocationTrackingService
+
+class CollectRemoteFlowJob(private val service: LocationTrackingService) {
+    suspend fun run() {
+        service.remoteLocationSharer().stateFlow.flow.collect(ServiceEventCollector(service, 3))
+    }
+}

@@ -1,0 +1,25 @@
+package app.location2;
+
+import app.flow2.FlowTransform;
+
+import continuation.Continuation;
+import suspending.ContinuationImpl;
+
+public final class FloatState extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final FlowTransform transform;
+
+    public FloatState(FlowTransform transform, Continuation completion) {
+        super(completion);
+        this.transform = transform;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        Object emitResult = transform.emit(null, this);
+        return emitResult;
+    }
+}

@@ -1,0 +1,44 @@
+package app.location2;
+
+import app.flow2.MapUtilsKt;
+
+import android.location.Location;
+
+import com.obrotia.maastokartat.location.LocationTrackingService;
+
+import continuation.Continuation;
+import core.Unit;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import suspending.SuspendLambda;
+
+public final class LocationFixConsumer extends SuspendLambda implements Function2 {
+    public Object location;
+
+    @Override
+    public final Continuation create(Object location, Continuation continuation) {
+        LocationFixConsumer consumer = new LocationFixConsumer(2, continuation);
+        consumer.location = location;
+        return consumer;
+    }
+
+    @Override
+    public final Object invoke(Object location, Object continuation) {
+        return ((LocationFixConsumer) create((Location) location, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MapUtilsKt.throwIfFailure(result);
+
+        Location location = (Location) this.location;
+        LocationTrackingService.locationFixes.update(location);
+        return Unit.INSTANCE;
+    }
+
+    public LocationFixConsumer(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+}

@@ -1,0 +1,25 @@
+package app.location2;
+
+import continuation.Continuation;
+import flows.FlowCollector;
+import suspending.ContinuationImpl;
+
+public final class LocationFlowContinuation extends ContinuationImpl {
+    public FlowCollector collector;
+    public Object result;
+    public int label;
+    public final PressureReferenceFlow flow;
+
+    public LocationFlowContinuation(PressureReferenceFlow flow, Continuation completion) {
+        super(completion);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object emitResult = this.flow.emit(null, this);
+        return emitResult;
+    }
+}

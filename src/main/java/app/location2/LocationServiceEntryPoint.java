@@ -1,0 +1,3 @@
+package app.location2;
+
+public interface LocationServiceEntryPoint {}

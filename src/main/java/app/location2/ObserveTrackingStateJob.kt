@@ -1,0 +1,9 @@
+package app.location2
+
+import com.obrotia.maastokartat.location.LocationTrackingService
+
+class ObserveTrackingStateJob(private val service: LocationTrackingService) {
+    suspend fun run() {
+        service.destinationTracker().distanceFlow.value.collect(ServiceEventCollector(service, 1))
+    }
+}

@@ -1,0 +1,9 @@
+package app.location2
+
+import com.obrotia.maastokartat.location.LocationTrackingService
+
+class StartTrackingJob(private val service: LocationTrackingService) {
+    suspend fun run() {
+        service.destinationTracker().destinationStateFlow.flow.collect(ServiceEventCollector(service, 0))
+    }
+}

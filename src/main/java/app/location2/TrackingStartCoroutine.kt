@@ -1,0 +1,8 @@
+package app.location2
+
+import com.obrotia.maastokartat.location.LocationTrackingService
+
+/** Initializes remote location sharing for this service. */
+private suspend fun LocationTrackingService.trackingStartCoroutine() {
+    remoteLocationSharer.initializeSharing(this)
+}

@@ -1,0 +1,7 @@
+package app.main
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class EmitOnce {
+    suspend operator fun invoke(collector: FlowCollector<Unit>) = collector.emit(Unit)
+}

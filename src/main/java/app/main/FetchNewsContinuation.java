@@ -1,0 +1,22 @@
+package app.main;
+
+// Resumes a suspended MainViewModel.fetchNews call.
+public final class FetchNewsContinuation extends Y8.c_2 {
+    public MainViewModel spilledViewModel;
+    public int spilledFlag;
+    public Object result;
+    public int label;
+    public final MainViewModel viewModel;
+
+    public FetchNewsContinuation(MainViewModel viewModel, Y8.c_2 continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return MainViewModel.fetchNews(this.viewModel, false, this);
+    }
+}

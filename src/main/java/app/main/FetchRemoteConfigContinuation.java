@@ -1,0 +1,21 @@
+package app.main;
+
+// Resumes a suspended MainViewModel.fetchRemoteConfig call.
+public final class FetchRemoteConfigContinuation extends Y8.c_2 {
+    public MainViewModel spilledViewModel;
+    public Object result;
+    public int label;
+    public final MainViewModel viewModel;
+
+    public FetchRemoteConfigContinuation(MainViewModel viewModel, Y8.c_2 continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return MainViewModel.fetchRemoteConfig(this.viewModel, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.main
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.channels.ProducerScope
+
+class FragmentResultListener(private val resultChannel: ProducerScope<Unit>) : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun a(fm: FragmentManager, f: Fragment, context: Context) {
+        resultChannel.trySend(Unit)
+    }
+    override fun b(fm: FragmentManager, f: Fragment) {
+        resultChannel.trySend(Unit)
+    }
+}

@@ -1,0 +1,125 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.destination.DestinationTracker;
+import app.di.AppComponent;
+import app.di.AppComponentHolder;
+import app.icons.MarkerIcons;
+import app.map.ScaleController;
+import app.map3d.Map3dModeController;
+import app.map5.BaseMapFragment;
+import app.pairing.PairedUsersUseCase;
+import app.pairing.RemoteSharingUseCase;
+import app.positions.RemoteUserMapOverlay;
+import app.recorder.TrackRecorderController;
+import app.remoteusers.RemoteUserStore;
+import app.location2.SpeedEstimator;
+import app.storage.di.ClockProvider;
+import app.track.TrackDataHolder;
+import com.obrotia.maastokartat.heartrate.HeartRateStream;
+import com.obrotia.maastokartat.main.MapFragment;
+import com.obrotia.maastokartat.preferences.AppPreferences;
+import com.obrotia.maastokartat.preferences.UiStatePreferences;
+import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
+import com.obrotia.maastokartat.track.TrackRecorder;
+import geo.AppState;
+import j$.time.Clock;
+
+public abstract class InjectedBaseFragment extends BaseMapFragment {
+   public g8.m_2 componentContext;
+   public boolean contextReady;
+   public boolean injectionDone = false;
+
+   @Override
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
+      g8.m_2 wrapper = componentContext;
+      i8.c_2.a(wrapper == null || g8.h_2.c(wrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      initComponentContext();
+      injectMembers();
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      initComponentContext();
+      injectMembers();
+   }
+
+   public final void initComponentContext() {
+      if (componentContext == null) {
+         Context base = super.getContext();
+         componentContext = new g8.m_2(base, this);
+         contextReady = c8.a_2.a(super.getContext());
+      }
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+      return original.cloneInContext(new g8.m_2(original, this));
+   }
+
+   @Override
+   public final void injectMembers() {
+      if (!injectionDone) {
+         injectionDone = true;
+         MapFragmentComponent component = (MapFragmentComponent) b();
+         MapFragment fragment = (MapFragment) this;
+         AppComponentHolder holder = (AppComponentHolder) component;
+
+         fragment.mapLayerController = holder.getMapLayerController();
+         fragment.map3dModeController = new Map3dModeController();
+         fragment.referenceTrackController = holder.getReferenceTrackController();
+         fragment.currentTrackController = holder.getCurrentTrackController();
+         fragment.stickyTracksController = holder.getStickyTracksController();
+         AppComponent appComponent;
+         fragment.scaleController = new ScaleController(
+               (AppPreferences) (appComponent = holder.appComponent).appPreferencesProvider.get());
+         fragment.mapSettings = (AppPreferences) appComponent.appPreferencesProvider.get();
+         fragment.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+         fragment.locationRepository = (DestinationTracker) appComponent.destinationTrackerProvider.get();
+         fragment.trackRecorder = (TrackRecorder) appComponent.trackRecorderProvider.get();
+         fragment.markerRepository = (AppState) appComponent.appStateProvider.get();
+         fragment.locationController = holder.getLocationController();
+
+         RemoteLocationSharer sharer = (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get();
+         RemoteUserStore userStore = (RemoteUserStore) appComponent.remoteUserStoreProvider.get();
+         MarkerIcons markerIcons = (MarkerIcons) appComponent.markerIconsProvider.get();
+         PairedUsersUseCase pairedUsers = AppComponent.pairedUsersUseCase(appComponent);
+         RemoteLocationSharer sharingSharer = (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get();
+         RemoteSharingUseCase sharingUseCase = new RemoteSharingUseCase(sharingSharer);
+         fragment.remoteUsersController = new RemoteUserMapOverlay(sharer, userStore, markerIcons, pairedUsers,
+               sharingUseCase);
+
+         TrackRecorder recorder = (TrackRecorder) appComponent.trackRecorderProvider.get();
+         TrackDataHolder trackData = (TrackDataHolder) appComponent.trackDataHolderProvider.get();
+         SpeedEstimator speedEstimator = (SpeedEstimator) appComponent.speedEstimatorProvider.get();
+         ClockProvider.Companion clockProvider = ClockProvider.Companion;
+         Clock clock = clockProvider.clock();
+         j8.c_2.a(clock);
+         HeartRateStream heartRateStream = new HeartRateStream(clock);
+         UiStatePreferences uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+         AppPreferences appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
+         fragment.trackRecorderController = new TrackRecorderController(recorder, trackData, speedEstimator,
+               heartRateStream, uiStatePreferences, appPreferences);
+         Clock heartRateClock = clockProvider.clock();
+         j8.c_2.a(heartRateClock);
+         fragment.heartRateController = new HeartRateStream(heartRateClock);
+      }
+   }
+
+   @Override
+   public final Context getContext() {
+      if (super.getContext() == null && !contextReady) {
+         return null;
+      }
+      initComponentContext();
+      return componentContext;
+   }
+}

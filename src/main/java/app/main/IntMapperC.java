@@ -1,0 +1,12 @@
+package app.main;
+
+import functions.Function1;
+
+public final class IntMapperC implements Function1 {
+    public static final IntMapperC INSTANCE = new IntMapperC();
+
+    @Override
+    public final Object invoke(Object it) {
+        return ((Number) it).intValue();
+    }
+}

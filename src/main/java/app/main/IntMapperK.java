@@ -1,0 +1,12 @@
+package app.main;
+
+import functions.Function1;
+
+public final class IntMapperK implements Function1 {
+    public static final IntMapperK INSTANCE = new IntMapperK();
+
+    @Override
+    public final Object invoke(Object it) {
+        return ((Number) it).intValue();
+    }
+}

@@ -1,0 +1,12 @@
+package app.main;
+
+import functions.Function1;
+
+public final class IntMapperN implements Function1 {
+    public static final IntMapperN INSTANCE = new IntMapperN();
+
+    @Override
+    public final Object invoke(Object it) {
+        return ((Number) it).intValue();
+    }
+}

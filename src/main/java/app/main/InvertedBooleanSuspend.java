@@ -1,0 +1,40 @@
+package app.main;
+
+import continuations.Continuation;
+import functions.Function2;
+import app.flow2.MapUtilsKt;
+import intrinsics.CoroutineSingletons;
+import lang.Unit;
+import suspend.SuspendLambda;
+
+public final class InvertedBooleanSuspend extends SuspendLambda implements Function2 {
+    public boolean value;
+
+    public InvertedBooleanSuspend() {
+        super(2, null);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        InvertedBooleanSuspend main = new InvertedBooleanSuspend(2, continuation);
+        main.value = ((Boolean) obj).booleanValue();
+        return main;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Boolean) obj).booleanValue();
+        return ((InvertedBooleanSuspend) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MapUtilsKt.throwIfFailure(obj);
+        return !value;
+    }
+
+    public InvertedBooleanSuspend(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

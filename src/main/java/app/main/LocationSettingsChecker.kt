@@ -1,0 +1,31 @@
+package app.main
+
+import app.base.BaseActivity
+import app.log.Log
+import app.map2.ResumeAction
+import com.obrotia.maastokartat.location.LocationTrackingService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class LocationSettingsChecker(
+    private val viewModel: MainViewModel,
+    private val request: BaseActivity
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val locationRequests = arrayOf(LocationTrackingService.locationRequest)
+        val settings = suspendCancellableCoroutine { cont ->
+            viewModel.locationSource.check(
+                request,
+                locationRequests.toList(),
+                ResumeAction { cont.resume(it) }
+            )
+        }
+        if (!settings.result.isSuccess) {
+            Log.error(settings.result.message(), "Location settings problem")
+            if (!viewModel.uiState.locationDialogShown) {
+                viewModel.postEvent(LocationSettingsProblem(settings))
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.main;
+
+import com.obrotia.maastokartat.main.MainFragment;
+import suspend.ContinuationImpl;
+
+public final class MainFragmentSuspendR extends ContinuationImpl {
+    public final MainFragment fragment;
+    public int label;
+    public MainFragment owner;
+    public Object result;
+
+    public MainFragmentSuspendR(MainFragment mainFragment, ContinuationImpl completion) {
+        super(completion);
+        fragment = mainFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        label |= Integer.MIN_VALUE;
+        return MainFragment.showNotificationDialog(fragment, this);
+    }
+}

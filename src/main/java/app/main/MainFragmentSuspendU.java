@@ -1,0 +1,23 @@
+package app.main;
+
+import com.obrotia.maastokartat.main.MainFragment;
+import suspend.ContinuationImpl;
+
+public final class MainFragmentSuspendU extends ContinuationImpl {
+    public final MainFragment fragment;
+    public int label;
+    public MainFragment owner;
+    public Object result;
+
+    public MainFragmentSuspendU(MainFragment mainFragment, ContinuationImpl completion) {
+        super(completion);
+        fragment = mainFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        label |= Integer.MIN_VALUE;
+        return MainFragment.showSnackbarMessage(fragment, null, this);
+    }
+}

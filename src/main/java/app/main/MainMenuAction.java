@@ -1,0 +1,16 @@
+package app.main;
+
+public enum MainMenuAction {
+    OPEN_DRAWER,
+    SEARCH,
+    PLACES_AND_TRACKS,
+    SELECT_MAP,
+    SELECT_PREVIOUS_MAP,
+    TRACK_PRODUCT,
+    START_RECORDING,
+    PAUSE_RECORDING,
+    NEW_SEGMENT,
+    VIEW_RECORDING,
+    SAVE_RECORDING,
+    CLEAR_RECORDING;
+}

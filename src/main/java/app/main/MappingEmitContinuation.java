@@ -1,0 +1,22 @@
+package app.main;
+
+import app.flow.MappingCollector;
+
+// Resumes a suspended MappingCollector.emit call.
+public final class MappingEmitContinuation extends Y8.c_2 {
+    public Object result;
+    public int label;
+    public final MappingCollector collector;
+
+    public MappingEmitContinuation(MappingCollector collector, W8.e_2 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

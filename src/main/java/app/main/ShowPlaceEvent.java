@@ -1,0 +1,12 @@
+package app.main;
+
+import app.map5.MapActivityCallback;
+
+public final class ShowPlaceEvent extends InAppEvent {
+    public final MapActivityCallback target;
+
+    public ShowPlaceEvent(MapActivityCallback mapActivityCallback) {
+        super(0);
+        target = mapActivityCallback;
+    }
+}

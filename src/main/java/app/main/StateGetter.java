@@ -1,0 +1,60 @@
+package app.main;
+
+import app.location.LocationFix;
+import app.map3d.Map3dModeState;
+import app.flow.ops.TrackRecorderViewState;
+import com.obrotia.maastokartat.main.MapFragment;
+
+public final class StateGetter implements f9.a_2 {
+
+   public final int kind;
+   public final P.j0_2 state;
+
+   public StateGetter(P.j0_2 screenState, int kind) {
+      this.kind = kind;
+      this.state = screenState;
+   }
+
+   @Override
+   public final Object invoke() {
+      P.j0_2 screenState = state;
+      switch (kind) {
+         case 0: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Boolean) screenState.getValue();
+         }
+         case 1: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Map3dModeState) screenState.getValue();
+         }
+         case 2: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (TrackRecorderViewState) screenState.getValue();
+         }
+         case 3: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (LocationFix) screenState.getValue();
+         }
+         case 4: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Boolean) screenState.getValue();
+         }
+         case 5: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Boolean) screenState.getValue();
+         }
+         case 6: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Boolean) screenState.getValue();
+         }
+         case 7: {
+            MapFragment.Companion companion = MapFragment.Companion;
+            return (Boolean) screenState.getValue();
+         }
+         default: {
+            screenState.setValue(Boolean.FALSE);
+            return S8.P_2.a;
+         }
+      }
+   }
+}

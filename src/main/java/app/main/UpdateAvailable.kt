@@ -1,0 +1,6 @@
+package app.main
+
+data class UpdateAvailable(
+    val storeAppVersion: String,
+    val updateRequired: Boolean,
+) : InAppEvent()

@@ -1,0 +1,16 @@
+package app.map.overlay
+
+import app.track.MapCallbackWrapper
+
+import com.mapbox.maps.MapLoadingError
+import com.mapbox.maps.MapLoadingErrorCallback
+
+internal class MapLoadErrorHandler2(
+    private val onError: MapCallbackWrapper,
+) : MapLoadingErrorCallback {
+
+    override fun run(error: MapLoadingError) {
+        onError.invoke()
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.map.overlay
+
+import lanmerex.overlay.AnnotationData
+import lanmerex.overlay.MapPolylineOptions
+import annotation.BaseAnnotationManager
+import com.google.android.gms.maps.model.LatLng
+import lanmerex.api.PolygonApi
+
+class PolylineAnnotation2(
+    options: AnnotationData,
+    manager: BaseAnnotationManager,
+) : AbstractAnnotation<MapPolylineOptions>(options, manager), PolygonApi {
+
+    override fun setPoints(points: List<LatLng>) {
+        (options).points = points
+        sync()
+    }
+
+    override fun setLineWidth(width: Int) {
+        (options).fillColor = width
+        sync()
+    }
+}

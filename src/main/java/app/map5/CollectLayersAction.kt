@@ -1,0 +1,12 @@
+package app.map5
+
+import app.callbacks.FlowCollectorCallback
+import app.mapview.MapWrapper
+
+/**
+ * Collects the layer flow of [viewModel] into a callback bound to [layerCollector].
+ * @param layerCollector Wrapper handed to the callback.
+ */
+internal suspend fun collectLayersAction(viewModel: MapLayerViewModel, layerCollector: MapWrapper) {
+    viewModel.getLayerFlow().collect(FlowCollectorCallback(18, layerCollector))
+}

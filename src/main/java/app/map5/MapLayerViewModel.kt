@@ -1,0 +1,38 @@
+package app.map5
+
+import androidx.lifecycle.X_2
+import androidx.lifecycle.j0_2
+import app.map.selection.LayerAccessChecker
+import app.flow.StateStream
+import app.maptiles.TileLayerCatalog
+import app.layers.MapLayerManager
+import javax.inject.Inject
+
+/**
+ * Holds the map layer state of the map screen.
+ * @param savedStateHandle Handle that may hold layer ids under "map_layer_id".
+ * @param mapSettingsRepository Map settings repository.
+ * @param mapLayerRepository Map layer repository.
+ * @param canUseMapLayerUseCase Use case checking whether a map layer can be used.
+ */
+class MapLayerViewModel @Inject constructor(
+    val savedStateHandle: X_2,
+    mapSettingsRepository: MapLayerManager,
+    mapLayerRepository: TileLayerCatalog,
+    canUseMapLayerUseCase: LayerAccessChecker,
+) : j0_2() {
+    val settingsRepository = mapSettingsRepository
+    val layerRepository = mapLayerRepository
+    val canUseLayerUseCase = canUseMapLayerUseCase
+
+    /** Layer ids from the saved state handle, or an empty list. */
+    val layerIds = (savedStateHandle.b("map_layer_id") as Array<String>?)?.toList() ?: emptyList()
+    val mapLayerSelection = lazy(MapLayerFlowFactory(this, 0))
+    private val layerFlow = lazy(MapLayerFlowFactory(this, 1))
+
+    fun getLayerFlow(): StateStream<*> {
+        return layerFlow.value as StateStream<*>
+    }
+
+    companion object
+}

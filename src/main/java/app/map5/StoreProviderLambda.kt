@@ -1,0 +1,14 @@
+package app.map5
+
+internal class StoreProviderLambda(
+    private val kind: Int,
+    private val owner: MapActivity,
+) : Function0<Any> {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> owner.c()
+            1 -> owner.g()
+            else -> owner.d()
+        }
+    }
+}

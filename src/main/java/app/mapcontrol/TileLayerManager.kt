@@ -1,0 +1,53 @@
+package app.mapcontrol
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import lanmerex.overlay.DelegatingMap
+import app.maptiles.TileRepository
+import app.map5.MapLayerViewModel
+import app.britenia.LifecycleHandler
+import app.remoteconfig.RemoteConfig
+import app.tiles2.TileLoader
+import app.tiles2.TileProxyBoundsUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+
+internal class TileLayerManager @Inject constructor(
+    private val tileRepository: TileRepository,
+    private val remoteConfigRepository: RemoteConfig,
+    private val prefetchTilesUseCase: TileLoader,
+    private val updateTileProxyBoundsUseCase: TileProxyBoundsUseCase,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+    private val tileProxies = MutableStateFlow<List<Any>>(emptyList())
+    private val pendingTiles = ArrayList<Any>()
+
+    fun bindMapLayer(
+        map: DelegatingMap,
+        mapLayerViewModel: MapLayerViewModel,
+        lifecycleOwner: LifecycleOwner,
+        isDebugOverlay: Boolean,
+    ) {
+        lifecycleOwner.lifecycleScope.launch {
+            MapLayerBindingCollector(mapLayerViewModel, this@TileLayerManager, map).collect()
+        }
+        val prefUseCase = prefetchTilesUseCase
+        val proxyFlow = tileProxies
+
+        if (isDebugOverlay) {
+            prefUseCase(lifecycleOwner.lifecycleScope, proxyFlow, map)
+        }
+
+        if (map.getMapDelegate().providerName == "Google" &&
+            remoteConfigRepository.getBoolean("google_maps_skip_out_of_bounds_tiles")
+        ) {
+            updateTileProxyBoundsUseCase(lifecycleOwner.lifecycleScope, proxyFlow, map)
+        }
+
+        lifecycleOwner.lifecycle.addObserver(LifecycleHandler(7, this))
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package app.maplayers
+
+class TileKey(
+    val id: TileSetId,
+    val revision: Long = 1,
+    val tileSize: Int = 512,
+)

@@ -1,0 +1,8 @@
+package app.maps.tiles
+
+import app.tiles.TileProvider
+
+class TileProviderEntry(id: Int, val tileProvider: TileProvider) {
+    val urlTemplate = "http://$id.tp/{z}/{x}/{y}"
+    val providerId = id
+}

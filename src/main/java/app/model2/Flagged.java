@@ -1,0 +1,6 @@
+package app.model2;
+
+public abstract class Flagged {
+
+    public boolean enabled = false;
+}

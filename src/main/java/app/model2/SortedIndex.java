@@ -1,0 +1,8 @@
+package app.model2;
+
+import java.util.TreeMap;
+
+public class SortedIndex {
+
+    public final TreeMap entries = new TreeMap<>();
+}

@@ -1,0 +1,5 @@
+package app.offline.areas;
+
+import persistence.DaoHolder;
+
+public abstract class QuameRixDaoBase implements DaoHolder {}

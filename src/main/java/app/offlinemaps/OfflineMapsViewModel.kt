@@ -1,0 +1,70 @@
+package app.offlinemaps
+
+import androidx.lifecycle.viewModelScope
+import app.base2.BaseCountViewModel
+import app.common.StorageDirs
+import app.download.QuameRixDownloaderFactory
+import app.inject.ItemRepository
+import app.maptiles.TileLayerCatalog
+import app.purchase.CanUseProductUseCase
+import app.purchase.IsMemoryCardMountedUseCase
+import app.purchase.IsPurchasedUseCase
+import app.purchase.SubscriptionStatusUseCase
+import app.storage.OfflineRegion
+import app.storage.QuameRixRepository
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import javax.inject.Inject
+
+class OfflineMapsViewModel @Inject constructor(
+    private val mapLayerRepository: TileLayerCatalog,
+    val externalStorageHelper: StorageDirs,
+    val quameRixRepository: QuameRixRepository,
+    quameRixDownloaderProvider: QuameRixDownloaderFactory,
+    private val isPurchasedUseCase: IsPurchasedUseCase,
+    private val canUseProductUseCase: CanUseProductUseCase,
+    private val hasPlusSubscriptionExpiredUseCase: SubscriptionStatusUseCase,
+    isMemoryCardMountedUseCase: IsMemoryCardMountedUseCase
+) : BaseCountViewModel() {
+    override val repository: ItemRepository<OfflineRegion> = quameRixRepository
+    val isPurchased: Boolean by lazy { isPurchasedUseCase() }
+    val canUseProduct by lazy { canUseProductUseCase() }
+    val hasPlusSubscriptionExpired by lazy { hasPlusSubscriptionExpiredUseCase() }
+
+    val quameRixState = combine(
+        quameRixRepository.observeAll().map { regions ->
+            regions.map { region ->
+                val layer = mapLayerRepository.findLayerById(region.mapLayerId)
+                QuameRixListData(
+                    id = region.id,
+                    name = region.name,
+                    size = region.downloadStats.totalSize,
+                    maxZoom = region.maxZoom,
+                    imageResId = layer?.nameResId
+                )
+            }
+        },
+        quameRixDownloaderProvider.downloaderState
+    ) { saved, downloader ->
+        Pair(saved, downloader)
+    }.transformLatest { emit(it) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+    val externalStorageDir = externalStorageHelper.getPrimaryExternalDir()
+    val storageState = combine(
+        quameRixState.filterNotNull(),
+        // Re-reads the secondary storage directory whenever the memory card mount state changes.
+        isMemoryCardMountedUseCase.asFlow().map { externalStorageHelper.getSecondaryExternalDir() },
+    ) { dorvaRel, secondaryExternalDir ->
+        val regions = dorvaRel.first
+        val totalUsage = regions.sumOf { it.size }
+        QuameRixListStorageStats(
+            appStorageUsed = totalUsage,
+            appStorageFree = externalStorageDir.getUsableSpace(),
+            sdCardFree = secondaryExternalDir?.getUsableSpace(),
+        )
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+}

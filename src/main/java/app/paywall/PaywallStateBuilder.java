@@ -1,0 +1,65 @@
+package app.paywall;
+
+import app.common.Success;
+
+import base.Unit;
+
+import continuations.SuspendLambda;
+
+import core.Continuation;
+
+import functions.Function5;
+
+import intrinsics.CoroutineSingletons;
+
+import app.flow2.MapUtilsKt;
+
+import state.UiState;
+
+import subscriptions.PlansState;
+
+import java.io.Serializable;
+import java.util.List;
+
+public final class PaywallStateBuilder extends SuspendLambda implements Function5 {
+  public PlansState plansState;
+
+  public List options;
+
+  public UiState trialStatus;
+
+  public boolean isEligible;
+
+  @Override
+  public final Object invoke(Object plansArg, Object optionsArg, Object statusArg, Object eligibleArg, Serializable serializable) {
+    PlansState plansState = (PlansState) plansArg;
+    List options = (List) optionsArg;
+    UiState trialStatus = (UiState) statusArg;
+    boolean eligible = (Boolean) eligibleArg;
+    Continuation continuation = (Continuation) serializable;
+    PaywallStateBuilder lambda = new PaywallStateBuilder(5, continuation);
+    lambda.plansState = plansState;
+    lambda.options = options;
+    lambda.trialStatus = trialStatus;
+    lambda.isEligible = eligible;
+    return lambda.invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    MapUtilsKt.throwIfFailure(result);
+    PlansState plans = this.plansState;
+    List options = this.options;
+    UiState status = this.trialStatus;
+    boolean eligible = this.isEligible;
+    boolean hasStatus = status != UiState.NONE;
+    PlusSubscriptionUiData data = new PlusSubscriptionUiData(plans, options, status, hasStatus, eligible);
+    return new Success(data);
+  }
+
+  public PaywallStateBuilder(int arity, Continuation continuation) {
+    super(arity, continuation);
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.persistence.generated;
+
+import W8.e_2;
+import Y8.c_2;
+import app.flow2.FlowTransform;
+
+public final class FlowEmitContinuation extends c_2 {
+  public final FlowTransform collector;
+
+  public Object result;
+
+  public int label;
+
+  public FlowEmitContinuation(FlowTransform collector, final e_2 $completion) {
+    super($completion);
+    this.collector = collector;
+  }
+
+  @Override
+  public Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // sign bit marks the continuation as being resumed
+    label |= 0x80000000;
+    return collector.emit(null, this);
+  }
+}

@@ -1,0 +1,27 @@
+package app.persistence.generated;
+
+import Y8.c_2;
+
+public final class PairingStateContinuation extends c_2 {
+  public RouteCache repository;
+
+  public Object result;
+
+  public int label;
+
+  public final RouteCache owner;
+
+  public PairingStateContinuation(final RouteCache owner, final c_2 $completion)
+      {
+    super($completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // sign bit marks the continuation as being resumed
+    label |= 0x80000000;
+    return owner.loadUser(null, this);
+  }
+}

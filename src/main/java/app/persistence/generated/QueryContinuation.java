@@ -1,0 +1,27 @@
+package app.persistence.generated;
+
+import Y8.c_2;
+import records.AreaMapper;
+
+public final class QueryContinuation extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public AreaMapper entity;
+
+  public final RouteCache owner;
+
+  public QueryContinuation(final RouteCache owner, final c_2 $completion) {
+    super($completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object invokeSuspend(final Object $result) {
+    this.result = $result;
+    // sign bit marks the continuation as being resumed
+    label |= 0x80000000;
+    return owner.loadPairingUser(this);
+  }
+}

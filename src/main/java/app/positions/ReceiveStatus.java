@@ -1,0 +1,7 @@
+package app.positions;
+
+public enum ReceiveStatus {
+    NOT_RECEIVED,
+    RECEIVED_BUT_OLD,
+    RECEIVED_AND_FRESH
+}

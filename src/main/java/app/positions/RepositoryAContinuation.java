@@ -1,0 +1,23 @@
+package app.positions;
+
+import continuations.ContinuationImpl;
+
+public final class RepositoryAContinuation extends ContinuationImpl {
+    public RepositoryAContinuation(com.obrotia.maastokartat.remotes.RemoteLocationSharer repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    public final com.obrotia.maastokartat.remotes.RemoteLocationSharer repository;
+    public com.obrotia.maastokartat.remotes.RemoteLocationSharer owner;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return com.obrotia.maastokartat.remotes.RemoteLocationSharer
+                .sendLocationUpdate(repository, null, null, this);
+    }
+}

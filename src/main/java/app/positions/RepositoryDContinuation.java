@@ -1,0 +1,19 @@
+package app.positions;
+
+public final class RepositoryDContinuation extends continuations.ContinuationImpl {
+    public RepositoryDContinuation(com.obrotia.maastokartat.remotes.RemoteLocationSharer repository, continuations.ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    public final com.obrotia.maastokartat.remotes.RemoteLocationSharer repository;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return repository.initializeSharing(null, this);
+    }
+}

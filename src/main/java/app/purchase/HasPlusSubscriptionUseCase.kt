@@ -1,0 +1,11 @@
+package app.purchase
+
+import app.billing2.AllowedLists
+import javax.inject.Inject
+
+class HasPlusSubscriptionUseCase @Inject constructor(
+    private val isPurchasedUseCase: IsPurchasedUseCase
+) {
+    fun hasPurchasedProduct(): Boolean =
+        AllowedLists.products.any { isPurchasedUseCase.isPurchased(it) }
+}

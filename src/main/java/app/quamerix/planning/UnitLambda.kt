@@ -1,0 +1,8 @@
+package app.quamerix.planning
+
+// No-op callback.
+class UnitLambda : () -> Unit {
+
+    override fun invoke() {
+    }
+}

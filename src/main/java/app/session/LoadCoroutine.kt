@@ -1,0 +1,5 @@
+package app.session
+
+suspend fun BillingRepository.loadCoroutine() {
+    refreshPurchases()
+}

@@ -1,0 +1,5 @@
+package app.settings
+
+internal suspend fun ProductDetailFragment.refresh() {
+    viewModel.refresh()
+}

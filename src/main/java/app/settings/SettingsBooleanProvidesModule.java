@@ -1,0 +1,13 @@
+package app.settings;
+
+import dagger.Provides;
+
+public final class SettingsBooleanProvidesModule {
+    private SettingsBooleanProvidesModule() {
+    }
+
+    @Provides
+    public static boolean provideEnabled() {
+        return true;
+    }
+}

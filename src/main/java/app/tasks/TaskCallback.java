@@ -1,0 +1,6 @@
+package app.tasks;
+
+public interface TaskCallback {
+    void onComplete(CompleteTask task);
+    void cancel();
+}

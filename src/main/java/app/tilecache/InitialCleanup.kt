@@ -1,0 +1,12 @@
+package app.tilecache
+
+/**
+ * Runs a cleanup of the cache.
+ */
+internal class InitialCleanup(val cache: TileCache)
+{
+    suspend operator fun invoke()
+    {
+        cache.cleanup()
+    }
+}

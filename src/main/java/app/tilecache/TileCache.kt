@@ -1,0 +1,121 @@
+package app.tilecache
+
+import android.content.Context
+import app.maplayers.CacheStats
+import app.maplayers.LayerKey
+import app.maplayers.TileKey
+import app.maptiles.TileCache as TileCacheApi
+import app.maptiles.TileSetRegistry
+import com.google.android.gms.maps.model.Tile
+import java.time.Clock
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.measureTime
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+
+/**
+ * Manages cache of tiles.
+ */
+internal class TileCache(
+    context: Context,
+    scope: CoroutineScope,
+    fileName: String,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val tileSetRepository: TileSetRegistry,
+    internal val clock: Clock,
+    private val maxAgeMillis: Long,
+)
+    : TileCacheApi
+{
+    internal val cacheScope = scope + ioDispatcher
+
+    /**
+     * Holds helper for database management.
+     */
+    internal val dbHelper = TileDatabaseHelper(context, fileName, null, 2)
+
+    internal val mutex = Job()
+    private val initialized = AtomicBoolean(false)
+
+    internal var lastCleanupTime = 0L
+
+    internal var cleanupCount = 0
+
+    /**
+     * Holds status of writes in progress.
+     */
+    internal val sizeState = MutableStateFlow(WriterStatus(0, 0))
+
+    internal val statsState = MutableStateFlow(CacheStats(0))
+
+    /**
+     * Indicates that the cache is ready to use.
+     */
+    private val readyState = MutableStateFlow(false)
+
+    internal suspend fun cleanup(): Result<Unit> = withContext(ioDispatcher) {
+        runCatching { deleteOutdatedTiles() }
+    }
+
+    private suspend fun deleteOutdatedTiles() {
+        val expiredDuration = measureTime {
+            withContext(ioDispatcher) {
+                dbHelper.deleteExpiredTiles(clock.millis() - maxAgeMillis)
+            }
+        }
+        log.d("Deleted expired tiles in $expiredDuration")
+
+        val staleDuration = measureTime {
+            withContext(ioDispatcher) {
+                dbHelper.deleteStaleTiles(tileSetRepository)
+            }
+        }
+        log.d("Deleted tiles with old version in $staleDuration")
+    }
+
+    override suspend fun getTileCount(): Result<Long> = withContext(ioDispatcher) {
+        runCatching { TileCacheDomainDAO.tileCount(dbHelper.readableDatabase) }
+    }
+
+    override suspend fun readTile(
+        tileState: TileKey,
+        tileKey: LayerKey
+    ): Result<Tile?> = withContext(ioDispatcher) {
+        runCatching {
+            dbHelper.withTransaction(
+                TileReadTransaction(
+                    cache = this@TileCache,
+                    tileState = tileState,
+                    tileKey = tileKey,
+                )
+            )
+        }
+    }
+
+    override suspend fun getStats(): Result<CacheStats> = withContext(ioDispatcher) {
+        runCatching { statsState.value }
+    }
+
+    override suspend fun putTile(
+        tileState: TileKey,
+        tileKey: LayerKey,
+        tile: Tile,
+    ): Result<Boolean> = withContext(ioDispatcher) {
+        TimeoutPutTile(
+            cache = this@TileCache,
+            tile = tile,
+            tileState = tileState,
+            tileKey = tileKey,
+        ).invoke()
+    }
+
+    companion object {
+        private val MAX_AGE_MILLIS =
+            TimeUnit.DAYS.toMillis(30)
+    }
+}

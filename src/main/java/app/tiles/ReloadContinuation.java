@@ -1,0 +1,24 @@
+package app.tiles;
+
+import app.maplayers.TileRegion;
+
+public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public TileManager manager;
+    public TileRegion region;
+    public int label;
+    public B9.a_2 lock;
+    public Object result;
+    public final TileManager this$0;
+
+    public ReloadContinuation(TileManager $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+        super($completion);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.rebuildTiles(null, this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.tiles
+
+import app.common.StorageDirs
+import javax.inject.Inject
+
+class TileDirectory @Inject constructor(
+    private val externalStorageHelper: StorageDirs
+) {
+    fun getCachePath(cacheName: String): String {
+        val externalRootDir = externalStorageHelper.getPrimaryExternalDir()
+        return externalRootDir?.path?.let {
+            "$it/tiles/$cacheName"
+        } ?: ""
+    }
+
+    companion object
+}

@@ -1,0 +1,96 @@
+package app.tiles
+
+import app.common.NetworkConnectivityMonitor
+import app.flow2.awaitBody
+import app.maplayers.FetchFailure
+import app.tiles.FetchResult
+import app.maplayers.HttpError
+import app.maplayers.LayerKey
+import app.maplayers.NetworkError
+import app.maplayers.Success
+import com.google.android.gms.maps.model.Tile
+import com.obrotia.maastokartat.tiles_v2.entity.InvalidRequest
+import com.obrotia.maastokartat.tiles_v2.entity.NetworkNotAvailable
+import com.obrotia.maastokartat.tiles_v2.entity.NoTile
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import maps.tiles.TileSource
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import timber.log.Timber
+import u9.o0_2
+import java.io.IOException
+import java.net.MalformedURLException
+import javax.inject.Inject
+import javax.inject.Named
+
+class TileDownloader @Inject constructor(
+    scope: CoroutineScope,
+    @Named("for_tile_downloader")
+    private val httpClient: OkHttpClient,
+    private val ioDispatcher: CoroutineDispatcher,
+    isNetworkAvailableUseCase: NetworkConnectivityMonitor,
+) {
+    private val networkState: StateFlow<Boolean> =
+        isNetworkAvailableUseCase.connectivityFlow.stateIn(
+            scope,
+            o0_2.b,
+            isNetworkAvailableUseCase.isConnected()
+        )
+
+    suspend fun fetchTile(src: TileSource, layerKey: LayerKey): FetchResult {
+        val uri = src.tileUrl(layerKey)
+        if (!networkState.value && uri.protocol != "file" && uri.host != "localhost") {
+            return NetworkNotAvailable
+        }
+
+        val req = Request.Builder().apply {
+            this.url(uri)
+            src.mapParams?.forEach { (k, v) -> a(k, v) }
+
+            src.extraOptions.takeIf { !it.isNullOrEmpty() }?.run {
+                a(
+                    "Cookie",
+                    this.map { (k, v) -> "$k=$v" }.joinToString("; ")
+                )
+            }
+        }.run {
+            build()
+        }
+
+        return runCatching {
+            httpClient.newCall(req).awaitBody().use { resp ->
+                val body = resp.body
+                if (resp.e() && body != null) {
+                    val tileSize = src.tileSet.tileSize
+                    Tile(tileSize, tileSize, body.bytes()).let(::Success)
+                } else {
+                    when (resp.code) {
+                        404 -> NoTile
+                        else -> HttpError(resp.code)
+                    }
+                }
+            }
+        }.recover {
+            when (it) {
+                is MalformedURLException -> {
+                    InvalidRequest
+                }
+
+                is IOException -> {
+                    NetworkError(it)
+                }
+
+                else -> {
+                    throw it
+                }
+            }
+        }.getOrThrow().also {
+            if (it is FetchFailure) {
+                Timber.a("Thread ${Thread.currentThread().name}: Failed to download tile $layerKey: $it")
+            }
+        }
+    }
+}

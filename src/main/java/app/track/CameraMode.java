@@ -1,0 +1,8 @@
+package app.track;
+
+public enum CameraMode {
+    NONE,
+    CENTERED,
+    SYSTEM,
+    CUSTOM
+}

@@ -1,0 +1,7 @@
+package app.track
+
+import com.obrotia.maastokartat.track.TrackChartsViewModel
+import kotlinx.coroutines.withContext
+
+internal suspend fun chartDataCoroutine(model: TrackChartsViewModel, data: TrackData?): Any? =
+    if (data == null) null else withContext(model.defaultDispatcher, ChartDataLoader(model, data, null))

@@ -1,0 +1,12 @@
+package app.track
+
+import app.flow.MappingCollector
+import com.obrotia.maastokartat.track.TrackChartsFragment
+
+internal class ChartsCollectStarter(
+    private val owner: TrackChartsFragment,
+) {
+    suspend operator fun invoke() {
+        owner.mapLayerViewModel.simplifiedTrackData.collect(MappingCollector(ChartCollector(owner, 0), 26))
+    }
+}

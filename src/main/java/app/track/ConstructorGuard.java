@@ -1,0 +1,10 @@
+package app.track;
+
+public final class ConstructorGuard {
+
+    private ConstructorGuard() {}
+
+    public ConstructorGuard(int i) {
+        this();
+    }
+}

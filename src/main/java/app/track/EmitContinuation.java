@@ -1,0 +1,23 @@
+package app.track;
+
+import coroutineimpl.BaseContinuation;
+import coroutines.ContinuationHandle;
+
+public final class EmitContinuation extends BaseContinuation {
+   public Object value;
+   public int state;
+   public final FlowMapper collector;
+
+   public EmitContinuation(FlowMapper collector, ContinuationHandle completion) {
+      super(completion);
+      this.collector = collector;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.value = result;
+      // the sign bit marks this call as a resumption
+      this.state |= Integer.MIN_VALUE;
+      return this.collector.emit(null, this);
+   }
+}

@@ -1,0 +1,8 @@
+package app.track;
+
+import java.util.ArrayList;
+
+public final class ItemBuffer {
+    public int count;
+    public final ArrayList items = new ArrayList();
+}

@@ -1,0 +1,11 @@
+package app.track;
+
+public final class PlannerCompanion {
+
+    private PlannerCompanion() {
+    }
+
+    public /* synthetic */ PlannerCompanion(int i) {
+        this();
+    }
+}

@@ -1,0 +1,12 @@
+package app.track
+
+internal class RouteStateCollector(
+    private val owner: TrackMapController,
+    private val state: TrackData?,
+) {
+    suspend operator fun invoke() {
+        state?.stateFlowHolder?.let { holder ->
+            holder.flow.collect(FlowCollectors(2, owner))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.track;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.obrotia.maastokartat.track.TrackChartsFragment;
+
+public final class SheetCallback extends BottomSheetBehavior.a_2 {
+   public int lastState;
+   public final TrackChartsFragment owner;
+
+   public SheetCallback(TrackChartsFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void a(View bottomSheet, float slideOffset) {
+      // 3 is the expanded state, 4 the collapsed one
+      if (this.lastState == 0) {
+         this.lastState = slideOffset < 0.5 ? 4 : 3;
+      }
+
+      TrackChartsFragment.updateMapPadding(this.owner);
+   }
+
+   @Override
+   public final void b(View bottomSheet, int newState) {
+      TrackChartsFragment owner = this.owner;
+      if (newState != 3) {
+         owner.getMapLayerViewModel().setEnabledState(false);
+      }
+
+      if ((newState == 3 || newState == 4) && newState != this.lastState) {
+         this.lastState = newState;
+         if ((Boolean)owner.mapReady.getValue()) {
+            owner.updateMapVisibility(true);
+         }
+      }
+   }
+}

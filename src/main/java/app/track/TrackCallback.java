@@ -1,0 +1,10 @@
+package app.track;
+
+public interface TrackCallback {
+
+    void start();
+
+    void stop();
+
+    void reset();
+}

@@ -1,0 +1,3 @@
+package app.track;
+
+public interface TrackEvent { }

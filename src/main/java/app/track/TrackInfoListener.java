@@ -1,0 +1,7 @@
+package app.track;
+
+public interface TrackInfoListener {
+    void onExpandChanged();
+
+    void onItemClicked(TrackInfoRow trackInfoRow);
+}

@@ -1,0 +1,144 @@
+package app.track
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import lanmerex.overlay.DelegatingMap
+import lanmerex.overlay.DelegatingMarker
+import lanmerex.overlay.PolylineDelegate
+import lanmerex.overlay.PolylineSpec
+import app.events.Event
+import app.flow.ops.FlowCollectorDispatch
+import app.common.LabelView
+import app.trackdata.ZoomLevel
+import app.track3.ScaleStyles
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import java.util.ArrayList
+
+class TrackMapController(
+    val track: Event,
+    private val pointCount: Int,
+    private val strokeWidth: Float,
+    private val lineWidth: Float,
+    private val elevationOffset: Float,
+    private val map: DelegatingMap,
+    context: Context,
+    private val lifecycleOwner: LifecycleOwner,
+    private val autoFollow: Boolean,
+    private val onTrackStart: ((Any?, Any?) -> Any?)? = null,
+    private val onTrackEnd: ((Any?, Any?) -> Any?)? = null,
+    private val stats: ScaleStyles? = null,
+    private val isRecording: Boolean,
+    private val marker: LabelView? = null,
+) {
+    private val bufferSize: Int = 64
+    val locationClient = com.google.android.gms.common.i_2(context, 2)
+    private val pendingTrack = MutableStateFlow<Any?>(null)
+    private val zoomLevel = MutableStateFlow(0)
+    private val selectedPoint = MutableStateFlow<Any?>(null)
+    private val zoomFlow: StateFlow<ZoomLevel?> = (
+        if (stats != null) {
+            TileFlow(zoomLevel, 1, this)
+        } else {
+            FlowCollectorDispatch(3, null)
+        }
+    ).stateIn(
+        lifecycleOwner.lifecycleScope,
+        SharingStarted.Eagerly,
+        null,
+    )
+    private val lines = ArrayList<SegmentMarkers>()
+    private var polyline: DelegatingMarker? = null
+    private var markerOverlay: PolylineDelegate? = null
+    private val trackObserver = TrackObserver(this)
+    private var collectJob: Job
+
+    companion object {
+        val tiers = listOf(
+            ZoomLevel(0.0f, 1, 12),
+            ZoomLevel(50000.0f, 5, 10),
+            ZoomLevel(100000.0f, 10, 8),
+            ZoomLevel(500000.0f, 50, 6),
+            ZoomLevel(1_000_000.0f, 100, 5),
+        )
+    }
+
+    init {
+        collectJob = lifecycleOwner.lifecycleScope.launch {
+            trackMapCollector(this@TrackMapController)
+        }
+    }
+
+    fun addPoints(controller: TrackMapController, segments: List<TrackSegment>) {
+        val iterator = segments.iterator()
+        while (iterator.hasNext()) {
+            val segment = iterator.next()
+            val events = controller.track
+            val currentZoom = controller.zoomFlow.value
+            val elevated = events.mode == 2 && !events.isClosed()
+            val segmentMarkers = SegmentMarkers(
+                segment = segment,
+                mode = events.mode,
+                pointCount = controller.pointCount,
+                lineWidth = controller.strokeWidth,
+                outlineWidth = controller.lineWidth,
+                elevationOffset = controller.elevationOffset,
+                map = controller.map,
+                locationClient = controller.locationClient,
+                lifecycleOwner = controller.lifecycleOwner,
+                currentZoom = currentZoom,
+                stats = controller.stats,
+                tracking = controller.autoFollow,
+                hadElevation = elevated,
+                bufferSize = controller.bufferSize,
+            )
+            controller.lines.add(segmentMarkers)
+        }
+    }
+
+    fun clearLines(controller: TrackMapController) {
+        val iterator = controller.lines.iterator()
+        while (iterator.hasNext()) {
+            iterator.next().dispose()
+        }
+        controller.lines.clear()
+    }
+
+    fun refreshMarkers(controller: TrackMapController) {
+        val points = ArrayList<LatLng>()
+        val event = controller.track
+        val oldest = event.trackData?.lastPoint()
+        val newest = event.currentPoint
+        if (oldest != null && newest != null) {
+            points.add(oldest.latLng)
+            points.add(newest.latLng)
+        }
+        val markerOverlay = controller.markerOverlay
+        if (markerOverlay != null) {
+            markerOverlay.setPoints(points)
+        } else {
+            val options = PolylineSpec(
+                points,
+                controller.pointCount,
+                controller.strokeWidth,
+                controller.elevationOffset + 4.0f,
+                true,
+            )
+            controller.markerOverlay = controller.map.delegate.addPolyline(options)
+        }
+        controller.markerOverlay?.setVisible(points.isNotEmpty())
+    }
+
+    fun dispose() {
+        val event = this.track
+        event.observers.remove(this.trackObserver)
+        lifecycleOwner.lifecycleScope
+            .launch { disposeCollector(this@TrackMapController) }
+    }
+}

@@ -1,0 +1,5 @@
+package app.track.collections;
+
+import app.streams.DataSource;
+
+public interface IndexedSource extends IndexedCollection, DataSource {}

@@ -1,0 +1,3 @@
+package app.track.collections;
+
+public interface SimpleSet extends SimpleCollection {}

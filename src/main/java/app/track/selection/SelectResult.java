@@ -1,0 +1,8 @@
+package app.track.selection;
+
+public enum SelectResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED
+}

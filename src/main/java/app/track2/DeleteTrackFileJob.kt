@@ -1,0 +1,26 @@
+package app.track2
+
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+import tracks.Track
+
+class DeleteTrackFileJob(
+	private val scope: CoroutineScope,
+	private val store: TrackDataStore,
+	private val track: Track,
+) {
+	suspend operator fun invoke(): Boolean {
+		val file = store.trackFile(track.uuid + ".trk")
+			?: return false
+
+		return try {
+			// file might not exist and we would still want to report success
+			// we just want to ensure the file does not exist
+
+			!file.exists() || file.delete()
+		} catch (t: Throwable) {
+			Timber.e(t, "Failed to delete track data file")
+			false
+		}
+	}
+}

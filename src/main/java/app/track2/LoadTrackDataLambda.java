@@ -1,0 +1,92 @@
+package app.track2;
+
+import app.flow2.MapUtilsKt;
+
+import kotlin.Result;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.io.CloseableUtils;
+
+import app.log.Log2;
+
+import java.io.BufferedInputStream;
+
+import java.io.DataInputStream;
+
+import java.io.File;
+
+import java.io.FileInputStream;
+
+public final class LoadTrackDataLambda extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final File file;
+
+    public LoadTrackDataLambda(File file, Continuation continuation) {
+        super(2, continuation);
+        this.file = file;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        LoadTrackDataLambda lambda = new LoadTrackDataLambda(this.file, continuation);
+        lambda.scope = obj;
+        return lambda;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((LoadTrackDataLambda) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        Object obj2;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        MapUtilsKt.throwIfFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        File file = this.file;
+        if (!file.exists()) {
+            return null;
+        }
+        Throwable th = null;
+        DataInputStream stream = null;
+        try {
+            int i = Result.t;
+            stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+            DataInputStream stream2 = stream;
+            try {
+                TrackSerializer.Companion.getClass();
+                obj2 = TrackSerializer.Companion.read(stream2);
+            } catch (Throwable th2) {
+                try {
+                    th = th2;
+                    throw th;
+                } catch (Throwable th3) {
+                    CloseableUtils.closeFinally(stream2, th);
+                    throw th3;
+                }
+            }
+            CloseableUtils.closeFinally(stream2, null);
+        } catch (Throwable th5) {
+            int i3 = Result.t;
+            obj2 = MapUtilsKt.toFailure(th5);
+        }
+        Throwable api = Result.exceptionOrNull(obj2);
+        if (api != null) {
+            Log2.logger.info("Failed to load track data: " + api);
+        }
+        return !(obj2 instanceof Result.Failure) ? obj2 : null;
+    }
+}

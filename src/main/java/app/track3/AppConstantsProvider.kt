@@ -1,0 +1,154 @@
+package app.track3
+
+import android.graphics.Typeface
+import android.text.style.RelativeSizeSpan
+import app.colors.ColorScheme
+import app.colors.lightColors
+import app.maplayers.TileKey
+import app.maplayers.TileSetId
+import app.maps.tiles.TerrainTileInterceptor
+import app.ui4.CarouselDefaults
+import app.ui4.CarouselNavigator
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.obrotia.maastokartat.utils.DeepLink
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.KSerializer
+
+// Shared initializer whose produced value depends on the given source index.
+class AppConstantsProvider(private val source: Int) : Function0<Any?>
+{
+    override fun invoke(): Any?
+    {
+        return when (source)
+        {
+            0 -> createTypeface()
+            1 -> createDeepLinkSerializer()
+            2 -> emptyList<Any>()
+            3 -> createSmallTextSpans()
+            4 -> createFlagFlow()
+            5 -> createFlag()
+            6 -> Unit
+            7 -> createTileBounds()
+            8 -> lightColors
+            9 -> createColorScheme()
+            10 -> createNavigator()
+            11 -> CarouselDefaults.defaultValue
+            12 -> createNavigator()
+            13 -> createTileKeys()
+            14 -> createAssetCatalog()
+            else -> null
+        }
+    }
+
+    private fun createAssetCatalog(): AssetCatalog
+    {
+        return AssetCatalog()
+    }
+
+    private fun createTileKeys(): Map<*, TileKey>
+    {
+        return listOf(
+            TileKey(
+                TileSetId.BBARK_TOPO),
+            TileKey(
+                TileSetId.KAPSI_TOPO),
+            TileKey(
+                TileSetId.KAPSI_AERIAL),
+            TileKey(
+                TileSetId.MAP_ANT, tileSize = 256),
+            TileKey(
+                TileSetId.MY_TOPO_BASIC, 20_240_610),
+            TileKey(
+                TileSetId.MY_TOPO_HD, 20_240_610, 768),
+            TileKey(
+                TileSetId.MY_TOPO_HILLSHADE_HD, 20_240_610, 768),
+            TileKey(
+                TileSetId.MY_TOPO_HILLSHADE),
+            TileKey(
+                TileSetId.MY_ORTO, 1),
+            TileKey(
+                TileSetId.MY_ORTO_HD, 1, 768),
+            TileKey(
+                TileSetId.MY_DEM, 1, 514),
+            TileKey(
+                TileSetId.MY_PROPERTY_BOUNDARIES, 1),
+            TileKey(
+                TileSetId.MY_PROPERTY_BOUNDARIES_AND_IDS, 1),
+            TileKey(
+                TileSetId.TRAFICOM_NAUTICAL_S57, tileSize = 256),
+            TileKey(
+                TileSetId.STATKART_NORWAY_TOPO),
+            TileKey(
+                TileSetId.MAAAMET_ESTONIA_TOPO),
+            TileKey(
+                TileSetId.DATAFORDELER_DENMARK_TOPO),
+            TileKey(
+                TileSetId.LANTMATERIET_SWEDEN_TOPO, tileSize = 256)
+        ).associateBy { it.key }
+    }
+
+    private fun createNavigator(): CarouselNavigator<CenteredMapItem>
+    {
+        return CarouselNavigator<CenteredMapItem>(0)
+    }
+
+    private fun createColorScheme(): ColorScheme
+    {
+        return ColorScheme()
+    }
+
+    // Each group of four values is (west, south, east, north).
+    private fun createTileBounds(): List<LatLngBounds>
+    {
+        return TerrainTileInterceptor.TILE_BOUNDARY_VALUES
+            .chunked(
+                4
+            )
+            .map
+                {
+                LatLngBounds(
+                    LatLng(it[1].toDouble(), it[0].toDouble()),
+                    LatLng(it[3].toDouble(), it[2].toDouble()))
+            }
+    }
+
+    private fun createFlag(): Boolean
+    {
+        return false
+    }
+
+    private fun createFlagFlow(): MutableStateFlow<Boolean>
+    {
+        return MutableStateFlow(false)
+    }
+
+    private fun createSmallTextSpans(): List<RelativeSizeSpan>
+    {
+        return listOf(RelativeSizeSpan(0.7f))
+    }
+
+    private fun createDeepLinkSerializer(): Any
+    {
+        return D9.c_2(
+            DeepLink::class,
+            arrayOf(
+                DeepLink.Activity::class,
+                DeepLink.ProductDetail::class,
+                DeepLink.QuickGuide::class,
+                DeepLink.TrackDetail::class),
+            arrayOf<KSerializer<*>>(
+                DeepLink.Activity.serializer(),
+                DeepLink.ProductDetail.serializer(),
+                H9.P_2(DeepLink.QuickGuide, arrayOf()),
+                DeepLink.TrackDetail.serializer()),
+            arrayOf())
+    }
+
+    private fun createTypeface(): Typeface
+    {
+        return Typeface.create(
+            "Helvetica",
+            Typeface.BOLD)
+    }
+}

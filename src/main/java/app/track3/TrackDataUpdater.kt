@@ -1,0 +1,18 @@
+package app.track3
+
+import app.track2.TrackCache
+import app.track2.TrackDataStore
+import app.track2.WriteTrackDataLambda
+import kotlinx.coroutines.withContext
+import javax.inject.Inject
+
+class TrackDataUpdater
+@Inject
+constructor(val trackDataRepository: TrackCache)
+{
+    suspend fun updateTrackData(track: Event): Any?
+    {
+        val store = trackDataRepository.dataStore as TrackDataStore
+        return withContext(store.dispatcher, WriteTrackDataLambda(store, null, track))
+    }
+}

@@ -1,0 +1,3 @@
+package app.tracking
+
+data class NetworkError(val exception: Throwable) : PairingRepository.RequestResult.Failure()

@@ -1,0 +1,3 @@
+package app.tracking
+
+data class Success(val userId: String) : PairingRepository.VersionResult()

@@ -1,0 +1,4 @@
+package app.ui
+
+abstract class UnaryLambdaBase protected constructor() : (Any?) -> Any? {
+}

@@ -1,0 +1,14 @@
+package app.ui3;
+
+import dagger.Provides;
+
+public final class FlagModule {
+
+    private FlagModule() {
+    }
+
+    @Provides
+    public static boolean provideEnabled() {
+        return true;
+    }
+}

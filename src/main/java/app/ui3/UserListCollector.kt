@@ -1,0 +1,14 @@
+package app.ui3
+
+import com.obrotia.maastokartat.remotes.list.RemoteUserListFragment
+
+class UserListCollector(private val fragment: RemoteUserListFragment) {
+    suspend fun collect() {
+        fragment.getViewModel().uiState.flow.collect(
+            RemoteUserCollector(
+                fragment = fragment,
+                mode = 1
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.util
+
+import java.util.LinkedHashMap
+
+object LinkedHashMapFactory : () -> Any? {
+    override fun invoke(): Any? = LinkedHashMap<Any?, Any?>()
+}

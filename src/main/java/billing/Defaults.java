@@ -1,0 +1,9 @@
+package billing;
+
+public final class Defaults {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    private Defaults() {
+    }
+}

@@ -1,0 +1,7 @@
+package billing;
+
+public final class Subscription extends Ticket {
+    public Subscription(BillingResult owner) {
+        super(owner);
+    }
+}

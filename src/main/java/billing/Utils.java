@@ -1,0 +1,10 @@
+package billing;
+
+public final class Utils {
+    public Utils(int i) {
+        this();
+    }
+
+    private Utils() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.obrotia.maastokartat.dorvarel.download
+
+import android.content.Context
+import android.content.Intent
+import downloads.BaseBroadcastReceiver
+import app.download.DownloadState
+import app.download.QuameRixDownloaderFactory
+import javax.inject.Inject
+
+class QuameRixDownloader {
+
+    class StartStopReceiver : BaseBroadcastReceiver() {
+
+        @Inject
+        lateinit var mQuameRixDownloaderProvider: QuameRixDownloaderFactory
+
+        override fun onReceive(context: Context, intent: Intent) {
+            super.onReceive(context, intent)
+
+            val downloader = mQuameRixDownloaderProvider.downloaderState.value
+            if (downloader != null) {
+                val state = downloader.state
+                when {
+                    state == DownloadState.DOWNLOADING -> {
+                        downloader.stop()
+                    }
+                    state == DownloadState.IDLE -> {
+                        downloader.start()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obrotia.maastokartat.item.detail;
+
+import P1.v_2;
+
+import androidx.fragment.app.Fragment;
+
+import app.detail.ItemIdAdapter;
+
+import java.util.List;
+
+public final class ItemDetailPagerAdapter extends ItemIdAdapter {
+
+    @Override
+    public final Fragment r(int position) {
+        return TrackDetailFragment.TrackDetailFragmentCompanion.newInstance(TrackDetailFragment.Companion, itemIdAt(position));
+    }
+
+    public ItemDetailPagerAdapter(v_2 fragmentManager, List itemIds) {
+        super(fragmentManager, itemIds);
+    }
+}

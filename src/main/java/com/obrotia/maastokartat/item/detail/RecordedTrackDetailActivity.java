@@ -1,0 +1,30 @@
+package com.obrotia.maastokartat.item.detail;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import app.detail.HiltActivity;
+
+public class RecordedTrackDetailActivity extends HiltActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131558442);
+
+        g.a_2 actionBar = r();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            k().d();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,10 @@
+package com.obrotia.maastokartat.location;
+
+import javax.inject.Inject;
+
+public final class LocationFactory {
+
+    @Inject
+    public LocationFactory() {
+    }
+}

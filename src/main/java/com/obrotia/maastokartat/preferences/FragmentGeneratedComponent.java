@@ -1,0 +1,3 @@
+package com.obrotia.maastokartat.preferences;
+
+public interface FragmentGeneratedComponent {}

@@ -1,0 +1,24 @@
+package com.obrotia.maastokartat.preferences
+
+import P1.h_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlin.reflect.KProperty0
+import util.preferenceKey
+
+/**
+ * Sends the current value of [property] to [scope], and again whenever its preference changes,
+ * until the scope is closed.
+ */
+internal suspend fun PreferenceObserver(
+    scope: ProducerScope<Any?>,
+    property: KProperty0<Any?>,
+    preferences: h_2
+) {
+    val key = preferenceKey(property)
+    val listener = PreferenceChangeListener(key, scope, property)
+    preferences.a().registerOnSharedPreferenceChangeListener(listener)
+    val value = property.get()
+    scope.send(value)
+    scope.awaitClose { preferences.a().unregisterOnSharedPreferenceChangeListener(listener) }
+}

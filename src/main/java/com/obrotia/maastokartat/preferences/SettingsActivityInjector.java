@@ -1,0 +1,31 @@
+package com.obrotia.maastokartat.preferences;
+
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+
+import geo.AppState;
+
+public final class SettingsActivityInjector implements d.b_2 {
+    public final BaseHiltActivity activity;
+
+    public SettingsActivityInjector(BaseHiltActivity baseHiltActivity) {
+        this.activity = baseHiltActivity;
+    }
+
+    @Override
+    public final void a(b.h_2 context) {
+        BaseHiltActivity hiltActivity = this.activity;
+        if (!hiltActivity.injected) {
+            hiltActivity.injected = true;
+
+            ActivityGeneratedComponent baseContext = (ActivityGeneratedComponent) hiltActivity.b();
+            SettingsActivity settingsActivity = (SettingsActivity) hiltActivity;
+            AppComponent appComponent = ((AppComponentImpl) baseContext).appComponent;
+            settingsActivity.settings = (AppSettings) appComponent.preferencesProvider.get();
+
+            settingsActivity.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+
+            settingsActivity.appSettings = (AppState) appComponent.apiClientProvider.get();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obrotia.maastokartat.shop.productlist
+
+import android.os.Bundle
+import android.view.MenuItem
+
+import com.obrotia.maastokartat.R
+
+import common.BaseActivity
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ui.NavigationUtils
+
+@AndroidEntryPoint
+class ProductListActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_product_list)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                NavigationUtils.navigateUp(this)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.obrotia.maastokartat.track
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.detail.TrackMapViewModel
+import app.model.TrackListener
+import app.repository.TrackRepository
+import app.track3.TrackData
+import app.track3.TrackDataLoader
+import app.trackdata.TrackSeries
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
+import u9.o0_2
+
+class TrackChartsViewModel @Inject constructor(
+    private val savedStateHandle: SavedStateHandle,
+    trackRepository: TrackRepository,
+    trackRecorder: TrackRecorder,
+    loadTrackDataUseCase: TrackDataLoader,
+    simplifyTrackDataUseCase: TrackData,
+    private val defaultDispatcher: CoroutineDispatcher,
+) : TrackMapViewModel(savedStateHandle, trackRepository, trackRecorder, loadTrackDataUseCase, simplifyTrackDataUseCase),
+    TrackListener {
+    val trackData: StateFlow<TrackSeries?> = trackState
+        .mapLatest { track -> track?.let { loadTrackDataUseCase(it) } }
+        .stateIn(viewModelScope, o0_2.c, null)
+    val simplifiedTrackData: StateFlow<TrackSeries?> = trackData
+        .mapLatest { data -> withContext(defaultDispatcher) { data?.let { simplifyTrackDataUseCase(it) } } }
+        .stateIn(viewModelScope, o0_2.c, null)
+    val dataSetStates: StateFlow<DataSetStates> by lazy {
+        savedStateHandle.getStateFlow("data_set_states", DataSetStates(true, true, true))
+    }
+    val trackSummaries: StateFlow<TrackSeries?> by lazy {
+        combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.speedEnabled } }
+            .stateIn(viewModelScope, o0_2.c, null)
+    }
+    val trackLayerState: StateFlow<TrackSeries?> by lazy {
+        combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.altitudeEnabled } }
+            .stateIn(viewModelScope, o0_2.c, null)
+    }
+    val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val enabledStateFlow: StateFlow<Boolean> = enabledState.asStateFlow()
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val errorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val refreshState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val tileLoadState: StateFlow<Boolean> by lazy {
+        combine(loadingState, errorState, refreshState) { loading, error, refresh -> loading || error || refresh }
+            .stateIn(viewModelScope, o0_2.c, false)
+    }
+
+    override fun onTrackDataChanged(trackData: TrackSeries?) {
+    }
+
+    fun setEnabledState(enabledState: Boolean) {
+        this.enabledState.value = enabledState
+    }
+
+    fun toggleSpeedEnabled() {
+        val currentState = dataSetStates.value
+        val newState = currentState.copy(speedEnabled = !currentState.speedEnabled)
+        savedStateHandle["data_set_states"] = newState
+    }
+
+    override fun onSelectionChanged(index: Int) {
+    }
+
+    override fun onSelectionCleared() {
+    }
+
+    companion object
+
+    data class DataSetStates(val speedEnabled: Boolean, val altitudeEnabled: Boolean, val heartRateEnabled: Boolean) : Parcelable {
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(if (speedEnabled) 1 else 0)
+            dest.writeInt(if (altitudeEnabled) 1 else 0)
+            dest.writeInt(if (heartRateEnabled) 1 else 0)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<DataSetStates> = object : Parcelable.Creator<DataSetStates> {
+                override fun createFromParcel(parcel: Parcel): DataSetStates {
+                    return DataSetStates(parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0)
+                }
+
+                override fun newArray(size: Int): Array<DataSetStates?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface DefaultsHolder {
+	Defaults DEFAULTS = Defaults.INSTANCE;
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface Function0 extends core.FunctionBase {
+    Object invoke();
+}

@@ -1,0 +1,5 @@
+package functions;
+
+public interface Function1 extends core.FunctionBase {
+    Object invoke(Object p);
+}

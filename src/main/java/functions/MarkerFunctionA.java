@@ -1,0 +1,4 @@
+package functions;
+
+public interface MarkerFunctionA extends core.FunctionBase {
+}

@@ -1,0 +1,4 @@
+package functions;
+
+public interface MarkerFunctionB extends core.FunctionBase {
+}

@@ -1,0 +1,17 @@
+package keyevent.events
+
+import query.Node
+
+class KeyEventHandler : Node(), KeyEventListener {
+    var onEvent: ((KeyEvent) -> Boolean)? = null
+    var onPreEvent: ((KeyEvent) -> Boolean)? = null
+
+    override fun onKeyEvent(event: KeyEvent): Boolean {
+        return onEvent?.invoke(event) ?: false
+    }
+
+    override fun onPreKeyEvent(event: KeyEvent): Boolean {
+        return onPreEvent?.invoke(event) ?: false
+    }
+
+}

@@ -1,0 +1,21 @@
+package lanmerex.overlay
+
+import app.tiles.TileProvider
+import com.google.android.gms.maps.model.LatLngBounds
+
+class TileSource(
+    val id: String,
+    val provider: TileProvider
+) {
+    var bounds: LatLngBounds? = null
+    val tileEndpoints = listOf<String>()
+    var minZoom: Float = 0f
+    var maxZoom: Float = 22f
+
+    val tileSize: Int = 512
+    val scheme: TileScheme = DEFAULT_SCHEME
+
+    companion object {
+        val DEFAULT_SCHEME = TileScheme.XYZ
+    }
+}

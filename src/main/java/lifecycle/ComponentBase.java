@@ -1,0 +1,6 @@
+package lifecycle;
+
+import component.ComponentHolder;
+
+public class ComponentBase implements ComponentHolder {
+}

@@ -1,0 +1,8 @@
+package observable;
+
+import geo.Ellipsoid;
+
+public interface ValueListener {
+
+	void onChanged(Ellipsoid ellipsoid);
+}

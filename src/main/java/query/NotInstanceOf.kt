@@ -1,0 +1,5 @@
+package query
+
+object NotInstanceOf : Function1<AppModule, Boolean> {
+    override fun invoke(p1: AppModule) = p1 !is Ellipsoid
+}

@@ -1,0 +1,76 @@
+package remoteuser.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.k0_2;
+
+import app.common.ToastUtils;
+import app.positions.RemoteUserTrackRecorder;
+import com.obrotia.maastokartat.R;
+import com.obrotia.maastokartat.item.edit.TrackEditParams;
+import com.obrotia.maastokartat.remotes.contactrequest.ContactRequestActivity;
+import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment;
+import r9.A_2;
+import u9.z0_2;
+
+public final class DetailClickListener implements View.OnClickListener {
+    public final int action;
+    public final RemoteUserDetailFragment fragment;
+
+    public DetailClickListener(RemoteUserDetailFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RemoteUserDetailFragment fragment = this.fragment;
+        RemoteUserTrackRecorder value;
+        switch (action) {
+            case 0: {
+                RemoteUserDetailFragment.Companion companion = RemoteUserDetailFragment.Companion;
+
+                ContactRequestActivity.Companion contactCompanion = ContactRequestActivity.Companion;
+                Context context = fragment.c0();
+                long remoteUserId = fragment.getViewModel().getRemoteUserId();
+                contactCompanion.getClass();
+                Intent intent = new Intent(context, ContactRequestActivity.class);
+                intent.putExtra("remote_user_id", remoteUserId);
+
+                fragment.n0(intent);
+                return;
+            }
+            case 1: {
+                RemoteUserDetailFragment.Companion companion = RemoteUserDetailFragment.Companion;
+
+                fragment.showOnMap();
+                return;
+            }
+            case 2: {
+                RemoteUserDetailFragment.Companion companion = RemoteUserDetailFragment.Companion;
+
+                fragment.toggleTrackRecording();
+                return;
+            }
+            case 3:
+                fragment.itemEditLauncher.a(new TrackEditParams.RemoteUserTrack(fragment.getViewModel().getRemoteUserId()));
+                return;
+            default: {
+                RemoteUserDetailFragment.Companion companion = RemoteUserDetailFragment.Companion;
+
+                RemoteUserDetailViewModel viewModel = fragment.getViewModel();
+                value = (RemoteUserTrackRecorder) ((z0_2) viewModel.trackRecorderState.q).getValue();
+                if (value != null) {
+                    A_2.t(k0_2.a(viewModel), null, null, new TrackSyncCoroutine(value, null), 3);
+                }
+                ToastUtils toastUtils = ToastUtils.instance;
+                Context context = fragment.c0();
+                toastUtils.getClass();
+                ToastUtils.showShortToast(context, R.string.location_sync_requested);
+                return;
+            }
+        }
+    }
+}

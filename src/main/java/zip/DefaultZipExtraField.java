@@ -1,0 +1,9 @@
+package zip;
+
+public class DefaultZipExtraField extends BaseExtraField {
+
+    public DefaultZipExtraField() {
+        super(new ShortValue(25));
+    }
+
+}
