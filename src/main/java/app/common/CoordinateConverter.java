@@ -94,16 +94,16 @@ public class CoordinateConverter {
         final double n = Math.asin(Math.sin(beta) / (1 / Math.cosh(E)));
 
         final double easting = ep.meridianScale * (
-                ep.coeffE * Math.cos(2 * n) * Math.sinh(2 * E) +
-                ep.coeffF * Math.cos(4 * n) * Math.sinh(4 * E) +
-                ep.coeffG * Math.cos(6 * n) * Math.sinh(6 * E) +
-                ep.coeffH * Math.cos(8 * n) * Math.sinh(8 * E) + E) * ep.originLongitude + ep.falseEasting;
+                ep.coefficientE * Math.cos(2 * n) * Math.sinh(2 * E) +
+                ep.coefficientF * Math.cos(4 * n) * Math.sinh(4 * E) +
+                ep.coefficientG * Math.cos(6 * n) * Math.sinh(6 * E) +
+                ep.coefficientH * Math.cos(8 * n) * Math.sinh(8 * E) + E) * ep.originLongitude + ep.falseEasting;
 
         final double northing = (
-                ep.coeffE * Math.sin(2 * n) * Math.cosh(2 * E) +
-                ep.coeffF * Math.sin(4 * n) * Math.cosh(4 * E) +
-                ep.coeffG * Math.sin(6 * n) * Math.cosh(6 * E) +
-                ep.coeffH * Math.sin(8 * n) * Math.cosh(8 * E) + n) * ep.meridianScale * ep.originLongitude;
+                ep.coefficientE * Math.sin(2 * n) * Math.cosh(2 * E) +
+                ep.coefficientF * Math.sin(4 * n) * Math.cosh(4 * E) +
+                ep.coefficientG * Math.sin(6 * n) * Math.cosh(6 * E) +
+                ep.coefficientH * Math.sin(8 * n) * Math.cosh(8 * E) + n) * ep.meridianScale * ep.originLongitude;
 
         return new ProjectedPoint(easting, northing);
     }
@@ -111,18 +111,18 @@ public class CoordinateConverter {
     // Inverse Transverse Mercator projection back to a geodetic position
     public static GeodeticPosition projectedToGeodetic(final ProjectedPoint source, final EllipsoidProjection ep) {
 
-        final double xi = source.northing / (ep.meridianScale * ep.originLongitude);
-        final double eta = (source.easting - ep.falseEasting) / (ep.meridianScale * ep.originLongitude);
+        final double xi = source.north / (ep.meridianScale * ep.originLongitude);
+        final double eta = (source.east - ep.falseEasting) / (ep.meridianScale * ep.originLongitude);
 
-        final double a1 = ep.coeffA * Math.sin(2 * xi) * Math.cosh(2 * eta) +
-                ep.coeffB * Math.sin(4 * xi) * Math.cosh(4 * eta) +
-                ep.coeffC * Math.sin(6 * xi) * Math.cosh(6 * eta) +
-                ep.coeffD * Math.sin(8 * xi) * Math.cosh(8 * eta);
+        final double a1 = ep.coefficientA * Math.sin(2 * xi) * Math.cosh(2 * eta) +
+                ep.coefficientB * Math.sin(4 * xi) * Math.cosh(4 * eta) +
+                ep.coefficientC * Math.sin(6 * xi) * Math.cosh(6 * eta) +
+                ep.coefficientD * Math.sin(8 * xi) * Math.cosh(8 * eta);
 
-        final double a3 = eta - (ep.coeffA * Math.cos(2 * xi) * Math.sinh(2 * eta) +
-                ep.coeffB * Math.cos(4 * xi) * Math.sinh(4 * eta) +
-                ep.coeffC * Math.cos(6 * xi) * Math.sinh(6 * eta) +
-                ep.coeffD * Math.cos(8 * xi) * Math.sinh(8 * eta));
+        final double a3 = eta - (ep.coefficientA * Math.cos(2 * xi) * Math.sinh(2 * eta) +
+                ep.coefficientB * Math.cos(4 * xi) * Math.sinh(4 * eta) +
+                ep.coefficientC * Math.cos(6 * xi) * Math.sinh(6 * eta) +
+                ep.coefficientD * Math.cos(8 * xi) * Math.sinh(8 * eta));
 
         final double phiStar = Math.asin(Math.sin(xi - a1) * (1 / Math.cosh(a3)));
         final double dl = Math.asin(Math.tanh(a3) / Math.cos(phiStar));
@@ -140,7 +140,7 @@ public class CoordinateConverter {
         return new GeodeticPosition(phi, ep.angle + dl);
     }
 
-    public static ProjectedPoint projectWgs84(final LatLng source) {
+    public static ProjectedPoint toPrimaryGrid(final LatLng source) {
 
         final GeodeticPosition sourceGeo = new GeodeticPosition(
             source.latitude / 180.0 * Math.PI,
@@ -150,7 +150,7 @@ public class CoordinateConverter {
         return forwardTm(sourceGeo, WGS84);
     }
 
-    public static ProjectedPoint projectWithZone(final LatLng source) {
+    public static ProjectedPoint toTertiaryGrid(final LatLng source) {
 
         final GeodeticPosition sourceGeo = new GeodeticPosition(
             source.latitude / 180.0 * Math.PI,
@@ -170,7 +170,7 @@ public class CoordinateConverter {
         return forwardTm(out, dynamicProjection);
     }
 
-    public static ProjectedPoint projectFixedZone(final LatLng source) {
+    public static ProjectedPoint toSecondaryGrid(final LatLng source) {
 
         final GeodeticPosition sourceGeo = new GeodeticPosition(
                 source.latitude / 180.0 * Math.PI,
@@ -187,7 +187,7 @@ public class CoordinateConverter {
     public static LatLng toLatLng(final ProjectedPoint source) {
 
         EllipsoidProjection dynamicProjection = new EllipsoidProjection(INTERNATIONAL_1924);
-        int zone = (int)source.easting / 1000000;
+        int zone = (int)source.east / 1000000;
 
         dynamicProjection.angle = (18.0 + zone * 3.0) / 180.0 * Math.PI;
         dynamicProjection.falseEasting = zone * 1000000 + 500000;

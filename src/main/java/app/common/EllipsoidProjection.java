@@ -8,7 +8,7 @@ public final class EllipsoidProjection {
 	public final double radius;
 	public final double originLongitude;
 	public double angle;
-	public double latitude;
+	public double falseEasting;
 	public final double eccentricity;
 	public final double meridianScale;
 	public final double secondEccentricity;
@@ -26,7 +26,7 @@ public final class EllipsoidProjection {
 		this.radius = radius;
 		this.originLongitude = originLongitude;
 		angle = 0.471238898038469;
-		this.latitude = latitude;
+		falseEasting = latitude;
 		double eccFirst = flattening / (2.0d - flattening);
 		double eccFirstPow = 1 + (Math.pow(eccFirst, 2.0d) / 4.0d);
 		eccentricity = eccFirst;
@@ -65,7 +65,7 @@ public final class EllipsoidProjection {
 		radius = projection.radius;
 		originLongitude = projection.originLongitude;
 		angle = projection.angle;
-		latitude = projection.latitude;
+		falseEasting = projection.falseEasting;
 		eccentricity = projection.eccentricity;
 		meridianScale = projection.meridianScale;
 		secondEccentricity = projection.secondEccentricity;

@@ -1,0 +1,8 @@
+package geo;
+
+/** A point in earth-centred cartesian coordinates, in metres. */
+public class CartesianPoint {
+    public double x;
+    public double y;
+    public double z;
+}
