@@ -254,7 +254,7 @@ class MainFragment : BaseFragment() {
     val fragment = PremiumFragment()
     activity.supportFragmentManager.commit {
       setReorderingAllowed(true)
-      setCustomAnimations(2130771999, 2130771998, 2130771999, 2130771998)
+      setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down)
       add(2131362110, fragment)
       addToBackStack(null)
     }
