@@ -1,7 +1,7 @@
 package app.billing
 
 import app.adapter.AccountIdentifiers
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import billing.Purchase2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.b_2

@@ -2,12 +2,12 @@ package app.layers;
 
 import app.flow.MappingCollector;
 
-public final class ChannelCollectContinuation extends Y8.c_2 {
+public final class ChannelCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;
 
-    public ChannelCollectContinuation(MappingCollector mappingCollector, W8.e_2 continuation) {
+    public ChannelCollectContinuation(MappingCollector mappingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

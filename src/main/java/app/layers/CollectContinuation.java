@@ -2,12 +2,12 @@ package app.layers;
 
 import app.flow2.FlowTransform;
 
-public final class CollectContinuation extends Y8.c_2 {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FlowTransform collector;
 
-    public CollectContinuation(FlowTransform flowTransform, W8.e_2 continuation) {
+    public CollectContinuation(FlowTransform flowTransform, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = flowTransform;
     }

@@ -2,12 +2,12 @@ package app.layers;
 
 import app.track.MapFlowCollector;
 
-public final class FlowCollectContinuation extends Y8.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MapFlowCollector collector;
 
-    public FlowCollectContinuation(MapFlowCollector mapFlowCollector, W8.e_2 continuation) {
+    public FlowCollectContinuation(MapFlowCollector mapFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mapFlowCollector;
     }

@@ -2,7 +2,7 @@ package app.layers;
 
 import app.maplayers.MapLayer;
 
-public final class LayerLoadContinuation extends Y8.c_2 {
+public final class LayerLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MapLayer state;
     public BaseLayer layer;
     public Object result;
@@ -10,7 +10,7 @@ public final class LayerLoadContinuation extends Y8.c_2 {
     public final MapLayerManager owner;
     public MapLayerManager current;
 
-    public LayerLoadContinuation(MapLayerManager mapLayerManager, Y8.c_2 continuation) {
+    public LayerLoadContinuation(MapLayerManager mapLayerManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = mapLayerManager;
     }

@@ -1,11 +1,11 @@
 package app.layers;
 
-public final class ProcessorContinuation extends Y8.c_2 {
+public final class ProcessorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MapLayerManager owner;
 
-    public ProcessorContinuation(MapLayerManager mapLayerManager, Y8.c_2 continuation) {
+    public ProcessorContinuation(MapLayerManager mapLayerManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = mapLayerManager;
     }

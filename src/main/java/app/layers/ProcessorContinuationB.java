@@ -1,12 +1,12 @@
 package app.layers;
 
-public final class ProcessorContinuationB extends Y8.c_2 {
+public final class ProcessorContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MapLayerManager current;
     public Object result;
     public int label;
     public final MapLayerManager owner;
 
-    public ProcessorContinuationB(MapLayerManager mapLayerManager, Y8.c_2 continuation) {
+    public ProcessorContinuationB(MapLayerManager mapLayerManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = mapLayerManager;
     }

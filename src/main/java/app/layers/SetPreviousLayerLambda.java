@@ -1,23 +1,23 @@
 package app.layers;
 
 import app.flow2.MapUtilsKt;
-import S8.P_2;
+import kotlin.Unit;
 
 import com.google.protobuf.D_2;
 import com.google.protobuf.F_2;
 import com.google.protobuf.p0_2;
 
-public final class SetPreviousLayerLambda extends Y8.i_2 implements f9.e_2 {
+public final class SetPreviousLayerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final String $layerId;
 
-    public SetPreviousLayerLambda(String str, W8.e_2 continuation) {
+    public SetPreviousLayerLambda(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$layerId = str;
     }
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SetPreviousLayerLambda previousLayerLambda =
             new SetPreviousLayerLambda(this.$layerId, continuation);
         previousLayerLambda.L$0 = obj;
@@ -27,12 +27,12 @@ public final class SetPreviousLayerLambda extends Y8.i_2 implements f9.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((SetPreviousLayerLambda) create(
-                (LayerState) obj, (W8.e_2) obj2)).invokeSuspend(P_2.a);
+                (LayerState) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 coroutineSingletons = X8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         LayerState layerState = (LayerState) this.L$0;
         D_2 builder = (D_2) layerState.h(5);

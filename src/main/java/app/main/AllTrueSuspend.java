@@ -1,13 +1,13 @@
 package app.main;
 
-import continuations.Continuation;
-import functions.Function4;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
 import app.flow2.MapUtilsKt;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import suspend.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class AllTrueSuspend extends SuspendLambda implements Function4 {
+public final class AllTrueSuspend extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
     public boolean third;

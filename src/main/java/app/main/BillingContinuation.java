@@ -1,7 +1,7 @@
 package app.main;
 
-import continuations.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.track.FlowCollectors;
 
 public final class BillingContinuation extends ContinuationImpl {

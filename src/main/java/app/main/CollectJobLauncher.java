@@ -1,19 +1,19 @@
 package app.main;
 
-import K.c2_2;
+import kotlin.ResultKt;
 
 // Starts the view model's two collector jobs in the given scope.
-public final class CollectJobLauncher extends Y8.i_2 implements f9.e_2 {
+public final class CollectJobLauncher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final MainViewModel viewModel;
 
-    public CollectJobLauncher(MainViewModel viewModel, W8.e_2 continuation) {
+    public CollectJobLauncher(MainViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         CollectJobLauncher collectJobLauncher = new CollectJobLauncher(this.viewModel, continuation);
         collectJobLauncher.scope = obj;
         return collectJobLauncher;
@@ -21,16 +21,16 @@ public final class CollectJobLauncher extends Y8.i_2 implements f9.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CollectJobLauncher) create((r9.x) obj, (W8.e_2) continuation)).invokeSuspend(S8.P_2.a);
+        return ((CollectJobLauncher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c2_2.U(result);
-        r9.x coroutineScope = (r9.x) this.scope;
+        ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         MainViewModel mainViewModel;
-        r9.A_2.t(coroutineScope, null, null, new StateFlowCollector(mainViewModel = this.viewModel, null), 3);
-        r9.A_2.t(coroutineScope, null, null, new DelayedStateCollector(mainViewModel, null), 3);
-        return S8.P_2.a;
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new StateFlowCollector(mainViewModel = this.viewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new DelayedStateCollector(mainViewModel, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.main;
 import app.flow.MappingCollector;
 
 // Resumes a suspended MappingCollector.emit call.
-public final class EmitContinuation extends Y8.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;
 
-    public EmitContinuation(MappingCollector collector, W8.e_2 continuation) {
+    public EmitContinuation(MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

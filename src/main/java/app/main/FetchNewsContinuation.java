@@ -1,14 +1,14 @@
 package app.main;
 
 // Resumes a suspended MainViewModel.fetchNews call.
-public final class FetchNewsContinuation extends Y8.c_2 {
+public final class FetchNewsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MainViewModel spilledViewModel;
     public int spilledFlag;
     public Object result;
     public int label;
     public final MainViewModel viewModel;
 
-    public FetchNewsContinuation(MainViewModel viewModel, Y8.c_2 continuation) {
+    public FetchNewsContinuation(MainViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

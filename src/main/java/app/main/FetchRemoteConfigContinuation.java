@@ -1,13 +1,13 @@
 package app.main;
 
 // Resumes a suspended MainViewModel.fetchRemoteConfig call.
-public final class FetchRemoteConfigContinuation extends Y8.c_2 {
+public final class FetchRemoteConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MainViewModel spilledViewModel;
     public Object result;
     public int label;
     public final MainViewModel viewModel;
 
-    public FetchRemoteConfigContinuation(MainViewModel viewModel, Y8.c_2 continuation) {
+    public FetchRemoteConfigContinuation(MainViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -3,12 +3,12 @@ package app.main;
 import app.track.MapFlowCollector;
 
 // Resumes a suspended MapFlowCollector.emit call.
-public final class FlowContinuation extends Y8.c_2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MapFlowCollector collector;
 
-    public FlowContinuation(MapFlowCollector collector, W8.e_2 continuation) {
+    public FlowContinuation(MapFlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

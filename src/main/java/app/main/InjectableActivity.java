@@ -2,15 +2,15 @@ package app.main;
 
 import android.app.Activity;
 import android.os.Bundle;
-import components.GeneratedComponentProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import context.ContextListener;
 import app.di.DelegatingAdapter;
-import factories.ViewModelFactories;
-import managers.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import map.Hilt_MainActivity;
 
-public abstract class InjectableActivity extends Hilt_MainActivity implements GeneratedComponentProvider {
-  public volatile GeneratedComponentManager componentManager;
+public abstract class InjectableActivity extends Hilt_MainActivity implements GeneratedComponentManager {
+  public volatile ActivityComponentManager componentManager;
   public final Object lock = new Object();
   public boolean finished = false;
   public DelegatingAdapter delegate;
@@ -19,11 +19,11 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
     addContextListener(new ContextListener(this, 2));
   }
 
-  public final GeneratedComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
-          componentManager = new GeneratedComponentManager((Activity) this);
+          componentManager = new ActivityComponentManager((Activity) this);
         }
       }
     }
@@ -38,7 +38,7 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof GeneratedComponentProvider) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       delegate = componentManager().getDelegate();
       if (delegate.isNullTarget()) {
         delegate.wrapped = getDefaultCreationExtras();
@@ -55,7 +55,7 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
   }
 
   @Override
-  public final androidx.lifecycle.n0_2 getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

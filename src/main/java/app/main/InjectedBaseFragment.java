@@ -30,15 +30,15 @@ import geo.AppState;
 import j$.time.Clock;
 
 public abstract class InjectedBaseFragment extends BaseMapFragment {
-   public g8.m_2 componentContext;
+   public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean contextReady;
    public boolean injectionDone = false;
 
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      g8.m_2 wrapper = componentContext;
-      i8.c_2.a(wrapper == null || g8.h_2.c(wrapper) == activity,
+      dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+      dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
       injectMembers();
@@ -54,22 +54,22 @@ public abstract class InjectedBaseFragment extends BaseMapFragment {
    public final void initComponentContext() {
       if (componentContext == null) {
          Context base = super.getContext();
-         componentContext = new g8.m_2(base, this);
-         contextReady = c8.a_2.a(super.getContext());
+         componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(base, this);
+         contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-      return original.cloneInContext(new g8.m_2(original, this));
+      return original.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
    }
 
    @Override
    public final void injectMembers() {
       if (!injectionDone) {
          injectionDone = true;
-         MapFragmentComponent component = (MapFragmentComponent) b();
+         MapFragmentComponent component = (MapFragmentComponent) generatedComponent();
          MapFragment fragment = (MapFragment) this;
          AppComponentHolder holder = (AppComponentHolder) component;
 

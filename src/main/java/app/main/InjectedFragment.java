@@ -20,18 +20,18 @@ import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import geo.AppState;
 
-public abstract class InjectedFragment extends BaseFragment implements i8.b_2 {
-   public g8.m_2 componentContext;
+public abstract class InjectedFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
+   public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean contextReady;
-   public volatile g8.h_2 componentManager;
+   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injectionDone = false;
 
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      g8.m_2 wrapper = componentContext;
-      i8.c_2.a(wrapper == null || g8.h_2.c(wrapper) == activity,
+      dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
+      dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
       injectMembers();
@@ -47,38 +47,38 @@ public abstract class InjectedFragment extends BaseFragment implements i8.b_2 {
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-      return original.cloneInContext(new g8.m_2(original, this));
+      return original.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
    }
 
    @Override
-   public final Object b() {
+   public final Object generatedComponent() {
       if (componentManager == null) {
          synchronized (componentLock) {
             if (componentManager == null) {
-               componentManager = new g8.h_2(this);
+               componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.b();
+      return componentManager.generatedComponent();
    }
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return f8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public final void initComponentContext() {
       if (componentContext == null) {
          Context base = super.getContext();
-         componentContext = new g8.m_2(base, this);
-         contextReady = c8.a_2.a(super.getContext());
+         componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(base, this);
+         contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    public final void injectMembers() {
       if (!injectionDone) {
          injectionDone = true;
-         FragmentComponent component = (FragmentComponent) b();
+         FragmentComponent component = (FragmentComponent) generatedComponent();
          MainFragment fragment = (MainFragment) this;
          AppComponentHolder holder = (AppComponentHolder) component;
          AppComponent appComponent = holder.appComponent;

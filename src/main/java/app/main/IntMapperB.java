@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class IntMapperB implements Function1 {
     public static final IntMapperB INSTANCE = new IntMapperB();

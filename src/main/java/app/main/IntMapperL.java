@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class IntMapperL implements Function1 {
     public static final IntMapperL INSTANCE = new IntMapperL();

@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class IntMapperO implements Function1 {
     public static final IntMapperO INSTANCE = new IntMapperO();

@@ -2,7 +2,7 @@ package app.main;
 
 import com.obrotia.maastokartat.main.MapFragment;
 
-public final class LaunchAction implements f9.a_2 {
+public final class LaunchAction implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
    public final w9.c_2 scope;
@@ -21,13 +21,13 @@ public final class LaunchAction implements f9.a_2 {
       switch (kind) {
          case 0: {
             SheetToggleJob job = new SheetToggleJob(fragment, state, null);
-            r9.A_2.t(scope, null, null, job, 3);
-            return S8.P_2.a;
+            kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, job, 3, null);
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             ToggleSheetJob job = new ToggleSheetJob(fragment, state, null);
-            r9.A_2.t(scope, null, null, job, 3);
-            return S8.P_2.a;
+            kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, job, 3, null);
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -1,16 +1,16 @@
 package app.main;
 
 import com.obrotia.maastokartat.main.MainFragment;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.Async;
-import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import app.flow2.MapUtilsKt;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import suspend.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MainFragmentStartCoroutine extends SuspendLambda implements Function2 {
+public final class MainFragmentStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MainFragment fragment;
 

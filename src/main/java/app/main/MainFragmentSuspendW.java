@@ -1,7 +1,7 @@
 package app.main;
 
 import com.obrotia.maastokartat.main.MainFragment;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MainFragmentSuspendW extends ContinuationImpl {
     public final MainFragment fragment;

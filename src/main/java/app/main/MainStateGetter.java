@@ -5,19 +5,19 @@ import app.location.LocationFix;
 import app.flow.ops.TrackRecorderViewState;
 import com.obrotia.maastokartat.main.MapFragment;
 
-public final class MainStateGetter implements f9.a_2 {
+public final class MainStateGetter implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
-   public final f9.a_2 stateProvider;
+   public final kotlin.jvm.functions.Function0 stateProvider;
 
-   public MainStateGetter(f9.a_2 stateProvider, int kind) {
+   public MainStateGetter(kotlin.jvm.functions.Function0 stateProvider, int kind) {
       this.kind = kind;
       this.stateProvider = stateProvider;
    }
 
    @Override
    public final Object invoke() {
-      f9.a_2 provider = stateProvider;
+      kotlin.jvm.functions.Function0 provider = stateProvider;
       switch (kind) {
          case 0: {
             MapFragment.Companion companion = MapFragment.Companion;

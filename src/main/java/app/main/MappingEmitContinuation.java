@@ -3,12 +3,12 @@ package app.main;
 import app.flow.MappingCollector;
 
 // Resumes a suspended MappingCollector.emit call.
-public final class MappingEmitContinuation extends Y8.c_2 {
+public final class MappingEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;
 
-    public MappingEmitContinuation(MappingCollector collector, W8.e_2 continuation) {
+    public MappingEmitContinuation(MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

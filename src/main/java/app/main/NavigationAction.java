@@ -3,7 +3,7 @@ package app.main;
 import com.obrotia.maastokartat.main.MainFragment;
 import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity;
 
-public final class NavigationAction implements f9.a_2 {
+public final class NavigationAction implements kotlin.jvm.functions.Function0 {
 
    public final int flags;
    public final MainFragment fragment;
@@ -20,12 +20,12 @@ public final class NavigationAction implements f9.a_2 {
          case 0: {
             MainFragment.Companion companion = MainFragment.Companion;
             fragment.openPlayStore();
-            return S8.P_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             MainFragment.Companion companion = MainFragment.Companion;
             fragment.startActivityOf(RemoteUserListActivity.class);
-            return S8.P_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.main;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NegatedIntMapperI implements Function1 {
     public static final NegatedIntMapperI INSTANCE = new NegatedIntMapperI();

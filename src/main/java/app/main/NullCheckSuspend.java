@@ -1,13 +1,13 @@
 package app.main;
 
-import continuations.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.flow2.MapUtilsKt;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
-import suspend.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class NullCheckSuspend extends SuspendLambda implements Function2 {
+public final class NullCheckSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public NullCheckSuspend(int arity, Continuation continuation) {

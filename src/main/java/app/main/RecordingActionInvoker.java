@@ -1,9 +1,9 @@
 package app.main;
 
 import dispatch.Dispatcher;
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import runtime.MutableScreenState;
 
 public final class RecordingActionInvoker implements Function0 {

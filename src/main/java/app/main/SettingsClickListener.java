@@ -48,7 +48,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                if (which == DialogInterface.BUTTON_POSITIVE) {
                   MainViewModel viewModel = fragment.getMainViewModel();
                   TrackStopper stopper = new TrackStopper(viewModel, null);
-                  r9.A_2.t(viewModel.appScope, null, null, stopper, 3);
+                  kotlinx.coroutines.BuildersKt.launch$default(viewModel.appScope, null, null, stopper, 3, null);
                   fragment.requestStartupPermissions();
                }
             } else {

@@ -1,13 +1,13 @@
 package app.main;
 
 // Resumes a suspended MainViewModel.runStartupChecks call.
-public final class StartupChecksContinuation extends Y8.c_2 {
+public final class StartupChecksContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MainViewModel spilledViewModel;
     public Object result;
     public int label;
     public final MainViewModel viewModel;
 
-    public StartupChecksContinuation(MainViewModel viewModel, W8.e_2 continuation) {
+    public StartupChecksContinuation(MainViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -5,7 +5,7 @@ import app.map3d.Map3dModeState;
 import app.flow.ops.TrackRecorderViewState;
 import com.obrotia.maastokartat.main.MapFragment;
 
-public final class StateGetter implements f9.a_2 {
+public final class StateGetter implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
    public final P.j0_2 state;
@@ -53,7 +53,7 @@ public final class StateGetter implements f9.a_2 {
          }
          default: {
             screenState.setValue(Boolean.FALSE);
-            return S8.P_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

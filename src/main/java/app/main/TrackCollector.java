@@ -1,13 +1,13 @@
 package app.main;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.common.IdentifiedItem;
-import continuations.Continuation;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.inject.ItemsCreated;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 import records.TimedItem;
 
 public final class TrackCollector implements FlowCollector {

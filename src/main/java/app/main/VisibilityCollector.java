@@ -1,12 +1,12 @@
 package app.main;
 
-import K.c2_2;
+import kotlin.ResultKt;
 
-public final class VisibilityCollector extends Y8.i_2 implements f9.e_2 {
+public final class VisibilityCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean value;
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         VisibilityCollector visibilityCollector = new VisibilityCollector(2, continuation);
         visibilityCollector.value = (Boolean) obj;
         return visibilityCollector;
@@ -15,16 +15,16 @@ public final class VisibilityCollector extends Y8.i_2 implements f9.e_2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         Boolean visible = (Boolean) obj;
-        return ((VisibilityCollector) create(visible, (W8.e_2) continuation)).invokeSuspend(S8.P_2.a);
+        return ((VisibilityCollector) create(visible, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c2_2.U(result);
+        ResultKt.throwOnFailure(result);
         return value;
     }
 
-    public VisibilityCollector(int arity, W8.e_2 continuation) {
+    public VisibilityCollector(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

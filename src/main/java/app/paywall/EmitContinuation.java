@@ -1,8 +1,8 @@
 package app.paywall;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import core.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.flow2.FlowTransform;
 

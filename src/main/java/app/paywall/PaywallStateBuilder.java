@@ -2,15 +2,15 @@ package app.paywall;
 
 import app.common.Success;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function5;
+import kotlin.jvm.functions.Function5;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
@@ -21,7 +21,7 @@ import subscriptions.PlansState;
 import java.io.Serializable;
 import java.util.List;
 
-public final class PaywallStateBuilder extends SuspendLambda implements Function5 {
+public final class PaywallStateBuilder extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
   public PlansState plansState;
 
   public List options;
@@ -31,7 +31,7 @@ public final class PaywallStateBuilder extends SuspendLambda implements Function
   public boolean isEligible;
 
   @Override
-  public final Object invoke(Object plansArg, Object optionsArg, Object statusArg, Object eligibleArg, Serializable serializable) {
+  public final Object invoke(Object plansArg, Object optionsArg, Object statusArg, Object eligibleArg, Object serializable) {
     PlansState plansState = (PlansState) plansArg;
     List options = (List) optionsArg;
     UiState trialStatus = (UiState) statusArg;

@@ -2,26 +2,26 @@ package app.paywall;
 
 import app.billing2.BillingViewModel;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import billing.PricingPhase;
-import billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails;
 import billing.Purchase2;
-import billing.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import collections.CollectionSizes;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import config.RemoteConfig;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function5;
+import kotlin.jvm.functions.Function5;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SubscriptionOptionsBuilder extends SuspendLambda implements Function5 {
+public final class SubscriptionOptionsBuilder extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
   public Purchase2 ownedPurchases;
 
   public List productDetailsList;
@@ -55,7 +55,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
   }
 
   @Override
-  public final Object invoke(Object purchaseArg, Object productsArg, Object productIdsArg, Object upgradeArg, Serializable serializable) {
+  public final Object invoke(Object purchaseArg, Object productsArg, Object productIdsArg, Object upgradeArg, Object serializable) {
     Purchase2 purchase = (Purchase2) purchaseArg;
     List productDetailsList = (List) productsArg;
     List productIds = (List) productIdsArg;

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import r9.A_2;
+import kotlinx.coroutines.BuildersKt;
 
-public final class CollectLaunchPredicate extends SuspendLambda implements Function2 {
+public final class CollectLaunchPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ProductDetailFragment fragment;
 
@@ -41,7 +41,7 @@ public final class CollectLaunchPredicate extends SuspendLambda implements Funct
         CoroutineSingletons coroutinePlaceHolder = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(input);
         
-        A_2.t((CoroutineScope) value, null, null, new CollectSuggestionsContinuation(fragment, null), 3);
+        BuildersKt.launch$default((CoroutineScope) value, null, null, new CollectSuggestionsContinuation(fragment, null), 3, null);
         
         return Unit.INSTANCE;
     }

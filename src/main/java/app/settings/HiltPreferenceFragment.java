@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltPreferenceFragment extends ThemedDialogFragment {
-    public g8.m_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injectionDone = false;
 
@@ -39,7 +39,7 @@ public abstract class HiltPreferenceFragment extends ThemedDialogFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater original = super.onGetLayoutInflater(bundle);
-        return original.cloneInContext(new g8.m_2(original, this));
+        return original.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class HiltPreferenceFragment extends ThemedDialogFragment {
     public final void initComponentContext() {
         if (this.componentContext == null) {
             Context original = super.getContext();
-            this.componentContext = new g8.m_2(original, this);
+            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

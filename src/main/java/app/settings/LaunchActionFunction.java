@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import r9.A_2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class LaunchActionFunction implements Function0 {
     public final w9.c_2 scope;
@@ -26,11 +26,11 @@ public final class LaunchActionFunction implements Function0 {
         switch (this.kind) {
             case 0 -> {
                 ProductDetailFragment.Factory factory = ProductDetailFragment.Companion;
-                A_2.t(scope, null, null, new PurchaseContinuation(fragment, null), 3);
+                BuildersKt.launch$default(scope, null, null, new PurchaseContinuation(fragment, null), 3, null);
             }
             default -> {
                 ProductDetailFragment.Factory factory = ProductDetailFragment.Companion;
-                A_2.t(scope, null, null, new ResolveProductContinuation(fragment, null), 3);
+                BuildersKt.launch$default(scope, null, null, new ResolveProductContinuation(fragment, null), 3, null);
             }
         }
 

@@ -3,18 +3,18 @@ package app.ui2;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.DelegatingAdapter;
 import app.track.ComponentInjector;
 import compat.ComponentHolder;
-import components.GeneratedComponentManager;
-import inject.GeneratedComponentProvider;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseHiltActivity extends ComponentHolder implements GeneratedComponentProvider {
+public abstract class BaseHiltActivity extends ComponentHolder implements GeneratedComponentManager {
     public DelegatingAdapter presenter;
-    public volatile GeneratedComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,14 +28,14 @@ public abstract class BaseHiltActivity extends ComponentHolder implements Genera
     }
 
     @Override
-    public final n0_2 c() {
-        return ViewModelFactories.getActivityFactory(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof GeneratedComponentProvider) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             presenter = getComponentManager().getDelegatingAdapter();
             if (presenter.isNullTarget()) {
                 presenter.target = d();
@@ -50,12 +50,12 @@ public abstract class BaseHiltActivity extends ComponentHolder implements Genera
         }
     }
 
-    public final GeneratedComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             Object obj = componentLock;
             synchronized (obj) {
                 if (componentManager == null) {
-                                    componentManager = new GeneratedComponentManager((Activity) this);
+                                    componentManager = new ActivityComponentManager((Activity) this);
                                 }
             }
         }

@@ -6,20 +6,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obrotia.maastokartat.news.NewsFragment;
 
-import components.ContextWrapperUtil;
-import components.FragmentContextWrapper;
-import contexts.FragmentContextHelper;
-import inject.GeneratedComponentProvider;
-import inject.Preconditions;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentProvider {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager {
 
-    public volatile ContextWrapperUtil componentManagerFragment;
+    public volatile FragmentComponentManager componentManagerFragment;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -30,9 +30,9 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     @Override
     public final void onAttach(Activity activity) {
-        Y = true;
+        super.onAttach(activity);
         FragmentContextWrapper fragmentContextWrapper = this.componentContext;
-        Preconditions.checkState(fragmentContextWrapper == null || ContextWrapperUtil.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         if (!injected) {
             injected = true;
@@ -55,9 +55,9 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     }
 
     @Override
-    public final LayoutInflater P(Bundle bundle) {
-        LayoutInflater m = super.P(bundle);
-        return m.cloneInContext(new FragmentContextWrapper(m, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater m = super.onGetLayoutInflater(bundle);
+        return m.cloneInContext((FragmentContextWrapper) FragmentComponentManager.createContextWrapper(m, this));
     }
 
 
@@ -67,7 +67,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
             Object obj = componentLock;
             synchronized (obj) {
                 if (componentManagerFragment == null) {
-                                    componentManagerFragment = new ContextWrapperUtil(this);
+                                    componentManagerFragment = new FragmentComponentManager(this);
                                 }
             }
         }
@@ -75,15 +75,15 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     }
 
     @Override
-    public final n0_2 c() {
-        return ViewModelFactories.getFragmentFactory(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectIfNeeded() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            hasParentContext = FragmentContextHelper.isGetContextFixDisabled(super.getContext());
+            componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.track.MapFlowCollector;
-import continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends ContinuationImpl {
     public final MapFlowCollector collector;

@@ -1,15 +1,15 @@
 package app.ui2;
 
 import app.flow2.MapUtilsKt;
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.obrotia.maastokartat.news.NewsItem;
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import json.JsonFormat;
-import lang.Unit;
-import serializers.ArrayListSerializer;
+import kotlin.Unit;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Collection;
 /*
  * Parses the news JSON and keeps the items this app version supports.
  */
-public final class ParseNewsLambda extends SuspendLambda implements Function2 {
+public final class ParseNewsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String json;
 

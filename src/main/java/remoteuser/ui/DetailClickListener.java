@@ -12,7 +12,7 @@ import com.obrotia.maastokartat.R;
 import com.obrotia.maastokartat.item.edit.TrackEditParams;
 import com.obrotia.maastokartat.remotes.contactrequest.ContactRequestActivity;
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment;
-import r9.A_2;
+import kotlinx.coroutines.BuildersKt;
 import u9.z0_2;
 
 public final class DetailClickListener implements View.OnClickListener {
@@ -63,7 +63,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 RemoteUserDetailViewModel viewModel = fragment.getViewModel();
                 value = (RemoteUserTrackRecorder) ((z0_2) viewModel.trackRecorderState.q).getValue();
                 if (value != null) {
-                    A_2.t(k0_2.a(viewModel), null, null, new TrackSyncCoroutine(value, null), 3);
+                    BuildersKt.launch$default(k0_2.a(viewModel), null, null, new TrackSyncCoroutine(value, null), 3, null);
                 }
                 ToastUtils toastUtils = ToastUtils.instance;
                 Context context = fragment.c0();

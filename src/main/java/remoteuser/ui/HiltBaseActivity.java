@@ -3,7 +3,7 @@ package remoteuser.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 import app.di.DelegatingAdapter;
@@ -12,9 +12,9 @@ import app.track.ComponentInjector;
 /**
  * A base activity class for hilt, <b> only </b> containing functionality needed so Hilt works.
  */
-public abstract class HiltBaseActivity extends BaseActivity implements i8.b_2 {
+public abstract class HiltBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public volatile g8.b_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -25,15 +25,15 @@ public abstract class HiltBaseActivity extends BaseActivity implements i8.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final g8.b_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new g8.b_2((Activity) this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -41,16 +41,16 @@ public abstract class HiltBaseActivity extends BaseActivity implements i8.b_2 {
     }
 
     @Override
-    public final n0_2 c() {
-        return f8.a_2.a(
-                this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (getApplication() instanceof i8.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             binding = getComponentManager().d();
             if (binding.needsUpdate()) {
                 binding.wrapped = d();

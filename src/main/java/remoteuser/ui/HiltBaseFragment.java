@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.di.AppComponent;
@@ -14,53 +14,53 @@ import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment;
 
-public abstract class HiltBaseFragment extends BaseFragment implements i8.b_2 {
+public abstract class HiltBaseFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public volatile g8.h_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public g8.m_2 componentContext;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new g8.h_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         injectOnce();
     }
 
     @Override
-    public final void H(Activity activity) {
-        Y = true;
-        i8.c_2.a(
-                componentContext == null || g8.h_2.c(componentContext) == activity,
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        dagger.hilt.internal.Preconditions.checkState(
+                componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectOnce();
     }
 
     @Override
-    public final LayoutInflater P(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.P(savedInstanceState);
-        return inflater.cloneInContext(new g8.m_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Context s() {
-        if (super.s() == null) {
+    public final Context getContext() {
+        if (super.getContext() == null) {
             if (!contextReady) {
                 return null;
             }
@@ -72,9 +72,9 @@ public abstract class HiltBaseFragment extends BaseFragment implements i8.b_2 {
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            Context context = super.s();
-            componentContext = new g8.m_2(context, this);
-            contextReady = c8.a_2.a(super.s());
+            Context context = super.getContext();
+            componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements i8.b_2 {
     public final void injectOnce() {
         if (!injected) {
             injected = true;
-            ComponentOwner owner = (ComponentOwner) b();
+            ComponentOwner owner = (ComponentOwner) generatedComponent();
             RemoteUserDetailFragment fragment = (RemoteUserDetailFragment) this;
             AppComponentHolder holder = (AppComponentHolder) owner;
             AppComponent component = holder.appComponent;
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements i8.b_2 {
     }
 
     @Override
-    public final n0_2 c() {
-        return f8.a_2.b(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,8 +1,8 @@
 package remoteuser.ui;
 
-import K.c2_2;
+import kotlin.ResultKt;
 
-import S8.P_2;
+import kotlin.Unit;
 
 import app.destination.DestinationTracker;
 import app.positions.RemoteUser;
@@ -14,32 +14,32 @@ import java.io.Serializable;
 
 import util.AnnotationUtils;
 
-public final class LocationStateCombiner extends Y8.i_2 implements f9.h_2 {
+public final class LocationStateCombiner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public RemoteUser remoteUser;
     public TrackRecorderState trackRecorderState;
     public boolean isTracking;
     public boolean hasPermission;
     public final RemoteUserDetailViewModel viewModel;
 
-    public LocationStateCombiner(RemoteUserDetailViewModel remoteUserDetailViewModel, W8.e_2 continuation) {
+    public LocationStateCombiner(RemoteUserDetailViewModel remoteUserDetailViewModel, kotlin.coroutines.Continuation continuation) {
         super(5, continuation);
         viewModel = remoteUserDetailViewModel;
     }
 
     @Override
-    public final Object b(Object user, Object recorderState, Object tracking, Object permission, Serializable continuation) {
-        LocationStateCombiner combiner = new LocationStateCombiner(viewModel, (W8.e_2) continuation);
+    public final Object invoke(Object user, Object recorderState, Object tracking, Object permission, Object continuation) {
+        LocationStateCombiner combiner = new LocationStateCombiner(viewModel, (kotlin.coroutines.Continuation) continuation);
         combiner.remoteUser = (RemoteUser) user;
         combiner.trackRecorderState = (TrackRecorderState) recorderState;
         combiner.isTracking = (Boolean) tracking;
         combiner.hasPermission = (Boolean) permission;
-        return combiner.invokeSuspend(P_2.a);
+        return combiner.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 coroutineSingletons = X8.a_2.COROUTINE_SUSPENDED;
-        c2_2.U(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         RemoteUser remoteUser = this.remoteUser;
         TrackRecorderState trackRecorderState = this.trackRecorderState;

@@ -2,12 +2,12 @@ package remoteuser.ui;
 
 import app.track.FlowMapper;
 
-public final class SecondEmitContinuation extends Y8.c_2 {
+public final class SecondEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final FlowMapper mapper;
     public int label;
 
-    public SecondEmitContinuation(FlowMapper flowMapper, W8.e_2 continuation) {
+    public SecondEmitContinuation(FlowMapper flowMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         mapper = flowMapper;
     }

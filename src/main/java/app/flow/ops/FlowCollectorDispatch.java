@@ -6,7 +6,7 @@ import app.flow.SuspendCollector;
 
 import app.map5.MapFlow;
 
-import S8.P_2;
+import kotlin.Unit;
 
 public final class FlowCollectorDispatch implements u9.i_2 {
     public final int dataSourceType;
@@ -18,23 +18,23 @@ public final class FlowCollectorDispatch implements u9.i_2 {
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, W8.e_2 completion) {
+    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation completion) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 2);
                 Object collect = ((SuspendCollector) this.upstream).collect(mappingCollector, completion);
-                return collect != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect;
+                return collect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             case 1:
                 MappingCollector flowcollector = new MappingCollector(collector, 19);
                 Object collect2 = ((MapFlow) this.upstream).collect(flowcollector, completion);
-                return collect2 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect2;
+                return collect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
             case 2:
                 MappingCollector mappingCollector2 = new MappingCollector(collector, 25);
                 Object collect3 = ((u9.e_2) this.upstream).collect(mappingCollector2, completion);
-                return collect3 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect3;
+                return collect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect3;
             default:
                 Object emit = collector.emit(this.upstream, completion);
-                return emit == X8.a_2.COROUTINE_SUSPENDED ? emit : P_2.a;
+                return emit == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.flow.ops;
 
 import app.flow.MappingCollector;
 
-import S8.P_2;
+import kotlin.Unit;
 
 public final class FlowCollectorSwitch implements u9.i_2 {
     public final int dataSourceType;
@@ -14,16 +14,16 @@ public final class FlowCollectorSwitch implements u9.i_2 {
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, W8.e_2 continuation) {
+    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 1);
                 Object collect = this.upstream.collect(mappingCollector, continuation);
-                return collect != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect;
+                return collect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             default:
                 MappingCollector mappingCollector2 = new MappingCollector(collector, 22);
                 Object collect2 = this.upstream.collect(mappingCollector2, continuation);
-                return collect2 != X8.a_2.COROUTINE_SUSPENDED ? P_2.a : collect2;
+                return collect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.flow.ops;
 
 import app.flow.MappingCollector;
 
-public final class FlowEmitContinuationB extends Y8.c_2 {
+public final class FlowEmitContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MappingCollector collector;
 
-    public FlowEmitContinuationB(MappingCollector mappingCollector, W8.e_2 continuation) {
+    public FlowEmitContinuationB(MappingCollector mappingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

@@ -1,11 +1,11 @@
 package app.flow.ops;
 
-public final class FlowEmitContinuationC extends Y8.c_2 {
+public final class FlowEmitContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final StateCollector collector;
 
-    public FlowEmitContinuationC(StateCollector stateCollector, W8.e_2 continuation) {
+    public FlowEmitContinuationC(StateCollector stateCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = stateCollector;
     }

@@ -2,12 +2,12 @@ package app.flow.ops;
 
 import app.track.MapFlowCollector;
 
-public final class FlowEmitContinuationF extends Y8.c_2 {
+public final class FlowEmitContinuationF extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MapFlowCollector collector;
 
-    public FlowEmitContinuationF(MapFlowCollector mapFlowCollector, W8.e_2 continuation) {
+    public FlowEmitContinuationF(MapFlowCollector mapFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = mapFlowCollector;
     }

@@ -17,16 +17,16 @@ public final class FlowLaunchCollector implements u9.i_2 {
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, W8.e_2 continuation) {
+    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
             case 0:
                 MapFlowCollector mapFlowCollector = new MapFlowCollector(collector, 2, this.billingViewModel);
                 this.upstream.collect(mapFlowCollector, continuation);
-                return X8.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             default:
                 FlowMapper flowMapper = new FlowMapper(collector, 11, this.billingViewModel);
                 this.upstream.collect(flowMapper, continuation);
-                return X8.a_2.COROUTINE_SUSPENDED;
+                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         }
     }
 }

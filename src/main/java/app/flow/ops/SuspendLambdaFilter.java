@@ -14,21 +14,21 @@ import app.events.Event;
 
 import app.items.LongItem2;
 
-import S8.P_2;
+import kotlin.Unit;
 
-public final class SuspendLambdaFilter extends Y8.i_2 implements f9.f_2 {
+public final class SuspendLambdaFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final int dataSourceType;
     public Object formState;
     public Object saved;
 
-    public SuspendLambdaFilter(int arity, W8.e_2 continuation, int arg) {
+    public SuspendLambdaFilter(int arity, kotlin.coroutines.Continuation continuation, int arg) {
         super(arity, continuation);
         this.dataSourceType = arg;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        W8.e_2 continuation = (W8.e_2) obj3;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
         switch (this.dataSourceType) {
             case 0:
                 TrackData trackData = (TrackData) obj;
@@ -36,35 +36,35 @@ public final class SuspendLambdaFilter extends Y8.i_2 implements f9.f_2 {
                 SuspendLambdaFilter suspendLambdaFilter = new SuspendLambdaFilter(3, continuation, 0);
                 suspendLambdaFilter.formState = trackData;
                 suspendLambdaFilter.saved = trackRecorderState;
-                return suspendLambdaFilter.invokeSuspend(P_2.a);
+                return suspendLambdaFilter.invokeSuspend(Unit.INSTANCE);
             case 1:
                 List list = (List) obj;
                 LongItem2 longItem2 = (LongItem2) obj2;
                 SuspendLambdaFilter suspendLambdaFilter2 = new SuspendLambdaFilter(3, continuation, 1);
                 suspendLambdaFilter2.formState = list;
                 suspendLambdaFilter2.saved = longItem2;
-                return suspendLambdaFilter2.invokeSuspend(P_2.a);
+                return suspendLambdaFilter2.invokeSuspend(Unit.INSTANCE);
             default:
                 List list2 = (List) obj;
                 Long excludedId = (Long) obj2;
                 SuspendLambdaFilter suspendLambdaFilter3 = new SuspendLambdaFilter(3, continuation, 2);
                 suspendLambdaFilter3.formState = list2;
                 suspendLambdaFilter3.saved = excludedId;
-                return suspendLambdaFilter3.invokeSuspend(P_2.a);
+                return suspendLambdaFilter3.invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 enableLogging;
+        kotlin.coroutines.intrinsics.CoroutineSingletons enableLogging;
         switch (this.dataSourceType) {
             case 0:
-                enableLogging = X8.a_2.COROUTINE_SUSPENDED;
+                enableLogging = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 MapUtilsKt.throwIfFailure(obj);
                 TrackData trackData = (TrackData) this.formState;
                 return !((TrackRecorderState) this.saved).hasData ? null : trackData;
             case 1:
-                enableLogging = X8.a_2.COROUTINE_SUSPENDED;
+                enableLogging = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 MapUtilsKt.throwIfFailure(obj);
                 List list = (List) this.formState;
                 LongItem2 longItem2 = (LongItem2) this.saved;
@@ -78,9 +78,9 @@ public final class SuspendLambdaFilter extends Y8.i_2 implements f9.f_2 {
                         return list;
                     }
                 }
-                return T8.G.P(list, longItem2);
+                return kotlin.collections.CollectionsKt.plus(list, longItem2);
             default:
-                enableLogging = X8.a_2.COROUTINE_SUSPENDED;
+                enableLogging = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 MapUtilsKt.throwIfFailure(obj);
                 List events = (List) this.formState;
                 Long excludedId = (Long) this.saved;

@@ -4,7 +4,7 @@ import app.flow.MappingCollector;
 
 import app.flow2.FlowTransform;
 
-import S8.P_2;
+import kotlin.Unit;
 
 public final class SwitchingFlowCollector implements u9.i_2 {
     public final int dataSourceType;
@@ -16,27 +16,27 @@ public final class SwitchingFlowCollector implements u9.i_2 {
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, W8.e_2 continuation) {
+    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 4);
                 Object collect = this.upstream.collect(mappingCollector, continuation);
-                if (collect != X8.a_2.COROUTINE_SUSPENDED) {
-                    collect = P_2.a;
+                if (collect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    collect = Unit.INSTANCE;
                 }
                 return collect;
             case 1:
                 FlowTransform flowTransform = new FlowTransform(collector, 2);
                 Object collect2 = this.upstream.collect(flowTransform, continuation);
-                if (collect2 != X8.a_2.COROUTINE_SUSPENDED) {
-                    collect2 = P_2.a;
+                if (collect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    collect2 = Unit.INSTANCE;
                 }
                 return collect2;
             default:
                 MappingCollector mappingCollector2 = new MappingCollector(collector, 12);
                 Object collect3 = this.upstream.collect(mappingCollector2, continuation);
-                if (collect3 != X8.a_2.COROUTINE_SUSPENDED) {
-                    collect3 = P_2.a;
+                if (collect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    collect3 = Unit.INSTANCE;
                 }
                 return collect3;
         }

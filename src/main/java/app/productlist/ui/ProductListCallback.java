@@ -1,21 +1,21 @@
 package app.productlist.ui;
 
-import K.l0_2;
+import androidx.compose.material.DismissState;
 
-import K.m0_2;
+import androidx.compose.material.DismissValue;
 
-import S8.P_2;
+import kotlin.Unit;
 
-import T8.G;
+import kotlin.collections.CollectionsKt;
 
 import app.billing2.AllowedLists;
 
-public final class ProductListCallback implements f9.a_2 {
+public final class ProductListCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
-    public final f9.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ProductListCallback(int i, f9.c_2 function1) {
+    public ProductListCallback(int i, kotlin.jvm.functions.Function1 function1) {
         this.kind = i;
         this.callback = function1;
     }
@@ -25,20 +25,20 @@ public final class ProductListCallback implements f9.a_2 {
         switch (kind) {
             case 0:
                 AllowedLists.INSTANCE.getClass();
-                Object firstId = G.B(AllowedLists.productIds);
+                Object firstId = CollectionsKt.first(AllowedLists.productIds);
 
                 callback.invoke(firstId);
-                return P_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 AllowedLists.INSTANCE.getClass();
                 String defaultProductId = AllowedLists.defaultProduct.productId;
 
                 callback.invoke(defaultProductId);
-                return P_2.a;
+                return Unit.INSTANCE;
 
             default:
-                return new l0_2(m0_2.Default, callback);
+                return new DismissState(DismissValue.Default, callback);
         }
     }
 }

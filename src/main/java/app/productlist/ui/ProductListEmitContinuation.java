@@ -2,12 +2,12 @@ package app.productlist.ui;
 
 import app.track.FlowMapper;
 
-public final class ProductListEmitContinuation extends Y8.c_2 {
+public final class ProductListEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowMapper collector;
     public Object result;
     public int label;
 
-    public ProductListEmitContinuation(FlowMapper collector, W8.e_2 completion) {
+    public ProductListEmitContinuation(FlowMapper collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }
