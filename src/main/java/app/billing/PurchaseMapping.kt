@@ -1,13 +1,13 @@
 package app.billing
 
 import app.adapter.AccountIdentifiers
-import com.android.billingclient.api.BillingResult
+import billing.BillingResult
 import billing.Purchase2
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.BillingResult as PlayBillingResult
 
-fun b_2.toProductInfo(): BillingResult =
-    BillingResult(a, b ?: "")
+fun PlayBillingResult.toProductInfo(): BillingResult =
+    BillingResult(responseCode, debugMessage ?: "")
 
 fun Purchase.toPurchaseRecord(): Purchase2 =
     Purchase2(

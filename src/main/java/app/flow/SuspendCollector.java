@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import u9.f0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import kotlin.coroutines.Continuation;
 
@@ -16,9 +16,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SuspendCollector implements Flow {
     public final int mode;
-    public final f0_2 flow;
+    public final SharedFlow flow;
 
-    public SuspendCollector(f0_2 sharedFlow, int i) {
+    public SuspendCollector(SharedFlow sharedFlow, int i) {
         this.mode = i;
         this.flow = sharedFlow;
     }

@@ -3,9 +3,9 @@ package app.licenses;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LicenseViewHolder extends v_2 {
+public final class LicenseViewHolder extends RecyclerView.ViewHolder {
     public final TextView licenseText;
     public final LicenseListener owner;
     public final TextView subtitleText;

@@ -1,6 +1,6 @@
 package app.main
 
-import b.c_2
+import androidx.activity.BackEventCompat
 import com.obrotia.maastokartat.main.MainFragment
 
 /**
@@ -9,8 +9,8 @@ import com.obrotia.maastokartat.main.MainFragment
 class BottomSheetCallbackAction(
   private val fragment: MainFragment,
   private val actionId: Int
-) : (c_2) -> Unit {
-  override fun invoke(callback: c_2) {
+) : (BackEventCompat) -> Unit {
+  override fun invoke(callback: BackEventCompat) {
     when (actionId) {
       0 -> fragment.bottomSheetBehavior.c(callback)
       else -> fragment.bottomSheetBehavior.a(callback)

@@ -29,8 +29,8 @@ public final class CollectJobLauncher extends kotlin.coroutines.jvm.internal.Sus
         ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         MainViewModel mainViewModel;
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new StateFlowCollector(mainViewModel = this.viewModel, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new DelayedStateCollector(mainViewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateFlowCollector(mainViewModel = this.viewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedStateCollector(mainViewModel, null));
         return kotlin.Unit.INSTANCE;
     }
 }

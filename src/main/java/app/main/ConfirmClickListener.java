@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
       if (which == DialogInterface.BUTTON_POSITIVE) {
          MainViewModel viewModel = fragment.getMainViewModel();
          TrackStopper stopper = new TrackStopper(viewModel, null);
-         kotlinx.coroutines.BuildersKt.launch$default(viewModel.appScope, null, null, stopper, 3, null);
+         kotlinx.coroutines.BuildersKt.launch(viewModel.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, stopper);
       }
    }
 }

@@ -102,14 +102,14 @@ public abstract class InjectedBaseFragment extends BaseMapFragment {
          SpeedEstimator speedEstimator = (SpeedEstimator) appComponent.speedEstimatorProvider.get();
          ClockProvider.Companion clockProvider = ClockProvider.Companion;
          Clock clock = clockProvider.clock();
-         j8.c_2.a(clock);
+         dagger.internal.Preconditions.checkNotNullFromProvides(clock);
          HeartRateStream heartRateStream = new HeartRateStream(clock);
          UiStatePreferences uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
          AppPreferences appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
          fragment.trackRecorderController = new TrackRecorderController(recorder, trackData, speedEstimator,
                heartRateStream, uiStatePreferences, appPreferences);
          Clock heartRateClock = clockProvider.clock();
-         j8.c_2.a(heartRateClock);
+         dagger.internal.Preconditions.checkNotNullFromProvides(heartRateClock);
          fragment.heartRateController = new HeartRateStream(heartRateClock);
       }
    }

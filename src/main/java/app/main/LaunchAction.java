@@ -5,11 +5,11 @@ import com.obrotia.maastokartat.main.MapFragment;
 public final class LaunchAction implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
-   public final w9.c_2 scope;
+   public final kotlinx.coroutines.CoroutineScope scope;
    public final MapFragment fragment;
-   public final P.j0_2 state;
+   public final androidx.compose.runtime.MutableState state;
 
-   public LaunchAction(w9.c_2 scope, MapFragment fragment, P.j0_2 screenState, int kind) {
+   public LaunchAction(kotlinx.coroutines.CoroutineScope scope, MapFragment fragment, androidx.compose.runtime.MutableState screenState, int kind) {
       this.kind = kind;
       this.scope = scope;
       this.fragment = fragment;
@@ -21,12 +21,12 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
       switch (kind) {
          case 0: {
             SheetToggleJob job = new SheetToggleJob(fragment, state, null);
-            kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, job, 3, null);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
             return kotlin.Unit.INSTANCE;
          }
          default: {
             ToggleSheetJob job = new ToggleSheetJob(fragment, state, null);
-            kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, job, 3, null);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
             return kotlin.Unit.INSTANCE;
          }
       }

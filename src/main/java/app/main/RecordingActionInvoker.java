@@ -4,15 +4,15 @@ import dispatch.Dispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import runtime.MutableScreenState;
+import androidx.compose.runtime.MutableState;
 
 public final class RecordingActionInvoker implements Function0 {
     public final int action;
     public final Dispatcher recorder;
-    public final MutableScreenState owner;
+    public final MutableState owner;
     public final Function1 handler;
 
-    public RecordingActionInvoker(Dispatcher recorder, MutableScreenState owner, Function1 function1, int i) {
+    public RecordingActionInvoker(Dispatcher recorder, MutableState owner, Function1 function1, int i) {
         this.action = i;
         this.recorder = recorder;
         this.owner = owner;

@@ -28,7 +28,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
             MainFragment.Companion companion = MainFragment.Companion;
             MainViewModel viewModel = fragment.getMainViewModel();
             Boolean value = Boolean.TRUE;
-            u9.z0_2 state = viewModel.newsDismissedState;
+            kotlinx.coroutines.flow.MutableStateFlow state = viewModel.newsDismissedState;
             state.l(null, value);
             return;
          }
@@ -48,7 +48,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                if (which == DialogInterface.BUTTON_POSITIVE) {
                   MainViewModel viewModel = fragment.getMainViewModel();
                   TrackStopper stopper = new TrackStopper(viewModel, null);
-                  kotlinx.coroutines.BuildersKt.launch$default(viewModel.appScope, null, null, stopper, 3, null);
+                  kotlinx.coroutines.BuildersKt.launch(viewModel.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, stopper);
                   fragment.requestStartupPermissions();
                }
             } else {

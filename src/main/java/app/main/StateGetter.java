@@ -8,16 +8,16 @@ import com.obrotia.maastokartat.main.MapFragment;
 public final class StateGetter implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
-   public final P.j0_2 state;
+   public final androidx.compose.runtime.MutableState state;
 
-   public StateGetter(P.j0_2 screenState, int kind) {
+   public StateGetter(androidx.compose.runtime.MutableState screenState, int kind) {
       this.kind = kind;
       this.state = screenState;
    }
 
    @Override
    public final Object invoke() {
-      P.j0_2 screenState = state;
+      androidx.compose.runtime.MutableState screenState = state;
       switch (kind) {
          case 0: {
             MapFragment.Companion companion = MapFragment.Companion;

@@ -5,7 +5,7 @@ import com.obrotia.maastokartat.main.MapFragment
 class ViewModelStateGetter(
     private val fragment: MapFragment,
     private val index: Int,
-) : kotlin.jvm.internal.Lambda<Any?>(0), f9.a_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
         when (index) {

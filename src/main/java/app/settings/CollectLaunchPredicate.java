@@ -41,7 +41,7 @@ public final class CollectLaunchPredicate extends SuspendLambda implements Funct
         CoroutineSingletons coroutinePlaceHolder = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(input);
         
-        BuildersKt.launch$default((CoroutineScope) value, null, null, new CollectSuggestionsContinuation(fragment, null), 3, null);
+        BuildersKt.launch((CoroutineScope) value, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CollectSuggestionsContinuation(fragment, null));
         
         return Unit.INSTANCE;
     }

@@ -6,15 +6,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import u9.f0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public final class ViewModelFlowCollector implements Flow {
-    public final f0_2 flow;
+    public final SharedFlow flow;
     public final BillingViewModel viewModel;
 
     public final int kind;
 
-    public ViewModelFlowCollector(f0_2 sharedFlow, BillingViewModel viewModel, int kind) {
+    public ViewModelFlowCollector(SharedFlow sharedFlow, BillingViewModel viewModel, int kind) {
         this.kind = kind;
 
         this.flow = sharedFlow;

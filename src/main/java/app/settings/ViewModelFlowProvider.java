@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.Flow;
 
-import u9.f0_2;
-import u9.o0_2;
-import u9.p0_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ViewModelFlowProvider implements Function0 {
     public final BillingViewModel viewModel;
@@ -34,13 +34,13 @@ public final class ViewModelFlowProvider implements Function0 {
         switch (this.kind) {
             case 0 -> {
                 BillingViewModel.Companion companion = BillingViewModel.Companion;
-                f0_2 sharedFlow = billingViewModel.purchaseEvents;
+                SharedFlow sharedFlow = billingViewModel.purchaseEvents;
 
                 BillingViewModel.Selector selector = BillingViewModel.Selector.INSTANCE;
                 DerivedFlow derivedFlow = new DerivedFlow(sharedFlow, billingViewModel.stateFlow, selector, 1);
 
                 TrackSuspendLambda function = new TrackSuspendLambda(7, null, billingViewModel);
-                return u9.r_2.C(u9.r_2.D(derivedFlow, function), ViewModelKt.getViewModelScope(billingViewModel), o0_2.a(p0_2.a, 3), new Resource.Loading(0));
+                return FlowKt.stateIn(FlowKt.mapLatest(derivedFlow, function), ViewModelKt.getViewModelScope(billingViewModel), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), new Resource.Loading(0));
             }
             case 1 -> {
                 ViewModelFlowCollector stateFlow = billingViewModel.productFlow;
@@ -50,12 +50,12 @@ public final class ViewModelFlowProvider implements Function0 {
             }
             case 2 -> {
                 BillingViewModel.Companion companion = BillingViewModel.Companion;
-                f0_2 sharedFlow = billingViewModel.productEvents;
+                SharedFlow sharedFlow = billingViewModel.productEvents;
 
                 Flow value = (Flow) billingViewModel.deferredFlow.getValue();
                 StateSuspendFunction suspendFunction = new StateSuspendFunction(billingViewModel, null, 1);
 
-                return u9.r_2.l(sharedFlow, billingViewModel.productFlow, billingViewModel.subscriptionFlow, value, suspendFunction);
+                return FlowKt.combine(sharedFlow, billingViewModel.productFlow, billingViewModel.subscriptionFlow, value, suspendFunction);
             }
             default -> {
                 ViewModelFlowCollector entitlementFlow = billingViewModel.productFlow;

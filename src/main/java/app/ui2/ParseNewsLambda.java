@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import json.JsonFormat;
+import kotlinx.serialization.json.Json;
 import kotlin.Unit;
 import kotlinx.serialization.internal.ArrayListSerializer;
 
@@ -40,10 +40,10 @@ public final class ParseNewsLambda extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
-        JsonFormat format = JsonFormat.DEFAULT;
+        Json format = Json.Default;
         format.getClass();
         ArrayListSerializer serializer = new ArrayListSerializer(NewsItem.Companion.serializer());
-        Iterable newsList = (Iterable) format.decode(this.json, serializer);
+        Iterable newsList = (Iterable) format.decodeFromString(serializer, this.json);
         // Filter out news items that are targeted to newer versions of the app
         Collection destination = new ArrayList();
         for (Object element : newsList) {

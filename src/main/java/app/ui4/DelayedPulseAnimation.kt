@@ -1,11 +1,18 @@
 package app.ui4
 
-import r9.A_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
+import kotlinx.coroutines.delay
 
-suspend fun delayedPulseAnimation(delaySeconds: Int, animatable: v.d_2) {
+suspend fun delayedPulseAnimation(delaySeconds: Int, animatable: Animatable<Float, AnimationVector1D>) {
     val millis: Long = delaySeconds * 1000L;
-    A_2.h(millis);
+    delay(millis);
     val duration: Int = 2000;
-    val animator: v.K_2 = c6.s_2.D(c6.s_2.J(duration, 0, v.F_2.c, 2), 1, 4);
-    animatable.c(1.0f, animator, null, 12);
+    val animator: InfiniteRepeatableSpec<Float> = infiniteRepeatable(tween(duration, 0, FastOutLinearInEasing), RepeatMode.Reverse);
+    animatable.animateTo(1.0f, animator);
 }

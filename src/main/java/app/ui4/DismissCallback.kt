@@ -1,6 +1,6 @@
 package app.ui4
 
-import K.m0_2
+import androidx.compose.material.DismissValue
 
 class DismissCallback(
     val onDismiss: () -> Unit,
@@ -13,15 +13,15 @@ class DismissCallback(
                 Unit;
             }
             1 -> {
-                val dismissValue: m0_2 = o as m0_2;
-                if (dismissValue === m0_2.DismissedToEnd) {
+                val dismissValue: DismissValue = o as DismissValue;
+                if (dismissValue === DismissValue.DismissedToEnd) {
                     onDismiss.invoke();
                 };
                 true;
             }
             else -> {
-                val dismissValue: m0_2 = o as m0_2;
-                if (dismissValue === m0_2.DismissedToEnd) {
+                val dismissValue: DismissValue = o as DismissValue;
+                if (dismissValue === DismissValue.DismissedToEnd) {
                     onDismiss.invoke();
                 };
                 true;

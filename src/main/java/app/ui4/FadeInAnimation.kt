@@ -1,7 +1,13 @@
 package app.ui4
 
-suspend fun fadeInAnimation(animatable: v.d_2) {
-    animatable.e(0.0f);
-    val repeatMode: v.y0_2 = c6.s_2.J(500, 0, v.F_2.a, 2);
-    animatable.c(1.0f, repeatMode, null, 12);
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.tween
+
+suspend fun fadeInAnimation(animatable: Animatable<Float, AnimationVector1D>) {
+    animatable.snapTo(0.0f);
+    val repeatMode: TweenSpec<Float> = tween(500, 0, FastOutSlowInEasing);
+    animatable.animateTo(1.0f, repeatMode);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.common.ToastUtils;
 import app.positions.RemoteUserTrackRecorder;
@@ -13,7 +13,7 @@ import com.obrotia.maastokartat.item.edit.TrackEditParams;
 import com.obrotia.maastokartat.remotes.contactrequest.ContactRequestActivity;
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment;
 import kotlinx.coroutines.BuildersKt;
-import u9.z0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final int action;
@@ -61,9 +61,9 @@ public final class DetailClickListener implements View.OnClickListener {
                 RemoteUserDetailFragment.Companion companion = RemoteUserDetailFragment.Companion;
 
                 RemoteUserDetailViewModel viewModel = fragment.getViewModel();
-                value = (RemoteUserTrackRecorder) ((z0_2) viewModel.trackRecorderState.q).getValue();
+                value = (RemoteUserTrackRecorder) ((MutableStateFlow) viewModel.trackRecorderState.q).getValue();
                 if (value != null) {
-                    BuildersKt.launch$default(k0_2.a(viewModel), null, null, new TrackSyncCoroutine(value, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TrackSyncCoroutine(value, null));
                 }
                 ToastUtils toastUtils = ToastUtils.instance;
                 Context context = fragment.c0();

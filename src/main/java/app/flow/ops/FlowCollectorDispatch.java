@@ -8,7 +8,7 @@ import app.map5.MapFlow;
 
 import kotlin.Unit;
 
-public final class FlowCollectorDispatch implements u9.i_2 {
+public final class FlowCollectorDispatch implements kotlinx.coroutines.flow.Flow {
     public final int dataSourceType;
     public final Object upstream;
 
@@ -18,7 +18,7 @@ public final class FlowCollectorDispatch implements u9.i_2 {
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation completion) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation completion) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 2);
@@ -30,7 +30,7 @@ public final class FlowCollectorDispatch implements u9.i_2 {
                 return collect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
             case 2:
                 MappingCollector mappingCollector2 = new MappingCollector(collector, 25);
-                Object collect3 = ((u9.e_2) this.upstream).collect(mappingCollector2, completion);
+                Object collect3 = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(mappingCollector2, completion);
                 return collect3 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect3;
             default:
                 Object emit = collector.emit(this.upstream, completion);

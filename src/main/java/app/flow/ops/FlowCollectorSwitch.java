@@ -4,17 +4,17 @@ import app.flow.MappingCollector;
 
 import kotlin.Unit;
 
-public final class FlowCollectorSwitch implements u9.i_2 {
+public final class FlowCollectorSwitch implements kotlinx.coroutines.flow.Flow {
     public final int dataSourceType;
-    public final v9.o_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public FlowCollectorSwitch(v9.o_2 flow2, int arg) {
+    public FlowCollectorSwitch(kotlinx.coroutines.flow.Flow flow2, int arg) {
         this.dataSourceType = arg;
         this.upstream = flow2;
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 1);

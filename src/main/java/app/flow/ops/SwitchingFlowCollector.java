@@ -6,17 +6,17 @@ import app.flow2.FlowTransform;
 
 import kotlin.Unit;
 
-public final class SwitchingFlowCollector implements u9.i_2 {
+public final class SwitchingFlowCollector implements kotlinx.coroutines.flow.Flow {
     public final int dataSourceType;
-    public final u9.d_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public SwitchingFlowCollector(u9.d_2 channelFlow, int arg) {
+    public SwitchingFlowCollector(kotlinx.coroutines.flow.Flow channelFlow, int arg) {
         this.dataSourceType = arg;
         this.upstream = channelFlow;
     }
 
     @Override
-    public final Object collect(u9.j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
             case 0:
                 MappingCollector mappingCollector = new MappingCollector(collector, 4);

@@ -1,15 +1,15 @@
 package app.productlist.ui
 
-import androidx.lifecycle.j_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 // Hands out the owner's default creation extras, or the empty extras when the owner has no default factory.
 internal class LazyViewModelStore(
-    private val lazyOwner: Lazy<s0_2>
+    private val lazyOwner: Lazy<ViewModelStoreOwner>
 ) :
     () -> Any {
     override fun invoke(): Any {
         val it = lazyOwner.value
-        return if (it is j_2) (it as j_2).d() else U1.a_2.a_3.b
+        return if (it is HasDefaultViewModelProviderFactory) (it as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
     }
 }

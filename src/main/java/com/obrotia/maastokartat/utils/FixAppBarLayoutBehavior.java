@@ -1,7 +1,7 @@
 package com.obrotia.maastokartat.utils;
 
 import A1.S_2;
-import A1.v_2;
+import androidx.core.view.NestedScrollingChild2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,7 +28,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final void I(
+    public final void onNestedPreScroll(
             CoordinatorLayout coordinatorLayout,
             AppBarLayout child,
             View target,
@@ -37,18 +37,18 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             int[] consumed,
             int type
     ) {
-        super.I(coordinatorLayout, child, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         fixNestedFling(dy, child, target, type);
     }
 
     public final void fixNestedFling(int dy, AppBarLayout child, View target, int type) {
         // 1: non-touch scroll
         if (type == 1) {
-            int offset = x();
+            int offset = getTopAndBottomOffset();
             if ((dy < 0 && offset == 0) || (dy > 0 && offset == -child.getTotalScrollRange())) {
                 WeakHashMap viewMap = S_2.a;
-                if (target instanceof v_2) {
-                    ((v_2) target).g(1);
+                if (target instanceof NestedScrollingChild2) {
+                    ((NestedScrollingChild2) target).stopNestedScroll(1);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             int type
     ) {
         AppBarLayout appBarLayout = (AppBarLayout) child;
-        super.I(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
         fixNestedFling(dy, appBarLayout, target, type);
     }
 

@@ -3,13 +3,13 @@ package com.obrotia.maastokartat.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s.v_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * A parcelable long sparse array intended to work only between {@link Integer} values. Can't be
  * used with any other valueClass.
  */
-public class ParcelableLongSparseArray extends v_2 implements Parcelable {
+public class ParcelableLongSparseArray extends LongSparseArray implements Parcelable {
 
     public static final Parcelable.Creator<ParcelableLongSparseArray> CREATOR;
 
@@ -18,14 +18,14 @@ public class ParcelableLongSparseArray extends v_2 implements Parcelable {
 
             @Override
             public ParcelableLongSparseArray createFromParcel(Parcel in) {
-                v_2 out =
+                LongSparseArray out =
                         new ParcelableLongSparseArray(0);
                 int size = in.readInt();
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
                         long key = in.readLong();
                         Integer value = in.readInt();
-                        out.i(key, value);
+                        out.put(key, value);
                     }
                 }
 
@@ -44,11 +44,11 @@ public class ParcelableLongSparseArray extends v_2 implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int size = k();
+        int size = size();
         out.writeInt(size);
         for (int i = 0; i < size; i++) {
-            out.writeLong(h(i));
-            out.writeInt((Integer) l(i));
+            out.writeLong(keyAt(i));
+            out.writeInt((Integer) valueAt(i));
         }
     }
 

@@ -24,21 +24,21 @@ public class RecyclerViewWithEmpty extends RecyclerView {
 
     public final void updateEmptyState() {
         if (emptyView != null && getAdapter() != null) {
-            boolean showEmptyView = getAdapter().b() == 0;
+            boolean showEmptyView = getAdapter().getItemCount() == 0;
             emptyView.setVisibility(showEmptyView ? View.VISIBLE : View.GONE);
             setVisibility(showEmptyView ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
-    public void setAdapter(RecyclerView.b_2 adapter) {
-        RecyclerView.b_2 oldAdapter = getAdapter();
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.a.unregisterObserver(emptyObserver);
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.n(emptyObserver);
+            adapter.registerAdapterDataObserver(emptyObserver);
         }
         updateEmptyState();
     }
