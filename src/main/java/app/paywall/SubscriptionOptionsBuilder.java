@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails;
 import billing.Purchase2;
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 import config.RemoteConfig;
@@ -28,7 +28,7 @@ import app.flow2.MapUtilsKt;
 import subscriptions.SubscriptionOption;
 import subscriptions.SubscriptionPricing;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
     viewModel.getClass();
     ArrayList oneTimePurchases = BillingViewModel.filterPurchases("inapp", productIds);
     ArrayList subPurchases = BillingViewModel.filterPurchases("subs", productIds);
-    ArrayList offersPerProduct = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(products, 10));
+    ArrayList offersPerProduct = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
     RemoteConfig flags = this.featureFlags;
     Iterator iterator = products.iterator();
     while (iterator.hasNext()) {
@@ -93,7 +93,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       boolean has50 = false;
       for (Object item : offers) {
         String offerId = ((SubscriptionOfferDetails) item).offerId;
-        if (offerId != null && StringUtils2.contains(offerId, "50-off", false)) {
+        if (offerId != null && StringsKt.contains(offerId, "50-off", false)) {
           has50 = true;
           break;
         }
@@ -104,7 +104,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       boolean has30 = false;
       for (Object item : offers) {
         String offerId = ((SubscriptionOfferDetails) item).offerId;
-        if (offerId != null && StringUtils2.contains(offerId, "30-off", false)) {
+        if (offerId != null && StringsKt.contains(offerId, "30-off", false)) {
           has30 = true;
           break;
         }
@@ -115,10 +115,10 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       for (Object item : offers) {
         SubscriptionOfferDetails offer = (SubscriptionOfferDetails) item;
         String offerId = offer.offerId;
-        boolean show50Offer = offerId != null && StringUtils2.contains(offerId, "50-off", false);
+        boolean show50Offer = offerId != null && StringsKt.contains(offerId, "50-off", false);
         if (show50Offer == show50) {
           String offerId2 = offer.offerId;
-          boolean show30Offer = offerId2 != null && StringUtils2.contains(offerId2, "30-off", false);
+          boolean show30Offer = offerId2 != null && StringsKt.contains(offerId2, "30-off", false);
           if (show30Offer == show30) {
             matching.add(item);
           }
@@ -142,14 +142,14 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
         }
       }
 
-      ArrayList pairs = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(chosen, 10));
+      ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chosen, 10));
       for (Object item : chosen) {
         pairs.add(new Pair(item, product));
       }
       offersPerProduct.add(pairs);
     }
 
-    ArrayList allOptions = CollectionSizes.flatten(offersPerProduct);
+    ArrayList allOptions = CollectionsKt.flatten(offersPerProduct);
 
     // the offer whose first pricing phase is cheapest
     Iterator optionIterator = allOptions.iterator();
@@ -159,10 +159,10 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
     } else {
       cheapest = optionIterator.next();
       if (optionIterator.hasNext()) {
-        long lowestPrice = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) cheapest).first).pricingPhases)).priceMicros;
+        long lowestPrice = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) cheapest).getFirst()).pricingPhases)).priceMicros;
         do {
           Object candidate = optionIterator.next();
-          long price = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) candidate).first).pricingPhases)).priceMicros;
+          long price = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) candidate).getFirst()).pricingPhases)).priceMicros;
           if (lowestPrice > price) {
             cheapest = candidate;
             lowestPrice = price;
@@ -176,7 +176,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       lowest = (SubscriptionOfferDetails) cheapestPair.first;
     }
 
-    ArrayList options = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(allOptions, 10));
+    ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allOptions, 10));
     for (Object item : allOptions) {
       Pair pair = (Pair) item;
       SubscriptionOfferDetails offer = (SubscriptionOfferDetails) pair.first;
