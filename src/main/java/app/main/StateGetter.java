@@ -5,19 +5,19 @@ import app.map3d.Map3dModeState;
 import app.flow.ops.TrackRecorderViewState;
 import com.obrotia.maastokartat.main.MapFragment;
 
-public final class StateGetter implements f9.a_2 {
+public final class StateGetter implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
-   public final P.j0_2 state;
+   public final androidx.compose.runtime.MutableState state;
 
-   public StateGetter(P.j0_2 screenState, int kind) {
+   public StateGetter(androidx.compose.runtime.MutableState screenState, int kind) {
       this.kind = kind;
       this.state = screenState;
    }
 
    @Override
    public final Object invoke() {
-      P.j0_2 screenState = state;
+      androidx.compose.runtime.MutableState screenState = state;
       switch (kind) {
          case 0: {
             MapFragment.Companion companion = MapFragment.Companion;
@@ -53,7 +53,7 @@ public final class StateGetter implements f9.a_2 {
          }
          default: {
             screenState.setValue(Boolean.FALSE);
-            return S8.P_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

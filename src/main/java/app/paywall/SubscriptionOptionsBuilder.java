@@ -2,40 +2,40 @@ package app.paywall;
 
 import app.billing2.BillingViewModel;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import billing.PricingPhase;
-import billing.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails;
 import billing.Purchase2;
-import billing.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
-import collections.CollectionSizes;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import config.RemoteConfig;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import core.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function5;
+import kotlin.jvm.functions.Function5;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
 import subscriptions.SubscriptionOption;
 import subscriptions.SubscriptionPricing;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SubscriptionOptionsBuilder extends SuspendLambda implements Function5 {
+public final class SubscriptionOptionsBuilder extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
   public Purchase2 ownedPurchases;
 
   public List productDetailsList;
@@ -55,7 +55,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
   }
 
   @Override
-  public final Object invoke(Object purchaseArg, Object productsArg, Object productIdsArg, Object upgradeArg, Serializable serializable) {
+  public final Object invoke(Object purchaseArg, Object productsArg, Object productIdsArg, Object upgradeArg, Object serializable) {
     Purchase2 purchase = (Purchase2) purchaseArg;
     List productDetailsList = (List) productsArg;
     List productIds = (List) productIdsArg;
@@ -81,7 +81,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
     viewModel.getClass();
     ArrayList oneTimePurchases = BillingViewModel.filterPurchases("inapp", productIds);
     ArrayList subPurchases = BillingViewModel.filterPurchases("subs", productIds);
-    ArrayList offersPerProduct = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(products, 10));
+    ArrayList offersPerProduct = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
     RemoteConfig flags = this.featureFlags;
     Iterator iterator = products.iterator();
     while (iterator.hasNext()) {
@@ -93,7 +93,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       boolean has50 = false;
       for (Object item : offers) {
         String offerId = ((SubscriptionOfferDetails) item).offerId;
-        if (offerId != null && StringUtils2.contains(offerId, "50-off", false)) {
+        if (offerId != null && StringsKt.contains(offerId, "50-off", false)) {
           has50 = true;
           break;
         }
@@ -104,7 +104,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       boolean has30 = false;
       for (Object item : offers) {
         String offerId = ((SubscriptionOfferDetails) item).offerId;
-        if (offerId != null && StringUtils2.contains(offerId, "30-off", false)) {
+        if (offerId != null && StringsKt.contains(offerId, "30-off", false)) {
           has30 = true;
           break;
         }
@@ -115,10 +115,10 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       for (Object item : offers) {
         SubscriptionOfferDetails offer = (SubscriptionOfferDetails) item;
         String offerId = offer.offerId;
-        boolean show50Offer = offerId != null && StringUtils2.contains(offerId, "50-off", false);
+        boolean show50Offer = offerId != null && StringsKt.contains(offerId, "50-off", false);
         if (show50Offer == show50) {
           String offerId2 = offer.offerId;
-          boolean show30Offer = offerId2 != null && StringUtils2.contains(offerId2, "30-off", false);
+          boolean show30Offer = offerId2 != null && StringsKt.contains(offerId2, "30-off", false);
           if (show30Offer == show30) {
             matching.add(item);
           }
@@ -142,14 +142,14 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
         }
       }
 
-      ArrayList pairs = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(chosen, 10));
+      ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chosen, 10));
       for (Object item : chosen) {
         pairs.add(new Pair(item, product));
       }
       offersPerProduct.add(pairs);
     }
 
-    ArrayList allOptions = CollectionSizes.flatten(offersPerProduct);
+    ArrayList allOptions = CollectionsKt.flatten(offersPerProduct);
 
     // the offer whose first pricing phase is cheapest
     Iterator optionIterator = allOptions.iterator();
@@ -159,10 +159,10 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
     } else {
       cheapest = optionIterator.next();
       if (optionIterator.hasNext()) {
-        long lowestPrice = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) cheapest).first).pricingPhases)).priceMicros;
+        long lowestPrice = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) cheapest).getFirst()).pricingPhases)).priceMicros;
         do {
           Object candidate = optionIterator.next();
-          long price = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) candidate).first).pricingPhases)).priceMicros;
+          long price = ((PricingPhase) CollectionsKt.first(((SubscriptionOfferDetails) ((Pair) candidate).getFirst()).pricingPhases)).priceMicros;
           if (lowestPrice > price) {
             cheapest = candidate;
             lowestPrice = price;
@@ -176,7 +176,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       lowest = (SubscriptionOfferDetails) cheapestPair.first;
     }
 
-    ArrayList options = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(allOptions, 10));
+    ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allOptions, 10));
     for (Object item : allOptions) {
       Pair pair = (Pair) item;
       SubscriptionOfferDetails offer = (SubscriptionOfferDetails) pair.first;

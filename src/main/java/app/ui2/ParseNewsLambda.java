@@ -1,15 +1,15 @@
 package app.ui2;
 
 import app.flow2.MapUtilsKt;
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.obrotia.maastokartat.news.NewsItem;
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import json.JsonFormat;
-import lang.Unit;
-import serializers.ArrayListSerializer;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.serialization.json.Json;
+import kotlin.Unit;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Collection;
 /*
  * Parses the news JSON and keeps the items this app version supports.
  */
-public final class ParseNewsLambda extends SuspendLambda implements Function2 {
+public final class ParseNewsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String json;
 
@@ -40,10 +40,10 @@ public final class ParseNewsLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
-        JsonFormat format = JsonFormat.DEFAULT;
+        Json format = Json.Default;
         format.getClass();
         ArrayListSerializer serializer = new ArrayListSerializer(NewsItem.Companion.serializer());
-        Iterable newsList = (Iterable) format.decode(this.json, serializer);
+        Iterable newsList = (Iterable) format.decodeFromString(serializer, this.json);
         // Filter out news items that are targeted to newer versions of the app
         Collection destination = new ArrayList();
         for (Object element : newsList) {
