@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class MemoryCardLogger extends SuspendLambda implements Function2 {
+public final class MemoryCardLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean mounted;
 
     public MemoryCardLogger(int arity, Continuation completion) {
@@ -34,7 +34,7 @@ public final class MemoryCardLogger extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(result);
         StringBuilder message = new StringBuilder("Memory card mounted: ");
         message.append(this.mounted);
-        Pa.a_2.a.a(message.toString());
+        timber.log.Timber.d(message.toString());
         return Unit.INSTANCE;
     }
 }

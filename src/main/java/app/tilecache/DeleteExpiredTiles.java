@@ -1,32 +1,32 @@
 package app.tilecache;
 
 import app.flow2.MapUtilsKt;
-import S8.P_2;
+import kotlin.Unit;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-public final class DeleteExpiredTiles extends Y8.i_2 implements f9.e_2 {
+public final class DeleteExpiredTiles extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TileCache store;
 
-    public DeleteExpiredTiles(TileCache tileCache, W8.e_2 continuation) {
+    public DeleteExpiredTiles(TileCache tileCache, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = tileCache;
     }
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeleteExpiredTiles(this.store, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((DeleteExpiredTiles) create(
-                (r9.x) obj, (W8.e_2) obj2)).invokeSuspend(P_2.a);
+                (kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 coroutineSingletons = X8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         SQLiteOpenHelper sQLiteOpenHelper = this.store.dbHelper;
         TileCache tileCache = this.store;
@@ -36,15 +36,15 @@ public final class DeleteExpiredTiles extends Y8.i_2 implements f9.e_2 {
         try {
             stmt.bindLong(1, millis);
             stmt.executeUpdateDelete();
-            P_2 unit = P_2.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ca.A_2.t(stmt, e);
+                kotlin.io.CloseableKt.closeFinally(stmt, e);
             }
         }
-        ca.A_2.t(stmt, null);
-        return P_2.a;
+        kotlin.io.CloseableKt.closeFinally(stmt, null);
+        return Unit.INSTANCE;
     }
 }

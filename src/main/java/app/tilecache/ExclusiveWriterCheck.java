@@ -1,17 +1,17 @@
 package app.tilecache;
 
 import app.flow2.MapUtilsKt;
-import S8.P_2;
+import kotlin.Unit;
 
-public final class ExclusiveWriterCheck extends Y8.i_2 implements f9.e_2 {
+public final class ExclusiveWriterCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
 
-    public ExclusiveWriterCheck(int i, W8.e_2 continuation) {
+    public ExclusiveWriterCheck(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ExclusiveWriterCheck writerCheck = new ExclusiveWriterCheck(2, continuation);
         writerCheck.L$0 = obj;
         return writerCheck;
@@ -19,13 +19,13 @@ public final class ExclusiveWriterCheck extends Y8.i_2 implements f9.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExclusiveWriterCheck) create((WriterStatus) obj, (W8.e_2) obj2))
-                .invokeSuspend(P_2.a);
+        return ((ExclusiveWriterCheck) create((WriterStatus) obj, (kotlin.coroutines.Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 coroutineSingletons = X8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         return ((WriterStatus) this.L$0).exclusiveWriterCount == 0;
     }

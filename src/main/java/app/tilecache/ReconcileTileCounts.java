@@ -1,7 +1,7 @@
 package app.tilecache;
 
 import app.flow2.MapUtilsKt;
-import S8.P_2;
+import kotlin.Unit;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -11,28 +11,28 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import app.maplayers.TileSetId;
 
-public final class ReconcileTileCounts extends Y8.i_2 implements f9.e_2 {
+public final class ReconcileTileCounts extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TileCache store;
 
-    public ReconcileTileCounts(TileCache tileCache, W8.e_2 continuation) {
+    public ReconcileTileCounts(TileCache tileCache, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = tileCache;
     }
 
     @Override
-    public final W8.e_2 create(Object obj, W8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReconcileTileCounts(this.store, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((ReconcileTileCounts) create(
-                (r9.x) obj, (W8.e_2) obj2)).invokeSuspend(P_2.a);
+                (kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        X8.a_2 coroutineSingletons = X8.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         SQLiteOpenHelper sQLiteOpenHelper = this.store.dbHelper;
         SQLiteDatabase readableDatabase = sQLiteOpenHelper.getReadableDatabase();
@@ -42,15 +42,15 @@ public final class ReconcileTileCounts extends Y8.i_2 implements f9.e_2 {
             while (cursor.moveToNext()) {
                 arrayList.add(Integer.valueOf(cursor.getInt(0)));
             }
-            P_2 unit = P_2.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ca.A_2.t(cursor, e);
+                kotlin.io.CloseableKt.closeFinally(cursor, e);
             }
         }
-        ca.A_2.t(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         Iterator it = arrayList.iterator();
         nextId:
         while (it.hasNext()) {
@@ -65,21 +65,21 @@ public final class ReconcileTileCounts extends Y8.i_2 implements f9.e_2 {
                             stmt.bindLong(1, tileSetId);
                             stmt.bindLong(2, tileSetVersion);
                             stmt.executeUpdateDelete();
-                            P_2 unit2 = P_2.a;
+                            Unit unit2 = Unit.INSTANCE;
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                ca.A_2.t(stmt, e);
+                                kotlin.io.CloseableKt.closeFinally(stmt, e);
                             }
                         }
-                        ca.A_2.t(stmt, null);
+                        kotlin.io.CloseableKt.closeFinally(stmt, null);
                     }
                     continue nextId;
                 }
             }
             throw new NoSuchElementException("Array contains no element matching the predicate.");
         }
-        return P_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.tilecache;
 
-public final class StoreContinuationB extends Y8.c_2 {
+public final class StoreContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TileCache store;
 
-    public StoreContinuationB(TileCache tileCache, Y8.c_2 continuation) {
+    public StoreContinuationB(TileCache tileCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = tileCache;
     }
@@ -15,7 +15,7 @@ public final class StoreContinuationB extends Y8.c_2 {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object tileMetadata = this.store.getTileCount(this);
-        if (tileMetadata == X8.a_2.COROUTINE_SUSPENDED) {
+        if (tileMetadata == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return tileMetadata;
         }
         return new S8.v_2(tileMetadata);

@@ -1,13 +1,13 @@
 package app.tilecache;
 
-public final class StoreContinuationC extends Y8.c_2 {
+public final class StoreContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TileCache current;
     public long timestamp;
     public Object result;
     public int label;
     public final TileCache store;
 
-    public StoreContinuationC(TileCache tileCache, Y8.c_2 continuation) {
+    public StoreContinuationC(TileCache tileCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = tileCache;
     }

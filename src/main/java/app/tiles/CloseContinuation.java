@@ -3,7 +3,7 @@ package app.tiles;
 public final class CloseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TileManager manager;
     public boolean force;
-    public B9.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public final TileManager this$0;
     public Object result;
     public int label;

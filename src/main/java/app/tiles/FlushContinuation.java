@@ -6,7 +6,7 @@ public final class FlushContinuation extends kotlin.coroutines.jvm.internal.Cont
     public TileManager manager;
     public TileRegion flow;
     public int label;
-    public B9.e_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public Object result;
     public final TileManager this$0;
 

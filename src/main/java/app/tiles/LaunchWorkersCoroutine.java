@@ -2,7 +2,7 @@ package app.tiles;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LaunchWorkersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LaunchWorkersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object data;
     public final TileProvider this$0;
 
@@ -32,7 +32,7 @@ public final class LaunchWorkersCoroutine extends kotlin.coroutines.jvm.internal
         int i = 0;
         while (i < 4) {
             i++;
-            r9.A_2.t(coroutineScope, null, null, new WorkerCoroutine(tileProvider, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new WorkerCoroutine(tileProvider, null), 3, null);
         }
         return kotlin.Unit.INSTANCE;
     }

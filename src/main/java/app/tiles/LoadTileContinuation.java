@@ -5,7 +5,7 @@ import app.maplayers.TileRegion;
 public final class LoadTileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TileProvider provider;
     public TileRegion region;
-    public B9.e_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public int label;
     public Object result;
     public final TileProvider this$0;

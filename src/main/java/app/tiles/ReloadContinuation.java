@@ -6,7 +6,7 @@ public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.Con
     public TileManager manager;
     public TileRegion region;
     public int label;
-    public B9.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public Object result;
     public final TileManager this$0;
 

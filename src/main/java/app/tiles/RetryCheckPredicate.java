@@ -1,6 +1,6 @@
 package app.tiles;
 
-public final class RetryCheckPredicate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RetryCheckPredicate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int attempt;
     public final int $maxRetries;
 

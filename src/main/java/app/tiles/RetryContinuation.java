@@ -7,7 +7,7 @@ public final class RetryContinuation extends kotlin.coroutines.jvm.internal.Cont
     public boolean forceReload;
     public LayerKey fetchState;
     public int label;
-    public B9.e_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public Object result;
     public final TileProvider this$0;
 

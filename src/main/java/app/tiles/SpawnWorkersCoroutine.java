@@ -2,7 +2,7 @@ package app.tiles;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SpawnWorkersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SpawnWorkersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $debug;
     public Object scope;
     public final TileManager this$0;
@@ -36,7 +36,7 @@ public final class SpawnWorkersCoroutine extends kotlin.coroutines.jvm.internal.
         boolean debug = this.$debug;
         int workerCount = tileManager.gridSize;
         for (int i = 0; i < workerCount; i++) {
-            r9.A_2.t(coroutineScope, null, null, new ProductCatalog(tileManager, debug, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ProductCatalog(tileManager, debug, null), 3, null);
         }
         return kotlin.Unit.INSTANCE;
     }

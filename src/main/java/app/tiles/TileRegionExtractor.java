@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class TileRegionExtractor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class TileRegionExtractor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TileProvider this$0;
     public final Tile $tile;
     public final OverscalingParams $overscalingParams;
@@ -73,7 +73,7 @@ public final class TileRegionExtractor extends kotlin.coroutines.jvm.internal.Su
                 bitmap = null;
             }
         } catch (Exception e) {
-            Pa.a_2.a.c(e, "Failed to extract tile");
+            timber.log.Timber.e(e, "Failed to extract tile");
             bitmap = null;
         }
         if (bitmap != null) {
@@ -87,7 +87,7 @@ public final class TileRegionExtractor extends kotlin.coroutines.jvm.internal.Su
                 int height = bitmap.getHeight();
                 scaledTile = new Tile(width, height, stream.toByteArray());
             } catch (Exception e) {
-                Pa.a_2.a.b("Failed to create compressed tile: " + e);
+                timber.log.Timber.e("Failed to create compressed tile: " + e);
             }
             if (scaledTile != null) {
                 return new Success(scaledTile);
