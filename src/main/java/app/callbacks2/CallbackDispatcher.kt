@@ -301,13 +301,13 @@ class CallbackDispatcher(
                     .create()
                     .show()
             }.onFailure {
-                Pa.a_2.a.g(it, "Failed to show backup intro dialog")
+                timber.log.Timber.w(it, "Failed to show backup intro dialog")
             }
         } else {
             runCatching {
                 backupManager.signInLauncher.a(intent)
             }.onFailure {
-                Pa.a_2.a.g(it, "Failed to launch sign-in flow")
+                timber.log.Timber.w(it, "Failed to launch sign-in flow")
             }
         }
     }

@@ -52,7 +52,7 @@ class FunctionDispatcher(val selector: Int, val primary: Any?) : x8.d_2 {
             6 -> {
                 val error = input as Throwable
                 val storage = target as TileStorage
-                Pa.a_2.a.c(error, "Failed to delete tile storage: " + storage.name)
+                timber.log.Timber.e(error, "Failed to delete tile storage: " + storage.name)
                 TileResult()
             }
 

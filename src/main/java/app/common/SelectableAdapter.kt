@@ -1,6 +1,6 @@
 package app.common
 
-import Pa.a_2
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
@@ -150,7 +150,7 @@ abstract class SelectableAdapter(
         val dt = now - lastClickTime
 
         if (throttleClicks && dt < 300 && choiceMode == SelectionMode.NONE) {
-            a_2.a.a("Item click ignored by throttling")
+            Timber.d("Item click ignored by throttling")
         } else {
             lastClickTime = now
             listener?.onItemClick(position)

@@ -5,7 +5,7 @@ class QuameRixDownloadCoroutine(private val downloader: QuameRixDownloader) {
         try {
             this.downloader.downloadAll()
         } catch (ex: Exception) {
-            Pa.a_2.a.c(ex, "Exception during saved area download")
+            timber.log.Timber.e(ex, "Exception during saved area download")
         }
     }
 }

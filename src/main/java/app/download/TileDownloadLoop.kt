@@ -47,7 +47,7 @@ class TileDownloadLoop(
                             ex = e
                         }
                         if (ex != null) {
-                            Pa.a_2.a.b("Error on downloading tile: %s", ex.message)
+                            timber.log.Timber.e("Error on downloading tile: %s", ex.message)
                             downloader.errorCount.incrementAndGet()
                             val nerr = downloader.consecutiveErrors.incrementAndGet()
                             if (nerr > downloader.maxConsecutiveErrors) {

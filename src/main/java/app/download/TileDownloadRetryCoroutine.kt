@@ -19,7 +19,7 @@ class TileDownloadRetryCoroutine(
                 tileResult = downloader.downloadTile(tileLayer = downloader.tileLayer, tileRequest = tileRequest)
             }
         } catch (ex: Exception) {
-            Pa.a_2.a.b("Error on downloading tile: %s", ex.message)
+            timber.log.Timber.e("Error on downloading tile: %s", ex.message)
         } finally {
             this.finish(result = tileResult)
             this.callback.release()

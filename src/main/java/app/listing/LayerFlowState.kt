@@ -5,11 +5,11 @@ import app.track.TileSourceProvider
 import app.util.SortComparator
 import com.obrotia.maastokartat.location.LocationFactory
 import com.obrotia.maastokartat.preferences.AppPreferences
-import r9.x
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 
 internal class LayerFlowState @Inject constructor(
-    val appScope: x,
+    val appScope: CoroutineScope,
     settings: AppPreferences,
     val visiblePlaces: PrefetchState,
     val lastLocation: LocationFactory

@@ -6,19 +6,18 @@ import app.track.TrackSuspendLambda2
 import app.util.SortComparator
 import com.obrotia.maastokartat.preferences.AppPreferences
 import app.data.TrackRepository
-import r9.x
-import u9.r_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.transformLatest
 import javax.inject.Inject
 
 internal class TrackModule @Inject internal constructor(
-    val appScope: x,
+    val appScope: CoroutineScope,
     settings: AppPreferences,
     val trackRepository: TrackRepository,
     referenceTrack: TrackDataHolder
 ) {
     val tracksSortModeFlow = PreferenceFlows.preferenceStateFlow(settings, settings::tracksSortMode, appScope)
-    val nearbyTracks = r_2.D(
-        referenceTrack.trackDataFlow,
+    val nearbyTracks = referenceTrack.trackDataFlow.transformLatest(
         TrackSuspendLambda2(5, null, this)
     )
     val sortedTracks by lazy(SortedTracksProvider(this, 0))

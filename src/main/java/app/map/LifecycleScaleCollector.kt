@@ -1,14 +1,14 @@
 package app.map
 
-import P1.c0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.obrotia.maastokartat.mapcomponent.scale.ScaleView
-import u9.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class LifecycleScaleCollector(
-  private val lifecycleOwner: c0_2,
-  private val scaleFlow: f0_2<ScaleState>,
+  private val lifecycleOwner: LifecycleOwner,
+  private val scaleFlow: SharedFlow<ScaleState>,
   private val scaleView: ScaleView,
 ) {
   suspend fun collectScale() {

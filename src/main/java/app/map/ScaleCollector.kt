@@ -1,10 +1,10 @@
 package app.map
 
 import com.obrotia.maastokartat.mapcomponent.scale.ScaleView
-import u9.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class ScaleCollector(
-  private val scaleFlow: f0_2<ScaleState>,
+  private val scaleFlow: SharedFlow<ScaleState>,
   private val scaleView: ScaleView,
 ) {
   // Collects until cancelled; the flow never completes

@@ -1,6 +1,6 @@
 package app.map2
 
-import app.location.LocationResult
+import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.CancellableContinuation
 
 class ResumeAction(

@@ -2,11 +2,11 @@ package app.map4
 
 import app.map3.MapDelegate
 import app.map3.TileOverlayHolder
-import w3.d_2
+import com.google.android.gms.maps.GoogleMap
 
-class CameraIdleMarkerUpdater(private val mapDelegate: MapDelegate) : d_2 {
+class CameraIdleMarkerUpdater(private val mapDelegate: MapDelegate) : GoogleMap.OnCameraIdleListener {
     val markers = ArrayList<TileOverlayHolder>()
-    override fun a() {
+    override fun onCameraIdle() {
         val position = mapDelegate.cameraPosition
         markers.forEach {
             val visibleZoomRange = position.t.toInt().toFloat().let { z ->

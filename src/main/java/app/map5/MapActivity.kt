@@ -1,12 +1,13 @@
 package app.map5
 
 import android.view.KeyEvent
-import app.async.Async
+import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.flow.MutableStream
 import app.map6.ZoomIn
 import app.map6.ZoomOut
 import app.viewmodel.LazyViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Base activity that turns the volume keys into map zoom actions when that setting is on.
@@ -31,12 +32,12 @@ abstract class MapActivity : BaseActivity() {
 
         val keyCode = event.keyCode
         if (keyCode == 24) {
-            Async.start(androidx.lifecycle.k0_2.a(keyViewModel), null, null, { sendMapKeyAction(keyViewModel, ZoomIn) }, 3)
+            keyViewModel.viewModelScope.launch { sendMapKeyAction(keyViewModel, ZoomIn) }
             return true
         }
 
         if (keyCode == 25) {
-            Async.start(androidx.lifecycle.k0_2.a(keyViewModel), null, null, { sendMapKeyAction(keyViewModel, ZoomOut) }, 3)
+            keyViewModel.viewModelScope.launch { sendMapKeyAction(keyViewModel, ZoomOut) }
             return true
         }
 

@@ -1,7 +1,7 @@
 package app.map5
 
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.channel.Overflow
 import app.flow.ReadOnlyEventStream
 import app.flow.ShareStart
@@ -13,8 +13,8 @@ import javax.inject.Inject
  * Exposes the volume-key zoom setting and the key actions of the map screen.
  * @param settings App preferences.
  */
-class MapKeyViewModel @Inject constructor(settings: AppPreferences) : j0_2() {
-    val zoomWithVolumeKeys = settings.observe(settings::zoomWithVolumeKeys, k0_2.a(this), ShareStart.EAGER)
+class MapKeyViewModel @Inject constructor(settings: AppPreferences) : ViewModel() {
+    val zoomWithVolumeKeys = settings.observe(settings::zoomWithVolumeKeys, viewModelScope, ShareStart.EAGER)
     val keyActions = Streams.eventStream(0, 1, Overflow.DROP_OLDEST, 1)
     val keyActionsFlow = ReadOnlyEventStream(keyActions)
 }

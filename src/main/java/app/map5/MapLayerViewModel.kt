@@ -1,7 +1,7 @@
 package app.map5
 
-import androidx.lifecycle.X_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.map.selection.LayerAccessChecker
 import app.flow.StateStream
 import app.maptiles.TileLayerCatalog
@@ -16,11 +16,11 @@ import javax.inject.Inject
  * @param canUseMapLayerUseCase Use case checking whether a map layer can be used.
  */
 class MapLayerViewModel @Inject constructor(
-    val savedStateHandle: X_2,
+    val savedStateHandle: SavedStateHandle,
     mapSettingsRepository: MapLayerManager,
     mapLayerRepository: TileLayerCatalog,
     canUseMapLayerUseCase: LayerAccessChecker,
-) : j0_2() {
+) : ViewModel() {
     val settingsRepository = mapSettingsRepository
     val layerRepository = mapLayerRepository
     val canUseLayerUseCase = canUseMapLayerUseCase

@@ -1,6 +1,6 @@
 package app.map5
 
-import app.async.Async
+import kotlinx.coroutines.yield
 import app.flow.ValueCollector
 import app.logging.Log2
 import app.map6.MapLayerState
@@ -11,7 +11,7 @@ internal class ProviderChangeCollector(
 ) : ValueCollector<MapLayerState> {
     override suspend fun emit(value: MapLayerState) {
         Log2.DEFAULT.log("Maps provider changed: " + value.provider)
-        Async.yieldNow()
+        yield()
         val mapScreen = screen
         val cameraPosition = mapScreen.map?.delegate?.cameraPosition()
         mapScreen.pendingCameraOptions = if (cameraPosition != null) MapsOptions(cameraPosition.q, cameraPosition.t, cameraPosition.v, cameraPosition.u) else null

@@ -4,8 +4,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import app.connectivity.NetworkObserver
-import t9.y_2
-import t9.z_2
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.ProducerScope
 
 // Kind 0 reports to a NetworkObserver; kind 1 sends the internet capability to the target
 class NetworkStateCallback(
@@ -24,7 +24,7 @@ class NetworkStateCallback(
     networkCapabilities: NetworkCapabilities,
   ) {
     when (kind) {
-      1 -> ((target as z_2<Boolean>) as y_2<Boolean>).p(
+      1 -> ((target as ProducerScope<Boolean>) as SendChannel<Boolean>).trySend(
         networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
       )
       else -> super.onCapabilitiesChanged(network, networkCapabilities)
@@ -34,7 +34,7 @@ class NetworkStateCallback(
   override fun onLost(network: Network) {
     when (kind) {
       0 -> (target as NetworkObserver).updateNetworkState(network, false)
-      else -> ((target as z_2<Boolean>) as y_2<Boolean>).p(false)
+      else -> ((target as ProducerScope<Boolean>) as SendChannel<Boolean>).trySend(false)
     }
   }
 }

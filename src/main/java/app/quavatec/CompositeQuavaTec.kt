@@ -57,7 +57,7 @@ class CompositeQuavaTec(
         return if (!folder.exists() && !folder.mkdirs()) {
             t8.g_2.k(RuntimeException("Failed to get or create tile storage directory"))
         } else {
-            Pa.a_2.a.a("Initializing composite tile storage...")
+            timber.log.Timber.d("Initializing composite tile storage...")
             val startedAt = System.currentTimeMillis()
 
             val targetPoolSize = tileMatrix?.let { it.totalTiles / storageSize + 1 }

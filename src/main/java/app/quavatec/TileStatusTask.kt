@@ -15,7 +15,7 @@ internal class TileStatusTask(
 
     override fun call(): Any = when(kind) {
         0 -> {
-            Pa.a_2.a.a("Refreshing tile statuses...")
+            timber.log.Timber.d("Refreshing tile statuses...")
             val startedAt = System.currentTimeMillis()
 
             var tilesFound = 10000
@@ -46,7 +46,7 @@ internal class TileStatusTask(
                 cursor.close()
             }
 
-            Pa.a_2.a.a(
+            timber.log.Timber.d(
                 "Refreshed tile statuses in %s",
                 (System.currentTimeMillis() - startedAt).readableElapsed()
             )
@@ -55,7 +55,7 @@ internal class TileStatusTask(
         else -> {
             val totals = owner.snapshotStats()
             var obsolete = TileStats()
-            Pa.a_2.a.a("Deleting obsolete tiles...")
+            timber.log.Timber.d("Deleting obsolete tiles...")
             val startedAt = System.currentTimeMillis()
             val deleted = database.delete(
                 "tiles",
@@ -65,7 +65,7 @@ internal class TileStatusTask(
                     tileMatrix.maxZoom.toString()
                 )
             )
-            Pa.a_2.a.a(
+            timber.log.Timber.d(
                 "Deleted %d tiles in %s",
                 deleted,
                 (System.currentTimeMillis() - startedAt).readableElapsed()

@@ -27,7 +27,7 @@ import factory.FactoryProducer
 
 import kotlinx.coroutines.launch
 
-import navigation.Navigation
+import androidx.core.app.NavUtils
 
 import app.maplayers.TileRegion
 
@@ -128,7 +128,7 @@ class SaveTileLayerFragment : SaveMapBaseFragment() {
                 if (viewModel.navigateUpOnSave) {
                     val hostActivity = activity
                     if (hostActivity != null) {
-                        Navigation.navigateUp(hostActivity)
+                        NavUtils.navigateUpFromSameTask(hostActivity)
                     }
                 } else {
                     activity?.finish()

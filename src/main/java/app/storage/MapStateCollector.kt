@@ -24,7 +24,7 @@ internal class MapStateCollector(
                 if (isExternalStorage) {
                     owner.initializeMemoryCardAreas()
                 } else {
-                    Pa.a_2.a.a("Uninitializing memory card saved areas")
+                    timber.log.Timber.d("Uninitializing memory card saved areas")
                     synchronized(owner.quavaTecMap) {
                         for (area in owner.quavaTecMap.keys) {
                             if (area.isStorageOutside(owner.externalStorageHelper)) {
@@ -32,7 +32,7 @@ internal class MapStateCollector(
                             }
                         }
                     }
-                    Pa.a_2.a.a("Finished uninitializing memory card saved areas")
+                    timber.log.Timber.d("Finished uninitializing memory card saved areas")
                 }
             }
         }

@@ -9,6 +9,6 @@ internal class StorageTask(
 ) : Function1<TileStats, Any> {
     override fun invoke(p1: TileStats): Any = when (kind) {
         0 -> storage.initStorage()
-        else -> Pa.a_2.a.a("Deleted tile storage: ${storage.storageDir}")
+        else -> timber.log.Timber.d("Deleted tile storage: ${storage.storageDir}")
     }
 }

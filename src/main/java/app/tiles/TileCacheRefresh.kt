@@ -2,7 +2,9 @@ package app.tiles
 
 import app.maplayers.LayerKey
 import app.track.TaggedFlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.merge
 
 class TileCacheRefresh(
     private val repository: TileProvider, private val request: LayerKey
@@ -12,8 +14,8 @@ class TileCacheRefresh(
         if (cached.isReady()) {
             val eventsFlow = TaggedFlowCollector(repository.events, 7, request)
             val flushCollector = TileFlowCollector(cached)
-            val combined = u9.r_2.z(eventsFlow, flow(flushCollector::invoke))
-            val isFetchResult = u9.r_2.t(combined) is FetchResult
+            val combined = merge(eventsFlow, flow(flushCollector::invoke))
+            val isFetchResult = combined.first() is FetchResult
         }
     }
 }

@@ -20,7 +20,7 @@ import maps.tiles.TileSource
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
-import u9.o0_2
+import kotlinx.coroutines.flow.SharingStarted
 import java.io.IOException
 import java.net.MalformedURLException
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class TileDownloader @Inject constructor(
     private val networkState: StateFlow<Boolean> =
         isNetworkAvailableUseCase.connectivityFlow.stateIn(
             scope,
-            o0_2.b,
+            SharingStarted.Eagerly,
             isNetworkAvailableUseCase.isConnected()
         )
 

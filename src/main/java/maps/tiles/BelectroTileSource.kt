@@ -7,10 +7,10 @@ import app.maplayers.TileId
 import app.maplayers.TileKey
 import com.google.android.gms.maps.model.LatLngBounds
 import com.obrotia.maastokartat.preferences.AppPreferences
-import http.HttpClient
-import http.MediaType.Companion.toMediaType
-import http.RequestBody.Companion.toRequestBody
-import http.RequestBuilder
+import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Request
 import logging.Log2
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class BelectroTileSource(
     tileSet: TileKey,
     bounds: LatLngBounds,
     private val settings: AppPreferences,
-    private val httpClient: HttpClient,
+    private val httpClient: OkHttpClient,
 ) : TileSource(tileSet, 10, 18, bounds, "png") {
     private var urlFormat = "https://tanger.belectro.fi/tiles/mmltopo/v20240304s/{W}/{Z}/{Y}/{X}?ref=aa34"
     private var lastRefreshMillis = 0L
@@ -58,7 +58,7 @@ class BelectroTileSource(
     }
 
     private suspend fun updateUrlFormat() {
-        val req = RequestBuilder().apply {
+        val req = Request.Builder().apply {
             url("https://tanger.belectro.fi/api/v1/maps/list")
             val json = """{"application" : "YOUR_APPLICATION_ID", "language" : "fi"}"""
             method("POST", json.toRequestBody("application/json;charset=UTF-8".toMediaType()))

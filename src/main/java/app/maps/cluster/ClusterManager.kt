@@ -3,14 +3,14 @@ package app.maps.cluster
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import lanmerex.overlay.DelegatingMap
-import r9.u0_2
+import kotlinx.coroutines.Job
 
 class ClusterManager(
     val context: Context,
     val scope: LifecycleCoroutineScope,
     val map: DelegatingMap,
 ) {
-    var job: u0_2? = null
+    var job: Job? = null
 
     val config = GridConfig(2, 2, false)
     var clusterer: ClusterAlgorithm = ListClusterer()

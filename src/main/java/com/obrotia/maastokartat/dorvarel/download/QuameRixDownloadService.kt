@@ -2,7 +2,7 @@ package com.obrotia.maastokartat.dorvarel.download
 
 import android.content.Intent
 import android.os.Build
-import compat.ForegroundServiceHelper
+import androidx.core.app.ServiceCompat
 import downloads.BaseDownloadService
 import app.download.QuameRixDownloaderFactory
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class QuameRixDownloadService : BaseDownloadService() {
     override fun onDestroy() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ForegroundServiceHelper.stopForeground(this)
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         } else {
             @Suppress("DEPRECATION")
             stopForeground(true)
