@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Intents for devices where autostart is blocked.
@@ -14,7 +14,7 @@ import collections.ArrayUtils;
 	/**
 	 * Targets system components where "autostart" exceptions may be added.
 	 */
-	public static final ArrayList autoStartIntents = ArrayUtils.arrayListOf(new HiddenBase[]{
+	public static final ArrayList autoStartIntents = CollectionsKt.arrayListOf(new HiddenBase[]{
 		new IntentPackageClass("appcontrol.activity.StartupAppControlActivity"),
 		new IntentPackageClass("power.ui.HwPowerManagerActivity"),
 		Build.VERSION.SDK_INT >= 22 ? new IntentAction("android.settings.BATTERY_SAVER_SETTINGS") : null,

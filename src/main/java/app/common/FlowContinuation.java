@@ -1,9 +1,9 @@
 package app.common;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.CallContext;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class FlowContinuation extends ContinuationImpl {
     public final ExclusiveRunner runner;

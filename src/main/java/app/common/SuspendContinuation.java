@@ -1,6 +1,6 @@
 package app.common;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import gpx.GpxItem;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package app.common;
 
-import async.Job2;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds a job reference.
  */
 public final class ValueHolder {
-	public Job2 value;
+	public Job value;
 }
