@@ -2,9 +2,9 @@ package app.map7;
 
 import K.FlowSource;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class MapFlowEmitContinuation extends Y8.ContinuationImpl {
+public final class MapFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

@@ -2,17 +2,16 @@ package app.map7;
 
 import K.MapUtilsKt;
 
-import r9.Async;
 
-import r9.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import S8.Unit;
+import kotlin.Unit;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import X8.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class MapLaunchCollector extends Y8.SuspendLambda implements f9.Function2 {
+public final class MapLaunchCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
     public final MapLayerFragment fragment;
@@ -38,7 +37,7 @@ public final class MapLaunchCollector extends Y8.SuspendLambda implements f9.Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
-        Async.launch((CoroutineScope) this.scope, null, null, new CollectPurchasesCoroutine(this.fragment, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default((CoroutineScope) this.scope, null, null, new CollectPurchasesCoroutine(this.fragment, null), 3, null);
         return Unit.INSTANCE;
     }
 }

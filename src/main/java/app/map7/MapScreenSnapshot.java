@@ -2,9 +2,9 @@ package app.map7;
 
 import java.util.List;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class MapScreenSnapshot extends Y8.ContinuationImpl {
+public final class MapScreenSnapshot extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public MapLayerFragment savedFragment;
     public List savedItems;
