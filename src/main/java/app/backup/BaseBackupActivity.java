@@ -3,12 +3,12 @@ package app.backup;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.base.BaseActivity;
 import app.track.ComponentInjector;
 
-public abstract class BaseBackupActivity extends BaseActivity implements i8.b_2 {
+public abstract class BaseBackupActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile g8.b_2 component;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -43,7 +43,7 @@ public abstract class BaseBackupActivity extends BaseActivity implements i8.b_2 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof i8.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
 
             R5.o_2 delegatingPresenter = getComponentManager().d();
             this.presenter = delegatingPresenter;

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 public final class LiveDataUpdater implements Function1 {
     public final int kind;
 
-    public final androidx.lifecycle.J_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
 
     public final BackupViewModel source;
 
-    public LiveDataUpdater(androidx.lifecycle.J_2 liveData, BackupViewModel source, int kind) {
+    public LiveDataUpdater(androidx.lifecycle.MutableLiveData liveData, BackupViewModel source, int kind) {
         this.kind = kind;
         this.liveData = liveData;
         this.source = source;
@@ -21,12 +21,12 @@ public final class LiveDataUpdater implements Function1 {
         switch (kind) {
             case 0 -> {
                 BackupAction action = (BackupAction) value;
-                this.liveData.j(this.source.isReady());
+                this.liveData.setValue(this.source.isReady());
                 return Unit.INSTANCE;
             }
             default -> {
                 InitState state = (InitState) value;
-                this.liveData.j(this.source.isReady());
+                this.liveData.setValue(this.source.isReady());
                 return Unit.INSTANCE;
             }
         }

@@ -10,7 +10,7 @@ import app.data.db.MapDao
 import app.data.db.TrackDaoBase
 import logging.Log2
 import app.track2.TrackDataStore
-import zip.ZipEntry
+import java.util.zip.ZipEntry
 import zip.ZipMethod
 import zip.ZipUtils
 import zip.ZipWriter

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.base.BaseFragment;
 import app.di.AppComponentHolder;
 
-public abstract class BaseGroupFragment extends BaseFragment implements i8.b_2 {
+public abstract class BaseGroupFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public volatile g8.h_2 componentManager;
 
     public final Object componentLock = new Object();
@@ -56,7 +56,7 @@ public abstract class BaseGroupFragment extends BaseFragment implements i8.b_2 {
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
         return f8.a_2.b(this, super.c());
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.base.BaseActivity;
 import app.di.DelegatingAdapter;
 
-public abstract class HiltActivity extends BaseActivity implements i8.b_2 {
+public abstract class HiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     public DelegatingAdapter componentHolder;
     public volatile g8.b_2 componentManager;
     public final Object componentLock = new Object();
@@ -15,7 +15,7 @@ public abstract class HiltActivity extends BaseActivity implements i8.b_2 {
     public boolean injected = false;
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
         return f8.a_2.a(this, super.c());
     }
 
@@ -45,7 +45,7 @@ public abstract class HiltActivity extends BaseActivity implements i8.b_2 {
         super.onCreate(savedInstanceState);
 
         Application application = getApplication();
-        if (application instanceof i8.b_2) {
+        if (application instanceof dagger.hilt.internal.GeneratedComponentManager) {
             DelegatingAdapter holder = getComponentManager().d();
             this.componentHolder = holder;
             if (holder.isNullTarget()) {

@@ -9,7 +9,7 @@ import app.common.TimeProvider;
 import app.di.AppComponentHolder;
 import gpx.GpxItem;
 
-public abstract class HiltGenericFragment<T extends TimeProvider, I extends GpxItem> extends BaseTrackFragment<T, I> implements i8.b_2 {
+public abstract class HiltGenericFragment<T extends TimeProvider, I extends GpxItem> extends BaseTrackFragment<T, I> implements dagger.hilt.internal.GeneratedComponentManager {
 
     public volatile g8.h_2 componentManager;
 
@@ -58,7 +58,7 @@ public abstract class HiltGenericFragment<T extends TimeProvider, I extends GpxI
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
         return f8.a_2.b(this, super.c());
     }
 

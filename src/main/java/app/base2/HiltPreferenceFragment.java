@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import app.di.AppComponentHolder;
 
-public abstract class HiltPreferenceFragment extends P1.p_2 implements i8.b_2 {
+public abstract class HiltPreferenceFragment extends P1.p_2 implements dagger.hilt.internal.GeneratedComponentManager {
 
     public volatile g8.h_2 componentManager;
 
@@ -55,7 +55,7 @@ public abstract class HiltPreferenceFragment extends P1.p_2 implements i8.b_2 {
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
         return f8.a_2.b(this, super.c());
     }
 

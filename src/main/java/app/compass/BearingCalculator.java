@@ -2,17 +2,17 @@ package app.compass;
 
 import K.MapUtilsKt;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import X8.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import S8.Unit;
+import kotlin.Unit;
 
 import android.location.Location;
 
-import f9.Function3;
+import kotlin.jvm.functions.Function3;
 
-public final class BearingCalculator extends Y8.SuspendLambda implements Function3 {
+public final class BearingCalculator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3 {
 
     public Location origin;
     public Location destination;

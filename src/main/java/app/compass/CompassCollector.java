@@ -1,18 +1,17 @@
 package app.compass;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import X8.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import S8.Unit;
+import kotlin.Unit;
 
 import K.MapUtilsKt;
 
-import r9.Async;
 
-import r9.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CompassCollector extends Y8.SuspendLambda implements f9.Function2 {
+public final class CompassCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public Object scope;
     public final CompassState2 source;
@@ -43,12 +42,12 @@ public final class CompassCollector extends Y8.SuspendLambda implements f9.Funct
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CompassState2 compassState2 = this.source;
         CompassState compassState = this.state;
-        Async.launch(coroutineScope, null, null, new CombineCoroutine(compassState2, compassState, null), 3);
-        Async.launch(coroutineScope, null, null, new FlowCollectCoroutine(compassState2, compassState, null), 3);
-        Async.launch(coroutineScope, null, null, new SettingsFlowCollector(compassState2, compassState, null), 3);
-        Async.launch(coroutineScope, null, null, new HeadingFlowCollector(compassState2, compassState, null), 3);
-        Async.launch(coroutineScope, null, null, new SensorFlowCollector(compassState2, compassState, null), 3);
-        Async.launch(coroutineScope, null, null, new MarkerFlowCollector(compassState2, compassState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new CombineCoroutine(compassState2, compassState, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new FlowCollectCoroutine(compassState2, compassState, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new SettingsFlowCollector(compassState2, compassState, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new HeadingFlowCollector(compassState2, compassState, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new SensorFlowCollector(compassState2, compassState, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new MarkerFlowCollector(compassState2, compassState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

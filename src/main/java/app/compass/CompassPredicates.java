@@ -2,7 +2,7 @@ package app.compass;
 
 import K.AngleUtils;
 
-import f9.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class CompassPredicates implements Function0 {
 

@@ -1,16 +1,16 @@
 package app.compass;
 
-import S8.Triple;
+import kotlin.Triple;
 
-import S8.Unit;
+import kotlin.Unit;
 
 import app.map6.FloatValue;
 
-import u9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import l9.RangeHelper;
+import kotlin.ranges.RangesKt;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class CompassUpdater implements FlowCollector {
 
@@ -38,7 +38,7 @@ public final class CompassUpdater implements FlowCollector {
                 compassState.rotation.f(thirdValue);
                 break;
             case 1:
-                compassState.tilt.f(RangeHelper.clamp(((Number) obj).floatValue(), 75.0f));
+                compassState.tilt.f(RangesKt.coerceAtMost(((Number) obj).floatValue(), 75.0f));
                 break;
             case 2:
                 Boolean bool = (Boolean) obj;

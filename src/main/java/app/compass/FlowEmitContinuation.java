@@ -2,9 +2,9 @@ package app.compass;
 
 import A7.FlowMapper;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class FlowEmitContinuation extends Y8.ContinuationImpl {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

@@ -2,9 +2,9 @@ package app.compass;
 
 import B6.MappingCollector;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class LocationEmitContinuation extends Y8.ContinuationImpl {
+public final class LocationEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

@@ -2,9 +2,9 @@ package app.compass;
 
 import app.tiles2.MappingFlowCollector;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class ProviderEmitContinuation extends Y8.ContinuationImpl {
+public final class ProviderEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

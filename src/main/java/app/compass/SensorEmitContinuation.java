@@ -2,9 +2,9 @@ package app.compass;
 
 import C6.SensorFlowMapper;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class SensorEmitContinuation extends Y8.ContinuationImpl {
+public final class SensorEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

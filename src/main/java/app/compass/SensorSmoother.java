@@ -2,7 +2,7 @@ package app.compass;
 
 import E7.SlidingAverage;
 
-import h9.MathKt;
+import kotlin.math.MathKt;
 
 public final class SensorSmoother {
 

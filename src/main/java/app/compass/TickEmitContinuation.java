@@ -2,9 +2,9 @@ package app.compass;
 
 import A7.MapFlowCollector;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class TickEmitContinuation extends Y8.ContinuationImpl {
+public final class TickEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

@@ -2,9 +2,9 @@ package app.compass;
 
 import app.location2.ThresholdCollector;
 
-import W8.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class ValueEmitContinuation extends Y8.ContinuationImpl {
+public final class ValueEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;

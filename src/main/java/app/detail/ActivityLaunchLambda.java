@@ -37,8 +37,8 @@ public final class ActivityLaunchLambda extends SuspendLambda implements Functio
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        r9.A_2.t(coroutineScope, null, null, new TitleFlowLauncher(this.this$0, null), 3);
-        r9.A_2.t(coroutineScope, null, null, new MapStateCollector(this.this$0, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new TitleFlowLauncher(this.this$0, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new MapStateCollector(this.this$0, null), 3, null);
         return Unit.INSTANCE;
     }
 }

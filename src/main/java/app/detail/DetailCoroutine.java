@@ -4,15 +4,14 @@ import app.flow2.MapUtilsKt;
 
 import com.obrotia.maastokartat.item.detail.TrackDetailFragment;
 
-import base.UnitValue;
-import continuation.Continuation;
-import coroutinebase.SuspendLambdaBase;
-import coroutines.TaskLauncher;
-import coroutines.TaskScope;
-import functions.TwoArgFunction;
-import intrinsics.SuspensionState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class DetailCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class DetailCoroutine extends SuspendLambda implements Function2 {
     public final TrackDetailFragment fragment;
     public Object scope;
 
@@ -30,18 +29,18 @@ public final class DetailCoroutine extends SuspendLambdaBase implements TwoArgFu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DetailCoroutine) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DetailCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspensionState suspensionState = SuspensionState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspensionState = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         TrackDetailFragment trackDetailFragment = this.fragment;
-        TaskLauncher.launch(taskScope, null, null, new TrackFlowCollector(trackDetailFragment, null), 3);
-        TaskLauncher.launch(taskScope, null, null, new TrackStateCollector(trackDetailFragment, null), 3);
-        TaskLauncher.launch(taskScope, null, null, new TrackErrorCollector(trackDetailFragment, null), 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackFlowCollector(trackDetailFragment, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackStateCollector(trackDetailFragment, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackErrorCollector(trackDetailFragment, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.detail
 
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
-import u9.r_2
+import kotlinx.coroutines.flow.first
 
 suspend fun BaseMapFragment.loadDetail(
     callback: () -> Unit
@@ -10,6 +10,6 @@ suspend fun BaseMapFragment.loadDetail(
     val state = readyFlow
     val mappedFlow = WrappedStateFlow(state, 0)
 
-    r_2.t(mappedFlow)
+    mappedFlow.first()
     callback()
 }

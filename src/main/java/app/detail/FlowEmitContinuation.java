@@ -2,16 +2,16 @@ package app.detail;
 
 import app.track.FlowMapper;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinebase.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import flow.FlowSink;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class FlowEmitContinuation extends ContinuationBase {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public FlowSink collector;
+    public FlowCollector collector;
     public final FlowMapper flow;
 
     public FlowEmitContinuation(FlowMapper flowMapper, Continuation continuation) {

@@ -4,16 +4,16 @@ import app.map6.MapLayerState;
 
 import com.obrotia.maastokartat.item.detail.BaseMapFragment;
 
-import coroutinebase.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FragmentContinuation extends ContinuationBase {
+public final class FragmentContinuation extends ContinuationImpl {
     public BaseMapFragment fragment;
     public MapLayerState item;
     public Object result;
     public int label;
     public final BaseMapFragment owner;
 
-    public FragmentContinuation(BaseMapFragment baseMapFragment, ContinuationBase continuation) {
+    public FragmentContinuation(BaseMapFragment baseMapFragment, ContinuationImpl continuation) {
         super(continuation);
         this.owner = baseMapFragment;
     }

@@ -37,7 +37,7 @@ public final class FragmentLaunchLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwOnFailure(obj);
-        r9.A_2.t((CoroutineScope) this.L$0, null, null, new DetailStateCollector(this.this$0, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default((CoroutineScope) this.L$0, null, null, new DetailStateCollector(this.this$0, null), 3, null);
         return Unit.INSTANCE;
     }
 }

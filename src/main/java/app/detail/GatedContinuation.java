@@ -1,13 +1,13 @@
 package app.detail;
 
-import coroutinebase.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GatedContinuation extends ContinuationBase {
+public final class GatedContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final TrackDetailViewModel receiver;
 
-    public GatedContinuation(TrackDetailViewModel trackDetailViewModel, ContinuationBase continuation) {
+    public GatedContinuation(TrackDetailViewModel trackDetailViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.receiver = trackDetailViewModel;
     }

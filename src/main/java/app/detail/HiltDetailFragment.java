@@ -1,17 +1,18 @@
 package app.detail;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import events.GpxItem;
-import provider.GeneratedComponentProvider;
-import provider.Preconditions;
-import fragments.FragmentContextHelper;
-import hilt.ContextWrapperUtil;
-import hilt.FragmentContextWrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.di.AppComponent;
 import app.di.AppComponentHolder;
 
@@ -20,13 +21,13 @@ import com.obrotia.maastokartat.item.detail.PlaceDetailFragment;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 
-public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem> extends ItemDetailActivity<T, I> implements GeneratedComponentProvider {
+public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem> extends ItemDetailActivity<T, I> implements GeneratedComponentManager {
 
     public final void initComponentManager() {
         if (componentManager == null) {
             Context context = super.s();
-            componentManager = new FragmentContextWrapper(context, this);
-            hasParentContext = FragmentContextHelper.hasParentContext(super.s());
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
         }
     }
 
@@ -35,7 +36,7 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
         if (componentCache == null) {
             synchronized (componentLock) {
                 if (componentCache == null) {
-                    componentCache = new ContextWrapperUtil(this);
+                    componentCache = new FragmentComponentManager(this);
                 }
             }
         }
@@ -43,15 +44,15 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
-        return ViewModelFactories.fragmentFactory(this, super.c());
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.c());
     }
 
     @Override
     public final void H(Activity activity) {
         this.Y = true;
-        FragmentContextWrapper fragmentContextWrapper = this.componentManager;
-        Preconditions.checkState(fragmentContextWrapper == null || ContextWrapperUtil.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper fragmentContextWrapper = this.componentManager;
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectMembers();
     }
@@ -66,7 +67,7 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
     @Override
     public final LayoutInflater P(Bundle bundle) {
         LayoutInflater inflater = super.P(bundle);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -91,8 +92,8 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
         }
     }
     public final Object componentLock = new Object();
-    public volatile ContextWrapperUtil componentCache;
-    public FragmentContextWrapper componentManager;
+    public volatile FragmentComponentManager componentCache;
+    public ContextWrapper componentManager;
     public boolean hasParentContext;
     public boolean injected = false;
 }

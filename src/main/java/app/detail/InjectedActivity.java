@@ -1,21 +1,22 @@
 package app.detail;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.os.Bundle;
 
 import app.di.DelegatingAdapter;
-import provider.GeneratedComponentProvider;
-import hilt.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.track.ComponentInjector;
 
-public abstract class InjectedActivity extends PagerActivity implements GeneratedComponentProvider {
+public abstract class InjectedActivity extends PagerActivity implements GeneratedComponentManager {
 
     public final GeneratedComponentManager activityComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new GeneratedComponentManager((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -32,14 +33,14 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 c() {
-        return ViewModelFactories.activityFactory(this, super.c());
+    public final androidx.lifecycle.ViewModelProvider.Factory c() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.c());
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof GeneratedComponentProvider) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             DelegatingAdapter delegatingAdapter = activityComponentManager().savedStateHolder();
             savedStateHolder = delegatingAdapter;
             if (delegatingAdapter.isNullTarget()) {

@@ -1,14 +1,14 @@
 package app.detail;
 
-import base.UnitValue;
-import continuation.Continuation;
-import coroutinebase.SuspendLambdaBase;
-import functions.ThreeArgFunction;
-import intrinsics.SuspensionState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
-public final class LongMatchLambda extends SuspendLambdaBase implements ThreeArgFunction {
+public final class LongMatchLambda extends SuspendLambda implements Function3 {
     public long target;
     public Long value;
 
@@ -19,12 +19,12 @@ public final class LongMatchLambda extends SuspendLambdaBase implements ThreeArg
         LongMatchLambda longMatchLambda = new LongMatchLambda(3, (Continuation) obj3);
         longMatchLambda.value = l;
         longMatchLambda.target = longValue;
-        return longMatchLambda.invokeSuspend(UnitValue.INSTANCE);
+        return longMatchLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspensionState suspensionState = SuspensionState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspensionState = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         Long l = this.value;
         long j = this.target;

@@ -2,9 +2,9 @@ package app.detail;
 
 import events.Event;
 
-import coroutinebase.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RequestContinuation extends ContinuationBase {
+public final class RequestContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Event request;
@@ -17,7 +17,7 @@ public final class RequestContinuation extends ContinuationBase {
     public long end;
     public final DetailViewModel owner;
 
-    public RequestContinuation(DetailViewModel detailViewModel, ContinuationBase continuation) {
+    public RequestContinuation(DetailViewModel detailViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = detailViewModel;
     }

@@ -7,13 +7,13 @@ import R5.DelegatingAdapter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import f8.ViewModelFactories;
-import g8.GeneratedComponentManager;
-import i8.GeneratedComponentProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class GeneratedHiltActivity extends OrientationActivity implements GeneratedComponentProvider {
+public abstract class GeneratedHiltActivity extends OrientationActivity implements GeneratedComponentManager {
     public DelegatingAdapter viewModelHolder;
     public volatile GeneratedComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -23,20 +23,20 @@ public abstract class GeneratedHiltActivity extends OrientationActivity implemen
         h(new ComponentInjector(this, 13));
     }
 
-    @Override // i8.GeneratedComponentProvider
+    @Override // i8.GeneratedComponentManager
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final n0_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromActivity(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof GeneratedComponentProvider) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             DelegatingAdapter delegatingAdapterViewModelHolder = getComponentManager().viewModelHolder();
             this.viewModelHolder = delegatingAdapterViewModelHolder;
             if (delegatingAdapterViewModelHolder.isNullTarget()) {
@@ -59,7 +59,7 @@ public abstract class GeneratedHiltActivity extends OrientationActivity implemen
             Object lock = componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new GeneratedComponentManager((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }

@@ -12,20 +12,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import c8.FragmentContextHelper;
-import f8.ViewModelFactories;
-import g8.ContextWrapperUtil;
-import g8.FragmentContextWrapper;
-import i8.GeneratedComponentProvider;
-import i8.JavaUtil;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class GeneratedHiltFragmentBase extends BaseFragment implements GeneratedComponentProvider {
-    public FragmentContextWrapper componentContext;
+public abstract class GeneratedHiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public boolean injected;
-    public volatile ContextWrapperUtil fragmentComponentManager;
+    public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
 
     public GeneratedHiltFragmentBase() {
@@ -35,7 +35,7 @@ public abstract class GeneratedHiltFragmentBase extends BaseFragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        JavaUtil.checkCondition(this.componentContext == null || ContextWrapperUtil.unwrap(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectOnce();
     }
@@ -50,16 +50,16 @@ public abstract class GeneratedHiltFragmentBase extends BaseFragment implements 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
-    @Override // i8.GeneratedComponentProvider
+    @Override // i8.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.fragmentComponentManager == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.fragmentComponentManager == null) {
-                    this.fragmentComponentManager = new ContextWrapperUtil(this);
+                    this.fragmentComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -67,14 +67,14 @@ public abstract class GeneratedHiltFragmentBase extends BaseFragment implements 
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final n0_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = FragmentContextHelper.shouldDisableGetContext(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -9,14 +9,14 @@ import com.obrotia.maastokartat.heartrate.HeartRateService;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 
 import g8.ServiceComponentManager;
-import i8.GeneratedComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class GeneratedHiltService extends F7.ProxyConfig implements GeneratedComponentProvider {
+public abstract class GeneratedHiltService extends F7.ProxyConfig implements GeneratedComponentManager {
     public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override // i8.GeneratedComponentProvider
+    @Override // i8.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
             Object obj = this.componentLock;

@@ -28,7 +28,7 @@ public final class HeartRateValue {
     @Override
     public final int hashCode() {
         int result = value * 31;
-        return com.mapbox.maps.plugin.annotation.generated.a_2.i(timestamp) + result;
+        return Long.hashCode(timestamp) + result;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.heartrate;
 
 import K5.QuantitySample;
 
-import V8.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SampleComparator implements Comparator {
     @Override
     public final int compare(Object s1, Object s2) {
-        return Comparisons.compareValues(((QuantitySample) s1).endTime, ((QuantitySample) s2).endTime);
+        return ComparisonsKt.compareValues(((QuantitySample) s1).endTime, ((QuantitySample) s2).endTime);
     }
 }

@@ -2,10 +2,9 @@ package app.heartrate;
 
 import com.obrotia.maastokartat.heartrate.HeartRateService;
 
-import f9.Function0;
-import u9.FlowUtils;
-import u9.MutableSharedFlow;
-import u9.SharedFlow;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public final class ServiceStateSupplier implements Function0 {
     public final int kind;
@@ -25,7 +24,7 @@ public final class ServiceStateSupplier implements Function0 {
                 return new SharedFlow(value);
             default:
                 HeartRateService.Companion companion2 = HeartRateService.Companion;
-                return FlowUtils.stateFlowOf(service.isHeartRateReady() ? ConnectionState.NOT_CONNECTED : ConnectionState.DISABLED);
+                return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(service.isHeartRateReady() ? ConnectionState.NOT_CONNECTED : ConnectionState.DISABLED);
         }
     }
 }

@@ -2,16 +2,15 @@ package app.heartrate;
 
 import K.MapUtilsKt;
 
-import S8.Unit;
+import kotlin.Unit;
 
 import android.view.View;
 
-import r9.Async;
-import r9.CoroutineScope;
-import W8.Continuation;
-import X8.CoroutineSingletons;
-import Y8.SuspendLambda;
-import f9.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class StartCollectorsCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
@@ -41,8 +40,8 @@ public final class StartCollectorsCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        Async.launch(scope, null, null, new HeartRateReadJob(this.fragment, this.view, null), 3);
-        Async.launch(scope, null, null, new ConnectionStateJob(this.fragment, this.view, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new HeartRateReadJob(this.fragment, this.view, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ConnectionStateJob(this.fragment, this.view, null), 3, null);
         return Unit.a;
     }
 }

@@ -4,13 +4,13 @@ import app.flow2.MapUtilsKt;
 
 import android.hardware.SensorManager;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.ComposableLambda3;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class AltitudeCalculator extends SuspendLambda implements ComposableLambda3 {
+public final class AltitudeCalculator extends SuspendLambda implements Function3 {
     public float seaLevelPressure;
     public float pressure;
 

@@ -1,6 +1,6 @@
 package app.location2;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class AltitudeFlowContinuation extends ContinuationImpl {
     public Object result;

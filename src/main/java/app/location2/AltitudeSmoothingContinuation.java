@@ -1,7 +1,7 @@
 package app.location2;
 
-import flows.StateFlow;
-import suspending.ContinuationImpl;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class AltitudeSmoothingContinuation extends ContinuationImpl {
     public ReferencePressureManager currentSource;

@@ -4,11 +4,11 @@ import app.flow2.MapUtilsKt;
 
 import android.location.Location;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class AltitudeUpdateHandler extends SuspendLambda implements Function2 {
     public final ReferencePressureManager manager;

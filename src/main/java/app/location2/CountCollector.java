@@ -2,8 +2,8 @@ package app.location2;
 
 import app.flow.MappingCollector;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CountCollector extends ContinuationImpl {
     public Object result;

@@ -2,8 +2,8 @@ package app.location2;
 
 import app.flow2.FlowTransform;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FloatState extends ContinuationImpl {
     public Object result;

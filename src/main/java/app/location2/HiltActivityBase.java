@@ -26,8 +26,8 @@ public abstract class HiltActivityBase extends ComponentHolder implements compon
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 getDefaultViewModelProviderFactory() {
-        androidx.lifecycle.n0_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        androidx.lifecycle.ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         return ViewModelFactories.forActivity(this, defaultFactory);
     }
 

@@ -1,5 +1,6 @@
 package app.location2;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import app.di.AppComponentHolder;
 import com.obrotia.maastokartat.location.LocationDetailsFragment;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
-import components.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import lifecycle.ViewModelFactories;
 import modules.ModuleSupport;
 import services.SettingsStore;
@@ -64,8 +65,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
     }
 
     @Override
-    public final androidx.lifecycle.n0_2 getDefaultViewModelProviderFactory() {
-        androidx.lifecycle.n0_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        androidx.lifecycle.ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         return ViewModelFactories.forFragment(this, defaultFactory);
     }
 

@@ -1,8 +1,8 @@
 package app.location2;
 
-import continuation.Continuation;
-import flows.FlowCollector;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LocationFlowContinuation extends ContinuationImpl {
     public FlowCollector collector;

@@ -5,9 +5,8 @@ import app.flow.ops.SwitchingFlowCollector;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.PreferenceObserver;
 
-import flows.Flow;
-import flows.FlowUtils_jvmKt;
-import functions.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function0;
 
 public final class LocationSourceProvider2 implements Function0 {
     public final int variant;
@@ -26,7 +25,7 @@ public final class LocationSourceProvider2 implements Function0 {
                     AppPreferences settings = settingsHolder.settings;
                     PreferenceGetter getter = new PreferenceGetter(0, 8, AppPreferences.class, settings,
                             "locationSource", "getLocationSource()I");
-                    Flow preferenceFlow = FlowUtils_jvmKt.flow(new PreferenceObserver(getter, settings, null));
+                    Flow preferenceFlow = kotlinx.coroutines.flow.FlowKt.flow(new PreferenceObserver(getter, settings, null));
                     SwitchingFlowCollector flowCollector = new SwitchingFlowCollector(preferenceFlow, 2);
                     return flowCollector;
                 }
@@ -35,7 +34,7 @@ public final class LocationSourceProvider2 implements Function0 {
                     AppPreferences settings = settingsHolder.settings;
                     PreferenceGetter getter = new PreferenceGetter(0, 8, AppPreferences.class, settings,
                             "locationSource", "getLocationSource()I");
-                    Flow preferenceFlow = FlowUtils_jvmKt.flow(new PreferenceObserver(getter, settings, null));
+                    Flow preferenceFlow = kotlinx.coroutines.flow.FlowKt.flow(new PreferenceObserver(getter, settings, null));
                     SwitchingFlowCollector flowCollector = new SwitchingFlowCollector(preferenceFlow, 2);
                     return flowCollector;
                 }

@@ -6,11 +6,11 @@ import android.location.Location;
 
 import com.obrotia.maastokartat.location.LocationTrackingService;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class LocationUpdateConsumer extends SuspendLambda
         implements Function2 {

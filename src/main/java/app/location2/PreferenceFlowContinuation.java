@@ -1,7 +1,7 @@
 package app.location2;
 
-import continuation.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PreferenceFlowContinuation extends ContinuationImpl {
     public Object result;

@@ -12,14 +12,14 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import collections.CollectionsKt;
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.Log2;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ReverseGeocodeContinuation extends SuspendLambda implements Function2 {
     public final LocationDetailsFragment fragment;

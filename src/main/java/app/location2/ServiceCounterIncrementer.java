@@ -4,13 +4,13 @@ import app.flow2.MapUtilsKt;
 
 import com.obrotia.maastokartat.location.LocationTrackingService;
 
-import continuation.Continuation;
-import core.Unit;
-import flows.FlowCollector;
-import flows.MutableStateFlow;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ServiceCounterIncrementer extends SuspendLambda
         implements Function2 {

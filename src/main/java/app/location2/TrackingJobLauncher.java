@@ -4,13 +4,12 @@ import app.flow2.MapUtilsKt;
 
 import com.obrotia.maastokartat.location.LocationTrackingService;
 
-import continuation.Continuation;
-import core.Unit;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scopes.Async;
-import scopes.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class TrackingJobLauncher extends SuspendLambda implements Function2 {
     public Object scope;
@@ -39,11 +38,11 @@ public final class TrackingJobLauncher extends SuspendLambda implements Function
         CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        Async.launch(scope, null, null, new StartTrackingJob(service, null), 3);
-        Async.launch(scope, null, null, new ObserveTrackingStateJob(service, null), 3);
-        Async.launch(scope, null, null, new CollectRemoteStatesJob(service, null), 3);
-        Async.launch(scope, null, null, new CollectRemoteFlowJob(service, null), 3);
-        Async.launch(scope, null, null, new PeriodicUpdateJob(service, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new StartTrackingJob(service, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ObserveTrackingStateJob(service, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new CollectRemoteStatesJob(service, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new CollectRemoteFlowJob(service, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new PeriodicUpdateJob(service, null), 3, null);
         return Unit.INSTANCE;
     }
 }

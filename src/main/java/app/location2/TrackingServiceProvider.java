@@ -6,9 +6,9 @@ import app.data.db.TransformingFlow;
 import app.tracking.TrackingCoroutine;
 import com.obrotia.maastokartat.location.LocationTrackingService;
 
-import flows.Flow;
+import kotlinx.coroutines.flow.Flow;
 import flows.FlowUtils_jvmKt;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import handlers.DefaultStateHandler;
 import services.ProxyConfig;
 import services.SettingsStore;

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.contracts.RequestPermissionContract
-import app.content.PermissionChecker
+import androidx.core.content.PermissionChecker
 import app.core.ActivityPermissions
 import app.dialog.DialogBuilder
 import app.fragment.BaseActivity

@@ -1,10 +1,10 @@
 package app.positions;
 
-import continuations.SuspendLambda;
-import functions.ComposableLambda3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 // Suspend lambda that yields true when both boolean inputs are true; the case index picks one of three identical variants.
-public final class BooleanPairSuspend extends SuspendLambda implements ComposableLambda3 {
+public final class BooleanPairSuspend extends SuspendLambda implements Function3 {
     public boolean first;
     public boolean second;
 

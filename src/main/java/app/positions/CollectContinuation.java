@@ -1,7 +1,7 @@
 package app.positions;
 
 import app.track.FlowMapper;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectContinuation extends ContinuationImpl {
     public CollectContinuation(FlowMapper mapper, coroutines.Continuation continuation) {

@@ -1,13 +1,12 @@
 package app.positions;
 
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import runtime.Unit;
-import scope.Async;
-import scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public final class FetchLaunchLambda extends SuspendLambda implements Function2 
 		CoroutineScope coroutineScope = (CoroutineScope) this.value;
 		List items = this.items;
         RemoteLocationSharer remoteLocationSharer = repository;
-		return Async.start(coroutineScope, null, null, new FetchItemsLambda(remoteLocationSharer, items, null), 3);
+		return kotlinx.coroutines.BuildersKt.async$default(coroutineScope, null, null, new FetchItemsLambda(remoteLocationSharer, items, null), 3, null);
 	}
 
 	public Object value;

@@ -1,7 +1,7 @@
 package app.positions;
 
 import app.flow2.FlowTransform;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitContinuation extends ContinuationImpl {
 

@@ -2,7 +2,7 @@ package app.positions;
 
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.remotes.UserPosition;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 

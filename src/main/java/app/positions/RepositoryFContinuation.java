@@ -1,6 +1,6 @@
 package app.positions;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RepositoryFContinuation extends ContinuationImpl {
     public RepositoryFContinuation(com.obrotia.maastokartat.remotes.RemoteLocationSharer repository, ContinuationImpl continuation) {

@@ -1,8 +1,7 @@
 package app.positions;
 
 import app.track.TrackSuspendLambda2;
-import flow.FlowUtils;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ResourceIconSupplier implements Function0 {
     public final PositionMarkers owner;
@@ -25,7 +24,7 @@ public final class ResourceIconSupplier implements Function0 {
             case 2:
                 return owner.createMarkerIcon(2131231133);
             default:
-                return FlowUtils.transform(owner.locationSharing.sharingState, new TrackSuspendLambda2(3, null, owner));
+                return kotlinx.coroutines.flow.FlowKt.transformLatest(owner.locationSharing.sharingState, new TrackSuspendLambda2(3, null, owner));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.positions;
 
 import app.track.TrackPoint;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateContinuation extends ContinuationImpl {
     public StateContinuation(TileFlow owner, ContinuationImpl continuation) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CameraModeCalculator extends SuspendLambda implements f9.i_2 {
+public final class CameraModeCalculator extends SuspendLambda implements kotlin.jvm.functions.Function6 {
     public ChartPoint chartPoint;
     public boolean enabled;
     public boolean error;
@@ -21,7 +21,7 @@ public final class CameraModeCalculator extends SuspendLambda implements f9.i_2 
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object serializable) {
         ChartPoint chartPoint = (ChartPoint) obj;
         boolean enabledValue = ((Boolean) obj2).booleanValue();
         boolean errorValue = ((Boolean) obj3).booleanValue();

@@ -1,14 +1,14 @@
 package app.track;
 
-import coroutineimpl.BaseContinuation;
-import coroutines.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class EmitContinuation extends BaseContinuation {
+public final class EmitContinuation extends ContinuationImpl {
    public Object value;
    public int state;
    public final FlowMapper collector;
 
-   public EmitContinuation(FlowMapper collector, ContinuationHandle completion) {
+   public EmitContinuation(FlowMapper collector, Continuation completion) {
       super(completion);
       this.collector = collector;
    }

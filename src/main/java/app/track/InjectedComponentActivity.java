@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.DelegatingAdapter;
 import app.map5.MapActivity;
-import injection.GeneratedComponentProvider;
-import injection.managers.GeneratedComponentManager;
-import injection.viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class InjectedComponentActivity extends MapActivity implements GeneratedComponentProvider {
+public abstract class InjectedComponentActivity extends MapActivity implements GeneratedComponentManager {
     public DelegatingAdapter componentManager;
     public volatile GeneratedComponentManager generatedComponent;
     public final Object componentLock = new Object();
@@ -25,7 +25,7 @@ public abstract class InjectedComponentActivity extends MapActivity implements G
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new GeneratedComponentManager((Activity) this);
+                    this.generatedComponent = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -39,13 +39,13 @@ public abstract class InjectedComponentActivity extends MapActivity implements G
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if ((getApplication() instanceof GeneratedComponentProvider) && (this.componentManager = componentManager().getSavedStateHolder()).isNullTarget()) {
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = componentManager().getSavedStateHolder()).isNullTarget()) {
             this.componentManager.wrapped = getDefaultViewModelCreationExtras();
         }
     }

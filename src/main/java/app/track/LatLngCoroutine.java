@@ -2,17 +2,17 @@ package app.track;
 
 import app.flow2.MapUtilsKt;
 import com.google.android.gms.maps.model.LatLng;
-import coroutineimpl.BaseSuspendLambda;
-import coroutines.ContinuationHandle;
-import functions.Lambda3;
-import lang.UnitValue;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import lang.ValuePair;
 
-public final class LatLngCoroutine extends BaseSuspendLambda implements Lambda3 {
+public final class LatLngCoroutine extends SuspendLambda implements Function3 {
    public boolean flag;
    public ChartPoint data;
 
-   public LatLngCoroutine(int arity, ContinuationHandle completion) {
+   public LatLngCoroutine(int arity, Continuation completion) {
       super(arity, completion);
    }
 
@@ -20,11 +20,11 @@ public final class LatLngCoroutine extends BaseSuspendLambda implements Lambda3 
    public final Object invoke(Object flagValue, Object point, Object completion) {
       boolean flag = (Boolean)flagValue;
       ChartPoint data = (ChartPoint)point;
-      ContinuationHandle continuation = (ContinuationHandle)completion;
+      Continuation continuation = (Continuation)completion;
       LatLngCoroutine coroutine = new LatLngCoroutine(3, continuation);
       coroutine.flag = flag;
       coroutine.data = data;
-      return coroutine.invokeSuspend(UnitValue.INSTANCE);
+      return coroutine.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

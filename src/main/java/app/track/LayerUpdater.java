@@ -1,25 +1,25 @@
 package app.track;
 
 import app.flow2.MapUtilsKt;
-import coroutineimpl.BaseSuspendLambda;
-import coroutines.ContinuationHandle;
-import functions.Lambda2;
-import lang.UnitValue;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import trackmodel.ZoomLevel;
 
 import java.util.ArrayList;
 
-public final class LayerUpdater extends BaseSuspendLambda implements Lambda2 {
+public final class LayerUpdater extends SuspendLambda implements Function2 {
    public Object state;
    public final TrackSession host;
 
-   public LayerUpdater(TrackSession host, ContinuationHandle completion) {
+   public LayerUpdater(TrackSession host, Continuation completion) {
       super(2, completion);
       this.host = host;
    }
 
    @Override
-   public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+   public final Continuation create(Object value, Continuation completion) {
       LayerUpdater updater = new LayerUpdater(this.host, completion);
       updater.state = value;
       return updater;
@@ -27,7 +27,7 @@ public final class LayerUpdater extends BaseSuspendLambda implements Lambda2 {
 
    @Override
    public final Object invoke(Object level, Object completion) {
-      return ((LayerUpdater)this.create((ZoomLevel)level, (ContinuationHandle)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((LayerUpdater)this.create((ZoomLevel)level, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -39,6 +39,6 @@ public final class LayerUpdater extends BaseSuspendLambda implements Lambda2 {
          planner.selectLabel(level);
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

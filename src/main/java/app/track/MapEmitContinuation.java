@@ -1,14 +1,14 @@
 package app.track;
 
-import coroutineimpl.BaseContinuation;
-import coroutines.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class MapEmitContinuation extends BaseContinuation {
+public final class MapEmitContinuation extends ContinuationImpl {
    public Object value;
    public int state;
    public final MapFlowCollector collector;
 
-   public MapEmitContinuation(MapFlowCollector collector, ContinuationHandle completion) {
+   public MapEmitContinuation(MapFlowCollector collector, Continuation completion) {
       super(completion);
       this.collector = collector;
    }

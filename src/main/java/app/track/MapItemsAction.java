@@ -6,13 +6,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import collections.ArrayUtils2;
-import flows.MutableStateFlow;
-import functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
 import lanmerex.overlay.DelegatingMarker;
 import lanmerex.overlay.MapMarkerOptions;
 import planning.PointAddedEvent;
-import values.Pair;
-import values.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class MapItemsAction implements Function0 {
     public final int kind;

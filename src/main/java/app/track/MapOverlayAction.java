@@ -4,10 +4,10 @@ import android.graphics.Paint;
 
 import java.util.Iterator;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lanmerex.overlay.DelegatingMarker;
 import app.common.ColorUtils2;
-import values.Unit;
+import kotlin.Unit;
 
 public final class MapOverlayAction implements Function0 {
     public final int kind;

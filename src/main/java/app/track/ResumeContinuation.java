@@ -1,14 +1,14 @@
 package app.track;
 
 import app.track3.ScaleStyles;
-import coroutineimpl.BaseContinuation;
-import coroutines.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import trackmodel.PointAddedEvent;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class ResumeContinuation extends BaseContinuation {
+public final class ResumeContinuation extends ContinuationImpl {
    public int state;
    public TrackPlanner mapper;
    public Object saved;
@@ -19,7 +19,7 @@ public final class ResumeContinuation extends BaseContinuation {
    public Object result;
    public final TrackPlanner owner;
 
-   public ResumeContinuation(TrackPlanner owner, ContinuationHandle completion) {
+   public ResumeContinuation(TrackPlanner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

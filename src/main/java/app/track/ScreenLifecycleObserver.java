@@ -3,7 +3,7 @@ package app.track;
 import androidx.lifecycle.f_2;
 import androidx.lifecycle.y_2;
 import com.obrotia.maastokartat.track.TrackMapScreen;
-import lang.UnitValue;
+import kotlin.Unit;
 import shared.DaggerHelper;
 import suspension.AwaitingContinuation;
 
@@ -58,7 +58,7 @@ public final class ScreenLifecycleObserver implements f_2 {
             DaggerHelper.refresh(lifecycleOwner);
             return;
          default:
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             ((AwaitingContinuation)this.owner).resumeWith(unit);
             return;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.obrotia.maastokartat.track.TrackChartsFragment;
 
-public final class SheetCallback extends BottomSheetBehavior.a_2 {
+public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
    public int lastState;
    public final TrackChartsFragment owner;
 
@@ -14,7 +14,7 @@ public final class SheetCallback extends BottomSheetBehavior.a_2 {
    }
 
    @Override
-   public final void a(View bottomSheet, float slideOffset) {
+   public final void onSlide(View bottomSheet, float slideOffset) {
       // 3 is the expanded state, 4 the collapsed one
       if (this.lastState == 0) {
          this.lastState = slideOffset < 0.5 ? 4 : 3;
@@ -24,7 +24,7 @@ public final class SheetCallback extends BottomSheetBehavior.a_2 {
    }
 
    @Override
-   public final void b(View bottomSheet, int newState) {
+   public final void onStateChanged(View bottomSheet, int newState) {
       TrackChartsFragment owner = this.owner;
       if (newState != 3) {
          owner.getMapLayerViewModel().setEnabledState(false);

@@ -2,7 +2,7 @@ package app.track;
 
 import java.util.ArrayList;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 // Suspension state of TrackSegment.removeLastPointAndEmit.
 public final class SuspendResumeState extends Continuation {

@@ -50,7 +50,7 @@ public final class TrackChartsInvoker implements Function0 {
 
            CameraModeCalculator calculator = new CameraModeCalculator(null);
 
-           u9.i_2[] flows = {value, model.enabledStateFlow, model.errorState, model.loadingState, model.systemModeState};
+           kotlinx.coroutines.flow.Flow[] flows = {value, model.enabledStateFlow, model.errorState, model.loadingState, model.systemModeState};
            u9.Y_2 combined = new u9.Y_2(flows, calculator);
 
            V1.a_2 liveScope2 = androidx.lifecycle.k0_2.a(model);

@@ -1,15 +1,15 @@
 package app.track;
 
 import com.obrotia.maastokartat.track.TrackChartsFragment;
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class TrackContinuation extends BaseContinuation {
+public final class TrackContinuation extends ContinuationImpl {
    public TrackChartsFragment owner;
    public Object value;
    public int state;
    public final TrackChartsFragment track;
 
-   public TrackContinuation(TrackChartsFragment track, BaseContinuation completion) {
+   public TrackContinuation(TrackChartsFragment track, ContinuationImpl completion) {
       super(completion);
       this.track = track;
    }

@@ -40,8 +40,8 @@ public final class TrackRecorderLauncher extends SuspendLambda implements Functi
         MapUtilsKt.throwIfFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         TrackRecorder recorder = this.recorder;
-        r9.A_2.t(coroutineScope, null, null, new RecorderCollectCoroutine(recorder, null), 3);
-        r9.A_2.t(coroutineScope, null, null, new TrackRecorderCollector(recorder, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new RecorderCollectCoroutine(recorder, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new TrackRecorderCollector(recorder, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -35,9 +35,9 @@ public final class TrackRecorderState {
 
     @Override
     public final int hashCode() {
-        int r = s.A_2.r(this.recording) * 31;
-        int r7 = (s.A_2.r(this.hasData) + r) * 31;
-        int i = (com.mapbox.maps.plugin.annotation.generated.a_2.i(this.duration) + r7) * 31;
+        int r = Boolean.hashCode(this.recording) * 31;
+        int r7 = (Boolean.hashCode(this.hasData) + r) * 31;
+        int i = (Long.hashCode(this.duration) + r7) * 31;
         return Float.floatToIntBits(this.length) + i;
     }
 

@@ -1,6 +1,6 @@
 package app.track3;
 
-import K.c2_2;
+import kotlin.ResultKt;
 
 import app.log.Log2;
 import app.track.TrackPoint;
@@ -12,13 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import r9.x;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public final class TrackSimplifyLambda extends SuspendLambda implements Function2<x, Continuation<? super TrackSegment>, Object> {
+public final class TrackSimplifyLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super TrackSegment>, Object> {
     public final GroupViewModel simplifier;
     public final TrackSegment segment;
     public final int maxPoints;
@@ -34,7 +34,7 @@ public final class TrackSimplifyLambda extends SuspendLambda implements Function
         return new TrackSimplifyLambda(simplifier, segment, maxPoints, (Continuation) continuation);
     }
 
-    public final Object invoke(x coroutineScope, Continuation<? super TrackSegment> continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super TrackSegment> continuation) {
         return ((TrackSimplifyLambda)create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -43,7 +43,7 @@ public final class TrackSimplifyLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        c2_2.U($result);
+        ResultKt.throwOnFailure($result);
 
         TrackSegment trackSegment = segment;
         ArrayList<TrackPoint> points = trackSegment.points;
@@ -142,7 +142,7 @@ public final class TrackSimplifyLambda extends SuspendLambda implements Function
 
                 if (maxDistance > toleranceSquare) {
                     kept[index] = true;
-                    stack.addAll(T8.x.g(
+                    stack.addAll(kotlin.collections.CollectionsKt.listOf(
                             new Integer[]{Integer.valueOf(start),
                                     Integer.valueOf(index),
                                     Integer.valueOf(index),
@@ -153,8 +153,8 @@ public final class TrackSimplifyLambda extends SuspendLambda implements Function
                     break;
                 }
 
-                end = stack.remove(T8.x.f(stack));
-                start = stack.remove(T8.x.f(stack));
+                end = stack.remove(kotlin.collections.CollectionsKt.getLastIndex(stack));
+                start = stack.remove(kotlin.collections.CollectionsKt.getLastIndex(stack));
             }
 
             simplifiedTrackPointCount = 0;

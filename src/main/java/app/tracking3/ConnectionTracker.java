@@ -13,7 +13,7 @@ import gms.Checks;
 import gms.ServiceConnection;
 import wrappers.PackageManagerWrapper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;

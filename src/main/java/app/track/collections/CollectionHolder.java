@@ -1,6 +1,6 @@
 package app.track.collections;
 
-import app.reactive.Observable;
+import io.reactivex.Observable;
 
 public interface CollectionHolder {
 

@@ -37,12 +37,12 @@ import app.collection.SimpleMap
 import app.di.DelegatingAdapter
 import app.fling.CurveProfile
 import app.fling.Factor
-import functions.ComposableLambda3
+import kotlin.jvm.functions.Function3
 import app.geometry.Segment
 import app.geometry.SegmentSet
 import app.geometry.StateEntry
 import app.hooks.Hooks
-import app.inject.Named
+import javax.inject.Named
 import app.inject.Supplier
 import app.locate.Evaluator
 import app.menu.MenuItemWrapper
@@ -51,7 +51,7 @@ import app.menu.Request
 import app.noding.ProviderFactory
 import app.noding.SegmentListener
 import app.outcome.Result
-import app.provider.Provider
+import javax.inject.Provider
 import app.scan.ScanResult
 import app.scheduling.Scheduler
 import app.source.Source
@@ -98,8 +98,8 @@ class DispatchHolder(
 
     constructor(
         source: Source,
-        channel: ComposableLambda3,
-        receiver: ComposableLambda3,
+        channel: Function3,
+        receiver: Function3,
         callback: Hooks,
     ) : this(source, channel as p_2, receiver as p_2, callback, 0)
 

@@ -1,7 +1,7 @@
 package app.track.selection
 
-import functions.ComposableLambda3
-import functions.Function2
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.functions.Function2
 import app.holder.HolderWrapper
 import app.hooks.Hooks
 import app.settings.AppSettings
@@ -11,8 +11,8 @@ import kotlin.jvm.internal.p_2
 class PendingUpdate(
     @JvmField val owner: OnCanceledListener,
     @JvmField val source: Source,
-    frameOne: ComposableLambda3,
-    frameTwo: ComposableLambda3,
+    frameOne: Function3,
+    frameTwo: Function3,
     @JvmField val callback: Function2,
     @JvmField val handler: Hooks,
 ) {

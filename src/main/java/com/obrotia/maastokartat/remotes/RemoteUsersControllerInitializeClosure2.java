@@ -1,41 +1,40 @@
 package com.obrotia.maastokartat.remotes;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class RemoteUsersControllerInitializeClosure2 implements l_2 {
+public final class RemoteUsersControllerInitializeClosure2 implements DefaultLifecycleObserver {
     public final RemoteUsersHandler $controller;
 
     public RemoteUsersControllerInitializeClosure2(RemoteUsersHandler remoteUsersHandler) {
         this.$controller = remoteUsersHandler;
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void C(b0_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onDestroy(LifecycleOwner owner) {
         this.$controller.release();
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void I(b0_2 owner) {
-        k_2.e(owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void e(b0_2 owner) {
-        k_2.d(owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void g(b0_2 owner) {
-        k_2.c(owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void m(b0_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onPause(LifecycleOwner owner) {
     }
 
-    @Override // androidx.lifecycle.l_2
-    public final void t(b0_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public final void onStop(LifecycleOwner owner) {
     }
 }
