@@ -1,6 +1,5 @@
 package app.detail;
 
-import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.os.Bundle;
 

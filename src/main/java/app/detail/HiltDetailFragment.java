@@ -1,6 +1,5 @@
 package app.detail;
 
-import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import activity.ComponentHolder;
 import app.di.DelegatingAdapter;
 import app.track.ComponentInjector;
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltActivityBase extends ComponentHolder implements components.GeneratedComponentProvider {
+public abstract class HiltActivityBase extends ComponentHolder implements dagger.hilt.internal.GeneratedComponentManager {
     public HiltActivityBase() {
         super();
         addOnContextAvailableListener(new ComponentInjector(this, 21));
     }
 
-    public volatile managers.GeneratedComponentManager componentHolder;
+    public volatile dagger.hilt.internal.GeneratedComponentManager componentHolder;
     public final Object componentLock = new Object();
     public DelegatingAdapter savedComponentHelper;
     public boolean injected = false;
@@ -28,14 +28,14 @@ public abstract class HiltActivityBase extends ComponentHolder implements compon
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         androidx.lifecycle.ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return ViewModelFactories.forActivity(this, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Application app = getApplication();
-        if (app instanceof components.GeneratedComponentProvider) {
+        if (app instanceof dagger.hilt.internal.GeneratedComponentManager) {
             DelegatingAdapter helper = getComponentManager().getDelegatingAdapter();
             savedComponentHelper = helper;
             if (helper.isNullTarget()) {
@@ -53,12 +53,12 @@ public abstract class HiltActivityBase extends ComponentHolder implements compon
         }
     }
 
-    public final managers.GeneratedComponentManager getComponentManager() {
+    public final dagger.hilt.internal.GeneratedComponentManager getComponentManager() {
         if (componentHolder == null) {
             Object lock = componentLock;
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new managers.GeneratedComponentManager((Activity) this);
+                    componentHolder = new dagger.hilt.android.internal.managers.ActivityComponentManager((Activity) this);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package app.location2;
 
-import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,14 +13,14 @@ import com.obrotia.maastokartat.location.LocationDetailsFragment;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import dagger.hilt.internal.Preconditions;
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import modules.ModuleSupport;
 import services.SettingsStore;
 
-public abstract class HiltFragmentBase extends BaseFragment implements components.GeneratedComponentProvider {
+public abstract class HiltFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public final Object componentLock = new Object();
-    public volatile managers.ContextWrapperUtil componentManager;
-    public managers.FragmentContextWrapper componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper componentContext;
     public boolean contextInjected;
     public boolean injected = false;
 
@@ -29,9 +28,9 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
     public final void onAttach(Activity activity) {
         called = true;
 
-        managers.FragmentContextWrapper wrapper = componentContext;
+        android.content.ContextWrapper wrapper = componentContext;
         Preconditions.checkState(
-                wrapper == null || managers.ContextWrapperUtil.findActivity(wrapper) == activity,
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentContext();
@@ -48,7 +47,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new managers.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -57,7 +56,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
             Object lock = componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new managers.ContextWrapperUtil(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -67,7 +66,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         androidx.lifecycle.ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        return ViewModelFactories.forFragment(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override
@@ -82,8 +81,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements component
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context baseContext = super.getContext();
-            componentContext = new managers.FragmentContextWrapper(baseContext, this);
-            contextInjected = fragments.FragmentContextHelper.isContextFixDisabled(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseContext, this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

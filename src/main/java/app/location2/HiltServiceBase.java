@@ -10,21 +10,21 @@ import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.track.TrackRecorder;
 import services.ProxyConfig;
 
-public abstract class HiltServiceBase extends ProxyConfig implements components.GeneratedComponentProvider {
+public abstract class HiltServiceBase extends ProxyConfig implements dagger.hilt.internal.GeneratedComponentManager {
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
             Object lock = componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new managers.ServiceComponentManager(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
                 }
             }
         }
         return componentManager.generatedComponent();
     }
 
-    public volatile managers.ServiceComponentManager componentManager;
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
