@@ -17,7 +17,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
 import geo.toPoint
-import logging.Log2
+import app.logging.Log2
 import app.map.overlay.MapboxMapView
 import lanmerex.overlay.ImageData
 import lanmerex.overlay.MapMarkerOptions

@@ -11,7 +11,7 @@ import billingsetup.BuilderConfig
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.ProductDetails
 import javax.inject.Inject
-import logging.Log2
+import app.logging.Log2
 
 class BillingManager @Inject constructor(application: Application) : PurchasesUpdatedListener {
     companion object {

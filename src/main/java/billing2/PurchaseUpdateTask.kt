@@ -13,7 +13,7 @@ import billing.BillingResult
 import com.android.billingclient.api.Purchase
 import com.obrotia.maastokartat.main.MainFragment
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import permissions.PermissionChecks
 
 class PurchaseUpdateTask : () -> Unit {

@@ -8,7 +8,7 @@ import com.obrotia.maastokartat.persistence.local.AppDatabase
 import app.data.db.ItemGroupDao
 import app.data.db.MapDao
 import app.data.db.TrackDaoBase
-import logging.Log2
+import app.logging.Log2
 import app.track2.TrackDataStore
 import zip.ZipEntry
 import zip.ZipMethod

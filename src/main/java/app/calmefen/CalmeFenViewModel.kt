@@ -7,7 +7,7 @@ import app.common.Resource
 import app.data.db.GroupRepository
 import app.data.db.PlaceRepository
 import app.data.db.TrackRepository
-import app.logging.Log
+import logging.Log
 import app.model.Event
 import app.model.Place
 import app.network.await

@@ -6,7 +6,7 @@ import app.common.Success
 import app.common.TrackImporter
 import app.items.Event
 import app.items.Place
-import app.log.Logger
+import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity
 import java.util.ArrayList
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.data.Optional
 import app.items.Event
 import app.items.Place
-import app.log.Logger
+import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity
 import kotlinx.coroutines.withContext
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import trackdata.TrackData
 import model.Event
 import model.GpxItem
 import model.Place
-import logging.Log2
+import app.logging.Log2
 import android.graphics.Color
 import android.util.Xml
 import com.google.android.gms.maps.model.LatLng

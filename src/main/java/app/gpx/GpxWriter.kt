@@ -1,7 +1,7 @@
 package app.gpx
 
 import trackdata.TrackData
-import logging.Log2
+import app.logging.Log2
 import app.common.DateUtils2
 import tracks.TrackPoint
 import android.util.Xml

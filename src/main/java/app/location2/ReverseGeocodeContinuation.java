@@ -17,7 +17,7 @@ import continuation.Continuation;
 import core.Unit;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
-import logging.Log2;
+import app.logging.Log2;
 import scopes.CoroutineScope;
 import suspending.SuspendLambda;
 

@@ -1,7 +1,7 @@
 package app.main
 
 import app.base.BaseActivity
-import app.log.Log
+import logging.Log
 import app.map2.ResumeAction
 import com.obrotia.maastokartat.location.LocationTrackingService
 import kotlinx.coroutines.CoroutineScope

@@ -20,7 +20,7 @@ import app.flow.SuspendCollector
 import app.layers.DeselectUnauthorizedLayersUseCase
 import app.layers.SelectPreviousBaseLayerUseCase
 import app.location.LocationSource
-import app.log.Log2
+import app.logging.Log2
 import app.purchase.CanUseProductUseCase
 import app.session.BillingRepository
 import app.settings.ProductDetailFragment

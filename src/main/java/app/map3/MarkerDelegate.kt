@@ -3,7 +3,7 @@ package app.map3
 import android.os.RemoteException
 import com.google.android.gms.maps.model.LatLng
 import app.gms.MarkerApi
-import app.util.Log2
+import app.logging.Log2
 
 class MarkerDelegate(val delegate: y3.c_2?) : MarkerApi {
 

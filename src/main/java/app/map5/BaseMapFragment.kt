@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Log2
+import app.logging.Log2
 import map3d.Map3dModeController
 import app.mapcontrol.LayerSetup
 import app.mapcontrol.TileLayerManager

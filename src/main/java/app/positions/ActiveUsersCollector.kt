@@ -3,7 +3,7 @@ package app.positions
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import logging.Log2
+import app.logging.Log2
 
 internal suspend fun RemoteLocationSharer.collectActiveUsers() {
     var prevUsers = listOf<Long>()

@@ -6,7 +6,7 @@ import app.common.ItemMarker
 import app.common.RecentItems
 import app.events.QuavaTecEvents
 import app.jobs.PutHasTileTask
-import app.log.Log2
+import app.logging.Log2
 import app.heartrate.ServiceRunnable
 import app.storage.StorageCallable
 import app.tasks.PutTileTask

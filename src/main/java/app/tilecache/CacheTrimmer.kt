@@ -3,7 +3,7 @@ package app.tilecache
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
-import logging.Log2
+import app.logging.Log2
 
 /**
  * Helper class to trim ([trim]) the cache.

@@ -1,7 +1,7 @@
 package app.tiles2
 
 import app.tiles.TileDirectory
-import logging.Log2
+import app.logging.Log2
 import java.io.File
 import javax.inject.Inject
 

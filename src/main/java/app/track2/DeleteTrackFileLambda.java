@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.log.Log2;
+import app.logging.Log2;
 
 public final class DeleteTrackFileLambda extends SuspendLambda implements Function2 {
     public final TrackRecorder2 store;

@@ -1,7 +1,7 @@
 package app.track2
 
 import app.data.TrackData
-import app.log.Log
+import logging.Log
 import app.track.TrackPoint
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

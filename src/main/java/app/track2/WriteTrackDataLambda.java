@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.io.CloseableUtils;
 
-import app.log.Log2;
+import app.logging.Log2;
 
 import java.io.BufferedOutputStream;
 

@@ -2,7 +2,7 @@ package app.track3;
 
 import K.c2_2;
 
-import app.log.Log2;
+import app.logging.Log2;
 import app.track.TrackPoint;
 import app.track.TrackSegment;
 

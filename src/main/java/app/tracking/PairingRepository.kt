@@ -1,6 +1,6 @@
 package app.tracking
 
-import logging.Log2
+import app.logging.Log2
 import http.HttpStatusException
 import app.data.TrackRepository
 import app.positions.RemoteUser

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import javax.inject.Inject
-import logging.Log2
+import app.logging.Log2
 
 class RemoteUserListViewModel @Inject constructor(
     val settings: AppPreferences,

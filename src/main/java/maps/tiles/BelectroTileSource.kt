@@ -11,7 +11,7 @@ import http.HttpClient
 import http.MediaType.Companion.toMediaType
 import http.RequestBody.Companion.toRequestBody
 import http.RequestBuilder
-import logging.Log2
+import app.logging.Log2
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers

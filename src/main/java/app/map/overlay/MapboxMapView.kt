@@ -36,7 +36,7 @@ import com.obrotia.maps.LanmeRexMapOptions
 import com.obrotia.maps.mapbox10.R
 import listeners.MapLoadedSubscriber
 import loading.OnMapLoadedCallback
-import logging.Log2
+import app.logging.Log2
 import utils.AnnotationUtils
 
 class MapboxMapView(

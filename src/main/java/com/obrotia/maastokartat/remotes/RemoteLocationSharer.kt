@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import app.location2.LocationFlowProvider
-import logging.Log2
+import app.logging.Log2
 import app.positions.RemoteUser
 import preferenceflows.stateFlowOf
 import app.data.TrackRepository

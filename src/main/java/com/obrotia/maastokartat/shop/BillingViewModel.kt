@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import vc.ProductCatalog
-import vj.Logger
+import logging.Logger
 
 class BillingViewModel
 @Inject

@@ -8,7 +8,7 @@ import android.location.Location
 import app.analytics.logEvent
 import app.common.AnalyticsHolder
 import app.location2.LocationUseCases
-import app.log.AppLog
+import app.logging.AppLog
 import app.track.MapCallbackWrapper
 import app.track.RecorderCompletionHandler
 import app.track.TileSourceProvider

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import logging.Log2
+import app.logging.Log2
 
 class QuameRixDownloadService : BaseDownloadService() {
 
