@@ -1,6 +1,6 @@
 package app.track
 
-internal data class TrackHeader(
+data class TrackHeader(
     val trackVersion: TrackVersion,
     val segmentCount: Int,
 )

@@ -1,12 +1,21 @@
 package app.track
 
 import android.location.Location
+import app.events.PointAddedEvent
+import app.events.PointAppendedEvent
+import app.events.PointEvent
+import app.events.PointsAddedEvent
+import app.events.PointsRemovedEvent
 import app.geo.toCoordinates
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import org.locationtech.jts.geom.CoordinateList
 import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.GeometryFactory
+import org.locationtech.jts.operation.polygonize.Polygonizer
+import timber.log.Timber
 
 class TrackSegment(
     val startDistance: Float,
@@ -20,7 +29,7 @@ class TrackSegment(
     val points = ArrayList<TrackPoint>()
     val pendingPoints = ArrayList<PointAddedEvent>()
     val listeners = LinkedHashSet<TrackView.TPointListener>()
-    private val geometryLazy = lazy { la.o_2() }
+    private val geometryLazy = lazy { GeometryFactory() }
     val distanceResult = FloatArray(1)
     var cachedGeometry: Geometry? = null
     var cachedLength: Double? = null
@@ -122,17 +131,17 @@ class TrackSegment(
 
     internal fun getGeometry(): Geometry? {
         val geometry = cachedGeometry ?: kotlin.run {
-            val polygon = la.d_2(points.map { it.latLng }.toCoordinates().toTypedArray())
-            polygon.f()
+            val polygon = CoordinateList(points.map { it.latLng }.toCoordinates().toTypedArray())
+            polygon.closeRing()
             when {
-                polygon.size() < 4 -> geometryLazy.value.c()
+                polygon.size < 4 -> geometryLazy.value.createPolygon()
                 else -> try {
-                    val polygonizer = Ea.g_2()
-                    polygonizer.a(geometryLazy.value.d(polygon.i()).B())
-                    (polygonizer.b() as Collection<Geometry>)
+                    val polygonizer = Polygonizer()
+                    polygonizer.add(geometryLazy.value.createLineString(polygon.toCoordinateArray()).union())
+                    (polygonizer.getPolygons() as Collection<Geometry>)
                         .reduce { a, b -> a.symDifference(b) }
                 } catch (e: Exception) {
-                    Pa.a_2.a.f("Failed create JTS geometry: ${e.message}")
+                    Timber.w("Failed create JTS geometry: ${e.message}")
                     null
                 }
             }.also { cachedGeometry = it }
@@ -175,7 +184,7 @@ class TrackSegment(
         cachedLength = null
         cachedGeometry = null
         listeners.forEach { it.onPointRemoved(points.size) }
-        pointFlow.emit(TPointClearedEvent)
+        pointFlow.emit(PointEvent.PointRemovedEvent)
         if (removedPoints.isNotEmpty()) {
             listeners.forEach { it.onPointRangeRemoved(removedPoints) }
             pointFlow.emit(PointsRemovedEvent(removedPoints))

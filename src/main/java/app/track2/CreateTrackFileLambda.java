@@ -2,7 +2,7 @@ package app.track2;
 
 import app.trackdata.TrackData;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.BufferedOutputStream;
 
@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 import java.io.RandomAccessFile;
 
-public final class CreateTrackFileLambda extends SuspendLambda implements Function2 {
+public final class CreateTrackFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackData track;
     public final TrackRecorder2 store;
 
@@ -51,7 +51,7 @@ public final class CreateTrackFileLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            MapUtilsKt.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
 
             TrackRecorder2 trackRecorder = this.store;
             DataOutputStream stream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(trackRecorder.trackFile)));
@@ -65,10 +65,10 @@ public final class CreateTrackFileLambda extends SuspendLambda implements Functi
                     th2 = th3;
                     throw th2;
                 } finally {
-                    CloseableUtils.closeFinally(stream, th2);
+                    CloseableKt.closeFinally(stream, th2);
                 }
             }
-            CloseableUtils.closeFinally(stream, null);
+            CloseableKt.closeFinally(stream, null);
             return new RandomAccessFile(trackRecorder.trackFile, "rws");
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -2,15 +2,15 @@ package app.track2
 
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
-import tracks.Track
+import app.events.Event
 
 class DeleteTrackFileJob(
 	private val scope: CoroutineScope,
 	private val store: TrackDataStore,
-	private val track: Track,
+	private val track: Event,
 ) {
 	suspend operator fun invoke(): Boolean {
-		val file = store.trackFile(track.uuid + ".trk")
+		val file = store.trackFile(track.externalId + ".trk")
 			?: return false
 
 		return try {

@@ -1,6 +1,6 @@
 package app.track2;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.logging.Log2;
 
-public final class DeleteTrackFileLambda extends SuspendLambda implements Function2 {
+public final class DeleteTrackFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackRecorder2 store;
 
     public DeleteTrackFileLambda(TrackRecorder2 trackRecorder, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class DeleteTrackFileLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         boolean delete = false;
         try {
             TrackRecorder2 trackRecorder2 = this.store;

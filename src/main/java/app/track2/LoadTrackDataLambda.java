@@ -1,6 +1,6 @@
 package app.track2;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Result;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import app.logging.Log2;
 
@@ -28,7 +28,7 @@ import java.io.File;
 
 import java.io.FileInputStream;
 
-public final class LoadTrackDataLambda extends SuspendLambda implements Function2 {
+public final class LoadTrackDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final File file;
 
@@ -54,7 +54,7 @@ public final class LoadTrackDataLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         Object obj2;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         File file = this.file;
         if (!file.exists()) {
@@ -63,7 +63,7 @@ public final class LoadTrackDataLambda extends SuspendLambda implements Function
         Throwable th = null;
         DataInputStream stream = null;
         try {
-            int i = Result.t;
+            Result.Companion i = Result.Companion;
             stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
             DataInputStream stream2 = stream;
             try {
@@ -74,16 +74,16 @@ public final class LoadTrackDataLambda extends SuspendLambda implements Function
                     th = th2;
                     throw th;
                 } catch (Throwable th3) {
-                    CloseableUtils.closeFinally(stream2, th);
+                    CloseableKt.closeFinally(stream2, th);
                     throw th3;
                 }
             }
-            CloseableUtils.closeFinally(stream2, null);
+            CloseableKt.closeFinally(stream2, null);
         } catch (Throwable th5) {
-            int i3 = Result.t;
-            obj2 = MapUtilsKt.toFailure(th5);
+            Result.Companion i3 = Result.Companion;
+            obj2 = ResultKt.createFailure(th5);
         }
-        Throwable api = Result.exceptionOrNull(obj2);
+        Throwable api = (obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null);
         if (api != null) {
             Log2.logger.info("Failed to load track data: " + api);
         }

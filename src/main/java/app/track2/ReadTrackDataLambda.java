@@ -1,6 +1,6 @@
 package app.track2;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Result;
 
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import app.logging.Log2;
 
 import java.io.DataInputStream;
 
-public final class ReadTrackDataLambda extends SuspendLambda implements Function2 {
+public final class ReadTrackDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final DataInputStream stream;
 
@@ -48,12 +48,12 @@ public final class ReadTrackDataLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         Object obj2;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         DataInputStream stream = this.stream;
         Throwable cause = null;
         try {
-            int i = Result.t;
+            Result.Companion i = Result.Companion;
             TrackSerializer.Companion companion = TrackSerializer.Companion;
             try {
                 obj2 = TrackSerializer.Companion.read(stream);
@@ -62,16 +62,16 @@ public final class ReadTrackDataLambda extends SuspendLambda implements Function
                     cause = th;
                     throw cause;
                 } catch (Throwable uh) {
-                    CloseableUtils.closeFinally(stream, cause);
+                    CloseableKt.closeFinally(stream, cause);
                     throw uh;
                 }
             }
-            CloseableUtils.closeFinally(stream, null);
+            CloseableKt.closeFinally(stream, null);
         } catch (Throwable th2) {
-            int i2 = Result.t;
-            obj2 = MapUtilsKt.toFailure(th2);
+            Result.Companion i2 = Result.Companion;
+            obj2 = ResultKt.createFailure(th2);
         }
-        Throwable api = Result.exceptionOrNull(obj2);
+        Throwable api = (obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null);
         if (api != null) {
             Log2.logger.warn(api, "Failed to deserialize track data");
         }

@@ -8,7 +8,7 @@ class SetTrackVersionJob(private val output: RandomAccessFile) {
 	 */
 	suspend operator fun invoke() {
 		output.seek(0L)
-		val header = Serializer.readHeader(output)
+		val header = TrackSerializer.readHeader(output)
 		output.seek(0L)
 		// write the new size recorded in the header
 		val segmentCount = header.segmentCount + 1

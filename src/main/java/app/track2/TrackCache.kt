@@ -1,7 +1,7 @@
 package app.track2
 
-import app.data.TrackData
-import app.event.Event
+import app.trackdata.TrackData
+import app.events.Event
 import app.inject.WeakValueCache
 import kotlinx.coroutines.CompletableDeferred
 import java.lang.ref.WeakReference
@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 /** Caches track data from file on disk. */
 class TrackCache @Inject constructor(
-    private val source: TrackDataSource,
+    val dataStore: TrackDataSource,
 ) {
     /** Cache of deserialized track data files. */
     private val cache = WeakValueCache<Long, TrackData>()
@@ -37,7 +37,7 @@ class TrackCache @Inject constructor(
         pending[event.id] = completable
 
         // Load track data. This may take awhile.
-        val res = source.read(event)?.also {
+        val res = dataStore.readTrack(event)?.also {
             // Remove unused entries from cache.
             synchronized(cache) {
                 // Cleanup queue and map.

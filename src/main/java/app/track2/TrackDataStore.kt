@@ -1,10 +1,11 @@
 package app.track2
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import model.TrackData
+import app.events.Event
+import app.trackdata.TrackData
 import timber.log.Timber
-import tracks.Track
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.File
@@ -15,10 +16,10 @@ import javax.inject.Named
 class TrackDataStore @Inject constructor(
 	@Named("TrackDataDirectory")
 	val trackDataDir: File,
-	val ioDispatcher: CoroutineDispatcher,
+	val dispatcher: CoroutineDispatcher,
 ) : TrackDataSource {
-	override suspend fun readTrack(track: Track): TrackData? = try {
-		openTrackStream(track)?.let { withContext(ioDispatcher) { it.use { stream -> stream.asReadTrackDbLambda() } } }
+	override suspend fun readTrack(track: Event): TrackData? = try {
+		openTrackStream(track)?.let { withContext(dispatcher, ReadTrackDataLambda(it, null) as suspend CoroutineScope.() -> TrackData?) }
 	} catch (t: Throwable) {
 		null
 	}
@@ -28,8 +29,8 @@ class TrackDataStore @Inject constructor(
 		else -> null
 	}
 
-	fun openTrackStream(track: Track): DataInputStream? =
-		trackFile(track.uuid + ".trk")
+	fun openTrackStream(track: Event): DataInputStream? =
+		trackFile(track.externalId + ".trk")
 			?.let {
 				try {
 					DataInputStream(BufferedInputStream(FileInputStream(it)))

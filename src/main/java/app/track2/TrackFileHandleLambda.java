@@ -1,6 +1,6 @@
 package app.track2;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import app.track.TrackPoint;
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.RandomAccessFile;
 
-public final class TrackFileHandleLambda extends SuspendLambda implements Function2 {
+public final class TrackFileHandleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RandomAccessFile file;
     public final TrackPoint entry;
     public final TrackRecorder2 store;
@@ -49,7 +49,7 @@ public final class TrackFileHandleLambda extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TrackPoint point = this.entry;
         RandomAccessFile file = this.file;
         this.store.serializer.writePoint(point, file);

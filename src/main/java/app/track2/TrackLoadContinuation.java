@@ -2,12 +2,12 @@ package app.track2;
 
 import app.events.Event;
 
-import r9.o_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class TrackLoadContinuation extends ContinuationImpl {
-    public o_2 entry;
+    public CompletableDeferred entry;
     public Event track;
     public final TrackCache owner;
     public TrackCache owner2;

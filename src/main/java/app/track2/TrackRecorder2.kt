@@ -1,6 +1,6 @@
 package app.track2
 
-import app.data.TrackData
+import app.trackdata.TrackData
 import logging.Log
 import app.track.TrackPoint
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,14 +12,14 @@ import java.io.IOException
 import java.io.RandomAccessFile
 
 class TrackRecorder2(
-    private val trackFile: File,
+    @JvmField val trackFile: File,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /** Track object holding track segments and points for the current running track. */
     private var track: TrackData? = null
 
     /** Handles input/output for track data to/from a file. */
-    private val serializer = TrackSerializer()
+    @JvmField val serializer = TrackSerializer()
 
     /** Whether we're capturing track points and writing them to file. */
     private var started = false

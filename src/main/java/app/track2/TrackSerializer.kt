@@ -1,6 +1,6 @@
 package app.track2
 
-import app.data.TrackData
+import app.trackdata.TrackData
 import app.track.TrackHeader
 import app.track.TrackPoint
 import app.track.TrackSegment

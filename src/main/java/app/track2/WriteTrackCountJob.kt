@@ -3,12 +3,12 @@ package app.track2
 import java.io.RandomAccessFile
 
 class WriteTrackCountJob(
-	private val writer: TrackWriter,
+	private val writer: TrackRecorder2,
 	private val slot: Int,
 	private val output: RandomAccessFile,
 ) {
 	suspend operator fun invoke() {
-		output.seek(output.length() - (writer.serializer.lazyData.value * slot + 4))
+		output.seek(output.length() - (writer.serializer.pointSize * slot + 4))
 		output.writeInt(slot)
 		output.seek(output.length())
 	}

@@ -4,7 +4,7 @@ import app.trackdata.TrackData;
 
 import app.events.Event;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 
 import kotlin.Result;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import app.logging.Log2;
 
@@ -32,7 +32,7 @@ import java.io.File;
 
 import java.io.FileOutputStream;
 
-public final class WriteTrackDataLambda extends SuspendLambda implements Function2 {
+public final class WriteTrackDataLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Event track;
     public final TrackDataStore store;
@@ -61,9 +61,9 @@ public final class WriteTrackDataLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object obj2;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        TrackData trackData = track.data;
+        TrackData trackData = track.getTrackData();
         if (trackData == null) {
             return Boolean.FALSE;
         }
@@ -72,18 +72,18 @@ public final class WriteTrackDataLambda extends SuspendLambda implements Functio
         TrackDataStore trackDataStore = store;
         Event track = this.track;
         trackDataStore.getClass();
-        File fileUsingName = trackDataStore.trackFile(track.name + ".trk");
+        File fileUsingName = trackDataStore.trackFile(track.getExternalId() + ".trk");
 
         DataOutputStream stream = null;
         if (fileUsingName != null) {
             try {
-                int i = Result.t;
+                Result.Companion i = Result.Companion;
                 obj2 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileUsingName)));
             } catch (Throwable th) {
-                int i2 = Result.t;
-                obj2 = MapUtilsKt.toFailure(th);
+                Result.Companion i2 = Result.Companion;
+                obj2 = ResultKt.createFailure(th);
             }
-            Throwable api = Result.exceptionOrNull(obj2);
+            Throwable api = (obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null);
             if (api != null) {
                 Log2.logger.warn(api, "Failed to open track data file");
             }
@@ -96,7 +96,7 @@ public final class WriteTrackDataLambda extends SuspendLambda implements Functio
             return Boolean.FALSE;
         }
         try {
-            int i3 = Result.t;
+            Result.Companion i3 = Result.Companion;
             DataOutputStream dos = stream;
             TrackSerializer.Companion companion2 = TrackSerializer.Companion;
             try {
@@ -105,17 +105,17 @@ public final class WriteTrackDataLambda extends SuspendLambda implements Functio
                 try {
                     throw th2;
                 } catch (Throwable th3) {
-                    CloseableUtils.closeFinally(stream, th2);
+                    CloseableKt.closeFinally(stream, th2);
                     throw th3;
                 }
             }
             obj2 = Unit.INSTANCE;
-            CloseableUtils.closeFinally(stream, null);
+            CloseableKt.closeFinally(stream, null);
         } catch (Throwable th4) {
-            int i4 = Result.t;
-            obj2 =  MapUtilsKt.toFailure(th4);
+            Result.Companion i4 = Result.Companion;
+            obj2 =  ResultKt.createFailure(th4);
         }
-        Throwable exceptionOrNull = Result.exceptionOrNull(obj2);
+        Throwable exceptionOrNull = (obj2 instanceof Result.Failure ? ((Result.Failure) obj2).exception : null);
         if (exceptionOrNull != null) {
             Log2.logger.warn(exceptionOrNull, "Failed to serialize track data");
         }

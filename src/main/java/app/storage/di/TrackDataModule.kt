@@ -4,7 +4,7 @@ import android.content.Context
 import app.logging.Log2
 import app.track2.TrackDataSource
 import app.track2.TrackDataStore
-import app.track2.TrackRecorder
+import app.track2.TrackRecorder2
 import dagger.Binds
 import dagger.Provides
 import java.io.File
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class TrackDataModule {
     @Binds
-    abstract fun bindTrackDataStore(trackRecorder: TrackRecorder): TrackDataSource
+    abstract fun bindTrackDataStore(trackRecorder: TrackDataStore): TrackDataSource
 
     companion object {
         @Provides
@@ -34,9 +34,9 @@ abstract class TrackDataModule {
         fun provideTrackDataStore(
             ioDispatcher: CoroutineDispatcher,
             @Named("TrackDataDirectory") directory: File,
-        ): TrackDataStore {
+        ): TrackRecorder2 {
             val standardFile = File(directory, "current.trk")
-            return TrackDataStore(directory = standardFile, dispatcher = ioDispatcher)
+            return TrackRecorder2(trackFile = standardFile, ioDispatcher = ioDispatcher)
         }
     }
 }
