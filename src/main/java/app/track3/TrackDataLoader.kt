@@ -1,6 +1,8 @@
 package app.track3
 
+import app.events.Event
 import app.track2.TrackCache
+import app.trackdata.TrackData
 import javax.inject.Inject
 
 class TrackDataLoader @Inject constructor(val trackDataRepository: TrackCache)

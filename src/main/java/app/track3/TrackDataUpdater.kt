@@ -1,8 +1,10 @@
 package app.track3
 
+import app.events.Event
 import app.track2.TrackCache
 import app.track2.TrackDataStore
 import app.track2.WriteTrackDataLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
@@ -13,6 +15,6 @@ constructor(val trackDataRepository: TrackCache)
     suspend fun updateTrackData(track: Event): Any?
     {
         val store = trackDataRepository.dataStore as TrackDataStore
-        return withContext(store.dispatcher, WriteTrackDataLambda(store, null, track))
+        return withContext(store.dispatcher, WriteTrackDataLambda(store, null, track) as suspend CoroutineScope.() -> Any?)
     }
 }
