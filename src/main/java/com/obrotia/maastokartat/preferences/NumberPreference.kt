@@ -1,13 +1,13 @@
 package com.obrotia.maastokartat.preferences
 
-import app.inject.ItemRepository
+
 
 import android.content.SharedPreferences
 
 /**
  * Number preference stored as a string.
  */
-class NumberPreference<T : Number> : ItemRepository<T> {
+class NumberPreference<T : Number> : SimplePreference<T> {
 
     constructor(preferences: SharedPreferences, defaultValue: T, stringToValue: (String) -> T) :
             super(
