@@ -324,10 +324,10 @@ abstract class BaseMapFragment : Fragment() {
                 map.moveCamera(camera)
             } catch (e: Exception) {
                 Log2.error(e, "Failed to move camera to $pos, zoom $zoom")
-                val editor = uiStatePrefs.prefs().edit()
-                editor.remove("cameraLat")
-                editor.remove("cameraLng")
-                editor.remove("cameraZoom")
+                val editor = uiStatePrefs.preferences.edit()
+                editor.remove("camera_lat")
+                editor.remove("camera_lng")
+                editor.remove("camera_zoom")
                 editor.apply()
             }
             this.pendingCameraRestore = false

@@ -47,6 +47,6 @@ class UnitFormatterTest {
         assertEquals("N 60° 10' 11.6\" E 24° 56' 18.2\"", UnitFormatter.formatLocation(senateSquare))
         prefs.coordinateFormat = 3
         assertEquals("N 6672118 E 385611", UnitFormatter.formatLocation(senateSquare))
-        assertEquals("3", prefs.preferences.getString("coordinateFormat", null))
+        assertEquals("3", prefs.preferences.getString("coordinate_format", null))
     }
 }

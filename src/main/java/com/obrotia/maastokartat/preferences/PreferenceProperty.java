@@ -2,33 +2,34 @@ package com.obrotia.maastokartat.preferences;
 
 import android.content.SharedPreferences;
 
-import f9.f_2;
+import kotlin.jvm.functions.Function3;
 
-import app.inject.ItemRepository;
-
-public final class PreferenceProperty extends ItemRepository {
+/** A preference delegate of {@link UiStatePreferences}; the typed constructors pick the getter and setter. */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class PreferenceProperty<T> extends SimplePreference<T> {
 
     public PreferenceProperty(SharedPreferences preferences) {
-        super(preferences, "", new PreferenceFunction(2), PutStringReference.INSTANCE);
+        super(preferences, (T) "", (Function3) new PreferenceFunction(2), (Function3) PutStringReference.INSTANCE);
     }
 
     public PreferenceProperty(SharedPreferences preferences, int i) {
-        super(preferences, Integer.valueOf(i), IntGetter.INSTANCE, IntSetter.INSTANCE);
+        super(preferences, (T) Integer.valueOf(i), (Function3) IntGetter.INSTANCE, (Function3) IntSetter.INSTANCE);
     }
 
     public PreferenceProperty(SharedPreferences preferences, long j) {
-        super(preferences, Long.valueOf(j), LongGetter.INSTANCE, EditorPutLongFunction.INSTANCE);
+        super(preferences, (T) Long.valueOf(j), (Function3) LongGetter.INSTANCE, (Function3) EditorPutLongFunction.INSTANCE);
     }
 
     public PreferenceProperty(SharedPreferences preferences, double d) {
-        super(preferences, Double.valueOf(d), new PreferenceFunction(0), new PreferenceFunction(1));
+        super(preferences, (T) Double.valueOf(d), (Function3) new PreferenceFunction(0), (Function3) new PreferenceFunction(1));
     }
 
     public PreferenceProperty(SharedPreferences preferences, boolean z) {
-        super(preferences, Boolean.valueOf(z), BooleanGetter.INSTANCE, BooleanSetter.INSTANCE);
+        super(preferences, (T) Boolean.valueOf(z), (Function3) BooleanGetter.INSTANCE, (Function3) BooleanSetter.INSTANCE);
     }
 
-    public PreferenceProperty(SharedPreferences preferences, Object obj, f_2 getter, f_2 setter) {
+    public PreferenceProperty(SharedPreferences preferences, T obj, Function3<SharedPreferences, String, T, T> getter,
+            Function3<SharedPreferences.Editor, String, T, SharedPreferences.Editor> setter) {
         super(preferences, obj, getter, setter);
     }
 }

@@ -3,8 +3,9 @@ package com.obrotia.maastokartat.preferences
 import android.content.SharedPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import util.preferenceKey
 
-/** A property stored in [preferences] under its own name, [defaultValue] when unset. */
+/** A property stored in [preferences] under its name in snake_case ([preferenceKey]), [defaultValue] when unset. */
 @Suppress("UNCHECKED_CAST")
 open class SimplePreference<T>(
     private val preferences: SharedPreferences,
@@ -27,9 +28,9 @@ open class SimplePreference<T>(
             { editor, key, value -> editor.putString(key, value as String) })
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        getter(preferences, property.name, defaultValue)
+        getter(preferences, preferenceKey(property), defaultValue)
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-        setter(preferences.edit(), property.name, value).apply()
+        setter(preferences.edit(), preferenceKey(property), value).apply()
     }
 }

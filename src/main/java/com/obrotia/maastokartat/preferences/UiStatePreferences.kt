@@ -3,71 +3,85 @@ package com.obrotia.maastokartat.preferences
 import android.content.Context
 import android.content.SharedPreferences
 import javax.inject.Inject
-import P1.h_2
+import com.google.android.gms.maps.model.LatLng
+import storage.PreferenceStore
 
 class UiStatePreferences @Inject constructor(
     context: Context
-) : h_2(context) {
+) : PreferenceStore(context) {
 
-    override val b: String = "ui_state_prefs"
+    override val preferencesName: String = "ui_state_prefs"
 
-    var activeMapItemListTab by PreferenceProperty(a(), 0)
-    private var selectedPlaceId by PreferenceProperty(a(), -1L)
-    private var selectedTrackId by PreferenceProperty(a(), -1L)
-    private var selectedQuameRixId by PreferenceProperty(a(), -1L)
-    private var selectedRemoteUserId by PreferenceProperty(a(), -1L)
-    private var placeListTopPosition by PreferenceProperty(a(), 0)
-    private var placeListTopOffset by PreferenceProperty(a(), 0)
-    private var trackListTopPosition by PreferenceProperty(a(), 0)
-    private var trackListTopOffset by PreferenceProperty(a(), 0)
-    private var quameRixListTopPosition by PreferenceProperty(a(), 0)
-    private var quameRixListTopOffset by PreferenceProperty(a(), 0)
-    private var remoteUserListTopPosition by PreferenceProperty(a(), 0)
-    private var remoteUserListTopOffset by PreferenceProperty(a(), 0)
-    private var mapListTopPosition by PreferenceProperty(a(), 0)
-    private var mapListTopOffset by PreferenceProperty(a(), 0)
-    private var activeHelpTab by PreferenceProperty(a(), 0)
-    private var helpTopOffset by PreferenceProperty(a(), 0)
-    private var prevPlaceGroupId by PreferenceProperty(a(), 1L)
-    private var prevTrackGroupId by PreferenceProperty(a(), 1L)
-    var trackInfoMode by PreferenceProperty(a(), 0)
-    var trackInfoSegmentLength by PreferenceProperty(a(), 0)
-    var trackInfoShowSpeed by PreferenceProperty(a(), true)
-    private var activeHeartRateTab by PreferenceProperty(a(), 0)
-    private var trackRecordingStarted by PreferenceProperty(a(), false)
-    private var trackRecordingInterrupted by PreferenceProperty(a(), false)
-    private var backupIntroShown by PreferenceProperty(a(), false)
-    private var notificationPermissionRequestShown by PreferenceProperty(
-        a(),
+    var activeMapItemListTab: Int by PreferenceProperty(preferences, 0)
+    var selectedPlaceId: Long by PreferenceProperty(preferences, -1L)
+    var selectedTrackId: Long by PreferenceProperty(preferences, -1L)
+    var selectedQuameRixId: Long by PreferenceProperty(preferences, -1L)
+    var selectedRemoteUserId: Long by PreferenceProperty(preferences, -1L)
+    var placeListTopPosition: Int by PreferenceProperty(preferences, 0)
+    var placeListTopOffset: Int by PreferenceProperty(preferences, 0)
+    var trackListTopPosition: Int by PreferenceProperty(preferences, 0)
+    var trackListTopOffset: Int by PreferenceProperty(preferences, 0)
+    var quameRixListTopPosition: Int by PreferenceProperty(preferences, 0)
+    var quameRixListTopOffset: Int by PreferenceProperty(preferences, 0)
+    var remoteUserListTopPosition: Int by PreferenceProperty(preferences, 0)
+    var remoteUserListTopOffset: Int by PreferenceProperty(preferences, 0)
+    var mapListTopPosition: Int by PreferenceProperty(preferences, 0)
+    var mapListTopOffset: Int by PreferenceProperty(preferences, 0)
+    var activeHelpTab: Int by PreferenceProperty(preferences, 0)
+    var helpTopOffset: Int by PreferenceProperty(preferences, 0)
+    var prevPlaceGroupId: Long by PreferenceProperty(preferences, 1L)
+    var prevTrackGroupId: Long by PreferenceProperty(preferences, 1L)
+    var trackInfoMode: Int by PreferenceProperty(preferences, 0)
+    var trackInfoSegmentLength: Int by PreferenceProperty(preferences, 0)
+    var trackInfoShowSpeed: Boolean by PreferenceProperty(preferences, true)
+    var activeHeartRateTab: Int by PreferenceProperty(preferences, 0)
+    var trackRecordingStarted: Boolean by PreferenceProperty(preferences, false)
+    var trackRecordingInterrupted: Boolean by PreferenceProperty(preferences, false)
+    var backupIntroShown: Boolean by PreferenceProperty(preferences, false)
+    var notificationPermissionRequestShown: Boolean by PreferenceProperty(
+        preferences,
         false
     )
-    private var introShowcaseShown by PreferenceProperty(a(), false)
-    private var ignoreBatteryOptimizationsShown by PreferenceProperty(
-        a(),
+    var introShowcaseShown: Boolean by PreferenceProperty(preferences, false)
+    var ignoreBatteryOptimizationsShown: Boolean by PreferenceProperty(
+        preferences,
         false
     )
-    private var billingInAppMessagesCheckTimestamp by PreferenceProperty(
-        a(),
+    var billingInAppMessagesCheckTimestamp: Long by PreferenceProperty(
+        preferences,
         0L
     )
-    private var plusSubscriptionActive by PreferenceProperty(
-        a(),
+    var plusSubscriptionActive: Boolean by PreferenceProperty(
+        preferences,
         false
     )
-    private var overlaysSubscriptionActive by PreferenceProperty(
-        a(),
+    var overlaysSubscriptionActive: Boolean by PreferenceProperty(
+        preferences,
         false
     )
-    private var _customColors by PreferenceProperty<String?>(a())
+    private var _customColors by PreferenceProperty<String?>(preferences)
 
-    private var cameraLat by PreferenceProperty<Double>(a(), 61.083931)
-    private var cameraLng by PreferenceProperty<Double>(a(), 24.663461)
-    private var cameraZoom by PreferenceProperty<Float>(
-        a(),
+    private var cameraLat by PreferenceProperty<Double>(preferences, 61.083931)
+    private var cameraLng by PreferenceProperty<Double>(preferences, 24.663461)
+    var cameraZoom by PreferenceProperty<Float>(
+        preferences,
         14.1f,
         SharedPreferences::getFloat,
         SharedPreferences.Editor::putFloat
     )
+
+    /** Custom colours of the colour picker, comma separated. */
+    var customColors: String
+        get() = _customColors ?: ""
+        set(value) { _customColors = value }
+
+    /** Target of the last map camera. */
+    var cameraTarget: LatLng
+        get() = LatLng(cameraLat, cameraLng)
+        set(value) {
+            cameraLat = value.latitude
+            cameraLng = value.longitude
+        }
 
     companion object
 }
