@@ -3,6 +3,7 @@ package com.obrotia.maastokartat.preferences
 import android.content.SharedPreferences
 import kotlinx.coroutines.channels.ProducerScope
 import kotlin.reflect.KProperty0
+import timber.log.Timber
 
 /**
  * Sends the current value of [property] to [scope] whenever the preference stored under [watchedKey] changes.
@@ -20,7 +21,7 @@ internal class PreferenceChangeListener(
             val result = scope.trySend(property.get())
             if (result.isFailure) {
                 val e = result.exceptionOrNull()
-                Pa.a_2.a.f("Failed to send preference change: $e")
+                Timber.w("Failed to send preference change: $e")
             }
         }
     }

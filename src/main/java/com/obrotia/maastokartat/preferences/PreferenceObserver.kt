@@ -1,9 +1,9 @@
 package com.obrotia.maastokartat.preferences
 
-import P1.h_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlin.reflect.KProperty0
+import storage.PreferenceStore
 import util.preferenceKey
 
 /**
@@ -13,12 +13,12 @@ import util.preferenceKey
 internal suspend fun PreferenceObserver(
     scope: ProducerScope<Any?>,
     property: KProperty0<Any?>,
-    preferences: h_2
+    preferences: PreferenceStore
 ) {
     val key = preferenceKey(property)
     val listener = PreferenceChangeListener(key, scope, property)
-    preferences.a().registerOnSharedPreferenceChangeListener(listener)
+    preferences.preferences.registerOnSharedPreferenceChangeListener(listener)
     val value = property.get()
     scope.send(value)
-    scope.awaitClose { preferences.a().unregisterOnSharedPreferenceChangeListener(listener) }
+    scope.awaitClose { preferences.preferences.unregisterOnSharedPreferenceChangeListener(listener) }
 }
