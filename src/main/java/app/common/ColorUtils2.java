@@ -2,7 +2,7 @@ package app.common;
 
 import android.graphics.Color;
 
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Utility functions for color blending and contrast.
@@ -32,7 +32,7 @@ public final class ColorUtils2 {
 	 * Returns black or white, whichever contrasts with the color composited over white.
 	 */
 	public static final int contrastingTextColor(int target) {
-		return ColorMath.luminance(blendColors(target, -1)) >= 0.5d ? -16777216 : -1;
+		return ColorUtils.calculateLuminance(blendColors(target, -1)) >= 0.5d ? -16777216 : -1;
 	}
 
 	public static final int parseTransparentColor(String colorString) {

@@ -6,16 +6,15 @@ abstract class IdentifiedItem : TimeProvider {
 
     var itemId: Long = 0
 
-    var colorIndex: Int = 0
+    var consistencyVersion: Int = 0
 
-    override val timeMillis: Long
-        get() = itemId
+    override fun getTimeMillis(): Long = itemId
 
-    var startTime: Long = 0
+    var creationTime: Long = 0
 
-    var endTime: Long = 0
+    var modificationTime: Long = 0
 
-    var uuid: String = UUID.randomUUID().toString()
+    var externalId: String = UUID.randomUUID().toString()
 
     fun isUnset() = itemId == 0L
 

@@ -1,10 +1,18 @@
 package app.common;
 
-import async.Job2;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds a job reference.
  */
 public final class ValueHolder {
-	public Job2 value;
+	public Job value;
+
+	public ValueHolder(Job value) {
+		this.value = value;
+	}
+
+	public void clear() {
+		value = null;
+	}
 }

@@ -4,7 +4,7 @@ import app.inject.ItemRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
-class TrackRepository @Inject constructor(appScope: CoroutineScope, localDataSource: LocalDataSource) :
-    ItemRepository<Track, TrackEntity>(appScope, localDataSource) {
-    override val localSource = localDataSource
+class TrackRepository @Inject constructor(appScope: CoroutineScope, localDataSource: app.data.db.TrackRepository) :
+    ItemRepository(appScope, localDataSource) {
+    val localSource = localDataSource
 }

@@ -1,3 +1,5 @@
 package app.inject
 
-data class ItemModified(val items:List<Any>) : GroupViewModel()
+import app.common.IdentifiedItem
+
+data class ItemModified(val items:List<IdentifiedItem>) : ModelUpdate()

@@ -48,30 +48,30 @@ abstract class ItemRepository {
     private suspend fun <T> runWithScope(
             block: suspend () -> T
     ): T {
-        return (scope as ExclusiveRunner).runExclusive { block() }
+        return (scope as ExclusiveRunner).runExclusive { block() } as T
     }
 
-    private suspend fun emitUpdatedItem(updatedItem: IdentifiedItem){
+    suspend fun emitUpdatedItem(updatedItem: IdentifiedItem){
         emitUpdatedItems(listOf(updatedItem))
     }
 
-    private suspend fun emitCreatedItem(createdItem: IdentifiedItem) : IdentifiedItem {
+    suspend fun emitCreatedItem(createdItem: IdentifiedItem) : IdentifiedItem {
         emitCreatedItems(listOf(createdItem))
 
         return createdItem
     }
 
-    private suspend fun emitDeletedItem(deletedItem: IdentifiedItem){
+    suspend fun emitDeletedItem(deletedItem: IdentifiedItem){
         emitDeletedIds(longArrayOf(deletedItem.itemId))
     }
 
-    protected suspend fun emitUpdatedItems(updatedItems : List<IdentifiedItem>){
+    suspend fun emitUpdatedItems(updatedItems : List<IdentifiedItem>){
         runWithScope {
             val updateTime = System.currentTimeMillis()
 
             for (updatedItem in updatedItems) {
-                updatedItem.endTime = updateTime
-                updatedItem.colorIndex++
+                updatedItem.modificationTime = updateTime
+                updatedItem.consistencyVersion++
             }
 
             val updatedRecords = (localDataSource as LocalItemDataSource).toRecords(updatedItems)
@@ -82,14 +82,14 @@ abstract class ItemRepository {
         }
     }
 
-    protected suspend fun emitCreatedItems(createdItems : List<IdentifiedItem>){
+    suspend fun emitCreatedItems(createdItems : List<IdentifiedItem>){
         runWithScope {
             val creationTime = System.currentTimeMillis()
 
             for(item in createdItems){
-                if(item.startTime == 0L){
-                    item.startTime = creationTime
-                    item.endTime = creationTime
+                if(item.creationTime == 0L){
+                    item.creationTime = creationTime
+                    item.modificationTime = creationTime
                 }
             }
 
@@ -106,7 +106,7 @@ abstract class ItemRepository {
         }
     }
 
-    protected suspend fun emitDeletedIds(deletedIds : LongArray){
+    suspend fun emitDeletedIds(deletedIds : LongArray){
         runWithScope {
             (localDataSource as LocalItemDataSource).delete(*deletedIds)
 
@@ -125,7 +125,7 @@ abstract class ItemRepository {
         }
     }
 
-    protected fun observeItem(id:Long) : Flow<IdentifiedItem?>{
+    fun observeItem(id:Long) : Flow<IdentifiedItem?>{
         return flow {
             val item = fetchItem(id)
 
@@ -138,7 +138,7 @@ abstract class ItemRepository {
         }
     }
 
-    protected suspend fun updateItem(id : Long, block: (IdentifiedItem)->Unit) : IdentifiedItem?{
+    suspend fun updateItem(id : Long, block: (IdentifiedItem)->Unit) : IdentifiedItem?{
         return runWithScope {
             val item = fetchItem(id)
 

@@ -1,15 +1,14 @@
 package app.data.db;
 
 import app.flow.MappingCollector;
-import W8.e_2;
-import Y8.c_2;
+import kotlin.coroutines.Continuation;
 
 public final class CollectEmitContinuation extends c_2 {
     public final MappingCollector collector;
     public Object value;
     public int label;
 
-    public CollectEmitContinuation(MappingCollector mappingCollector, e_2 continuation) {
+    public CollectEmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
         this.collector = mappingCollector;
     }

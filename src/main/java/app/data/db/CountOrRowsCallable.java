@@ -2,20 +2,20 @@ package app.data.db;
 
 import android.database.Cursor;
 
-import c2.G;
+import androidx.room.RoomSQLiteQuery;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
 public final class CountOrRowsCallable implements Callable {
   public final int variant;
 
-  public final G statement;
+  public final RoomSQLiteQuery statement;
 
   public final ItemGroupDaoImpl dao;
 
-  public CountOrRowsCallable(ItemGroupDaoImpl dao, G _statement, int elementClass) {
+  public CountOrRowsCallable(ItemGroupDaoImpl dao, RoomSQLiteQuery _statement, int elementClass) {
     this.variant = elementClass;
     this.dao = dao;
     this.statement = _statement;
@@ -26,7 +26,7 @@ public final class CountOrRowsCallable implements Callable {
     int i = variant;
     // Variant 1 does not release its statement in call(); it is released here.
     if (i == 1) {
-      statement.h();
+      statement.release();
     } else {
       super.finalize();
     }
@@ -36,7 +36,7 @@ public final class CountOrRowsCallable implements Callable {
   public final Object call() {
     switch (variant) {
       case 0:
-        Cursor _cursor = A_2.S(dao.database, statement);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
           final int _result;
           if (_cursor.moveToFirst()) {
@@ -49,10 +49,10 @@ public final class CountOrRowsCallable implements Callable {
           return _result;
         } finally {
           _cursor.close();
-          statement.h();
+          statement.release();
         }
       default:
-        Cursor cursor = A_2.S(dao.database, statement);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         try {
           final int _cursorIndexOfGroupId = 0;
           final int _cursorIndexOfTitle = 1;

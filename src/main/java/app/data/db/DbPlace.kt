@@ -1,6 +1,6 @@
 package app.data.db
 
-import app.storage.ItemRecord
+
 
 /**
  * Place entity.

@@ -5,16 +5,16 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import persistence.ItemRecord
+
 
 /** item entity for tracks */
 @Entity(tableName = "Event", indices = [Index("groupId")], foreignKeys = [ForeignKey(entity = DbGroup::class,
         parentColumns = ["id"], childColumns = ["groupId"], onUpdate = ForeignKey.CASCADE, onDelete = ForeignKey.SET_DEFAULT)])
-data class DbTrack(@PrimaryKey(autoGenerate = true) val id: Long, val externalId: String, val consistencyVersion: Int,
-                   val creationTime: Long, val modificationTime: Long, val title: String, val description: String,
-                   val url: String, val symbol: String, val timestamp: Long, val groupId: Long?,
-                   val color: Int, val duration: Long, val pauseDuration: Long, val length: Float,
-                   val sticky: Boolean, @ColumnInfo(defaultValue = "1") val type: Int, val area: Double
+data class DbTrack(@PrimaryKey(autoGenerate = true) @JvmField val id: Long, @JvmField val externalId: String, @JvmField val consistencyVersion: Int,
+                   @JvmField val creationTime: Long, @JvmField val modificationTime: Long, @JvmField val title: String, @JvmField val description: String,
+                   @JvmField val url: String, @JvmField val symbol: String, @JvmField val timestamp: Long, @JvmField val groupId: Long?,
+                   @JvmField val color: Int, @JvmField val duration: Long, @JvmField val pauseDuration: Long, @JvmField val length: Float,
+                   @JvmField val sticky: Boolean, @ColumnInfo(defaultValue = "1") @JvmField val type: Int, @JvmField val area: Double
 ) : ItemRecord {
 
     companion object {

@@ -1,15 +1,14 @@
 package app.data.db;
 
 import app.track.FlowMapper;
-import W8.e_2;
-import Y8.c_2;
+import kotlin.coroutines.Continuation;
 
 public final class EmitContinuation extends c_2 {
     public final FlowMapper collector;
     public Object value;
     public int label;
 
-    public EmitContinuation(FlowMapper flowMapper, e_2 continuation) {
+    public EmitContinuation(FlowMapper flowMapper, Continuation continuation) {
         super(continuation);
         this.collector = flowMapper;
     }

@@ -4,18 +4,19 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import c2.G;
-import c6.s_2;
-import ca.A_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 public final class EntryQuery implements Callable {
 
     // Selects which query call() runs.
     public final int queryType;
     public final TrackDaoImpl dao;
-    public final G statement;
+    public final RoomSQLiteQuery statement;
 
-    public EntryQuery(TrackDaoImpl dao, G statement, int queryType) {
+    public EntryQuery(TrackDaoImpl dao, RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
         this.statement = statement;
@@ -24,27 +25,27 @@ public final class EntryQuery implements Callable {
     private final Object callAllTracks() {
         boolean sticky;
         TrackDaoImpl impl = this.dao;
-        G statement = this.statement;
-        Cursor cursor = A_2.S(impl.__db, statement);
+        RoomSQLiteQuery statement = this.statement;
+        Cursor cursor = DBUtil.query(impl.database, statement, false, null);
         try {
-            int idIndex = s_2.A(cursor, "_id");
-            int externalIdIndex = s_2.A(cursor, "external_id");
-            int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-            int creationTimeIndex = s_2.A(cursor, "creation_time");
-            int modificationTimeIndex = s_2.A(cursor, "modification_time");
-            int titleIndex = s_2.A(cursor, "title");
-            int descriptionIndex = s_2.A(cursor, "description");
-            int urlIndex = s_2.A(cursor, "url");
-            int symbolIndex = s_2.A(cursor, "symbol");
-            int timestampIndex = s_2.A(cursor, "timestamp");
-            int groupIdIndex = s_2.A(cursor, "group_id");
-            int colorIndex = s_2.A(cursor, "color");
-            int durationIndex = s_2.A(cursor, "duration");
-            int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-            int lengthIndex = s_2.A(cursor, "length");
-            int stickyIndex = s_2.A(cursor, "sticky");
-            int typeIndex = s_2.A(cursor, "type");
-            int areaIndex = s_2.A(cursor, "area");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+            int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+            int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+            int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+            int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+            int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
             DbTrack[] tracks = new DbTrack[cursor.getCount()];
             int position = 0;
             while (cursor.moveToNext()) {
@@ -94,7 +95,7 @@ public final class EntryQuery implements Callable {
             return tracks;
         } finally {
             cursor.close();
-            statement.h();
+            statement.release();
         }
     }
 
@@ -104,27 +105,27 @@ public final class EntryQuery implements Callable {
         switch (queryType) {
             case 0: {
                 TrackDaoImpl impl = this.dao;
-                G statement = this.statement;
-                Cursor cursor = A_2.S(impl.__db, statement);
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(impl.database, statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack track = null;
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
@@ -175,32 +176,32 @@ public final class EntryQuery implements Callable {
                     return track;
                 } finally {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             }
             case 1: {
                 TrackDaoImpl impl = this.dao;
-                G statement = this.statement;
-                Cursor cursor = A_2.S(impl.__db, statement);
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(impl.database, statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack track = null;
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
@@ -251,11 +252,11 @@ public final class EntryQuery implements Callable {
                     return track;
                 } finally {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             }
             case 2: {
-                Cursor cursor = A_2.S(this.dao.__db, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
                     TrackListData trackListData = null;
                     if (cursor.moveToFirst()) {
@@ -278,8 +279,8 @@ public final class EntryQuery implements Callable {
             }
             case 3: {
                 TrackDaoImpl impl = this.dao;
-                G statement = this.statement;
-                Cursor cursor = A_2.S(impl.__db, statement);
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(impl.database, statement, false, null);
                 try {
                     Integer result;
                     if (!cursor.moveToFirst() || cursor.isNull(0)) {
@@ -290,32 +291,32 @@ public final class EntryQuery implements Callable {
                     return result;
                 } finally {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             }
             case 4: {
                 TrackDaoImpl impl = this.dao;
-                G statement = this.statement;
-                Cursor cursor = A_2.S(impl.__db, statement);
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(impl.database, statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack[] tracks = new DbTrack[cursor.getCount()];
                     int position = 0;
                     while (cursor.moveToNext()) {
@@ -370,30 +371,30 @@ public final class EntryQuery implements Callable {
                     return tracks;
                 } finally {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             }
             case 5: {
-                Cursor cursor = A_2.S(this.dao.__db, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack[] tracks = new DbTrack[cursor.getCount()];
                     int position = 0;
                     while (cursor.moveToNext()) {
@@ -452,27 +453,27 @@ public final class EntryQuery implements Callable {
             }
             case 6: {
                 TrackDaoImpl impl = this.dao;
-                G statement = this.statement;
-                Cursor cursor = A_2.S(impl.__db, statement);
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query(impl.database, statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack[] tracks = new DbTrack[cursor.getCount()];
                     int position = 0;
                     while (cursor.moveToNext()) {
@@ -527,32 +528,32 @@ public final class EntryQuery implements Callable {
                     return tracks;
                 } finally {
                     cursor.close();
-                    statement.h();
+                    statement.release();
                 }
             }
             case 7:
                 return callAllTracks();
             default: {
-                Cursor cursor = A_2.S(this.dao.__db, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
                 try {
-                    int idIndex = s_2.A(cursor, "_id");
-                    int externalIdIndex = s_2.A(cursor, "external_id");
-                    int consistencyVersionIndex = s_2.A(cursor, "consistency_version");
-                    int creationTimeIndex = s_2.A(cursor, "creation_time");
-                    int modificationTimeIndex = s_2.A(cursor, "modification_time");
-                    int titleIndex = s_2.A(cursor, "title");
-                    int descriptionIndex = s_2.A(cursor, "description");
-                    int urlIndex = s_2.A(cursor, "url");
-                    int symbolIndex = s_2.A(cursor, "symbol");
-                    int timestampIndex = s_2.A(cursor, "timestamp");
-                    int groupIdIndex = s_2.A(cursor, "group_id");
-                    int colorIndex = s_2.A(cursor, "color");
-                    int durationIndex = s_2.A(cursor, "duration");
-                    int pauseDurationIndex = s_2.A(cursor, "pause_duration");
-                    int lengthIndex = s_2.A(cursor, "length");
-                    int stickyIndex = s_2.A(cursor, "sticky");
-                    int typeIndex = s_2.A(cursor, "type");
-                    int areaIndex = s_2.A(cursor, "area");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int pauseDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pause_duration");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int stickyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int areaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "area");
                     DbTrack[] tracks = new DbTrack[cursor.getCount()];
                     int position = 0;
                     while (cursor.moveToNext()) {
@@ -619,7 +620,7 @@ public final class EntryQuery implements Callable {
             case 2:
             case 5:
             case 8:
-                this.statement.h();
+                this.statement.release();
                 return;
             default:
                 super.finalize();

@@ -2,8 +2,8 @@ package app.data.db;
 
 import java.util.concurrent.Callable;
 
-import c2.B_2;
-import S8.P_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 public final class EntryWriteTask implements Callable {
 
@@ -20,29 +20,29 @@ public final class EntryWriteTask implements Callable {
 
     @Override
     public final Object call() throws CloneNotSupportedException {
-        P_2 unit = P_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.taskType) {
             case 0:
                 TrackDaoImpl impl = this.dao;
-                B_2 roomDb = impl.__db;
-                roomDb.b();
+                RoomDatabase roomDb = impl.database;
+                roomDb.beginTransaction();
                 try {
-                    Long[] ids = impl.__insertionAdapterOfDbTrack.d(this.entities);
-                    roomDb.n();
+                    Long[] ids = impl.insertionAdapter.insertAndReturnIdsArrayBox(this.entities);
+                    roomDb.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    roomDb.k();
+                    roomDb.endTransaction();
                 }
             default:
                 TrackDaoImpl impl2 = this.dao;
-                B_2 roomDb2 = impl2.__db;
-                roomDb2.b();
+                RoomDatabase roomDb2 = impl2.database;
+                roomDb2.beginTransaction();
                 try {
-                    impl2.__deletionAdapterOfDbTrack.c(this.entities);
-                    roomDb2.n();
+                    impl2.deletionAdapter.handleMultiple(this.entities);
+                    roomDb2.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDb2.k();
+                    roomDb2.endTransaction();
                 }
         }
     }

@@ -7,7 +7,7 @@ public final class FlowCollectContinuation extends Y8.c_2 {
     public int label;
     public final FlowTransform transform;
 
-    public FlowCollectContinuation(FlowTransform flowTransform, W8.e_2 completion) {
+    public FlowCollectContinuation(FlowTransform flowTransform, Continuation completion) {
         super(completion);
         this.transform = flowTransform;
     }

@@ -2,9 +2,8 @@ package app.data.db;
 
 import app.flow2.FlowTransform;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y8.c_2;
 
 public final class FlowEmitContinuation1 extends c_2 {
     public Object result;
@@ -12,7 +11,7 @@ public final class FlowEmitContinuation1 extends c_2 {
 
     public final FlowTransform collector;
 
-    public FlowEmitContinuation1(FlowTransform flowTransform, e_2 completion) {
+    public FlowEmitContinuation1(FlowTransform flowTransform, Continuation completion) {
         super(completion);
         collector = flowTransform;
     }

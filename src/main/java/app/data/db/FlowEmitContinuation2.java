@@ -2,9 +2,8 @@ package app.data.db;
 
 import app.track.MapFlowCollector;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y8.c_2;
 
 public final class FlowEmitContinuation2 extends c_2 {
     public Object result;
@@ -12,7 +11,7 @@ public final class FlowEmitContinuation2 extends c_2 {
 
     public final MapFlowCollector flowCollector;
 
-    public FlowEmitContinuation2(MapFlowCollector collector, e_2 completion) {
+    public FlowEmitContinuation2(MapFlowCollector collector, Continuation completion) {
         super(completion);
         flowCollector = collector;
     }

@@ -2,9 +2,8 @@ package app.data.db;
 
 import app.flow.MappingCollector;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y8.c_2;
 
 public final class FlowEmitContinuation3 extends c_2 {
     public Object result;
@@ -12,7 +11,7 @@ public final class FlowEmitContinuation3 extends c_2 {
 
     public final MappingCollector channelCollector;
 
-    public FlowEmitContinuation3(MappingCollector collector, e_2 completion) {
+    public FlowEmitContinuation3(MappingCollector collector, Continuation completion) {
         super(completion);
         channelCollector = collector;
     }

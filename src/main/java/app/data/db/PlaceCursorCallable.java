@@ -4,17 +4,18 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import c2.G;
-import c6.s_2;
-import ca.A_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 // caseIndex picks the query shape; the flow-backed queries (1, 3, 6) release their statement in finalize()
 public final class PlaceCursorCallable implements Callable {
     public final int caseIndex;
     public final PlaceDaoImpl dao;
-    public final G query;
+    public final RoomSQLiteQuery query;
 
-    public PlaceCursorCallable(PlaceDaoImpl placeDaoImpl, G queryStatement, int i) {
+    public PlaceCursorCallable(PlaceDaoImpl placeDaoImpl, RoomSQLiteQuery queryStatement, int i) {
         this.caseIndex = i;
         this.dao = placeDaoImpl;
         this.query = queryStatement;
@@ -24,23 +25,23 @@ public final class PlaceCursorCallable implements Callable {
     public final Object call() {
         switch (this.caseIndex) {
             case 0: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace dbPlace = null;
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idColumn);
@@ -63,11 +64,11 @@ public final class PlaceCursorCallable implements Callable {
                     return dbPlace;
                 } finally {
                     cursor.close();
-                    this.query.h();
+                    this.query.release();
                 }
             }
             case 1: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     PlaceListData placeListData = null;
                     if (cursor.moveToFirst()) {
@@ -92,23 +93,23 @@ public final class PlaceCursorCallable implements Callable {
                 }
             }
             case 2: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace[] places = new DbPlace[cursor.getCount()];
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -133,27 +134,27 @@ public final class PlaceCursorCallable implements Callable {
                     return places;
                 } finally {
                     cursor.close();
-                    this.query.h();
+                    this.query.release();
                 }
             }
             case 3: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace[] places = new DbPlace[cursor.getCount()];
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -181,23 +182,23 @@ public final class PlaceCursorCallable implements Callable {
                 }
             }
             case 4: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace[] places = new DbPlace[cursor.getCount()];
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -222,27 +223,27 @@ public final class PlaceCursorCallable implements Callable {
                     return places;
                 } finally {
                     cursor.close();
-                    this.query.h();
+                    this.query.release();
                 }
             }
             case 5: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace[] places = new DbPlace[cursor.getCount()];
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -267,27 +268,27 @@ public final class PlaceCursorCallable implements Callable {
                     return places;
                 } finally {
                     cursor.close();
-                    this.query.h();
+                    this.query.release();
                 }
             }
             default: {
-                Cursor cursor = A_2.S(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idColumn = s_2.A(cursor, "_id");
-                    int externalIdColumn = s_2.A(cursor, "external_id");
-                    int consistencyVersionColumn = s_2.A(cursor, "consistency_version");
-                    int creationTimeColumn = s_2.A(cursor, "creation_time");
-                    int modificationTimeColumn = s_2.A(cursor, "modification_time");
-                    int titleColumn = s_2.A(cursor, "title");
-                    int descriptionColumn = s_2.A(cursor, "description");
-                    int urlColumn = s_2.A(cursor, "url");
-                    int symbolColumn = s_2.A(cursor, "symbol");
-                    int timestampColumn = s_2.A(cursor, "timestamp");
-                    int groupIdColumn = s_2.A(cursor, "group_id");
-                    int colorColumn = s_2.A(cursor, "color");
-                    int latitudeColumn = s_2.A(cursor, "latitude");
-                    int longitudeColumn = s_2.A(cursor, "longitude");
-                    int altitudeColumn = s_2.A(cursor, "altitude");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int externalIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+                    int consistencyVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "consistency_version");
+                    int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_time");
+                    int modificationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modification_time");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int groupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "group_id");
+                    int colorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int latitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int altitudeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
                     DbPlace[] places = new DbPlace[cursor.getCount()];
                     int index = 0;
                     while (cursor.moveToNext()) {
@@ -323,7 +324,7 @@ public final class PlaceCursorCallable implements Callable {
             case 1:
             case 3:
             case 6:
-                this.query.h();
+                this.query.release();
                 return;
             default:
                 super.finalize();

@@ -1,13 +1,12 @@
 package app.data.db;
 
-import backup.ExternalIdsContinuation;
 import common.DaoHolder;
-import u9.g0_2;
-import W8.e_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
-public abstract class PlaceDao implements DaoHolder {
-    public abstract Object findByExternalIds(String[] externalIds, ExternalIdsContinuation continuation);
-    public abstract Object findByTitleAndId(String title, long id, e_2 continuation);
-    public abstract g0_2 findById(long id);
-    public abstract g0_2 observeSummaries();
+public abstract class PlaceDao implements DaoHolder<DbPlace> {
+    public abstract Object findByExternalIds(String[] externalIds, Continuation continuation);
+    public abstract Object findByTitleAndId(String title, long id, Continuation continuation);
+    public abstract Flow findById(long id);
+    public abstract Flow observeSummaries();
 }

@@ -2,18 +2,16 @@ package app.data.db;
 
 import com.obrotia.maastokartat.persistence.local.AppDatabase_Impl;
 
-import app.inject.DeletedIdsEmitter;
-import app.inject.UpdatedItemsEmitter;
-import app.items.ItemRecord;
-import app.items.ItemsContinuation;
+import kotlin.coroutines.Continuation;
 import app.persistence.generated.InsertAdapter;
 import app.persistence.generated.UpdateAdapter;
 import app.tasks.DeleteIdsCallable;
-import c2.G;
-import c2.k_2;
-import c6.s_2;
-import ca.A_2;
-import u9.g0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import kotlinx.coroutines.flow.Flow;
 
 public final class PlaceDaoImpl extends PlaceDao {
     public final AppDatabase_Impl database;
@@ -27,97 +25,97 @@ public final class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public final g0_2 observeAll() {
-        return k_2.a(this.database, new String[]{"place"}, new PlaceCursorCallable(this, G.g(0, "SELECT * FROM place"), 6));
+    public final Flow observeAll() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"place"}, new PlaceCursorCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM place", 0), 6));
     }
 
     @Override
-    public final Object findByIds(long[] ids, ItemsContinuation continuation) {
-        StringBuilder newBuilder = A.e_2.G("SELECT * FROM place WHERE _id IN (");
+    public final Object findByIds(long[] ids, Continuation continuation) {
+        StringBuilder newBuilder = new StringBuilder("SELECT * FROM place WHERE _id IN (");
         int length = ids.length;
-        s_2.t(length, newBuilder);
+        StringUtil.appendPlaceholders(newBuilder, length);
         newBuilder.append(")");
-        G acquire = G.g(length, newBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.toString(), length);
         int i = 1;
         for (long id : ids) {
-            acquire.p(id, i);
+            acquire.bindLong(i, id);
             i++;
         }
-        return k_2.b(this.database, A_2.y(), new PlaceCursorCallable(this, acquire, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PlaceCursorCallable(this, acquire, 2), continuation);
     }
 
     @Override
-    public final Object deleteByIds(long[] ids, DeletedIdsEmitter deletedIdsEmitter) {
-        return k_2.c(this.database, new DeleteIdsCallable(this, ids, 4), deletedIdsEmitter);
+    public final Object deleteByIds(long[] ids, Continuation deletedIdsEmitter) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteIdsCallable(this.database, ids, 4), deletedIdsEmitter);
     }
 
     @Override
-    public final Object findAll(W8.e_2 continuation) {
-        return k_2.b(this.database, A_2.y(), new PlaceCursorCallable(this, G.g(0, "SELECT * FROM place"), 5), continuation);
+    public final Object findAll(Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PlaceCursorCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM place", 0), 5), continuation);
     }
 
     @Override
-    public final Object countPlaces(Y8.c_2 continuation) {
-        return k_2.b(this.database, A_2.y(), new ItemGroupQueryCallable(this, G.g(0, "SELECT COUNT(_id) FROM place"), 0), continuation);
+    public final Object count(Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PlaceQueryCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(_id) FROM place", 0), 0), continuation);
     }
 
     @Override
-    public final Object insert(ItemRecord[] records, W8.e_2 continuation) {
-        return k_2.c(this.database, new PlaceWriteCallable(this, (DbPlace[]) records, 0), continuation);
+    public final Object insert(ItemRecord[] records, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new PlaceWriteCallable(this, (DbPlace[]) records, 0), continuation);
     }
 
     @Override
-    public final g0_2 observeByIds(long... ids) {
-        StringBuilder newBuilder = A.e_2.G("SELECT * FROM place WHERE _id IN (");
+    public final Flow observeByIds(long... ids) {
+        StringBuilder newBuilder = new StringBuilder("SELECT * FROM place WHERE _id IN (");
         int length = ids.length;
-        s_2.t(length, newBuilder);
+        StringUtil.appendPlaceholders(newBuilder, length);
         newBuilder.append(")");
-        G acquire = G.g(length, newBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.toString(), length);
         int i = 1;
         for (long id : ids) {
-            acquire.p(id, i);
+            acquire.bindLong(i, id);
             i++;
         }
-        return k_2.a(this.database, new String[]{"place"}, new PlaceCursorCallable(this, acquire, 3));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"place"}, new PlaceCursorCallable(this, acquire, 3));
     }
 
     @Override
-    public final Object update(ItemRecord[] records, UpdatedItemsEmitter updatedItemsEmitter) {
-        return k_2.c(this.database, new PlaceWriteCallable(this, (DbPlace[]) records, 1), updatedItemsEmitter);
+    public final Object update(ItemRecord[] records, Continuation updatedItemsEmitter) {
+        return CoroutinesRoom.execute(this.database, true, new PlaceWriteCallable(this, (DbPlace[]) records, 1), updatedItemsEmitter);
     }
 
     @Override
-    public final Object findByExternalIds(String[] externalIds, app.backup2.Continuation continuation) {
-        StringBuilder newBuilder = A.e_2.G("SELECT * FROM place WHERE external_id IN (");
+    public final Object findByExternalIds(String[] externalIds, Continuation continuation) {
+        StringBuilder newBuilder = new StringBuilder("SELECT * FROM place WHERE external_id IN (");
         int length = externalIds.length;
-        s_2.t(length, newBuilder);
+        StringUtil.appendPlaceholders(newBuilder, length);
         newBuilder.append(")");
-        G acquire = G.g(length, newBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.toString(), length);
         int i = 1;
         for (String externalId : externalIds) {
-            acquire.j(i, externalId);
+            acquire.bindString(i, externalId);
             i++;
         }
-        return k_2.b(this.database, A_2.y(), new PlaceCursorCallable(this, acquire, 4), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PlaceCursorCallable(this, acquire, 4), continuation);
     }
 
     @Override
-    public final Object findByTitleAndId(String title, long timestamp, W8.e_2 continuation) {
-        G acquire = G.g(2, "SELECT * FROM place WHERE title = ? AND timestamp = ?");
-        acquire.j(1, title);
-        acquire.p(timestamp, 2);
-        return k_2.b(this.database, A_2.y(), new PlaceCursorCallable(this, acquire, 0), continuation);
+    public final Object findByTitleAndId(String title, long timestamp, Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM place WHERE title = ? AND timestamp = ?", 2);
+        acquire.bindString(1, title);
+        acquire.bindLong(2, timestamp);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new PlaceCursorCallable(this, acquire, 0), continuation);
     }
 
     @Override
-    public final g0_2 findById(long id) {
-        G acquire = G.g(1, "\n        SELECT p._id AS id, p.title, p.symbol, p.timestamp, g.title AS groupName, p.color, p.latitude, p.longitude\n        FROM place p\n        INNER JOIN item_group g ON p.group_id = g._id\n        WHERE p._id = ?\n        ");
-        acquire.p(id, 1);
-        return k_2.a(this.database, new String[]{"place", "item_group"}, new PlaceCursorCallable(this, acquire, 1));
+    public final Flow findById(long id) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT p._id AS id, p.title, p.symbol, p.timestamp, g.title AS groupName, p.color, p.latitude, p.longitude\n        FROM place p\n        INNER JOIN item_group g ON p.group_id = g._id\n        WHERE p._id = ?\n        ", 1);
+        acquire.bindLong(1, id);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"place", "item_group"}, new PlaceCursorCallable(this, acquire, 1));
     }
 
     @Override
-    public final g0_2 observeSummaries() {
-        return k_2.a(this.database, new String[]{"place", "item_group"}, new ItemGroupQueryCallable(this, G.g(0, "\n        SELECT p._id AS id, p.title, p.symbol, p.timestamp, g.title AS groupName, p.color, p.latitude, p.longitude\n        FROM place p\n        INNER JOIN item_group g ON p.group_id = g._id\n        WHERE g.visible = 1\n        "), 1));
+    public final Flow observeSummaries() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"place", "item_group"}, new PlaceQueryCallable(this, RoomSQLiteQuery.acquire("\n        SELECT p._id AS id, p.title, p.symbol, p.timestamp, g.title AS groupName, p.color, p.latitude, p.longitude\n        FROM place p\n        INNER JOIN item_group g ON p.group_id = g._id\n        WHERE g.visible = 1\n        ", 0), 1));
     }
 }

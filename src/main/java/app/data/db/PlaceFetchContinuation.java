@@ -6,7 +6,7 @@ public final class PlaceFetchContinuation extends Y8.c_2 {
     public int label;
     public final PlaceRepository repository;
 
-    public PlaceFetchContinuation(PlaceRepository placeRepository, Y8.c_2 completion) {
+    public PlaceFetchContinuation(PlaceRepository placeRepository, Continuation completion) {
         super(completion);
         this.repository = placeRepository;
     }

@@ -1,18 +1,18 @@
 package app.data.db
 
 import com.google.android.gms.maps.model.LatLng
-import domain.Place
+import app.model.Place
 import persistence.AreaMapper
 import javax.inject.Inject
 
 /** Room DB place entity mapper */
-internal class PlaceMapper @Inject constructor() : AreaMapper<Place, DbPlace> {
+class PlaceMapper @Inject constructor() : AreaMapper<Place, DbPlace> {
 
     /** maps between room DB entity and domain object */
     override fun toDomain(dbEntities: List<DbPlace>) = ArrayList<Place>(dbEntities.size).apply {
         for (dbEntity in dbEntities) {
             val domainEntity = Place()
-            domainEntity.id = dbEntity.id
+            domainEntity.itemId = dbEntity.id
             domainEntity.externalId = dbEntity.externalId
             domainEntity.consistencyVersion = dbEntity.consistencyVersion
             domainEntity.creationTime = dbEntity.creationTime
@@ -26,7 +26,7 @@ internal class PlaceMapper @Inject constructor() : AreaMapper<Place, DbPlace> {
             domainEntity.color = dbEntity.color
             domainEntity.location = if (dbEntity.latitude != null && dbEntity.longitude != null)
                 LatLng(dbEntity.latitude, dbEntity.longitude) else LatLng(0.0, 0.0)
-            domainEntity.area = dbEntity.area ?: Double.NaN
+            domainEntity.altitude = dbEntity.altitude ?: Double.NaN
             add(domainEntity)
         }
     }
@@ -35,10 +35,10 @@ internal class PlaceMapper @Inject constructor() : AreaMapper<Place, DbPlace> {
     override fun toDb(domainEntities: List<Place>): Array<DbPlace> {
         val dbEntities = ArrayList<DbPlace>()
         for (domainEntity in domainEntities) {
-            dbEntities.add(DbPlace(domainEntity.id, domainEntity.externalId, domainEntity.consistencyVersion,
+            dbEntities.add(DbPlace(domainEntity.itemId, domainEntity.externalId, domainEntity.consistencyVersion,
                     domainEntity.creationTime, domainEntity.modificationTime, domainEntity.title, domainEntity.description, domainEntity.url, domainEntity.symbol,
                     domainEntity.timestamp, domainEntity.groupId, domainEntity.color,
-                    domainEntity.location.latitude, domainEntity.location.longitude, domainEntity.area))
+                    domainEntity.location.latitude, domainEntity.location.longitude, domainEntity.altitude))
         }
         return dbEntities.toTypedArray()
     }

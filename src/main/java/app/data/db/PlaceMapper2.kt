@@ -1,18 +1,18 @@
 package app.data.db
 
-import app.model.Place
-import app.storage.AreaMapper
+import item.Group
+import persistence.AreaMapper
 import javax.inject.Inject
 
 /**
- * Place mapper.
+ * Group mapper.
  */
-class PlaceMapper @Inject constructor() : AreaMapper<Place, DbGroup> {
+class GroupMapper @Inject constructor() : AreaMapper<Group, DbGroup> {
 
-    override fun toDomainEntities(dbEntities: List<DbGroup>): List<Place> =
+    override fun toDomain(dbEntities: List<DbGroup>): List<Group> =
         dbEntities.map { entity ->
-            Place().apply {
-                id = entity.id
+            Group().apply {
+                itemId = entity.id
                 externalId = entity.externalId
                 consistencyVersion = entity.consistencyVersion
                 creationTime = entity.creationTime
@@ -23,10 +23,10 @@ class PlaceMapper @Inject constructor() : AreaMapper<Place, DbGroup> {
             }
         }
 
-    override fun toDbEntities(domainEntities: List<Place>): Array<DbGroup> =
+    override fun toDb(domainEntities: List<Group>): Array<DbGroup> =
         domainEntities.map { entity ->
             DbGroup(
-                id = entity.id,
+                id = entity.itemId,
                 externalId = entity.externalId,
                 consistencyVersion = entity.consistencyVersion,
                 creationTime = entity.creationTime,

@@ -2,8 +2,8 @@ package app.data.db;
 
 import android.database.Cursor;
 
-import c2.G;
-import ca.A_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import com.obrotia.maastokartat.persistence.local.AppDatabase_Impl;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
 public final class PlaceQueryCallable implements Callable {
     public final PlaceDaoImpl dao;
     public final int variant;
-    public final G query;
+    public final RoomSQLiteQuery query;
 
-    public PlaceQueryCallable(PlaceDaoImpl placeDaoImpl, G query, int variant) {
+    public PlaceQueryCallable(PlaceDaoImpl placeDaoImpl, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.dao = placeDaoImpl;
         this.query = query;
@@ -24,17 +24,17 @@ public final class PlaceQueryCallable implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                AppDatabase_Impl database = this.dao.__db;
-                G statement = this.query;
-                Cursor countCursor = A_2.S(database, statement);
+                AppDatabase_Impl database = this.dao.database;
+                RoomSQLiteQuery statement = this.query;
+                Cursor countCursor = DBUtil.query(database, statement, false, null);
                 try {
                     return Integer.valueOf(countCursor.moveToFirst() ? countCursor.getInt(0) : 0);
                 } finally {
                     countCursor.close();
-                    statement.h();
+                    statement.release();
                 }
             default:
-                Cursor cursor = A_2.S(this.dao.__db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -51,7 +51,7 @@ public final class PlaceQueryCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.variant) {
             case 1:
-                this.query.h();
+                this.query.release();
                 break;
             default:
                 super.finalize();

@@ -1,15 +1,15 @@
 package app.data.db
 
 import persistence.AreaRepositoryBase
-import domain.Place
+import app.model.Place
 import repository.PlaceDataSource
 import javax.inject.Inject
 
-internal class PlaceRepository @Inject constructor(private val dao: PlaceDao, mapper: PlaceMapper)
+class PlaceRepository @Inject constructor(override val dao: PlaceDao, mapper: PlaceMapper)
     : AreaRepositoryBase<Place, DbPlace>(dao, mapper), PlaceDataSource {
 
     override suspend fun loadPlace(id: Long, title: String?): Place? {
-        val item = dao.findByTitleAndId(title, id)
+        val item = dao.findByTitleAndId(title, id) as DbPlace?
         return item?.let { mapper.toDomain(listOf(item)).single() }
     }
 }

@@ -1,29 +1,28 @@
 package app.data.db
 
-import app.model.Place
-import app.repository.PlaceRepository
-import app.storage.AreaRepositoryBase
+import item.Group
+import persistence.AreaRepositoryBase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Implementation of [PlaceRepository] built on [AreaRepositoryBase].
+ * The groups' local data source, built on [AreaRepositoryBase].
  */
 class PlaceRepositoryImpl @Inject constructor(
-    private val dao: ItemGroupDaoOps,
-    mapper: PlaceMapper,
-) : AreaRepositoryBase<Place, DbGroup>(dao, mapper), PlaceRepository {
+    override val dao: ItemGroupDao,
+    mapper: GroupMapper,
+) : AreaRepositoryBase<Group, DbGroup>(dao, mapper) {
 
-    override fun observeAll(): Flow<List<Place>> =
-        daoGroup().observeAll().map { mapper.toDomainEntities(it) }
+    override fun observeAll(): Flow<List<Group>> =
+        daoGroup().observeAll().map { mapper.toDomain(it.toList()) }
 
-    suspend fun findByTitle(title: String): Place? =
-        dao.findTrackByTitle(title)?.let { mapper.toDomainEntities(listOf(it)).first() }
+    suspend fun findByTitle(title: String): Group? =
+        dao.findByTitle(title)?.let { mapper.toDomain(listOf(it)).first() }
 
-    suspend fun findCurrentGroup(): Place? =
-        dao.countTracks()?.let { mapper.toDomainEntities(listOf(it)).first() }
+    suspend fun findCurrentGroup(): Group? =
+        dao.findFirst()?.let { mapper.toDomain(listOf(it)).first() }
 
     /** Typed accessor for the concrete DAO, which provides [ItemGroupDao.observeAll]. */
-    private fun daoGroup(): ItemGroupDao = dao as ItemGroupDao
+    private fun daoGroup(): ItemGroupDao = dao
 }

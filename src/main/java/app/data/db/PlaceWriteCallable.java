@@ -1,8 +1,9 @@
 package app.data.db;
 
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
-import c2.B_2;
+import androidx.room.RoomDatabase;
 
 public final class PlaceWriteCallable implements Callable {
     public final int caseIndex;
@@ -19,25 +20,25 @@ public final class PlaceWriteCallable implements Callable {
     public final Object call() throws CloneNotSupportedException {
         switch (this.caseIndex) {
             case 0: {
-                B_2 database = this.dao.database;
-                database.b();
+                RoomDatabase database = this.dao.database;
+                database.beginTransaction();
                 try {
-                    Long[] ids = this.dao.insertionAdapter.insertAndReturnIdsArray(this.places);
-                    database.n();
+                    Long[] ids = this.dao.insertionAdapter.insertAndReturnIdsArrayBox(this.places);
+                    database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
-                B_2 database = this.dao.database;
-                database.b();
+                RoomDatabase database = this.dao.database;
+                database.beginTransaction();
                 try {
                     this.dao.deletionAdapter.handleMultiple(this.places);
-                    database.n();
-                    return S8.P_2.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }

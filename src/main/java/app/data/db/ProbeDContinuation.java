@@ -1,6 +1,5 @@
 package app.data.db;
 
-import Y8.c_2;
 
 public final class ProbeDContinuation extends c_2 {
     public PlaceRepositoryImpl savedRepository;
@@ -8,7 +7,7 @@ public final class ProbeDContinuation extends c_2 {
     public int label;
     public final PlaceRepositoryImpl repository;
 
-    public ProbeDContinuation(PlaceRepositoryImpl placeRepositoryImpl, c_2 continuation) {
+    public ProbeDContinuation(PlaceRepositoryImpl placeRepositoryImpl, Continuation continuation) {
         super(continuation);
         this.repository = placeRepositoryImpl;
     }

@@ -1,6 +1,5 @@
 package app.data.db;
 
-import Y8.c_2;
 
 public final class ProbeEContinuation extends c_2 {
     public PlaceRepositoryImpl savedRepository;
@@ -8,7 +7,7 @@ public final class ProbeEContinuation extends c_2 {
     public int label;
     public final PlaceRepositoryImpl repository;
 
-    public ProbeEContinuation(PlaceRepositoryImpl placeRepositoryImpl, c_2 continuation) {
+    public ProbeEContinuation(PlaceRepositoryImpl placeRepositoryImpl, Continuation continuation) {
         super(continuation);
         this.repository = placeRepositoryImpl;
     }

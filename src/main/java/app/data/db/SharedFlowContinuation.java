@@ -7,7 +7,7 @@ public final class SharedFlowContinuation extends Y8.c_2 {
     public int label;
     public final MappingCollector collector;
 
-    public SharedFlowContinuation(MappingCollector mappingCollector, W8.e_2 completion) {
+    public SharedFlowContinuation(MappingCollector mappingCollector, Continuation completion) {
         super(completion);
         this.collector = mappingCollector;
     }

@@ -1,6 +1,7 @@
 package app.data.db;
 
-import c2.B_2;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -19,26 +20,26 @@ public final class TrackBatchWriteCallable implements Callable<Object> {
 
   @Override
   public final Object call() throws CloneNotSupportedException {
-    B_2 db = this.dao.database;
+    RoomDatabase db = this.dao.database;
     switch (this.variant) {
       case 0:
-        db.b();
+        db.beginTransaction();
         try {
-          Long[] ids = this.dao.insertAdapter.d(this.tracks);
-          db.n();
+          Long[] ids = this.dao.insertAdapter.insertAndReturnIdsArrayBox(this.tracks);
+          db.setTransactionSuccessful();
           return ids;
         } finally {
-          db.k();
+          db.endTransaction();
         }
       default:
-        db.b();
+        db.beginTransaction();
         try {
-          this.dao.updateAdapter.c(tracks);
-          db.n();
-          Object _unit = S8.P_2.a;
+          this.dao.updateAdapter.handleMultiple(tracks);
+          db.setTransactionSuccessful();
+          Object _unit = Unit.INSTANCE;
           return _unit;
         } finally {
-          db.k();
+          db.endTransaction();
         }
     }
   }

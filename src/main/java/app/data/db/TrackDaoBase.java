@@ -4,18 +4,17 @@ import app.lookup.ExternalIdLookupContinuation;
 
 import app.storage.DaoHolder;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y8.c_2;
 
-import u9.g0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract class TrackDaoBase implements DaoHolder {
     public abstract Object findTracksByExternalIds(String[] externalIds, ExternalIdLookupContinuation continuation);
 
-    public abstract Object countTracks(c_2 continuation);
+    public abstract Object countTracks(Continuation continuation);
 
-    public abstract Object findTrackByTitle(String title, e_2 continuation);
+    public abstract Object findTrackByTitle(String title, Continuation continuation);
 
-    public abstract g0_2 getAllTrackDetails();
+    public abstract Flow getAllTrackDetails();
 }

@@ -1,6 +1,5 @@
 package app.data.db;
 
-import Y8.c_2;
 
 public final class TrackDaoContinuationE extends c_2 {
     public TrackRepository owner;
@@ -10,7 +9,7 @@ public final class TrackDaoContinuationE extends c_2 {
 
     public final TrackRepository outer;
 
-    public TrackDaoContinuationE(TrackRepository repository, c_2 completion) {
+    public TrackDaoContinuationE(TrackRepository repository, Continuation completion) {
         super(completion);
         outer = repository;
     }

@@ -2,41 +2,28 @@ package app.data.db;
 
 import android.os.CancellationSignal;
 
-import app.inject.DeletedIdsEmitter;
-
-import app.inject.UpdatedItemsEmitter;
-
-import app.lookup.ExternalIdLookupContinuation;
-
 import app.persistence.generated.InsertAdapter;
 
 import app.persistence.generated.UpdateAdapter;
 
-import app.state.TypeLookupContinuation;
-
-import app.storage.ItemRecord;
-
-import app.storage.TrackLookupContinuation;
-
-import app.tasks.DaoTask;
+import app.tasks.DeleteIdsCallable;
 
 import com.obrotia.maastokartat.persistence.local.AppDatabase_Impl;
 
-import util.DaggerHelper;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y8.c_2;
 
-import c2.G;
+import androidx.room.RoomSQLiteQuery;
 
-import c2.k_2;
+import androidx.room.CoroutinesRoom;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
-import c6.s_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import u9.g0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class TrackDaoImpl extends MapDao {
   public final AppDatabase_Impl database;
@@ -52,170 +39,170 @@ public final class TrackDaoImpl extends MapDao {
   }
 
   @Override
-  public g0_2 getAllTracks() {
+  public Flow observeAll() {
     String _sql = "SELECT * FROM track";
-    final G _statement = G.g(0, _sql);
-    return k_2.a(database, new String[] {"track"}, new EntryQuery(this, _statement, 8));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"track"}, new EntryQuery(this, _statement, 8));
   }
 
   @Override
-  public Object findTracksByIds(final long[] trackIds, TrackLookupContinuation $completion) {
-    final StringBuilder _stringBuilder = DaggerHelper.newBuilder("SELECT * FROM track WHERE _id IN (");
+  public Object findByIds(final long[] trackIds, Continuation $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM track WHERE _id IN (");
     final int _inputSize = trackIds.length;
-    s_2.t(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final G _statement = G.g(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (long _item : trackIds) {
-      _statement.p(_item, _argIndex);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 4), $completion);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 4), $completion);
   }
 
   @Override
-  public Object deleteTracksByIds(final long[] ids, final DeletedIdsEmitter $completion) {
-    return k_2.c(database, new DaoTask(this, ids, 5), $completion);
+  public Object deleteByIds(final long[] ids, final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new DeleteIdsCallable(database, ids, 5), $completion);
   }
 
   @Override
-  public Object getAllTracksOnce(final e_2 $completion) {
+  public Object findAll(final Continuation $completion) {
     final String _sql = "SELECT * FROM track";
-    final G _statement = G.g(0, _sql);
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 7), $completion);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 7), $completion);
   }
 
   @Override
-  public Object countTracks2(final c_2 $completion) {
+  public Object count(final Continuation $completion) {
     final String _sql = "SELECT COUNT(_id) FROM track";
-    final G _statement = G.g(0, _sql);
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new TrackQueryCallable(this, _statement, 0), $completion);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new TrackQueryCallable(this, _statement, 0), $completion);
   }
 
   @Override
-  public Object insertTracks(final ItemRecord[] entities,
-      final e_2 $completion) {
+  public Object insert(final ItemRecord[] entities,
+      final Continuation $completion) {
     final DbTrack[] tracks = (DbTrack[]) entities;
-    return k_2.c(database, new EntryWriteTask(this, tracks, 0), $completion);
+    return CoroutinesRoom.execute(database, true, new EntryWriteTask(this, tracks, 0), $completion);
   }
 
   @Override
-  public g0_2 getTracksByIdsFlow(final long... ids) {
-    final StringBuilder _stringBuilder = DaggerHelper.newBuilder("SELECT * FROM track WHERE _id IN (");
+  public Flow observeByIds(final long... ids) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM track WHERE _id IN (");
     final int _inputSize = ids.length;
-    s_2.t(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final G _statement = G.g(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (long _item : ids) {
-      _statement.p(_item, _argIndex);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    return k_2.a(database, new String[] {"track"}, new EntryQuery(this, _statement, 5));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"track"}, new EntryQuery(this, _statement, 5));
   }
 
   @Override
-  public Object updateTracks(final ItemRecord[] entities,
-      final UpdatedItemsEmitter $completion) {
+  public Object update(final ItemRecord[] entities,
+      final Continuation $completion) {
     final DbTrack[] tracks = (DbTrack[]) entities;
-    return k_2.c(database, new EntryWriteTask(this, tracks, 1), $completion);
+    return CoroutinesRoom.execute(database, true, new EntryWriteTask(this, tracks, 1), $completion);
   }
 
   @Override
-  public Object findTracksByExternalIds(final String[] externalIds,
-      final ExternalIdLookupContinuation $completion) {
-    final StringBuilder _stringBuilder = DaggerHelper.newBuilder("SELECT * FROM track WHERE external_id IN (");
+  public Object findByExternalIds(final String[] externalIds,
+      final Continuation $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM track WHERE external_id IN (");
     final int _inputSize = externalIds.length;
-    s_2.t(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final G _statement = G.g(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : externalIds) {
-      _statement.j(_argIndex, _item);
+      _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 6), $completion);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 6), $completion);
   }
 
   @Override
-  public Object findTrackByTitle(final String title, final e_2 $completion) {
+  public Object findTrackByTitle(final String title, final Continuation $completion) {
     final String _sql = "SELECT * FROM track WHERE LOWER(title) = LOWER(?)";
-    final G _statement = G.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.j(_argIndex, title);
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 0), $completion);
+    _statement.bindString(_argIndex, title);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 0), $completion);
   }
 
   @Override
   public Object findTrackByTitleAndTimestamp(final String title, final long timestamp,
-      final e_2 $completion) {
+      final Continuation $completion) {
     final String _sql = "SELECT * FROM track WHERE LOWER(title) = LOWER(?) AND timestamp = ?";
-    final G _statement = G.g(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.j(_argIndex, title);
+    _statement.bindString(_argIndex, title);
     _argIndex = 2;
-    _statement.p(timestamp, _argIndex);
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 1), $completion);
+    _statement.bindLong(_argIndex, timestamp);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 1), $completion);
   }
 
   @Override
-  public g0_2 getTrackDetails(final long mapId) {
+  public Flow getTrackDetails(final long mapId) {
     final String _sql = "\n"
         + "        SELECT t._id AS id, t.title, t.symbol, t.timestamp, g.title AS groupName, t.color, t.length, t.sticky, t.type, t.area\n"
         + "        FROM track t\n"
         + "        INNER JOIN item_group g ON t.group_id = g._id\n"
         + "        WHERE t._id = ?\n"
         + "        ";
-    final G _statement = G.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(mapId, _argIndex);
-    return k_2.a(database, new String[] {"track", "item_group"}, new EntryQuery(this, _statement, 2));
+    _statement.bindLong(_argIndex, mapId);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"track", "item_group"}, new EntryQuery(this, _statement, 2));
   }
 
   @Override
   public Object getTrackType(final long mapId,
-      final TypeLookupContinuation $completion) {
+      final Continuation $completion) {
     final String _sql = "SELECT type FROM track WHERE _id = ?";
-    final G _statement = G.g(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.p(mapId, _argIndex);
-    final CancellationSignal _cancellationSignal = A_2.y();
-    return k_2.b(database, _cancellationSignal, new EntryQuery(this, _statement, 3), $completion);
+    _statement.bindLong(_argIndex, mapId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new EntryQuery(this, _statement, 3), $completion);
   }
 
   @Override
-  public g0_2 getVisibleStickyTracks() {
+  public Flow getVisibleStickyTracks() {
     final String _sql = "\n"
         + "        SELECT t.*\n"
         + "        FROM track t\n"
         + "        INNER JOIN item_group g ON t.group_id = g._id\n"
         + "        WHERE g.visible = 1 AND t.sticky = 1\n"
         + "        ";
-    final G _statement = G.g(0, _sql);
-    return k_2.a(database, new String[] {"track", "item_group"}, new TrackQueryCallable(this, _statement, 2));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"track", "item_group"}, new TrackQueryCallable(this, _statement, 2));
   }
 
   @Override
-  public g0_2 getVisibleTrackDetails() {
+  public Flow getVisibleTrackDetails() {
     final String _sql = "\n"
         + "        SELECT t._id AS id, t.title, t.symbol, t.timestamp, g.title AS groupName, t.color, t.length, t.sticky, t.type, t.area\n"
         + "        FROM track t\n"
         + "        INNER JOIN item_group g ON t.group_id = g._id\n"
         + "        WHERE g.visible = 1\n"
         + "        ";
-    final G _statement = G.g(0, _sql);
-    return k_2.a(database, new String[] {"track", "item_group"}, new TrackQueryCallable(this, _statement, 1));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[] {"track", "item_group"}, new TrackQueryCallable(this, _statement, 1));
   }
 }

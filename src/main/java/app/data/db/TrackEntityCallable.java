@@ -2,22 +2,23 @@ package app.data.db;
 
 import android.database.Cursor;
 
-import c2.G;
+import androidx.room.RoomSQLiteQuery;
 
-import c6.s_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
 public final class TrackEntityCallable implements Callable {
   public final int variant;
 
-  public final G statement;
+  public final RoomSQLiteQuery statement;
 
   public final ItemGroupDaoImpl dao;
 
-  public TrackEntityCallable(ItemGroupDaoImpl dao, G _statement, int elementClass) {
+  public TrackEntityCallable(ItemGroupDaoImpl dao, RoomSQLiteQuery _statement, int elementClass) {
     this.variant = elementClass;
     this.dao = dao;
     this.statement = _statement;
@@ -29,7 +30,7 @@ public final class TrackEntityCallable implements Callable {
       // Variants 3 and 6 do not release their statement in call(); it is released here.
       case 3:
       case 6:
-        statement.h();
+        statement.release();
         break;
       default:
         super.finalize();
@@ -40,16 +41,16 @@ public final class TrackEntityCallable implements Callable {
   public final Object call() {
     switch (variant) {
       case 0:
-        Cursor _cursor = A_2.S(dao.database, statement);
+        Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId = s_2.A(_cursor, "_id");
-          final int _cursorIndexOfExternalId = s_2.A(_cursor, "external_id");
-          final int _cursorIndexOfConsistencyVersion = s_2.A(_cursor, "consistency_version");
-          final int _cursorIndexOfCreationTime = s_2.A(_cursor, "creation_time");
-          final int _cursorIndexOfModificationTime = s_2.A(_cursor, "modification_time");
-          final int _cursorIndexOfTitle = s_2.A(_cursor, "title");
-          final int _cursorIndexOfDescription = s_2.A(_cursor, "description");
-          final int _cursorIndexOfVisible = s_2.A(_cursor, "visible");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfConsistencyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "consistency_version");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_time");
+          final int _cursorIndexOfModificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modification_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
           final DbGroup _result;
           if (_cursor.moveToFirst()) {
             final DbGroup _item;
@@ -83,19 +84,19 @@ public final class TrackEntityCallable implements Callable {
           return _result;
         } finally {
           _cursor.close();
-          statement.h();
+          statement.release();
         }
       case 1:
-        Cursor _cursor_1 = A_2.S(dao.database, statement);
+        Cursor _cursor_1 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_1 = s_2.A(_cursor_1, "_id");
-          final int _cursorIndexOfExternalId_1 = s_2.A(_cursor_1, "external_id");
-          final int _cursorIndexOfConsistencyVersion_1 = s_2.A(_cursor_1, "consistency_version");
-          final int _cursorIndexOfCreationTime_1 = s_2.A(_cursor_1, "creation_time");
-          final int _cursorIndexOfModificationTime_1 = s_2.A(_cursor_1, "modification_time");
-          final int _cursorIndexOfTitle_1 = s_2.A(_cursor_1, "title");
-          final int _cursorIndexOfDescription_1 = s_2.A(_cursor_1, "description");
-          final int _cursorIndexOfVisible_1 = s_2.A(_cursor_1, "visible");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "_id");
+          final int _cursorIndexOfExternalId_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "external_id");
+          final int _cursorIndexOfConsistencyVersion_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "consistency_version");
+          final int _cursorIndexOfCreationTime_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "creation_time");
+          final int _cursorIndexOfModificationTime_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "modification_time");
+          final int _cursorIndexOfTitle_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "title");
+          final int _cursorIndexOfDescription_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "description");
+          final int _cursorIndexOfVisible_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "visible");
           final DbGroup _result_1;
           if (_cursor_1.moveToFirst()) {
             final DbGroup _item_1;
@@ -129,19 +130,19 @@ public final class TrackEntityCallable implements Callable {
           return _result_1;
         } finally {
           _cursor_1.close();
-          statement.h();
+          statement.release();
         }
       case 2:
-        Cursor _cursor_2 = A_2.S(dao.database, statement);
+        Cursor _cursor_2 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_2 = s_2.A(_cursor_2, "_id");
-          final int _cursorIndexOfExternalId_2 = s_2.A(_cursor_2, "external_id");
-          final int _cursorIndexOfConsistencyVersion_2 = s_2.A(_cursor_2, "consistency_version");
-          final int _cursorIndexOfCreationTime_2 = s_2.A(_cursor_2, "creation_time");
-          final int _cursorIndexOfModificationTime_2 = s_2.A(_cursor_2, "modification_time");
-          final int _cursorIndexOfTitle_2 = s_2.A(_cursor_2, "title");
-          final int _cursorIndexOfDescription_2 = s_2.A(_cursor_2, "description");
-          final int _cursorIndexOfVisible_2 = s_2.A(_cursor_2, "visible");
+          final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "_id");
+          final int _cursorIndexOfExternalId_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "external_id");
+          final int _cursorIndexOfConsistencyVersion_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "consistency_version");
+          final int _cursorIndexOfCreationTime_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "creation_time");
+          final int _cursorIndexOfModificationTime_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "modification_time");
+          final int _cursorIndexOfTitle_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "title");
+          final int _cursorIndexOfDescription_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "description");
+          final int _cursorIndexOfVisible_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "visible");
           final DbGroup[] _result_2 = new DbGroup[_cursor_2.getCount()];
           int _index = 0;
           while (_cursor_2.moveToNext()) {
@@ -175,19 +176,19 @@ public final class TrackEntityCallable implements Callable {
           return _result_2;
         } finally {
           _cursor_2.close();
-          statement.h();
+          statement.release();
         }
       case 3:
-        Cursor cursor_3 = A_2.S(dao.database, statement);
+        Cursor cursor_3 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_3 = s_2.A(cursor_3, "_id");
-          final int _cursorIndexOfExternalId_3 = s_2.A(cursor_3, "external_id");
-          final int _cursorIndexOfConsistencyVersion_3 = s_2.A(cursor_3, "consistency_version");
-          final int _cursorIndexOfCreationTime_3 = s_2.A(cursor_3, "creation_time");
-          final int _cursorIndexOfModificationTime_3 = s_2.A(cursor_3, "modification_time");
-          final int _cursorIndexOfTitle_3 = s_2.A(cursor_3, "title");
-          final int _cursorIndexOfDescription_3 = s_2.A(cursor_3, "description");
-          final int _cursorIndexOfVisible_3 = s_2.A(cursor_3, "visible");
+          final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "_id");
+          final int _cursorIndexOfExternalId_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "external_id");
+          final int _cursorIndexOfConsistencyVersion_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "consistency_version");
+          final int _cursorIndexOfCreationTime_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "creation_time");
+          final int _cursorIndexOfModificationTime_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "modification_time");
+          final int _cursorIndexOfTitle_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "title");
+          final int _cursorIndexOfDescription_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "description");
+          final int _cursorIndexOfVisible_3 = CursorUtil.getColumnIndexOrThrow(cursor_3, "visible");
           final DbGroup[] _result_3 = new DbGroup[cursor_3.getCount()];
           int _index_1 = 0;
           while (cursor_3.moveToNext()) {
@@ -223,16 +224,16 @@ public final class TrackEntityCallable implements Callable {
           cursor_3.close();
         }
       case 4:
-        Cursor _cursor_3 = A_2.S(dao.database, statement);
+        Cursor _cursor_3 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_4 = s_2.A(_cursor_3, "_id");
-          final int _cursorIndexOfExternalId_4 = s_2.A(_cursor_3, "external_id");
-          final int _cursorIndexOfConsistencyVersion_4 = s_2.A(_cursor_3, "consistency_version");
-          final int _cursorIndexOfCreationTime_4 = s_2.A(_cursor_3, "creation_time");
-          final int _cursorIndexOfModificationTime_4 = s_2.A(_cursor_3, "modification_time");
-          final int _cursorIndexOfTitle_4 = s_2.A(_cursor_3, "title");
-          final int _cursorIndexOfDescription_4 = s_2.A(_cursor_3, "description");
-          final int _cursorIndexOfVisible_4 = s_2.A(_cursor_3, "visible");
+          final int _cursorIndexOfId_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "_id");
+          final int _cursorIndexOfExternalId_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "external_id");
+          final int _cursorIndexOfConsistencyVersion_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "consistency_version");
+          final int _cursorIndexOfCreationTime_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "creation_time");
+          final int _cursorIndexOfModificationTime_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "modification_time");
+          final int _cursorIndexOfTitle_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "title");
+          final int _cursorIndexOfDescription_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "description");
+          final int _cursorIndexOfVisible_4 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "visible");
           final DbGroup[] _result_4 = new DbGroup[_cursor_3.getCount()];
           int _index_2 = 0;
           while (_cursor_3.moveToNext()) {
@@ -266,19 +267,19 @@ public final class TrackEntityCallable implements Callable {
           return _result_4;
         } finally {
           _cursor_3.close();
-          statement.h();
+          statement.release();
         }
       case 5:
-        Cursor _cursor_4 = A_2.S(dao.database, statement);
+        Cursor _cursor_4 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_5 = s_2.A(_cursor_4, "_id");
-          final int _cursorIndexOfExternalId_5 = s_2.A(_cursor_4, "external_id");
-          final int _cursorIndexOfConsistencyVersion_5 = s_2.A(_cursor_4, "consistency_version");
-          final int _cursorIndexOfCreationTime_5 = s_2.A(_cursor_4, "creation_time");
-          final int _cursorIndexOfModificationTime_5 = s_2.A(_cursor_4, "modification_time");
-          final int _cursorIndexOfTitle_5 = s_2.A(_cursor_4, "title");
-          final int _cursorIndexOfDescription_5 = s_2.A(_cursor_4, "description");
-          final int _cursorIndexOfVisible_5 = s_2.A(_cursor_4, "visible");
+          final int _cursorIndexOfId_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "_id");
+          final int _cursorIndexOfExternalId_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "external_id");
+          final int _cursorIndexOfConsistencyVersion_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "consistency_version");
+          final int _cursorIndexOfCreationTime_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "creation_time");
+          final int _cursorIndexOfModificationTime_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "modification_time");
+          final int _cursorIndexOfTitle_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "title");
+          final int _cursorIndexOfDescription_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "description");
+          final int _cursorIndexOfVisible_5 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "visible");
           final DbGroup[] _result_5 = new DbGroup[_cursor_4.getCount()];
           int _index_3 = 0;
           while (_cursor_4.moveToNext()) {
@@ -312,19 +313,19 @@ public final class TrackEntityCallable implements Callable {
           return _result_5;
         } finally {
           _cursor_4.close();
-          statement.h();
+          statement.release();
         }
       default:
-        Cursor _cursor_5 = A_2.S(dao.database, statement);
+        Cursor _cursor_5 = DBUtil.query(dao.database, statement, false, null);
         try {
-          final int _cursorIndexOfId_6 = s_2.A(_cursor_5, "_id");
-          final int _cursorIndexOfExternalId_6 = s_2.A(_cursor_5, "external_id");
-          final int _cursorIndexOfConsistencyVersion_6 = s_2.A(_cursor_5, "consistency_version");
-          final int _cursorIndexOfCreationTime_6 = s_2.A(_cursor_5, "creation_time");
-          final int _cursorIndexOfModificationTime_6 = s_2.A(_cursor_5, "modification_time");
-          final int _cursorIndexOfTitle_6 = s_2.A(_cursor_5, "title");
-          final int _cursorIndexOfDescription_6 = s_2.A(_cursor_5, "description");
-          final int _cursorIndexOfVisible_6 = s_2.A(_cursor_5, "visible");
+          final int _cursorIndexOfId_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "_id");
+          final int _cursorIndexOfExternalId_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "external_id");
+          final int _cursorIndexOfConsistencyVersion_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "consistency_version");
+          final int _cursorIndexOfCreationTime_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "creation_time");
+          final int _cursorIndexOfModificationTime_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "modification_time");
+          final int _cursorIndexOfTitle_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "title");
+          final int _cursorIndexOfDescription_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "description");
+          final int _cursorIndexOfVisible_6 = CursorUtil.getColumnIndexOrThrow(_cursor_5, "visible");
           final DbGroup[] _result_6 = new DbGroup[_cursor_5.getCount()];
           int _index_4 = 0;
           while (_cursor_5.moveToNext()) {

@@ -1,16 +1,16 @@
 package app.data.db
 
-import domain.Event
+import items.Track
 import persistence.AreaMapper
 import javax.inject.Inject
 
 /** Room DB Track entity mapper */
-internal class TrackMapper @Inject constructor() : AreaMapper<Event, DbTrack> {
+class TrackMapper @Inject constructor() : AreaMapper<Track, DbTrack> {
 
-    override fun toDomain(dbEntities: List<DbTrack>) = ArrayList<Event>(dbEntities.size).apply {
+    override fun toDomain(dbEntities: List<DbTrack>) = ArrayList<Track>(dbEntities.size).apply {
         for (dbEntity in dbEntities) {
-            val domainEntity = Event()
-            domainEntity.id = dbEntity.id
+            val domainEntity = Track()
+            domainEntity.itemId = dbEntity.id
             domainEntity.externalId = dbEntity.externalId
             domainEntity.consistencyVersion = dbEntity.consistencyVersion
             domainEntity.creationTime = dbEntity.creationTime
@@ -33,10 +33,10 @@ internal class TrackMapper @Inject constructor() : AreaMapper<Event, DbTrack> {
     }
 
     /** maps between domain object and room DB entity */
-    override fun toDb(domainEntities: List<Event>) =
+    override fun toDb(domainEntities: List<Track>) =
         ArrayList<DbTrack>().apply {
             for (domainEntity in domainEntities)
-                add(DbTrack(domainEntity.id, domainEntity.externalId, domainEntity.consistencyVersion, domainEntity.creationTime, domainEntity.modificationTime,
+                add(DbTrack(domainEntity.itemId, domainEntity.externalId, domainEntity.consistencyVersion, domainEntity.creationTime, domainEntity.modificationTime,
                         domainEntity.title, domainEntity.description, domainEntity.url, domainEntity.symbol, domainEntity.timestamp,
                         domainEntity.groupId, domainEntity.color, domainEntity.duration, domainEntity.pauseDuration, domainEntity.length,
                     domainEntity.sticky, domainEntity.type, domainEntity.area))

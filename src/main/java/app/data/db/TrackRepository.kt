@@ -1,20 +1,20 @@
 package app.data.db
 
 import persistence.AreaRepositoryBase
-import domain.Event
+import items.Track
 import repository.TrackDataSource
 import javax.inject.Inject
 
-internal class TrackRepository @Inject constructor(private val dao: MapDao, mapper: TrackMapper) :
-        AreaRepositoryBase<Event, DbTrack>(dao, mapper), TrackDataSource {
+class TrackRepository @Inject constructor(override val dao: MapDao, mapper: TrackMapper) :
+        AreaRepositoryBase<Track, DbTrack>(dao, mapper), TrackDataSource {
 
-    override suspend fun loadTrack(title: String?): Event? {
-        val item = dao.findByTitle(title)
+    override suspend fun loadTrack(title: String?): Track? {
+        val item = dao.findTrackByTitle(title)
         return item?.let { mapper.toDomain(listOf(item)).single() }
     }
 
-    override suspend fun loadTrackInGroup(groupId: Long, title: String?): Event? {
-        val item = dao.findByTitleInGroup(title, groupId)
+    override suspend fun loadTrackInGroup(timestamp: Long, title: String?): Track? {
+        val item = dao.findTrackByTitleAndTimestamp(title, timestamp)
         return item?.let { mapper.toDomain(listOf(item)).single() }
     }
 }

@@ -1,5 +1,5 @@
 package app.offline.areas;
 
-import persistence.DaoHolder;
+import common.DaoHolder;
 
-public abstract class QuameRixDaoBase implements DaoHolder {}
+public abstract class QuameRixDaoBase implements DaoHolder<QuameRix> {}

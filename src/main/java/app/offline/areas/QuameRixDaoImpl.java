@@ -2,14 +2,17 @@ package app.offline.areas;
 
 import android.os.CancellationSignal;
 
-import c2.G;
-import c2.k_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
-import c6.s_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
-import charts.ChartUpdater;
+import app.tasks.DeleteIdsCallable;
+import app.data.db.ItemRecord;
+import kotlin.coroutines.Continuation;
 
 import com.obrotia.maastokartat.persistence.local.AppDatabase_Impl;
 
@@ -17,13 +20,9 @@ import app.persistence.generated.InsertAdapter;
 import app.persistence.generated.QueryCallable;
 import app.persistence.generated.UpdateAdapter;
 
-import app.inject.DeletedIdsEmitter;
-import app.inject.UpdatedItemsEmitter;
 
-import persistence.IdsContinuation;
-import persistence.ItemRecord;
 
-import u9.g0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class QuameRixDaoImpl extends QuameRixDaoBase {
   public final AppDatabase_Impl database;
@@ -39,82 +38,82 @@ public final class QuameRixDaoImpl extends QuameRixDaoBase {
   }
 
   @Override
-  public Object insertAndReturnIds(final ItemRecord[] insertedAreas,
-      final W8.e_2 $completion) {
+  public Object insert(final ItemRecord[] insertedAreas,
+      final Continuation $completion) {
     final QuameRixWriteCallable areaWriteCallable = new QuameRixWriteCallable(this, (QuameRix[]) insertedAreas, 0);
-    return k_2.c(database, areaWriteCallable, $completion);
+    return CoroutinesRoom.execute(database, true, areaWriteCallable, $completion);
   }
 
   @Override
-  public Object update(final ItemRecord[] newArea, final UpdatedItemsEmitter secondUseOnly) {
+  public Object update(final ItemRecord[] newArea, final Continuation secondUseOnly) {
     final QuameRixWriteCallable areaWriteCallable = new QuameRixWriteCallable(this, (QuameRix[]) newArea, 1);
-    return k_2.c(database, areaWriteCallable, secondUseOnly);
+    return CoroutinesRoom.execute(database, true, areaWriteCallable, secondUseOnly);
   }
 
   @Override
-  public Object deleteByIds(final long[] ids, final DeletedIdsEmitter secondUseOnly) {
-    final ChartUpdater areaDeleteCallable = new ChartUpdater(this, ids, 2);
-    return k_2.c(database, areaDeleteCallable, secondUseOnly);
+  public Object deleteByIds(final long[] ids, final Continuation secondUseOnly) {
+    final DeleteIdsCallable areaDeleteCallable = new DeleteIdsCallable(database, ids, 2);
+    return CoroutinesRoom.execute(database, true, areaDeleteCallable, secondUseOnly);
   }
 
   @Override
-  public Object getAllSuspend(final W8.e_2 $completion) {
+  public Object findAll(final Continuation $completion) {
     final String _sql = "SELECT * FROM saved_area";
-    final G _statement = G.g(0, _sql);
-    final CancellationSignal _cancellationSignal = A_2.y();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     final QueryCallable _callable = new QueryCallable(this, _statement, 2);
-    return k_2.b(database, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
   }
 
   @Override
-  public Object getByIds(final long[] ids, final IdsContinuation $completion) {
-    final StringBuilder _stringBuilder = A.e_2.G("SELECT * FROM saved_area WHERE _id IN (");
+  public Object findByIds(final long[] ids, final Continuation $completion) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM saved_area WHERE _id IN (");
     final int _inputSize = ids.length;
-    s_2.t(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final G _statement = G.g(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (long _item : ids) {
-      _statement.p(_item, _argIndex);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = A_2.y();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     final QuameRixQueryCallable _callable = new QuameRixQueryCallable(this, _statement, 1);
-    return k_2.b(database, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
   }
 
   @Override
-  public Object count(final Y8.c_2 $completion) {
+  public Object count(final Continuation $completion) {
     final String _sql = "SELECT COUNT(_id) FROM saved_area";
-    final G _statement = G.g(0, _sql);
-    final CancellationSignal _cancellationSignal = A_2.y();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     final QuameRixQueryCallable _callable = new QuameRixQueryCallable(this, _statement, 0);
-    return k_2.b(database, _cancellationSignal, _callable, $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, $completion);
   }
 
   @Override
-  public g0_2 observeByIds(final long... ids) {
-    final StringBuilder _stringBuilder = A.e_2.G("SELECT * FROM saved_area WHERE _id IN (");
+  public Flow observeByIds(final long... ids) {
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM saved_area WHERE _id IN (");
     final int _inputSize = ids.length;
-    s_2.t(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final G _statement = G.g(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (long _item : ids) {
-      _statement.p(_item, _argIndex);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    return k_2.a(database, new String[]{"saved_area"}, new QuameRixQueryCallable(this, _statement, 2));
+    return CoroutinesRoom.createFlow(database, false, new String[]{"saved_area"}, new QuameRixQueryCallable(this, _statement, 2));
   }
 
   @Override
-  public g0_2 observeAll() {
+  public Flow observeAll() {
     final String _sql = "SELECT * FROM saved_area";
-    final G _statement = G.g(0, _sql);
-    return k_2.a(database, new String[]{"saved_area"}, new QuameRixQueryCallable(this, _statement, 3));
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"saved_area"}, new QuameRixQueryCallable(this, _statement, 3));
   }
 }

@@ -13,7 +13,7 @@ class QuameRixMapper @Inject constructor() : AreaMapper {
     override fun toDbArray(domainEntities: List<OfflineRegion>): Array<ItemRecord> {
         return domainEntities.map { region ->
             val stats = region.downloadStats
-            DbQuameRix(
+            QuameRix(
                 id = region.id,
                 externalId = region.externalId,
                 consistencyVersion = region.consistencyVersion,
@@ -33,10 +33,10 @@ class QuameRixMapper @Inject constructor() : AreaMapper {
                 progressPercent = region.maxZoom,
                 storageDir = region.storageDir,
             )
-        }.toTypedArray<DbQuameRix>() as Array<ItemRecord>
+        }.toTypedArray<QuameRix>() as Array<ItemRecord>
     }
 
-    override fun toDomainAreas(dbEntities: List<DbQuameRix>): ArrayList<OfflineRegion> {
+    override fun toDomainAreas(dbEntities: List<QuameRix>): ArrayList<OfflineRegion> {
         return ArrayList(dbEntities.map { dbEntity ->
             OfflineRegion().apply {
                 id = dbEntity.id

@@ -2,11 +2,12 @@ package app.offline.areas;
 
 import android.database.Cursor;
 
-import c2.G;
+import androidx.room.RoomSQLiteQuery;
 
-import c6.s_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
 import com.obrotia.maastokartat.persistence.local.AppDatabase_Impl;
 
@@ -18,9 +19,9 @@ public final class QuameRixQueryCallable implements Callable {
 
   public final QuameRixDaoImpl owner;
 
-  public final G statement;
+  public final RoomSQLiteQuery statement;
 
-  public QuameRixQueryCallable(QuameRixDaoImpl owner, G statement, final int mode) {
+  public QuameRixQueryCallable(QuameRixDaoImpl owner, RoomSQLiteQuery statement, final int mode) {
     this.mode = mode;
     this.owner = owner;
     this.statement = statement;
@@ -30,11 +31,11 @@ public final class QuameRixQueryCallable implements Callable {
   public void finalize() throws Throwable {
     switch (mode) {
       case 2: {
-        statement.h();
+        statement.release();
         break;
       }
       case 3: {
-        statement.h();
+        statement.release();
         break;
       }
       default: {
@@ -49,8 +50,8 @@ public final class QuameRixQueryCallable implements Callable {
     switch (mode) {
       case 0: {
         final AppDatabase_Impl database = owner.database;
-        final G stmt = this.statement;
-        Cursor _cursor = A_2.S(database, stmt);
+        final RoomSQLiteQuery stmt = this.statement;
+        Cursor _cursor = DBUtil.query(database, stmt, false, null);
         try {
           if (_cursor.moveToFirst()) {
             return _cursor.getInt(0);
@@ -59,32 +60,32 @@ public final class QuameRixQueryCallable implements Callable {
           }
         } finally {
           _cursor.close();
-          stmt.h();
+          stmt.release();
         }
       }
       case 1: {
         final AppDatabase_Impl database = owner.database;
-        final G stmt = this.statement;
-        Cursor _cursor = A_2.S(database, stmt);
+        final RoomSQLiteQuery stmt = this.statement;
+        Cursor _cursor = DBUtil.query(database, stmt, false, null);
         try {
-          final int _cursorIndexOfId = s_2.A(_cursor, "_id");
-          final int _cursorIndexOfExternalId = s_2.A(_cursor, "external_id");
-          final int _cursorIndexOfConsistencyVersion = s_2.A(_cursor, "consistency_version");
-          final int _cursorIndexOfCreationTime = s_2.A(_cursor, "creation_time");
-          final int _cursorIndexOfModificationTime = s_2.A(_cursor, "modification_time");
-          final int _cursorIndexOfTitle = s_2.A(_cursor, "title");
-          final int _cursorIndexOfSourceId = s_2.A(_cursor, "source_id");
-          final int _cursorIndexOfMaxZoom = s_2.A(_cursor, "max_zoom");
-          final int _cursorIndexOfSwLatitude = s_2.A(_cursor, "sw_latitude");
-          final int _cursorIndexOfSwLongitude = s_2.A(_cursor, "sw_longitude");
-          final int _cursorIndexOfNeLatitude = s_2.A(_cursor, "ne_latitude");
-          final int _cursorIndexOfNeLongitude = s_2.A(_cursor, "ne_longitude");
-          final int _cursorIndexOfSize = s_2.A(_cursor, "size");
-          final int _cursorIndexOfDownloadedTileCount = s_2.A(_cursor, "downloaded_tile_count");
-          final int _cursorIndexOfSizes = s_2.A(_cursor, "sizes");
-          final int _cursorIndexOfDownloadedTileCounts = s_2.A(_cursor, "downloaded_tile_counts");
-          final int _cursorIndexOfProgressPercent = s_2.A(_cursor, "progress_percent");
-          final int _cursorIndexOfStorageDir = s_2.A(_cursor, "storage_dir");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfConsistencyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "consistency_version");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_time");
+          final int _cursorIndexOfModificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modification_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_id");
+          final int _cursorIndexOfMaxZoom = CursorUtil.getColumnIndexOrThrow(_cursor, "max_zoom");
+          final int _cursorIndexOfSwLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_latitude");
+          final int _cursorIndexOfSwLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_longitude");
+          final int _cursorIndexOfNeLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_latitude");
+          final int _cursorIndexOfNeLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_longitude");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadedTileCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_count");
+          final int _cursorIndexOfSizes = CursorUtil.getColumnIndexOrThrow(_cursor, "sizes");
+          final int _cursorIndexOfDownloadedTileCounts = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_counts");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_percent");
+          final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_dir");
           final QuameRix[] _result = new QuameRix[_cursor.getCount()];
           int _index = 0;
           while (_cursor.moveToNext()) {
@@ -132,30 +133,30 @@ public final class QuameRixQueryCallable implements Callable {
           return _result;
         } finally {
           _cursor.close();
-          stmt.h();
+          stmt.release();
         }
       }
       case 2: {
-        final Cursor _cursor = A_2.S(owner.database, this.statement);
+        final Cursor _cursor = DBUtil.query(owner.database, this.statement, false, null);
         try {
-          final int _cursorIndexOfId = s_2.A(_cursor, "_id");
-          final int _cursorIndexOfExternalId = s_2.A(_cursor, "external_id");
-          final int _cursorIndexOfConsistencyVersion = s_2.A(_cursor, "consistency_version");
-          final int _cursorIndexOfCreationTime = s_2.A(_cursor, "creation_time");
-          final int _cursorIndexOfModificationTime = s_2.A(_cursor, "modification_time");
-          final int _cursorIndexOfTitle = s_2.A(_cursor, "title");
-          final int _cursorIndexOfSourceId = s_2.A(_cursor, "source_id");
-          final int _cursorIndexOfMaxZoom = s_2.A(_cursor, "max_zoom");
-          final int _cursorIndexOfSwLatitude = s_2.A(_cursor, "sw_latitude");
-          final int _cursorIndexOfSwLongitude = s_2.A(_cursor, "sw_longitude");
-          final int _cursorIndexOfNeLatitude = s_2.A(_cursor, "ne_latitude");
-          final int _cursorIndexOfNeLongitude = s_2.A(_cursor, "ne_longitude");
-          final int _cursorIndexOfSize = s_2.A(_cursor, "size");
-          final int _cursorIndexOfDownloadedTileCount = s_2.A(_cursor, "downloaded_tile_count");
-          final int _cursorIndexOfSizes = s_2.A(_cursor, "sizes");
-          final int _cursorIndexOfDownloadedTileCounts = s_2.A(_cursor, "downloaded_tile_counts");
-          final int _cursorIndexOfProgressPercent = s_2.A(_cursor, "progress_percent");
-          final int _cursorIndexOfStorageDir = s_2.A(_cursor, "storage_dir");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfConsistencyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "consistency_version");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_time");
+          final int _cursorIndexOfModificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modification_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_id");
+          final int _cursorIndexOfMaxZoom = CursorUtil.getColumnIndexOrThrow(_cursor, "max_zoom");
+          final int _cursorIndexOfSwLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_latitude");
+          final int _cursorIndexOfSwLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_longitude");
+          final int _cursorIndexOfNeLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_latitude");
+          final int _cursorIndexOfNeLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_longitude");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadedTileCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_count");
+          final int _cursorIndexOfSizes = CursorUtil.getColumnIndexOrThrow(_cursor, "sizes");
+          final int _cursorIndexOfDownloadedTileCounts = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_counts");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_percent");
+          final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_dir");
           final QuameRix[] _result = new QuameRix[_cursor.getCount()];
           int _index = 0;
           while (_cursor.moveToNext()) {
@@ -206,26 +207,26 @@ public final class QuameRixQueryCallable implements Callable {
         }
       }
       default: {
-        final Cursor _cursor = A_2.S(owner.database, this.statement);
+        final Cursor _cursor = DBUtil.query(owner.database, this.statement, false, null);
         try {
-          final int _cursorIndexOfId = s_2.A(_cursor, "_id");
-          final int _cursorIndexOfExternalId = s_2.A(_cursor, "external_id");
-          final int _cursorIndexOfConsistencyVersion = s_2.A(_cursor, "consistency_version");
-          final int _cursorIndexOfCreationTime = s_2.A(_cursor, "creation_time");
-          final int _cursorIndexOfModificationTime = s_2.A(_cursor, "modification_time");
-          final int _cursorIndexOfTitle = s_2.A(_cursor, "title");
-          final int _cursorIndexOfSourceId = s_2.A(_cursor, "source_id");
-          final int _cursorIndexOfMaxZoom = s_2.A(_cursor, "max_zoom");
-          final int _cursorIndexOfSwLatitude = s_2.A(_cursor, "sw_latitude");
-          final int _cursorIndexOfSwLongitude = s_2.A(_cursor, "sw_longitude");
-          final int _cursorIndexOfNeLatitude = s_2.A(_cursor, "ne_latitude");
-          final int _cursorIndexOfNeLongitude = s_2.A(_cursor, "ne_longitude");
-          final int _cursorIndexOfSize = s_2.A(_cursor, "size");
-          final int _cursorIndexOfDownloadedTileCount = s_2.A(_cursor, "downloaded_tile_count");
-          final int _cursorIndexOfSizes = s_2.A(_cursor, "sizes");
-          final int _cursorIndexOfDownloadedTileCounts = s_2.A(_cursor, "downloaded_tile_counts");
-          final int _cursorIndexOfProgressPercent = s_2.A(_cursor, "progress_percent");
-          final int _cursorIndexOfStorageDir = s_2.A(_cursor, "storage_dir");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfConsistencyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "consistency_version");
+          final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_time");
+          final int _cursorIndexOfModificationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modification_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_id");
+          final int _cursorIndexOfMaxZoom = CursorUtil.getColumnIndexOrThrow(_cursor, "max_zoom");
+          final int _cursorIndexOfSwLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_latitude");
+          final int _cursorIndexOfSwLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "sw_longitude");
+          final int _cursorIndexOfNeLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_latitude");
+          final int _cursorIndexOfNeLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "ne_longitude");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfDownloadedTileCount = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_count");
+          final int _cursorIndexOfSizes = CursorUtil.getColumnIndexOrThrow(_cursor, "sizes");
+          final int _cursorIndexOfDownloadedTileCounts = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_tile_counts");
+          final int _cursorIndexOfProgressPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_percent");
+          final int _cursorIndexOfStorageDir = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_dir");
           final QuameRix[] _result = new QuameRix[_cursor.getCount()];
           int _index = 0;
           while (_cursor.moveToNext()) {

@@ -1,6 +1,6 @@
 package app.offline.areas;
 
-import S8.P_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -22,22 +22,22 @@ public final class QuameRixWriteCallable implements Callable {
   public Object call() throws CloneNotSupportedException {
     switch (mode) {
       case 0:
-      dao.database.b();
+      dao.database.beginTransaction();
       try {
-        final Long[] _result = dao.insertionAdapter.d(this.insertedAreas);
-        dao.database.n();
+        final Long[] _result = dao.insertionAdapter.insertAndReturnIdsArrayBox(this.insertedAreas);
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
-        dao.database.k();
+        dao.database.endTransaction();
       }
       default:
-      dao.database.b();
+      dao.database.beginTransaction();
       try {
-        dao.deletionAdapter.c(this.insertedAreas);
-        dao.database.n();
-        return P_2.a;
+        dao.deletionAdapter.handleMultiple(this.insertedAreas);
+        dao.database.setTransactionSuccessful();
+        return Unit.INSTANCE;
       } finally {
-        dao.database.k();
+        dao.database.endTransaction();
       }
     }
   }

@@ -1,7 +1,6 @@
 package app.persistence.generated;
 
-import W8.e_2;
-import Y8.c_2;
+import kotlin.coroutines.Continuation;
 import app.flow2.FlowTransform;
 
 public final class FlowEmitContinuation extends c_2 {
@@ -11,7 +10,7 @@ public final class FlowEmitContinuation extends c_2 {
 
   public int label;
 
-  public FlowEmitContinuation(FlowTransform collector, final e_2 $completion) {
+  public FlowEmitContinuation(FlowTransform collector, final Continuation $completion) {
     super($completion);
     this.collector = collector;
   }

@@ -9,9 +9,9 @@ import app.offline.areas.QuameRix;
 
 import common.LocationFix;
 
-import h2.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class InsertAdapter extends c2.n_2 {
+public final class InsertAdapter extends androidx.room.EntityInsertionAdapter<Object> {
    // Selects the table: 0 user, 1 saved area, 2 group, 3 place, otherwise track
    public final int classId;
 
@@ -21,156 +21,156 @@ public final class InsertAdapter extends c2.n_2 {
    }
 
    @Override
-   public final void a(m_2 statement, Object entity) {
+   protected final void bind(SupportSQLiteStatement statement, Object entity) {
       switch (this.classId) {
          case 0:
             UserEntity user = (UserEntity)entity;
-            statement.p(user.id, 1);
-            statement.j(2, user.externalId);
-            statement.p((long)user.consistencyVersion, 3);
-            statement.p(user.creationTime, 4);
-            statement.p(user.modificationTime, 5);
-            statement.j(6, user.name);
-            statement.j(7, user.symbol);
-            statement.p((long)user.color, 8);
-            statement.p((long)(user.enabled ? 1 : 0), 9);
-            statement.p((long)(user.recordTrack ? 1 : 0), 10);
-            statement.p((long)user.pairingState, 11);
-            statement.j(12, user.requestId);
-            statement.j(13, user.userId);
+            statement.bindLong(1, user.id);
+            statement.bindString(2, user.externalId);
+            statement.bindLong(3, (long)user.consistencyVersion);
+            statement.bindLong(4, user.creationTime);
+            statement.bindLong(5, user.modificationTime);
+            statement.bindString(6, user.name);
+            statement.bindString(7, user.symbol);
+            statement.bindLong(8, (long)user.color);
+            statement.bindLong(9, (long)(user.enabled ? 1 : 0));
+            statement.bindLong(10, (long)(user.recordTrack ? 1 : 0));
+            statement.bindLong(11, (long)user.pairingState);
+            statement.bindString(12, user.requestId);
+            statement.bindString(13, user.userId);
             LocationFix location = user.location;
             if (location.getLatitude() == null) {
-               statement.H(14);
+               statement.bindNull(14);
             } else {
-               statement.G(location.getLatitude(), 14);
+               statement.bindDouble(14, location.getLatitude());
             }
 
             if (location.getLongitude() == null) {
-               statement.H(15);
+               statement.bindNull(15);
             } else {
-               statement.G(location.getLongitude(), 15);
+               statement.bindDouble(15, location.getLongitude());
             }
 
             if (location.getAltitude() == null) {
-               statement.H(16);
+               statement.bindNull(16);
             } else {
-               statement.G(location.getAltitude(), 16);
+               statement.bindDouble(16, location.getAltitude());
             }
 
             if (location.getAccuracy() == null) {
-               statement.H(17);
+               statement.bindNull(17);
             } else {
-               statement.G(location.getAccuracy(), 17);
+               statement.bindDouble(17, location.getAccuracy());
             }
 
-            statement.p(location.getTimestamp(), 18);
+            statement.bindLong(18, location.getTimestamp());
             break;
          case 1:
             QuameRix area = (QuameRix)entity;
-            statement.p(area.id, 1);
-            statement.j(2, area.externalId);
-            statement.p((long)area.consistencyVersion, 3);
-            statement.p(area.creationTime, 4);
-            statement.p(area.modificationTime, 5);
-            statement.j(6, area.title);
-            statement.j(7, area.sourceId);
-            statement.p((long)area.maxZoom, 8);
-            statement.G(area.swLatitude, 9);
-            statement.G(area.swLongitude, 10);
-            statement.G(area.neLatitude, 11);
-            statement.G(area.neLongitude, 12);
-            statement.p(area.size, 13);
-            statement.p((long)area.downloadedTileCount, 14);
-            statement.j(15, area.sizes);
-            statement.j(16, area.downloadedTileCounts);
-            statement.p((long)area.progressPercent, 17);
-            statement.j(18, area.storageDir);
+            statement.bindLong(1, area.id);
+            statement.bindString(2, area.externalId);
+            statement.bindLong(3, (long)area.consistencyVersion);
+            statement.bindLong(4, area.creationTime);
+            statement.bindLong(5, area.modificationTime);
+            statement.bindString(6, area.title);
+            statement.bindString(7, area.sourceId);
+            statement.bindLong(8, (long)area.maxZoom);
+            statement.bindDouble(9, area.swLatitude);
+            statement.bindDouble(10, area.swLongitude);
+            statement.bindDouble(11, area.neLatitude);
+            statement.bindDouble(12, area.neLongitude);
+            statement.bindLong(13, area.size);
+            statement.bindLong(14, (long)area.downloadedTileCount);
+            statement.bindString(15, area.sizes);
+            statement.bindString(16, area.downloadedTileCounts);
+            statement.bindLong(17, (long)area.progressPercent);
+            statement.bindString(18, area.storageDir);
             break;
          case 2:
             DbGroup group = (DbGroup)entity;
-            statement.p(group.getId(), 1);
-            statement.j(2, group.getExternalId());
-            statement.p((long)group.getConsistencyVersion(), 3);
-            statement.p(group.getCreationTime(), 4);
-            statement.p(group.getModificationTime(), 5);
-            statement.j(6, group.getTitle());
+            statement.bindLong(1, group.getId());
+            statement.bindString(2, group.getExternalId());
+            statement.bindLong(3, (long)group.getConsistencyVersion());
+            statement.bindLong(4, group.getCreationTime());
+            statement.bindLong(5, group.getModificationTime());
+            statement.bindString(6, group.getTitle());
             if (group.getDescription() == null) {
-               statement.H(7);
+               statement.bindNull(7);
             } else {
-               statement.j(7, group.getDescription());
+               statement.bindString(7, group.getDescription());
             }
 
-            statement.p((long)(group.isVisible() ? 1 : 0), 8);
+            statement.bindLong(8, (long)(group.isVisible() ? 1 : 0));
             break;
          case 3:
             DbPlace place = (DbPlace)entity;
-            statement.p(place.getId(), 1);
-            statement.j(2, place.getExternalId());
-            statement.p((long)place.getConsistencyVersion(), 3);
-            statement.p(place.getCreationTime(), 4);
-            statement.p(place.getModificationTime(), 5);
-            statement.j(6, place.getTitle());
-            statement.j(7, place.getDescription());
-            statement.j(8, place.getUrl());
-            statement.j(9, place.getSymbol());
-            statement.p(place.getTimestamp(), 10);
+            statement.bindLong(1, place.getId());
+            statement.bindString(2, place.getExternalId());
+            statement.bindLong(3, (long)place.getConsistencyVersion());
+            statement.bindLong(4, place.getCreationTime());
+            statement.bindLong(5, place.getModificationTime());
+            statement.bindString(6, place.getTitle());
+            statement.bindString(7, place.getDescription());
+            statement.bindString(8, place.getUrl());
+            statement.bindString(9, place.getSymbol());
+            statement.bindLong(10, place.getTimestamp());
             if (place.getGroupId() == null) {
-               statement.H(11);
+               statement.bindNull(11);
             } else {
-               statement.p(place.getGroupId(), 11);
+               statement.bindLong(11, place.getGroupId());
             }
 
-            statement.p((long)place.getColor(), 12);
+            statement.bindLong(12, (long)place.getColor());
             if (place.getLatitude() == null) {
-               statement.H(13);
+               statement.bindNull(13);
             } else {
-               statement.G(place.getLatitude(), 13);
+               statement.bindDouble(13, place.getLatitude());
             }
 
             if (place.getLongitude() == null) {
-               statement.H(14);
+               statement.bindNull(14);
             } else {
-               statement.G(place.getLongitude(), 14);
+               statement.bindDouble(14, place.getLongitude());
             }
 
             if (place.getAltitude() == null) {
-               statement.H(15);
+               statement.bindNull(15);
             } else {
-               statement.G(place.getAltitude(), 15);
+               statement.bindDouble(15, place.getAltitude());
             }
             break;
          default:
             DbTrack track = (DbTrack)entity;
-            statement.p(track.id, 1);
-            statement.j(2, track.externalId);
-            statement.p((long)track.consistencyVersion, 3);
-            statement.p(track.creationTime, 4);
-            statement.p(track.modificationTime, 5);
-            statement.j(6, track.title);
-            statement.j(7, track.description);
-            statement.j(8, track.url);
-            statement.j(9, track.symbol);
-            statement.p(track.timestamp, 10);
+            statement.bindLong(1, track.id);
+            statement.bindString(2, track.externalId);
+            statement.bindLong(3, (long)track.consistencyVersion);
+            statement.bindLong(4, track.creationTime);
+            statement.bindLong(5, track.modificationTime);
+            statement.bindString(6, track.title);
+            statement.bindString(7, track.description);
+            statement.bindString(8, track.url);
+            statement.bindString(9, track.symbol);
+            statement.bindLong(10, track.timestamp);
             Long groupId = track.groupId;
             if (groupId == null) {
-               statement.H(11);
+               statement.bindNull(11);
             } else {
-               statement.p(groupId, 11);
+               statement.bindLong(11, groupId);
             }
 
-            statement.p((long)track.color, 12);
-            statement.p(track.duration, 13);
-            statement.p(track.pauseDuration, 14);
-            statement.G(track.length, 15);
-            statement.p((long)(track.sticky ? 1 : 0), 16);
-            statement.p(track.type, 17);
-            statement.G(track.area, 18);
+            statement.bindLong(12, (long)track.color);
+            statement.bindLong(13, track.duration);
+            statement.bindLong(14, track.pauseDuration);
+            statement.bindDouble(15, track.length);
+            statement.bindLong(16, (long)(track.sticky ? 1 : 0));
+            statement.bindLong(17, track.type);
+            statement.bindDouble(18, track.area);
       }
 
    }
 
    @Override
-   public final String b() {
+   protected final String createQuery() {
       switch (this.classId) {
          case 0:
             return "INSERT OR REPLACE INTO `user` (`_id`,`external_id`,`consistency_version`,`creation_time`,`modification_time`,`name`,`symbol`,`color`,`enabled`,`record_track`,`pairing_state`,`request_id`,`user_id`,`latitude`,`longitude`,`altitude`,`accuracy`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

@@ -1,7 +1,7 @@
 package app.persistence.generated;
 
-import S8.P_2;
-import W8.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import X8.a_2;
 import app.flow2.FlowTransform;
 
@@ -17,7 +17,7 @@ public final class MappedFlow implements u9.i_2 {
 
   @Override
   public Object collect(final u9.j_2 collector,
-      final e_2 continuation) {
+      final Continuation continuation) {
     switch (this.classId) {
       case 0:
         FlowTransform flowTransform = new FlowTransform(collector, 4);
@@ -62,6 +62,6 @@ public final class MappedFlow implements u9.i_2 {
         }
         break;
     }
-    return P_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,5 @@
 package app.persistence.generated;
 
-import Y8.c_2;
 
 public final class PairingStateContinuation extends c_2 {
   public RouteCache repository;
@@ -11,7 +10,7 @@ public final class PairingStateContinuation extends c_2 {
 
   public final RouteCache owner;
 
-  public PairingStateContinuation(final RouteCache owner, final c_2 $completion)
+  public PairingStateContinuation(final RouteCache owner, final Continuation $completion)
       {
     super($completion);
     this.owner = owner;

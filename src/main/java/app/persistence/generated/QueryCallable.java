@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
 
-import ca.A_2;
+import androidx.room.util.DBUtil;
 
 import app.offline.areas.QuameRix;
 
@@ -37,7 +37,7 @@ public final class QueryCallable implements Callable {
          case 0:
             AppDatabase_Impl database = ((UserDaoImpl)this.owner).database;
             RoomSQLiteQuery statement = this.statement;
-            Cursor cursor = A_2.S(database, statement);
+            Cursor cursor = DBUtil.query(database, statement, false, null);
 
             UserEntity[] query;
             try {
@@ -96,7 +96,7 @@ public final class QueryCallable implements Callable {
          case 1:
             database = ((UserDaoImpl)this.owner).database;
             statement = this.statement;
-            cursor = A_2.S(database, statement);
+            cursor = DBUtil.query(database, statement, false, null);
 
             UserEntity[] queryTwo;
             try {
@@ -155,7 +155,7 @@ public final class QueryCallable implements Callable {
          default:
             database = ((QuameRixDaoImpl)this.owner).database;
             statement = this.statement;
-            cursor = A_2.S(database, statement);
+            cursor = DBUtil.query(database, statement, false, null);
 
             QuameRix[] queryThree;
             try {

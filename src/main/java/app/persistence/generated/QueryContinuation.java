@@ -1,6 +1,5 @@
 package app.persistence.generated;
 
-import Y8.c_2;
 import records.AreaMapper;
 
 public final class QueryContinuation extends c_2 {
@@ -12,7 +11,7 @@ public final class QueryContinuation extends c_2 {
 
   public final RouteCache owner;
 
-  public QueryContinuation(final RouteCache owner, final c_2 $completion) {
+  public QueryContinuation(final RouteCache owner, final Continuation $completion) {
     super($completion);
     this.owner = owner;
   }

@@ -28,7 +28,7 @@ public final class WriteCallable implements Callable {
 
             Long[] ids;
             try {
-               ids = owner.insertionAdapter.d(this.entities);
+               ids = owner.insertionAdapter.insertAndReturnIdsArrayBox(this.entities);
                database.setTransactionSuccessful();
             } finally {
                database.endTransaction();
@@ -41,7 +41,7 @@ public final class WriteCallable implements Callable {
             database.beginTransaction();
 
             try {
-               owner.deleteAdapter.c(this.entities);
+               owner.deleteAdapter.handleMultiple(this.entities);
                database.setTransactionSuccessful();
             } finally {
                database.endTransaction();

@@ -5,14 +5,15 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.offline.areas.QuameRixDaoBase
 import app.offline.areas.QuameRixDaoImpl
+import app.data.db.ItemGroupDao
 import app.data.db.ItemGroupDaoImpl
 import app.data.db.MapDao
-import db.PlaceDao
+import app.data.db.PlaceDao
 import app.data.db.PlaceDaoImpl
-import app.data.db.TrackDaoBase
 import app.data.db.TrackDaoImpl
 import java.util.ArrayList
 import java.util.Collections
@@ -23,16 +24,16 @@ import app.persistence.generated.UserDao
 import app.persistence.generated.UserDaoImpl
 
 public class AppDatabase_Impl : AppDatabase() {
-  private val _placeDao: Lazy<TrackDaoBase> = lazy {
-    ItemGroupDaoImpl(this)
+  private val _placeDao: Lazy<PlaceDao> = lazy {
+    PlaceDaoImpl(this)
   }
 
-  private val _trackDao: Lazy<PlaceDao> = lazy {
+  private val _trackDao: Lazy<MapDao> = lazy {
     TrackDaoImpl(this)
   }
 
-  private val _itemGroupDao: Lazy<MapDao> = lazy {
-    PlaceDaoImpl(this)
+  private val _itemGroupDao: Lazy<ItemGroupDao> = lazy {
+    ItemGroupDaoImpl(this)
   }
 
   private val _userDao: Lazy<UserDao> = lazy {
@@ -47,7 +48,8 @@ public class AppDatabase_Impl : AppDatabase() {
     val openDelegate = AppDatabaseOpenDelegate(this)
     val openCallback = RoomOpenHelper(
       configuration,
-      openDelegate
+      openDelegate,
+      AppDatabaseOpenDelegate.IDENTITY_HASH
     )
     val sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
       .name(configuration.name)
@@ -89,7 +91,7 @@ public class AppDatabase_Impl : AppDatabase() {
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(TrackDaoBase::class.java, Collections.emptyList<Class<*>>())
+    _typeConvertersMap.put(ItemGroupDao::class.java, Collections.emptyList<Class<*>>())
     _typeConvertersMap.put(PlaceDao::class.java, Collections.emptyList<Class<*>>())
     _typeConvertersMap.put(MapDao::class.java, Collections.emptyList<Class<*>>())
     _typeConvertersMap.put(UserDao::class.java, Collections.emptyList<Class<*>>())
@@ -97,25 +99,41 @@ public class AppDatabase_Impl : AppDatabase() {
     return _typeConvertersMap
   }
 
-  protected override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  protected override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: ArrayList<Migration> = ArrayList()
     return _autoMigrations
   }
 
-  public override fun getTrackDao(): PlaceDao = _trackDao.value
+  public override fun getTrackDao(): MapDao = _trackDao.value
 
-  public override fun getItemGroupDao(): MapDao = _itemGroupDao.value
+  public override fun getItemGroupDao(): ItemGroupDao = _itemGroupDao.value
 
-  public override fun getPlaceDao(): TrackDaoBase = _placeDao.value
+  public override fun getPlaceDao(): PlaceDao = _placeDao.value
 
   public override fun getUserDao(): UserDao = _userDao.value
 
   public override fun getQuameRixDao(): QuameRixDaoBase = _quameRixDao.value
+
+  /** Called by [AppDatabaseOpenDelegate], which Room's open helper drives. */
+  internal fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    db.execSQL("PRAGMA foreign_keys = ON")
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  internal fun onDatabaseCreated(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onCreate(db) }
+  }
+
+  internal fun onTablesDropped(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onDestructiveMigration(db) }
+  }
 
   private companion object {
     public val DEFAULT_FLAG: Int = 0

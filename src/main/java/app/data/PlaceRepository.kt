@@ -1,0 +1,11 @@
+package app.data
+
+import app.inject.ItemRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+
+/** The places, saved through the `place` table. */
+class PlaceRepository @Inject constructor(appScope: CoroutineScope, localDataSource: app.data.db.PlaceRepository) :
+    ItemRepository(appScope, localDataSource) {
+    val localSource = localDataSource
+}

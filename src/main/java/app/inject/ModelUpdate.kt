@@ -1,0 +1,4 @@
+package app.inject
+
+/** A change to the items of one repository, emitted to its observers. */
+sealed class ModelUpdate

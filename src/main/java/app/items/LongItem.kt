@@ -1,0 +1,7 @@
+package app.items
+
+import com.google.android.gms.maps.model.LatLng
+
+/** A row of the place list: a place with the title of its group. */
+data class LongItem(val id: Long, val title: String, val symbol: String, val timestamp: Long,
+                    val groupName: String, val color: Int, val latLng: LatLng)

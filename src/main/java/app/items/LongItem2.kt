@@ -1,0 +1,5 @@
+package app.items
+
+/** A row of the track list: a track with the title of its group. */
+data class LongItem2(val id: Long, val title: String, val symbol: String, val timestamp: Long, val groupName: String,
+                     val color: Int, val length: Float, val sticky: Boolean, val type: Int, val area: Double)

@@ -1,0 +1,10 @@
+package app.model
+
+import app.gpx.GpxItem
+import com.google.android.gms.maps.model.LatLng
+
+/** A saved place (table `place`). */
+class Place : GpxItem() {
+    var location: LatLng = LatLng(0.0, 0.0)
+    var altitude: Double = Double.NaN
+}
