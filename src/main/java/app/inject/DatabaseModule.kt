@@ -3,20 +3,17 @@ package app.inject
 import android.content.Context
 import androidx.room.Room
 import com.obrotia.maastokartat.persistence.local.AppDatabase
-import app.data.LocalDataSource
 import app.data.db.MapDao
+import app.data.db.PlaceDao
 import app.data.db.PlaceRepository
 import app.data.db.PlaceRepositoryImpl
-import app.data.db.TrackDaoBase
 import app.data.db.TrackRepository
 import app.data.db.ItemGroupDao
-import app.inject.CreatedItemsEmitter
-import app.data.source.LocationSource
-import app.data.source.TrackSource
+import repository.TrackDataSource
+import repository.PlaceDataSource
 import app.offline.areas.QuameRixDaoBase
 import app.offline.areas.QuameRixRepository
-import app.offline.source.AreaRepository
-import app.persistence.generated.RouteCache
+import app.offline.areas.AreaRepository
 import app.persistence.generated.UserDao
 import dagger.Binds
 import dagger.Module
@@ -30,16 +27,13 @@ import javax.inject.Singleton
 @InstallIn(SingletonComponent::class)
 abstract class DatabaseModule {
     @Binds
-    abstract fun bindMarkerSource(repository: PlaceRepositoryImpl): CreatedItemsEmitter
+    abstract fun bindMarkerSource(repository: PlaceRepositoryImpl): LocalItemDataSource
 
     @Binds
-    abstract fun  bindLocationSource(repository: TrackRepository): LocationSource
+    abstract fun  bindLocationSource(repository: TrackRepository): TrackDataSource
 
     @Binds
-    abstract fun bindTrackSource(repository: PlaceRepository): TrackSource
-
-    @Binds
-    abstract fun  bindRouteSource(cache: RouteCache): LocalDataSource
+    abstract fun bindTrackSource(repository: PlaceRepository): PlaceDataSource
 
     @Binds
     abstract fun bindAreaRepository(repository: QuameRixRepository): AreaRepository
@@ -53,21 +47,18 @@ abstract class DatabaseModule {
                 .build()
 
         @Provides
-        fun provideItemDao(appDatabase: AppDatabase): TrackDaoBase = appDatabase.placeDao()
+        fun provideItemDao(appDatabase: AppDatabase): PlaceDao = appDatabase.placeDao
 
         @Provides
-        fun provideTrackDao(appDatabase: AppDatabase): ItemGroupDao = appDatabase.trackDao()
+        fun provideTrackDao(appDatabase: AppDatabase): MapDao = appDatabase.trackDao
 
         @Provides
-        fun provideRouteDao(appDatabase: AppDatabase): UserDao = appDatabase.routeDao()
+        fun provideRouteDao(appDatabase: AppDatabase): UserDao = appDatabase.userDao
 
         @Provides
-        fun provideMarkerDao(appDatabase: AppDatabase): QuameRixDaoBase = appDatabase.markerDao()
+        fun provideMarkerDao(appDatabase: AppDatabase): QuameRixDaoBase = appDatabase.quameRixDao
 
         @Provides
-        fun provideLocationDao(appDatabase: AppDatabase): g2.j_2 = appDatabase.h()
-
-        @Provides
-        fun provideSettingsDao(appDatabase: AppDatabase): MapDao = appDatabase.settingsDao()
+        fun provideSettingsDao(appDatabase: AppDatabase): ItemGroupDao = appDatabase.itemGroupDao
     }
 }

@@ -1,20 +1,19 @@
 package app.offline.areas
 
-import app.data.db.AreaMapper
-import app.data.db.ItemRecord
+import persistence.AreaMapper
 import app.storage.OfflineRegion
 import app.quavatec.TileStats
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import javax.inject.Inject
 
-class QuameRixMapper @Inject constructor() : AreaMapper {
+class QuameRixMapper @Inject constructor() : AreaMapper<OfflineRegion, QuameRix> {
 
-    override fun toDbArray(domainEntities: List<OfflineRegion>): Array<ItemRecord> {
+    override fun toDb(domainEntities: List<OfflineRegion>): Array<QuameRix> {
         return domainEntities.map { region ->
             val stats = region.downloadStats
             QuameRix(
-                id = region.id,
+                id = region.itemId,
                 externalId = region.externalId,
                 consistencyVersion = region.consistencyVersion,
                 creationTime = region.creationTime,
@@ -33,13 +32,13 @@ class QuameRixMapper @Inject constructor() : AreaMapper {
                 progressPercent = region.maxZoom,
                 storageDir = region.storageDir,
             )
-        }.toTypedArray<QuameRix>() as Array<ItemRecord>
+        }.toTypedArray<QuameRix>()
     }
 
-    override fun toDomainAreas(dbEntities: List<QuameRix>): ArrayList<OfflineRegion> {
+    override fun toDomain(dbEntities: List<QuameRix>): ArrayList<OfflineRegion> {
         return ArrayList(dbEntities.map { dbEntity ->
             OfflineRegion().apply {
-                id = dbEntity.id
+                itemId = dbEntity.id
                 externalId = dbEntity.externalId
                 consistencyVersion = dbEntity.consistencyVersion
                 creationTime = dbEntity.creationTime

@@ -1,7 +1,8 @@
 package app.offline.areas
 
-import app.data.db.AreaRepositoryBase
+import app.storage.OfflineRegion
+import persistence.AreaRepositoryBase
 import javax.inject.Inject
 
 class QuameRixRepository @Inject constructor(dao : QuameRixDaoBase, mapper: QuameRixMapper) :
-    AreaRepositoryBase(dao, mapper), AreaRepository
+    AreaRepositoryBase<OfflineRegion, QuameRix>(dao, mapper), AreaRepository
