@@ -7,4 +7,12 @@ import kotlinx.coroutines.Job;
  */
 public final class ValueHolder {
 	public Job value;
+
+	public ValueHolder(Job value) {
+		this.value = value;
+	}
+
+	public void clear() {
+		value = null;
+	}
 }
