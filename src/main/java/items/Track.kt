@@ -1,13 +1,4 @@
 package items
 
-import app.gpx.GpxItem
-
-/** A recorded, planned or imported track (table `track`); its points are kept in a `.trk` file. */
-class Track : GpxItem() {
-    var duration: Long = 0
-    var pauseDuration: Long = 0
-    var length: Float = 0f
-    var sticky: Boolean = false
-    var type: Int = 0
-    var area: Double = 0.0
-}
+/** The domain track: the same class as [app.events.Event], under the name the list and detail code uses. */
+typealias Track = app.events.Event
