@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("MapUtilsKt")
 
 package app.flow2
 
@@ -36,12 +37,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalAccessibilityManager
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.DensityWithConverter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
-import androidx.compose.ui.unit.fontscaling.LinearFontScaleConverter
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
@@ -513,10 +511,7 @@ internal fun Location.toLatLng(): LatLng {
 internal fun Location.distanceToLatLng(latLng: LatLng): Float = distanceTo(latLng.toLocation())
 
 internal fun createDensityFromContext(context: Context): Density {
-    val fontScale: Float = context.resources.configuration.fontScale
-    val density: Float = context.resources.displayMetrics.density
-    val fontScaleConverter = FontScaleConverterFactory.forScale(fontScale) ?: LinearFontScaleConverter(fontScale)
-    return DensityWithConverter(density, fontScale, fontScaleConverter)
+    return Density(context)
 }
 
 internal fun defaultDensity(): Density {
