@@ -8,27 +8,31 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 import app.base.BaseActivity;
 import app.track.ComponentInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 public abstract class BaseBackupActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
-    public volatile g8.b_2 component;
+    public volatile ActivityComponentManager component;
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public R5.o_2 presenter;
+    public SavedStateHandleHolder presenter;
 
     public BaseBackupActivity() {
-        h(new ComponentInjector(this, 7));
+        addOnContextAvailableListener(new ComponentInjector(this, 7));
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final g8.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    this.component = new g8.b_2((Activity) this);
+                    this.component = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -36,8 +40,8 @@ public abstract class BaseBackupActivity extends BaseActivity implements dagger.
     }
 
     @Override
-    public final n0_2 c() {
-        return f8.a_2.a(this, super.c());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -45,10 +49,10 @@ public abstract class BaseBackupActivity extends BaseActivity implements dagger.
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
 
-            R5.o_2 delegatingPresenter = getComponentManager().d();
+            SavedStateHandleHolder delegatingPresenter = getComponentManager().getSavedStateHandleHolder();
             this.presenter = delegatingPresenter;
-            if (delegatingPresenter.H()) {
-                delegatingPresenter.q = d();
+            if (delegatingPresenter.isInvalid()) {
+                delegatingPresenter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -57,7 +61,7 @@ public abstract class BaseBackupActivity extends BaseActivity implements dagger.
     public final void onDestroy() {
         super.onDestroy();
         if (this.presenter != null) {
-            this.presenter.q = null;
+            this.presenter.clear();
         }
     }
 }

@@ -5,30 +5,33 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.base.BaseActivity;
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class HiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
-    public DelegatingAdapter componentHolder;
-    public volatile g8.b_2 componentManager;
+    public SavedStateHandleHolder componentHolder;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory c() {
-        return f8.a_2.a(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltActivity() {
         super();
-        this.h(new g.m_2(this, 1));
+        this.addOnContextAvailableListener(new g.m_2(this, 1));
     }
 
-    public final g8.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g8.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -36,8 +39,8 @@ public abstract class HiltActivity extends BaseActivity implements dagger.hilt.i
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -46,10 +49,10 @@ public abstract class HiltActivity extends BaseActivity implements dagger.hilt.i
 
         Application application = getApplication();
         if (application instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            DelegatingAdapter holder = getComponentManager().d();
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.componentHolder = holder;
-            if (holder.isNullTarget()) {
-                holder.wrapped = d();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -57,9 +60,9 @@ public abstract class HiltActivity extends BaseActivity implements dagger.hilt.i
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter holder = this.componentHolder;
+        SavedStateHandleHolder holder = this.componentHolder;
         if (holder != null) {
-            holder.wrapped = null;
+            holder.clear();
         }
     }
 }

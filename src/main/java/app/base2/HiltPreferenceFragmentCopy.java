@@ -6,63 +6,70 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.di.AppComponentHolder;
+import android.content.ContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltPreferenceFragmentCopy extends P1.p_2 implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltPreferenceFragmentCopy extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public volatile g8.h_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public g8.m_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean usesHiltContext;
 
     public boolean injected = false;
 
     @Override
-    public final LayoutInflater P(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.P(savedInstanceState);
-        return inflater.cloneInContext(new g8.m_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void H(Activity activity) {
-        this.Y = true;
-        g8.m_2 componentContext = this.componentContext;
-        i8.c_2.a(componentContext == null || g8.h_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper componentContext = this.componentContext;
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentContext();
         injectOnce();
     }
 
     @Override
-    public final void I(Context context) {
-        super.I(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectOnce();
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g8.h_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory c() {
-        return f8.a_2.b(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new g8.m_2(super.s(), this);
-            usesHiltContext = c8.a_2.a(super.s());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,15 +79,15 @@ public abstract class HiltPreferenceFragmentCopy extends P1.p_2 implements dagge
         }
         injected = true;
 
-        PreferenceCopyEntryPoint entryPoint = (PreferenceCopyEntryPoint) b();
+        PreferenceCopyEntryPoint entryPoint = (PreferenceCopyEntryPoint) generatedComponent();
         NewGroupDialogFragment fragment = (NewGroupDialogFragment) this;
         AppComponentHolder holder = (AppComponentHolder) entryPoint;
         fragment.groupRepository = holder.component.cacheProvider.get();
     }
 
     @Override
-    public final Context s() {
-        if (super.s() == null && !usesHiltContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !usesHiltContext) {
             return null;
         }
         ensureComponentContext();

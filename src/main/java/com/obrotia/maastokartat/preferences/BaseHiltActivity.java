@@ -3,40 +3,43 @@ package com.obrotia.maastokartat.preferences;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injectable activity base.
  */
-public abstract class BaseHiltActivity extends BaseActivity implements i8.b_2 {
+public abstract class BaseHiltActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public BaseHiltActivity() {
-        h(new SettingsActivityInjector(this));
+        addOnContextAvailableListener(new SettingsActivityInjector(this));
     }
 
-    public volatile g8.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public DelegatingAdapter activityComponentManager;
+    public SavedStateHandleHolder activityComponentManager;
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final n0_2 c() {
-        return f8.a_2.a(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final g8.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new g8.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -46,14 +49,14 @@ public abstract class BaseHiltActivity extends BaseActivity implements i8.b_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof i8.b_2) {
-            DelegatingAdapter contextWrapper = getComponentManager().d();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder contextWrapper = getComponentManager().getSavedStateHandleHolder();
 
             activityComponentManager = contextWrapper;
-            if (contextWrapper.isNullTarget()) {
-                DelegatingAdapter adapter = activityComponentManager;
+            if (contextWrapper.isInvalid()) {
+                SavedStateHandleHolder adapter = activityComponentManager;
 
-                adapter.wrapped = d();
+                adapter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,10 +65,10 @@ public abstract class BaseHiltActivity extends BaseActivity implements i8.b_2 {
     public final void onDestroy() {
         super.onDestroy();
 
-        DelegatingAdapter adapter = activityComponentManager;
+        SavedStateHandleHolder adapter = activityComponentManager;
         if (adapter != null) {
 
-            adapter.wrapped = null;
+            adapter.clear();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.track.TrackRecorder;
@@ -16,23 +16,31 @@ import app.di.AppComponent;
 import app.di.AppComponentHolder;
 
 import app.maptiles.TileCache;
+import android.content.ContextWrapper;
+import androidx.preference.PreferenceFragmentCompat;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injectable fragment base.
  */
-public abstract class BaseHiltFragment extends Z1.s_2 implements i8.b_2 {
-    public g8.m_2 fragmentComponentManager;
+public abstract class BaseHiltFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object> {
+    public ContextWrapper fragmentComponentManager;
     public boolean disableGetContextFix;
-    public volatile g8.h_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void H(Activity activity) {
-        Y = true;
-        g8.m_2 fragmentContext = fragmentComponentManager;
-        i8.c_2.a(
-                fragmentContext == null || g8.h_2.c(fragmentContext) == activity,
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper fragmentContext = fragmentComponentManager;
+        Preconditions.checkState(
+                fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeComponentContext();
@@ -40,45 +48,45 @@ public abstract class BaseHiltFragment extends Z1.s_2 implements i8.b_2 {
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final LayoutInflater P(Bundle savedInstanceState) {
-        LayoutInflater original = super.P(savedInstanceState);
-        LayoutInflater replacement = original.cloneInContext(new g8.m_2(original, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        LayoutInflater replacement = original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
         return replacement;
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
 
-                    componentManager = new g8.h_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final n0_2 c() {
-        return f8.a_2.b(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentContext() {
         if (fragmentComponentManager == null) {
-            Context context = super.s();
-            g8.m_2 fragmentContextWrapper = new g8.m_2(context, this);
+            Context context = super.getContext();
+            ContextWrapper fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             fragmentComponentManager = fragmentContextWrapper;
-            disableGetContextFix = c8.a_2.a(super.s());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +94,7 @@ public abstract class BaseHiltFragment extends Z1.s_2 implements i8.b_2 {
         if (!injected) {
             injected = true;
 
-            FragmentGeneratedComponent generatedComponent = (FragmentGeneratedComponent) b();
+            FragmentGeneratedComponent generatedComponent = (FragmentGeneratedComponent) generatedComponent();
             PreferencesFragment preferencesFragment = (PreferencesFragment) this;
             AppComponentHolder component = (AppComponentHolder) generatedComponent;
             AppComponent appComponent = component.component;
@@ -105,7 +113,7 @@ public abstract class BaseHiltFragment extends Z1.s_2 implements i8.b_2 {
 
             preferencesFragment.locationPermissionUseCase = component.createLocationPermissionUseCase();
 
-            preferencesFragment.fileRepository = new BatteryOptimizationChecker(h8.b_2.a(
+            preferencesFragment.fileRepository = new BatteryOptimizationChecker(ApplicationContextModule_ProvideContextFactory.provideContext(
                     appComponent.appModule), new BackgroundActivitiesSource((TrackRecorder) appComponent.trackRecorderProvider.get(),
                     (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get(),
                     (DestinationTracker) appComponent.destinationTrackerProvider.get()));
@@ -113,8 +121,8 @@ public abstract class BaseHiltFragment extends Z1.s_2 implements i8.b_2 {
     }
 
     @Override
-    public final Context s() {
-        if (super.s() == null && !disableGetContextFix) {
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
