@@ -5,14 +5,14 @@ import app.common.ClickThrottle
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import logging.Logger
-import ui.ComponentHolder
+import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
 
 /**
  * Base class for activities that ignores repeated startActivity calls until the activity is
  * resumed or receives a new intent.
  */
-abstract class BaseActivity : ComponentHolder() {
+abstract class BaseActivity : AppCompatActivity() {
 
     @Inject lateinit var settings: AppPreferences
 

@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.activity.ComponentHolder;
-import app.di.DelegatingAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.track.ComponentInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseTrackActivity extends ComponentHolder implements GeneratedComponentManager {
+public abstract class BaseTrackActivity extends AppCompatActivity implements GeneratedComponentManager {
 
-    public DelegatingAdapter binding;
+    public SavedStateHandleHolder binding;
 
     public volatile ActivityComponentManager componentManager;
 
@@ -42,8 +42,8 @@ public abstract class BaseTrackActivity extends ComponentHolder implements Gener
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof GeneratedComponentManager) {
             binding = getComponentManager().getSavedStateHandleHolder();
-            if (binding.isNullTarget()) {
-                binding.wrapped = getDefaultViewModelCreationExtras();
+            if (binding.isInvalid()) {
+                binding.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,9 +51,9 @@ public abstract class BaseTrackActivity extends ComponentHolder implements Gener
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter holder = binding;
+        SavedStateHandleHolder holder = binding;
         if (holder != null) {
-            holder.wrapped = null;
+            holder.clear();
         }
     }
 

@@ -3,16 +3,17 @@ package app.detail;
 import android.app.Activity;
 import android.os.Bundle;
 
-import components.ComponentHolder;
-import app.di.DelegatingAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.track.ComponentInjector;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltActivity extends ComponentHolder implements GeneratedComponentManager {
+public abstract class HiltActivity extends AppCompatActivity implements GeneratedComponentManager {
 
-    public final GeneratedComponentManager activityComponentManager() {
+    public final ActivityComponentManager activityComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -24,7 +25,7 @@ public abstract class HiltActivity extends ComponentHolder implements GeneratedC
     }
 
     public HiltActivity() {
-        h(new ComponentInjector(this, 17));
+        addOnContextAvailableListener(new ComponentInjector(this, 17));
     }
 
     @Override
@@ -33,18 +34,18 @@ public abstract class HiltActivity extends ComponentHolder implements GeneratedC
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory c() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.c());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getApplication() instanceof GeneratedComponentManager) {
-            DelegatingAdapter delegatingAdapter = activityComponentManager().savedStateHolder();
+            SavedStateHandleHolder delegatingAdapter = activityComponentManager().getSavedStateHandleHolder();
             savedStateHolder = delegatingAdapter;
-            if (delegatingAdapter.isNullTarget()) {
-                delegatingAdapter.wrapped = d();
+            if (delegatingAdapter.isInvalid()) {
+                delegatingAdapter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -52,13 +53,13 @@ public abstract class HiltActivity extends ComponentHolder implements GeneratedC
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter delegatingAdapter = savedStateHolder;
+        SavedStateHandleHolder delegatingAdapter = savedStateHolder;
         if (delegatingAdapter != null) {
-            delegatingAdapter.wrapped = null;
+            delegatingAdapter.clear();
         }
     }
     public final Object componentLock = new Object();
-    public volatile GeneratedComponentManager componentManager;
-    public DelegatingAdapter savedStateHolder;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected = false;
 }

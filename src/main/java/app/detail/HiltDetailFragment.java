@@ -19,14 +19,15 @@ import com.obrotia.maastokartat.item.detail.ItemDetailActivity;
 import com.obrotia.maastokartat.item.detail.PlaceDetailFragment;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem> extends ItemDetailActivity<T, I> implements GeneratedComponentManager {
 
     public final void initComponentManager() {
         if (componentManager == null) {
-            Context context = super.s();
+            Context context = super.getContext();
             componentManager = FragmentComponentManager.createContextWrapper(context, this);
-            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.s());
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,13 +44,13 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory c() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.c());
     }
 
     @Override
-    public final void H(Activity activity) {
-        this.Y = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper fragmentContextWrapper = this.componentManager;
         Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
@@ -57,21 +58,21 @@ public abstract class HiltDetailFragment<T extends DetailItem, I extends GpxItem
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initComponentManager();
         injectMembers();
     }
 
     @Override
-    public final LayoutInflater P(Bundle bundle) {
-        LayoutInflater inflater = super.P(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Context s() {
-        if (super.s() == null && !this.hasParentContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.hasParentContext) {
             return null;
         }
         initComponentManager();

@@ -15,9 +15,10 @@ import app.track3.ScaleStyles;
 import com.obrotia.maastokartat.item.detail.BaseMapFragment;
 import com.obrotia.maastokartat.item.detail.TrackPreviewFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -34,7 +35,7 @@ public abstract class HiltGenericFragment<T extends GpxItem> extends BaseMapFrag
 
     public boolean usesWrappedContext;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     @Override
     public final void onAttach(Activity activity) {
@@ -58,7 +59,7 @@ public abstract class HiltGenericFragment<T extends GpxItem> extends BaseMapFrag
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -91,7 +92,7 @@ public abstract class HiltGenericFragment<T extends GpxItem> extends BaseMapFrag
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
             usesWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -105,7 +106,7 @@ public abstract class HiltGenericFragment<T extends GpxItem> extends BaseMapFrag
             fragment.previewSettings = component.previewSettings();
             fragment.scaleStyles = new ScaleStyles();
             fragment.previewRenderer = new PreviewRenderer(
-                    h8.b_2.a(component.appComponent.contextModule), StorageModule.provideStorage());
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.contextModule), StorageModule.provideStorage());
         }
     }
 }

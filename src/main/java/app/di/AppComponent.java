@@ -2,8 +2,8 @@ package app.di;
 
 import app.common.NetworkConnectivityMonitor;
 import app.common.StorageDirs;
-import app.concurrent.ClockConfig;
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import app.data.TrackDataStore;
 import app.data.TrackRepository;
 import app.data.db.ItemGroupDao;
@@ -11,13 +11,13 @@ import app.data.db.MapDao;
 import app.data.db.TrackDaoBase;
 import app.inject.DatabaseModule;
 import app.http.HttpClient;
-import app.inject.InstanceProvider;
-import app.inject.Lazies;
-import app.inject.ProvisionChecks;
+import dagger.internal.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import app.location2.LocationFlowProvider;
 import app.location2.SettingsHolder;
-import app.module.AppModule;
-import app.module.ModuleSupport;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import app.purchase.CanUseProductUseCase;
 import app.purchase.HasPlusSubscriptionUseCase;
 import app.purchase.IsPurchasedUseCase;
@@ -44,67 +44,67 @@ import java.util.Objects;
 public final class AppComponent extends BaseGroupFragment {
     public final AppComponent self = this;
 
-    public final AppModule appModule;
-    public final InstanceProvider apiClientProvider;
-    public final InstanceProvider sessionProvider;
-    public final InstanceProvider billingRepositoryProvider;
-    public final InstanceProvider preferencesProvider;
-    public final InstanceProvider databaseProvider;
-    public final InstanceProvider cacheProvider;
-    public final InstanceProvider networkProvider;
-    public final InstanceProvider daoProvider;
-    public final InstanceProvider dataDaoProvider;
-    public final InstanceProvider repoProvider;
-    public final InstanceProvider authServiceProvider;
-    public final InstanceProvider trackCacheProvider;
-    public final InstanceProvider mapperProvider;
-    public final InstanceProvider syncProvider;
-    public final InstanceProvider storeProvider;
-    public final InstanceProvider workerFactoryProvider;
-    public final InstanceProvider schedulerProvider;
-    public final InstanceProvider clockProvider;
-    public final InstanceProvider loggerProvider;
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider exporterProvider;
-    public final InstanceProvider importerProvider;
-    public final InstanceProvider reportProvider;
-    public final InstanceProvider notifierProvider;
-    public final InstanceProvider configProvider;
-    public final InstanceProvider billingProvider;
-    public final InstanceProvider purchaseProvider;
-    public final InstanceProvider productsProvider;
-    public final InstanceProvider authProvider;
-    public final InstanceProvider trackStoreProvider;
-    public final InstanceProvider mapDaoProvider;
-    public final InstanceProvider itemGroupDaoProvider;
-    public final InstanceProvider trackDaoProvider;
-    public final InstanceProvider locationProvider;
-    public final InstanceProvider settingsProvider;
-    public final InstanceProvider trackRepositoryProvider;
-    public final InstanceProvider userProvider;
-    public final InstanceProvider placeProvider;
-    public final InstanceProvider quameRixProvider;
-    public final InstanceProvider remoteUserProvider;
-    public final InstanceProvider locationSourceProvider;
-    public final InstanceProvider trackDataLoaderProvider;
-    public final InstanceProvider trackDataUpdaterProvider;
-    public final InstanceProvider trackDataStoreProvider;
-    public final InstanceProvider recorderProvider;
-    public final InstanceProvider storageDirsProvider;
-    public final InstanceProvider connectivityProvider;
-    public final InstanceProvider workerFactoryBuilderProvider;
-    public final InstanceProvider routeProvider;
-    public final InstanceProvider markerProvider;
-    public final InstanceProvider viewModelProvider;
+    public final ApplicationContextModule appModule;
+    public final Provider apiClientProvider;
+    public final Provider sessionProvider;
+    public final Provider billingRepositoryProvider;
+    public final Provider preferencesProvider;
+    public final Provider databaseProvider;
+    public final Provider cacheProvider;
+    public final Provider networkProvider;
+    public final Provider daoProvider;
+    public final Provider dataDaoProvider;
+    public final Provider repoProvider;
+    public final Provider authServiceProvider;
+    public final Provider trackCacheProvider;
+    public final Provider mapperProvider;
+    public final Provider syncProvider;
+    public final Provider storeProvider;
+    public final Provider workerFactoryProvider;
+    public final Provider schedulerProvider;
+    public final Provider clockProvider;
+    public final Provider loggerProvider;
+    public final Provider contextProvider;
+    public final Provider exporterProvider;
+    public final Provider importerProvider;
+    public final Provider reportProvider;
+    public final Provider notifierProvider;
+    public final Provider configProvider;
+    public final Provider billingProvider;
+    public final Provider purchaseProvider;
+    public final Provider productsProvider;
+    public final Provider authProvider;
+    public final Provider trackStoreProvider;
+    public final Provider mapDaoProvider;
+    public final Provider itemGroupDaoProvider;
+    public final Provider trackDaoProvider;
+    public final Provider locationProvider;
+    public final Provider settingsProvider;
+    public final Provider trackRepositoryProvider;
+    public final Provider userProvider;
+    public final Provider placeProvider;
+    public final Provider quameRixProvider;
+    public final Provider remoteUserProvider;
+    public final Provider locationSourceProvider;
+    public final Provider trackDataLoaderProvider;
+    public final Provider trackDataUpdaterProvider;
+    public final Provider trackDataStoreProvider;
+    public final Provider recorderProvider;
+    public final Provider storageDirsProvider;
+    public final Provider connectivityProvider;
+    public final Provider workerFactoryBuilderProvider;
+    public final Provider routeProvider;
+    public final Provider markerProvider;
+    public final Provider viewModelProvider;
     public final ServiceProvider lazyHelper;
-    public final InstanceProvider routerProvider;
-    public final InstanceProvider eventBusProvider;
-    public final InstanceProvider fileStoreProvider;
-    public final InstanceProvider searchProvider;
-    public final InstanceProvider mediaProvider;
-    public final InstanceProvider uploadProvider;
+    public final Provider routerProvider;
+    public final Provider eventBusProvider;
+    public final Provider fileStoreProvider;
+    public final Provider searchProvider;
+    public final Provider mediaProvider;
+    public final Provider uploadProvider;
 
-    public AppComponent(AppModule appModule) {
+    public AppComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
         apiClientProvider = DaggerHelper.createProvider(this, 1);
         sessionProvider = DaggerHelper.createProvider(this, 2);
@@ -131,31 +131,31 @@ public final class AppComponent extends BaseGroupFragment {
         reportProvider = DaggerHelper.createProvider(this, 24);
         notifierProvider = DaggerHelper.createProvider(this, 25);
         configProvider = DaggerHelper.createProvider(this, 22);
-        billingProvider = Lazies.memoize(new ServiceProvider(this, 20));
-        purchaseProvider = Lazies.memoize(new ServiceProvider(this, 27));
-        productsProvider = Lazies.memoize(new ServiceProvider(this, 28));
-        authProvider = Lazies.memoize(new ServiceProvider(this, 26));
-        trackStoreProvider = Lazies.memoize(new ServiceProvider(this, 32));
-        mapDaoProvider = Lazies.memoize(new ServiceProvider(this, 34));
-        itemGroupDaoProvider = Lazies.memoize(new ServiceProvider(this, 35));
-        trackDaoProvider = Lazies.memoize(new ServiceProvider(this, 33));
-        locationProvider = Lazies.memoize(new ServiceProvider(this, 31));
-        settingsProvider = Lazies.memoize(new ServiceProvider(this, 30));
-        trackRepositoryProvider = Lazies.memoize(new ServiceProvider(this, 29));
-        userProvider = Lazies.memoize(new ServiceProvider(this, 36));
-        placeProvider = Lazies.memoize(new ServiceProvider(this, 37));
-        quameRixProvider = Lazies.memoize(new ServiceProvider(this, 38));
-        remoteUserProvider = Lazies.memoize(new ServiceProvider(this, 40));
-        locationSourceProvider = Lazies.memoize(new ServiceProvider(this, 39));
-        trackDataLoaderProvider = Lazies.memoize(new ServiceProvider(this, 41));
-        trackDataUpdaterProvider = Lazies.memoize(new ServiceProvider(this, 42));
-        trackDataStoreProvider = Lazies.memoize(new ServiceProvider(this, 44));
-        recorderProvider = Lazies.memoize(new ServiceProvider(this, 43));
-        storageDirsProvider = Lazies.memoize(new ServiceProvider(this, 45));
-        connectivityProvider = Lazies.memoize(new ServiceProvider(this, 47));
-        workerFactoryBuilderProvider = Lazies.memoize(new ServiceProvider(this, 46));
-        routeProvider = Lazies.memoize(new ServiceProvider(this, 48));
-        markerProvider = Lazies.memoize(new ServiceProvider(this, 50));
+        billingProvider = DoubleCheck.provider(new ServiceProvider(this, 20));
+        purchaseProvider = DoubleCheck.provider(new ServiceProvider(this, 27));
+        productsProvider = DoubleCheck.provider(new ServiceProvider(this, 28));
+        authProvider = DoubleCheck.provider(new ServiceProvider(this, 26));
+        trackStoreProvider = DoubleCheck.provider(new ServiceProvider(this, 32));
+        mapDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 34));
+        itemGroupDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 35));
+        trackDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 33));
+        locationProvider = DoubleCheck.provider(new ServiceProvider(this, 31));
+        settingsProvider = DoubleCheck.provider(new ServiceProvider(this, 30));
+        trackRepositoryProvider = DoubleCheck.provider(new ServiceProvider(this, 29));
+        userProvider = DoubleCheck.provider(new ServiceProvider(this, 36));
+        placeProvider = DoubleCheck.provider(new ServiceProvider(this, 37));
+        quameRixProvider = DoubleCheck.provider(new ServiceProvider(this, 38));
+        remoteUserProvider = DoubleCheck.provider(new ServiceProvider(this, 40));
+        locationSourceProvider = DoubleCheck.provider(new ServiceProvider(this, 39));
+        trackDataLoaderProvider = DoubleCheck.provider(new ServiceProvider(this, 41));
+        trackDataUpdaterProvider = DoubleCheck.provider(new ServiceProvider(this, 42));
+        trackDataStoreProvider = DoubleCheck.provider(new ServiceProvider(this, 44));
+        recorderProvider = DoubleCheck.provider(new ServiceProvider(this, 43));
+        storageDirsProvider = DoubleCheck.provider(new ServiceProvider(this, 45));
+        connectivityProvider = DoubleCheck.provider(new ServiceProvider(this, 47));
+        workerFactoryBuilderProvider = DoubleCheck.provider(new ServiceProvider(this, 46));
+        routeProvider = DoubleCheck.provider(new ServiceProvider(this, 48));
+        markerProvider = DoubleCheck.provider(new ServiceProvider(this, 50));
         viewModelProvider = DaggerHelper.createProvider(this, 51);
         lazyHelper = new ServiceProvider(this, 52);
         routerProvider = DaggerHelper.createProvider(this, 49);
@@ -168,7 +168,7 @@ public final class AppComponent extends BaseGroupFragment {
 
     public static LocationFlowProvider getLocationFlowProvider(AppComponent component) {
         return new LocationFlowProvider(
-                new SettingsStore(ModuleSupport.provideContext(component.appModule)),
+                new SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)),
                 new SettingsHolder((AppPreferences) component.preferencesProvider.get()));
     }
 
@@ -183,21 +183,21 @@ public final class AppComponent extends BaseGroupFragment {
     }
 
     public static HttpClient.WorkerFactoryBuilder getFileStore(AppComponent component) {
-        InstanceProvider workerFactory = component.workerFactoryProvider;
+        Provider workerFactory = component.workerFactoryProvider;
         // Reuse the provider when it is already lazy, otherwise wrap it.
         Lazy workerFactoryLazy = workerFactory instanceof Lazy
                 ? (Lazy) workerFactory
-                : new Lazies(Objects.requireNonNull(workerFactory));
+                : DoubleCheck.lazy(workerFactory);
         HttpClient.WorkerFactoryBuilder builder = WorkerBuilderHelper.Companion.createBuilder(workerFactoryLazy);
-        ProvisionChecks.checkNotNull(builder);
+        Preconditions.checkNotNullFromProvides(builder);
         return builder;
     }
 
     public static CoroutineScope getCoroutineScope() {
-        ClockConfig config = ClockHolder.INSTANCE.getConfig();
-        ProvisionChecks.checkNotNull(config);
+        CoroutineDispatcher config = ClockHolder.INSTANCE.getConfig();
+        Preconditions.checkNotNullFromProvides(config);
         CoroutineScope scope = ClockProvider.Companion.createCoroutineScope(config);
-        ProvisionChecks.checkNotNull(scope);
+        Preconditions.checkNotNullFromProvides(scope);
         return scope;
     }
 
@@ -210,30 +210,30 @@ public final class AppComponent extends BaseGroupFragment {
     public final TrackDaoBase getTrackDaoBase() {
         AppDatabase database = (AppDatabase) databaseProvider.get();
         TrackDaoBase dao = DatabaseModule.Companion.bindTrackSource(database);
-        ProvisionChecks.checkNotNull(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     public final ItemGroupDao getItemGroupDao() {
         AppDatabase database = (AppDatabase) databaseProvider.get();
         ItemGroupDao dao = DatabaseModule.Companion.bindRouteSource(database);
-        ProvisionChecks.checkNotNull(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     public final MapDao getMapDao() {
         AppDatabase database = (AppDatabase) this.databaseProvider.get();
         MapDao dao = DatabaseModule.Companion.bindMapSource(database);
-        ProvisionChecks.checkNotNull(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     public final StorageDirs getAppPreferences() {
-        return new StorageDirs(ModuleSupport.provideContext(appModule));
+        return new StorageDirs(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     public final NetworkConnectivityMonitor getAppDatabase() {
-        return new NetworkConnectivityMonitor(ModuleSupport.provideContext(appModule));
+        return new NetworkConnectivityMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
     public final IsPurchasedUseCase getPreferences() {

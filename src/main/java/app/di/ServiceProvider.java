@@ -5,7 +5,8 @@ import app.collect.ItemSet;
 import app.common.ExampleDataImporter;
 import app.common.LabelView;
 import app.connectivity.ConnectionChecker;
-import app.context.ModuleSupport;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import app.data.db.MapRepository;
 import app.data.db.PlaceMapper;
 import app.data.db.PlaceMapper2;
@@ -21,7 +22,7 @@ import app.flows.PrefetchState;
 import app.flows.TrackModule;
 import app.images.ImageContentTypeUseCase;
 import app.inject.Preconditions;
-import app.inject.Provider;
+import dagger.internal.Provider;
 import app.layerprefs.LayerPreferences;
 import app.layers.MapLayerManager;
 import app.layers.MapSettingsStore;
@@ -114,14 +115,14 @@ public final class ServiceProvider implements Provider {
             case 0: {
 
                 return new AppBootstrap(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.apiClientProvider.get(),
                 module.sessionProvider.get(),
                 module.apiServiceProvider.get(),
                 module.preferencesProvider.get(),
                 new ExampleDataImporter(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.createRemoteSource(),
                 module.cacheProvider.get(),
                 module.networkProvider.get(),
@@ -140,17 +141,17 @@ public final class ServiceProvider implements Provider {
 
             case 2: {
 
-                return new NotificationChannels(ModuleSupport.provideContext(this.module.appModule));
+                return new NotificationChannels(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 3: {
 
                 return new BillingRepository(
                 new BillingManager(
-                Preconditions.checkNotNull(this.module.appModule.getApplication())),
+                Preconditions.checkNotNull(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.module.appModule))),
                 Preconditions.checkNotNull(ProductCatalog.Companion.getProducts()),
                 new ConnectionChecker(
-                Preconditions.checkNotNull(this.module.appModule.getApplication())),
+                Preconditions.checkNotNull(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.module.appModule))),
                 Preconditions.checkNotNull(BillingModule.Companion.createPurchaseSecurity(
                 Preconditions.checkNotNull(BillingModule.Companion.createSecurityConfig()))));
             }
@@ -162,7 +163,7 @@ public final class ServiceProvider implements Provider {
 
                 properties0$delegate = AppPreferences.properties;
 
-                return new AppPreferences(ModuleSupport.provideContext(this.module.appModule));
+                return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 5: {
@@ -177,7 +178,7 @@ public final class ServiceProvider implements Provider {
             case 6: {
 
                 return Preconditions.checkNotNull(DatabaseModule.Companion.provideDatabase(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 7: {
@@ -227,7 +228,7 @@ public final class ServiceProvider implements Provider {
 
                 return new TrackDataStore(
                 Preconditions.checkNotNull(TrackDataModule.Companion.provideTrackDataDirectory(
-                ModuleSupport.provideContext(this.module.appModule))),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule))),
                 ClockConfigProvider.provideClockConfig());
             }
 
@@ -238,7 +239,7 @@ public final class ServiceProvider implements Provider {
                 new GoogleMapProvider(Preconditions.checkNotNull(MapOptionsModule.Companion.provideGoogleOptions())),
                 new MapboxMapProvider(
                 Preconditions.checkNotNull(MapModule.Companion.provideMapboxOptions(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.clockProvider.get(),
                 new MapboxRemoteConfigProvider(module.storeProvider.get()))),
                 new TileInterceptor(new ImageContentTypeUseCase())))));
@@ -251,7 +252,7 @@ public final class ServiceProvider implements Provider {
                 companion1 = TileLayerCatalog.Companion;
 
                 return new TileLayerCatalog(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.preferencesProvider.get(),
                 module.mapperProvider.get(),
                 module.storeProvider.get(),
@@ -278,7 +279,7 @@ public final class ServiceProvider implements Provider {
             case 17: {
 
                 return Preconditions.checkNotNull(RemoteConfigModule.Companion.provideRemoteConfigClient(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 18: {
@@ -289,13 +290,13 @@ public final class ServiceProvider implements Provider {
 
             case 19: {
 
-                return StorageProviders.provideStorage(ModuleSupport.provideContext(this.module.appModule));
+                return StorageProviders.provideStorage(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 20: {
 
                 return new QuameRixDownloaderFactory(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.exporterProvider.get(),
                 module.dao2Provider.get(),
@@ -307,13 +308,13 @@ public final class ServiceProvider implements Provider {
             case 21: {
 
                 return new QuavaTecManager(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.clockProvider.get(),
                 module.createRemoteSource(),
                 module.dao2Provider.get(),
                 new ExternalStorageHelper(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.createRemoteSource()));
             }
 
@@ -348,7 +349,7 @@ public final class ServiceProvider implements Provider {
             case 24: {
 
                 return Preconditions.checkNotNull(TileCacheModule.Companion.createTileCache(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 ClockConfigProvider.provideClockConfig(),
                 new TileDirectory(
@@ -363,7 +364,7 @@ public final class ServiceProvider implements Provider {
             case 25: {
 
                 return Preconditions.checkNotNull(TileCacheModule.Companion.createTileCacheDefault(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 ClockConfigProvider.provideClockConfig(),
                 new TileDirectory(
@@ -382,11 +383,11 @@ public final class ServiceProvider implements Provider {
                 companion3 = TrackRecorder.Companion;
 
                 return new TrackRecorder(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 new LocationUseCases(
                 new SettingsStore(
-                ModuleSupport.provideContext(this.module.appModule)),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)),
                 new SettingsHolder(
                 module.preferencesProvider.get())),
                 new HeartRateStream(
@@ -402,7 +403,7 @@ public final class ServiceProvider implements Provider {
 
                 properties1$delegate = UiStatePreferences.PROPERTIES;
 
-                return new UiStatePreferences(ModuleSupport.provideContext(this.module.appModule));
+                return new UiStatePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 28: {
@@ -410,7 +411,7 @@ public final class ServiceProvider implements Provider {
                 return Preconditions.checkNotNull(TrackDataModule.Companion.provideTrackDataStore(
                 ClockConfigProvider.provideClockConfig(),
                 Preconditions.checkNotNull(TrackDataModule.Companion.provideTrackDataDirectory(
-                ModuleSupport.provideContext(this.module.appModule)))));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)))));
             }
 
             case 29: {
@@ -431,7 +432,7 @@ public final class ServiceProvider implements Provider {
             case 31: {
 
                 return Preconditions.checkNotNull(WorkerBuilderHelper.Companion.createRestClient(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.gsonProvider.get(),
                 module.httpClientProvider.get()));
             }
@@ -452,7 +453,7 @@ public final class ServiceProvider implements Provider {
             case 34: {
 
                 return Preconditions.checkNotNull(WorkerBuilderHelper.Companion.createHttpConfig(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 35: {
@@ -462,19 +463,19 @@ public final class ServiceProvider implements Provider {
 
             case 36: {
 
-                return new LabelView(ModuleSupport.provideContext(this.module.appModule));
+                return new LabelView(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 37: {
 
                 return Preconditions.checkNotNull(AndroidServices.Companion.provideSettingsMarker(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 38: {
 
                 return Preconditions.checkNotNull(AndroidServices.Companion.provideBluetoothAdapterProvider(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 39: {
@@ -489,7 +490,7 @@ public final class ServiceProvider implements Provider {
 
             case 40: {
 
-                return new MapSettingsStore(ModuleSupport.provideContext(this.module.appModule));
+                return new MapSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 41: {
@@ -503,7 +504,7 @@ public final class ServiceProvider implements Provider {
             case 42: {
 
                 return new DestinationTracker(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.preferencesProvider.get(),
                 module.networkProvider.get(),
@@ -528,7 +529,7 @@ public final class ServiceProvider implements Provider {
                 AppComponent.createClock(),
                 ClockConfigProvider.provideClockConfig(),
                 Preconditions.checkNotNull(TrackDataModule.Companion.provideTrackDataDirectory(
-                ModuleSupport.provideContext(this.module.appModule))),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule))),
                 new RemoteUserFetcher(
                 module.repoProvider.get()));
             }
@@ -546,7 +547,7 @@ public final class ServiceProvider implements Provider {
             case 47: {
 
                 return DataModule.provideData(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.gsonProvider.get(),
                 module.httpClientProvider.get());
             }
@@ -554,7 +555,7 @@ public final class ServiceProvider implements Provider {
             case 48: {
 
                 return new NewsManager(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.storeProvider.get(),
                 module.preferencesProvider.get());
@@ -572,19 +573,19 @@ public final class ServiceProvider implements Provider {
 
             case 50: {
 
-                return AppModuleFactory.create(ModuleSupport.provideContext(this.module.appModule));
+                return AppModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
 
             case 51: {
 
                 return Preconditions.checkNotNull(LocationModule.Companion.provideLocationSource(
-                ModuleSupport.provideContext(this.module.appModule)));
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 52: {
 
                 return new MockLocationSource(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.preferencesProvider.get(),
                 module.dao1Provider.get(),
                 AppComponent.createAuthService(module));
@@ -610,7 +611,7 @@ public final class ServiceProvider implements Provider {
             case 55: {
 
                 return new TrackImporter(
-                ModuleSupport.provideContext(this.module.appModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createAuthService(module),
                 ClockConfigProvider.provideClockConfig());
             }
@@ -627,8 +628,8 @@ public final class ServiceProvider implements Provider {
             case 57: {
 
                 return new ReferencePressureManager(
-                ModuleSupport.provideContext(this.module.appModule),
-                new SensorSupport(ModuleSupport.provideContext(this.module.appModule)),
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
+                new SensorSupport(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)),
                 module.viewModelProvider.get(),
                 module.preferencesProvider.get(),
                 module.schedulerProvider.get());

@@ -1,6 +1,11 @@
 package app.di;
 
 import android.content.Context;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import dagger.internal.Provider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import androidx.lifecycle.SavedStateHandle;
 import app.backup.BackupViewModel;
 import app.backup.BackupViewModel2;
@@ -116,7 +121,7 @@ import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel;
 import com.obrotia.maastokartat.track.TrackChartsViewModel;
 import com.obrotia.maastokartat.track.TrackRecorder;
 
-public final class SwitchingProvider implements j8.d_2 {
+public final class SwitchingProvider implements Provider {
   public final AppComponent component;
 
   public final ActivityComponent activityComponent;
@@ -134,18 +139,18 @@ public final class SwitchingProvider implements j8.d_2 {
     switch (id) {
       case 0: { // BackupViewModel
         AppComponent appComponent = this.activityComponent.appComponent;
-        Context context = h8.b_2.a(appComponent.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
         UiStatePreferences uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
         DriveBackupRepository driveBackupRepository = new DriveBackupRepository(context, uiStatePreferences);
         BackupViewModel2 backupViewModel2 = new BackupViewModel2(driveBackupRepository);
         AppComponent appComponent2 = this.activityComponent.appComponent;
-        Context context1 = h8.b_2.a(appComponent2.appModule);
+        Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.appModule);
         TrackDaoBase trackDaoBase = appComponent2.createCacheDao();
         ItemGroupDao itemGroupDao = appComponent2.createItemDao();
         MapDao mapDao = appComponent2.createMapDao();
         TrackDataStore trackDataStore = (TrackDataStore) appComponent2.dao3Provider.get();
         BackupManager backupManager = new BackupManager(context1, trackDaoBase, itemGroupDao, mapDao, trackDataStore);
-        Context context2 = h8.b_2.a(appComponent2.appModule);
+        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.appModule);
         TrackDaoBase trackDaoBase1 = appComponent2.createCacheDao();
         ItemGroupDao itemGroupDao1 = appComponent2.createItemDao();
         MapDao mapDao1 = appComponent2.createMapDao();
@@ -180,7 +185,7 @@ public final class SwitchingProvider implements j8.d_2 {
         TrackRepository trackRepository1 = (TrackRepository) this.component.dao1Provider.get();
         TrackDataLoader trackDataLoader = AppComponent.provideTrackDataLoader(this.component);
         TrackInjector trackInjector = new TrackInjector();
-        r9.s_2 clockConfig = ClockModule.provideClockConfig();
+        CoroutineDispatcher clockConfig = ClockModule.provideClockConfig();
         return new HeartRateStatsViewModel(owner1, appPreferences, trackRecorder, trackRepository1, trackDataLoader, trackInjector, clockConfig);
       }
 
@@ -189,14 +194,14 @@ public final class SwitchingProvider implements j8.d_2 {
         TrackDao trackDao = (TrackDao) this.component.networkProvider.get();
         TrackRepository trackRepository2 = (TrackRepository) this.component.dao1Provider.get();
         TrackDataUpdater trackDataUpdater = this.component.createAuthRemote();
-        r9.s_2 clockConfig1 = ClockModule2.provideClockConfig();
-        L9.X_2 httpClient = (L9.X_2) this.component.schedulerProvider.get();
+        CoroutineDispatcher clockConfig1 = ClockModule2.provideClockConfig();
+        OkHttpClient httpClient = (OkHttpClient) this.component.schedulerProvider.get();
         return new CalmeFenViewModel(groupRepository1, trackDao, trackRepository2, trackDataUpdater, clockConfig1, httpClient);
       }
 
       case 6: { // MainViewModel
         AppState appState1 = (AppState) this.component.apiClientProvider.get();
-        r9.x coroutineScope = AppComponent.provideCoroutineScope();
+        CoroutineScope coroutineScope = AppComponent.provideCoroutineScope();
         BillingRepository billingRepository1 = (BillingRepository) this.component.apiServiceProvider.get();
         AppPreferences appPreferences1 = (AppPreferences) this.component.preferencesProvider.get();
         UiStatePreferences uiStatePreferences2 = (UiStatePreferences) this.component.uiStatePreferencesProvider.get();
@@ -217,14 +222,14 @@ public final class SwitchingProvider implements j8.d_2 {
         MapLayerManager mapLayerManager1 = (MapLayerManager) appComponent1.mapLayerManagerProvider.get();
         LayerAccessChecker layerAccessChecker1 = this.activityComponent.createLayerAccessChecker();
         SelectPreviousBaseLayerUseCase selectPreviousBaseLayerUseCase = new SelectPreviousBaseLayerUseCase(mapLayerManager1, layerAccessChecker1);
-        Context context = h8.b_2.a(appComponent1.appModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent1.appModule);
         TrackRecorder trackRecorder2 = (TrackRecorder) appComponent1.trackRecorderProvider.get();
         RemoteLocationSharer remoteLocationSharer1 = (RemoteLocationSharer) appComponent1.remoteLocationSharerProvider.get();
         DestinationTracker destinationTracker1 = (DestinationTracker) appComponent1.destinationTrackerProvider.get();
         BackgroundActivitiesSource backgroundActivitiesSource = new BackgroundActivitiesSource(trackRecorder2, remoteLocationSharer1, destinationTracker1);
         BatteryOptimizationChecker batteryOptimizationChecker = new BatteryOptimizationChecker(context, backgroundActivitiesSource);
         CanUseProductUseCase canUseProductUseCase1 = this.component.createPageStore();
-        Context context1 = h8.b_2.a(appComponent1.appModule);
+        Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent1.appModule);
         AppContextHolder appContextHolder = new AppContextHolder(context1);
         QuameRixRepository quameRixRepository = (QuameRixRepository) appComponent1.dao2Provider.get();
         HasDorvaRelUseCase hasDorvaRelUseCase = new HasDorvaRelUseCase(quameRixRepository);
@@ -272,12 +277,12 @@ public final class SwitchingProvider implements j8.d_2 {
         AppPreferences appPreferences4 = (AppPreferences) this.component.preferencesProvider.get();
         LocationFlowProvider locationFlowProvider = AppComponent.provideLocationFlowProvider(this.component);
         AppComponent appComponent3 = this.activityComponent.appComponent;
-        Context context1 = h8.b_2.a(appComponent3.appModule);
+        Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent3.appModule);
         SensorRepository sensorRepository = new SensorRepository(context1);
         LocationFlowProvider locationFlowProvider1 = AppComponent.provideLocationFlowProvider(appComponent3);
         DeclinationUseCase declinationUseCase = new DeclinationUseCase();
         CompassDependencies compassDependencies = new CompassDependencies(sensorRepository, locationFlowProvider1, declinationUseCase);
-        Context context2 = h8.b_2.a(appComponent3.appModule);
+        Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent3.appModule);
         CompassSensors compassSensors = new CompassSensors(context2);
         LocationFlowProvider locationFlowProvider2 = AppComponent.provideLocationFlowProvider(appComponent3);
         LocationUseCaseHolder locationUseCaseHolder1 = new LocationUseCaseHolder(locationFlowProvider2);
@@ -381,7 +386,7 @@ public final class SwitchingProvider implements j8.d_2 {
         DestinationTracker destinationTracker5 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         RemoteUserRepository remoteUserRepository4 = (RemoteUserRepository) this.component.repoProvider.get();
         GetRemoteUserTrackRecorderUseCase getRemoteUserTrackRecorderUseCase = AppComponent.provideGetRemoteUserTrackRecorderUseCase(this.component);
-        r9.x coroutineScope1 = AppComponent.provideCoroutineScope();
+        CoroutineScope coroutineScope1 = AppComponent.provideCoroutineScope();
         RemoteUserRepository remoteUserRepository5 = (RemoteUserRepository) this.activityComponent.appComponent.repoProvider.get();
         GetRemoteUserTrackRecorderUseCase getRemoteUserTrackRecorderUseCase1 = AppComponent.provideGetRemoteUserTrackRecorderUseCase(this.activityComponent.appComponent);
         PairingRepository pairingRepository = (PairingRepository) this.activityComponent.appComponent.pairingRepositoryProvider.get();
@@ -402,7 +407,7 @@ public final class SwitchingProvider implements j8.d_2 {
         RemoteLocationSharer remoteLocationSharer2 = (RemoteLocationSharer) this.component.remoteLocationSharerProvider.get();
         DestinationTracker destinationTracker6 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         RemoteUserRepository remoteUserRepository7 = (RemoteUserRepository) this.component.repoProvider.get();
-        r9.x coroutineScope2 = AppComponent.provideCoroutineScope();
+        CoroutineScope coroutineScope2 = AppComponent.provideCoroutineScope();
         RemoteUserRepository remoteUserRepository8 = (RemoteUserRepository) this.activityComponent.appComponent.repoProvider.get();
         GetRemoteUserTrackRecorderUseCase getRemoteUserTrackRecorderUseCase2 = AppComponent.provideGetRemoteUserTrackRecorderUseCase(this.activityComponent.appComponent);
         PairingRepository pairingRepository3 = (PairingRepository) this.activityComponent.appComponent.pairingRepositoryProvider.get();
@@ -423,7 +428,7 @@ public final class SwitchingProvider implements j8.d_2 {
         CanUseProductUseCase canUseProductUseCase6 = this.component.createPageStore();
         NetworkConnectivityMonitor networkConnectivityMonitor = this.component.createLocalSource();
         TileSizeCalculator tileSizeCalculator = new TileSizeCalculator();
-        Context context3 = h8.b_2.a(this.component.appModule);
+        Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule);
         StorageDirs storageDirs1 = this.component.createRemoteSource();
         StorageStateUseCase storageStateUseCase = new StorageStateUseCase(context3, storageDirs1);
         return new QuameRixDetailViewModel(owner11, appState9, tileLayerCatalog3, quameRixRepository1, quameRixDownloaderFactory, storageDirs, canUseProductUseCase6, networkConnectivityMonitor, tileSizeCalculator, storageStateUseCase);
@@ -454,7 +459,7 @@ public final class SwitchingProvider implements j8.d_2 {
         IsPurchasedUseCase isPurchasedUseCase2 = this.activityComponent.appComponent.createIsPurchasedUseCase();
         HasPlusSubscriptionUseCase hasPlusSubscriptionUseCase1 = new HasPlusSubscriptionUseCase(isPurchasedUseCase2);
         SubscriptionStatusUseCase subscriptionStatusUseCase = new SubscriptionStatusUseCase(billingRepository7, hasPlusSubscriptionUseCase1);
-        Context context4 = h8.b_2.a(this.component.appModule);
+        Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule);
         StorageDirs storageDirs4 = this.component.createRemoteSource();
         StorageStateUseCase storageStateUseCase1 = new StorageStateUseCase(context4, storageDirs4);
         return new OfflineMapsViewModel(tileLayerCatalog6, storageDirs3, quameRixRepository4, quameRixDownloaderFactory2, isPurchasedUseCase1, canUseProductUseCase7, subscriptionStatusUseCase, storageStateUseCase1);
@@ -479,11 +484,11 @@ public final class SwitchingProvider implements j8.d_2 {
         TrackRepository trackRepository9 = (TrackRepository) this.component.dao1Provider.get();
         TrackRecorder trackRecorder3 = (TrackRecorder) this.component.trackRecorderProvider.get();
         TrackDataLoader trackDataLoader1 = AppComponent.provideTrackDataLoader(this.component);
-        r9.s_2 clockConfig2 = ClockModule.provideClockConfig();
+        CoroutineDispatcher clockConfig2 = ClockModule.provideClockConfig();
         TrackStatsProvider trackStatsProvider = new TrackStatsProvider(clockConfig2);
         RemoteConfig remoteConfig6 = (RemoteConfig) this.activityComponent.appComponent.storeProvider.get();
         TrackData trackData = new TrackData(trackStatsProvider, remoteConfig6);
-        r9.s_2 clockConfig3 = ClockModule.provideClockConfig();
+        CoroutineDispatcher clockConfig3 = ClockModule.provideClockConfig();
         return new TrackChartsViewModel(owner14, trackRepository9, trackRecorder3, trackDataLoader1, trackData, clockConfig3);
       }
 
@@ -543,7 +548,7 @@ public final class SwitchingProvider implements j8.d_2 {
         TrackRepository trackRepository16 = (TrackRepository) this.component.dao1Provider.get();
         TrackRecorder trackRecorder5 = (TrackRecorder) this.component.trackRecorderProvider.get();
         TrackDataLoader trackDataLoader4 = AppComponent.provideTrackDataLoader(this.component);
-        r9.s_2 clockConfig6 = ClockModule.provideClockConfig();
+        CoroutineDispatcher clockConfig6 = ClockModule.provideClockConfig();
         TrackStatsProvider trackStatsProvider2 = new TrackStatsProvider(clockConfig6);
         RemoteConfig remoteConfig8 = (RemoteConfig) this.activityComponent.appComponent.storeProvider.get();
         TrackData trackData2 = new TrackData(trackStatsProvider2, remoteConfig8);

@@ -1,8 +1,8 @@
 package app.heartrate;
 
-import A7.ComponentInjector;
-import E7.OrientationActivity;
-import R5.DelegatingAdapter;
+import app.track.ComponentInjector;
+import app.common.OrientationActivity;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -14,13 +14,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class GeneratedHiltActivity extends OrientationActivity implements GeneratedComponentManager {
-    public DelegatingAdapter viewModelHolder;
-    public volatile GeneratedComponentManager componentManager;
+    public SavedStateHandleHolder viewModelHolder;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public GeneratedHiltActivity() {
-        h(new ComponentInjector(this, 13));
+        addOnContextAvailableListener(new ComponentInjector(this, 13));
     }
 
     @Override // i8.GeneratedComponentManager
@@ -37,10 +37,10 @@ public abstract class GeneratedHiltActivity extends OrientationActivity implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getApplication() instanceof GeneratedComponentManager) {
-            DelegatingAdapter delegatingAdapterViewModelHolder = getComponentManager().viewModelHolder();
+            SavedStateHandleHolder delegatingAdapterViewModelHolder = getComponentManager().getSavedStateHandleHolder();
             this.viewModelHolder = delegatingAdapterViewModelHolder;
-            if (delegatingAdapterViewModelHolder.isNullTarget()) {
-                this.viewModelHolder.wrapped = d();
+            if (delegatingAdapterViewModelHolder.isInvalid()) {
+                this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -48,13 +48,13 @@ public abstract class GeneratedHiltActivity extends OrientationActivity implemen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter delegatingAdapter = this.viewModelHolder;
+        SavedStateHandleHolder delegatingAdapter = this.viewModelHolder;
         if (delegatingAdapter != null) {
-            delegatingAdapter.wrapped = null;
+            delegatingAdapter.clear();
         }
     }
 
-    public final GeneratedComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             Object lock = componentLock;
             synchronized (lock) {

@@ -2,9 +2,9 @@ package app.heartrate;
 
 import E7.BluetoothAdapterProvider;
 import E7.SettingsMarker;
-import R5.AppComponent;
+import app.di.AppComponent;
 import R5.AppComponentHolder;
-import Z5.BaseFragment;
+import app.base.BaseFragment;
 import app.storage.di.ClockProvider;
 
 import com.obrotia.maastokartat.heartrate.HeartRateStream;

@@ -1,8 +1,8 @@
 package app.heartrate;
 
-import R5.AppComponent;
+import app.di.AppComponent;
 import R5.AppComponentHolder;
-import Z5.BaseFragment;
+import app.base.BaseFragment;
 
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;

@@ -2,7 +2,7 @@ package app.heartrate;
 
 import E7.BluetoothAdapterProvider;
 import E7.SettingsMarker;
-import R5.AppComponent;
+import app.di.AppComponent;
 import R5.ServiceComponentHolder;
 
 import com.obrotia.maastokartat.heartrate.HeartRateService;

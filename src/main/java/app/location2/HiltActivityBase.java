@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import activity.ComponentHolder;
-import app.di.DelegatingAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.track.ComponentInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltActivityBase extends ComponentHolder implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     public HiltActivityBase() {
         super();
         addOnContextAvailableListener(new ComponentInjector(this, 21));
     }
 
-    public volatile dagger.hilt.internal.GeneratedComponentManager componentHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentHolder;
     public final Object componentLock = new Object();
-    public DelegatingAdapter savedComponentHelper;
+    public SavedStateHandleHolder savedComponentHelper;
     public boolean injected = false;
 
     @Override
@@ -36,10 +36,10 @@ public abstract class HiltActivityBase extends ComponentHolder implements dagger
         super.onCreate(savedInstanceState);
         Application app = getApplication();
         if (app instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            DelegatingAdapter helper = getComponentManager().getDelegatingAdapter();
+            SavedStateHandleHolder helper = getComponentManager().getSavedStateHandleHolder();
             savedComponentHelper = helper;
-            if (helper.isNullTarget()) {
-                savedComponentHelper.wrapped = getDefaultViewModelCreationExtras();
+            if (helper.isInvalid()) {
+                savedComponentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,11 +49,11 @@ public abstract class HiltActivityBase extends ComponentHolder implements dagger
         super.onDestroy();
 
         if (savedComponentHelper != null) {
-            savedComponentHelper.wrapped = null;
+            savedComponentHelper.clear();
         }
     }
 
-    public final dagger.hilt.internal.GeneratedComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentHolder == null) {
             Object lock = componentLock;
             synchronized (lock) {

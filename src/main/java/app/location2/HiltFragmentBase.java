@@ -14,7 +14,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import modules.ModuleSupport;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import services.SettingsStore;
 
 public abstract class HiltFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
@@ -26,7 +26,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements dagger.hi
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
 
         android.content.ContextWrapper wrapper = componentContext;
         Preconditions.checkState(
@@ -99,7 +99,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements dagger.hi
             fragment.uiStatePrefs = (UiStatePreferences) component.uiStatePreferencesProvider.get();
 
             fragment.viewModel = new LocationDetailsModel(
-                    new SettingsStore(ModuleSupport.provideContext(component.appModule)),
+                    new SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)),
                     new SettingsHolder((AppPreferences) component.preferencesProvider.get()));
 
             fragment.repository = new ChartUpdater();

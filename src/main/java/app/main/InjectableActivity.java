@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import context.ContextListener;
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import map.Hilt_MainActivity;
@@ -13,10 +13,10 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
   public volatile ActivityComponentManager componentManager;
   public final Object lock = new Object();
   public boolean finished = false;
-  public DelegatingAdapter delegate;
+  public SavedStateHandleHolder delegate;
 
   public InjectableActivity() {
-    addContextListener(new ContextListener(this, 2));
+    addOnContextAvailableListener(new ContextListener(this, 2));
   }
 
   public final ActivityComponentManager componentManager() {
@@ -39,9 +39,9 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getApplication() instanceof GeneratedComponentManager) {
-      delegate = componentManager().getDelegate();
-      if (delegate.isNullTarget()) {
-        delegate.wrapped = getDefaultCreationExtras();
+      delegate = componentManager().getSavedStateHandleHolder();
+      if (delegate.isInvalid()) {
+        delegate.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -50,7 +50,7 @@ public abstract class InjectableActivity extends Hilt_MainActivity implements Ge
   public final void onDestroy() {
     super.onDestroy();
     if (delegate != null) {
-      delegate.wrapped = null;
+      delegate.clear();
     }
   }
 

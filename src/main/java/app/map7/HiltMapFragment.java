@@ -7,17 +7,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import i8.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import g8.FragmentContextWrapper;
+import android.content.ContextWrapper;
 
-import g8.ContextWrapperUtil;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import c8.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class HiltMapFragment extends ThemedDialogFragment {
 
-    public FragmentContextWrapper componentManager2;
+    public ContextWrapper componentManager2;
     public boolean disableContextWrapping;
     public boolean injected4 = false;
 
@@ -27,8 +27,8 @@ public abstract class HiltMapFragment extends ThemedDialogFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = componentManager2;
-        Preconditions.checkState(wrapper == null || ContextWrapperUtil.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper wrapper = componentManager2;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         inject();
     }
@@ -43,7 +43,7 @@ public abstract class HiltMapFragment extends ThemedDialogFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -68,8 +68,8 @@ public abstract class HiltMapFragment extends ThemedDialogFragment {
 
     public final void initComponentManager() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextWrapping = FragmentContextHelper.shouldDisable(super.getContext());
+            this.componentManager2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 
 import app.common.ThemedDialogFragment;
 
-import contextwrappers.ContextWrapperUtil;
-import contextwrappers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 
-import fragmentcontexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseHiltFragment extends ThemedDialogFragment {
   // Wrapped context handed out by getContext(), created once on first attach
-  public FragmentContextWrapper componentContext2;
+  public ContextWrapper componentContext2;
 
   public boolean contextFromParent;
 
@@ -25,9 +25,9 @@ public abstract class BaseHiltFragment extends ThemedDialogFragment {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    FragmentContextWrapper contextWrapper = componentContext2;
+    ContextWrapper contextWrapper = componentContext2;
     Preconditions.checkState(
-        contextWrapper == null || ContextWrapperUtil.unwrap(contextWrapper) == activity,
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext2();
@@ -44,7 +44,7 @@ public abstract class BaseHiltFragment extends ThemedDialogFragment {
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -68,8 +68,8 @@ public abstract class BaseHiltFragment extends ThemedDialogFragment {
 
   public final void initializeComponentContext2() {
     if (componentContext2 == null) {
-      componentContext2 = new FragmentContextWrapper(super.getContext(), this);
-      contextFromParent = FragmentContextHelper.isHiltContext(super.getContext());
+      componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

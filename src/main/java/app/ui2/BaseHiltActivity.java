@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.track.ComponentInjector;
-import compat.ComponentHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseHiltActivity extends ComponentHolder implements GeneratedComponentManager {
-    public DelegatingAdapter presenter;
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager {
+    public SavedStateHandleHolder presenter;
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        h(new ComponentInjector(this, 2));
+        addOnContextAvailableListener(new ComponentInjector(this, 2));
     }
 
     @Override
@@ -36,9 +36,9 @@ public abstract class BaseHiltActivity extends ComponentHolder implements Genera
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getApplication() instanceof GeneratedComponentManager) {
-            presenter = getComponentManager().getDelegatingAdapter();
-            if (presenter.isNullTarget()) {
-                presenter.target = d();
+            presenter = getComponentManager().getSavedStateHandleHolder();
+            if (presenter.isInvalid()) {
+                presenter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -46,7 +46,7 @@ public abstract class BaseHiltActivity extends ComponentHolder implements Genera
     @Override public final void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.target = null;
+            presenter.clear();
         }
     }
 

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import app.component.ActivityComponentHolder;
-import app.di.DelegatingAdapter;
-import app.inject.GeneratedComponentProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.track.ComponentInjector;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentProvider {
-    public volatile ActivityComponentHolder componentManager;
-    public DelegatingAdapter injectionHelper;
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder injectionHelper;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -29,19 +29,19 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        boolean isNullTarget = getApplication() instanceof GeneratedComponentProvider;
+        boolean isNullTarget = getApplication() instanceof GeneratedComponentManager;
         if (isNullTarget) {
-            DelegatingAdapter d = getComponentManager().getDelegatingAdapter();
+            SavedStateHandleHolder d = getComponentManager().getSavedStateHandleHolder();
             injectionHelper = d;
-            if (d.isNullTarget()) {
-                d.wrapped = getDefaultViewModelCreationExtras();
+            if (d.isInvalid()) {
+                d.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,17 +49,17 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter helper = injectionHelper;
+        SavedStateHandleHolder helper = injectionHelper;
         if (helper != null) {
-            helper.wrapped = null;
+            helper.clear();
         }
     }
 
-    public final ActivityComponentHolder getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentHolder((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }

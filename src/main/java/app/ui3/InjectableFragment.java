@@ -10,30 +10,30 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base2.ItemListFragment;
 import app.common.IdentifiedItem;
 import app.common.TimeProvider;
-import app.component.ComponentContextWrapper;
-import app.component.ContextWrapperUtil;
-import app.contextfix.FragmentContextHelper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di.AppComponent;
 import app.di.AppComponentHolder;
-import app.inject.GeneratedComponentProvider;
-import app.inject.StateChecks;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import com.obrotia.maastokartat.remotes.list.RemoteUserListFragment;
 
-public abstract class InjectableFragment<T extends TimeProvider, I extends IdentifiedItem> extends ItemListFragment<T, I> implements GeneratedComponentProvider {
-    public ComponentContextWrapper contextWrapper;
+public abstract class InjectableFragment<T extends TimeProvider, I extends IdentifiedItem> extends ItemListFragment<T, I> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean parentContextFlag;
-    public volatile ContextWrapperUtil fragmentComponentManager;
+    public volatile FragmentComponentManager fragmentComponentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context s = super.getContext();
-            contextWrapper = new ComponentContextWrapper(s, this);
-            parentContextFlag = FragmentContextHelper.isContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(s, this);
+            parentContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,11 +53,11 @@ public abstract class InjectableFragment<T extends TimeProvider, I extends Ident
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.contextWrapper;
-        if (wrapper != null && ContextWrapperUtil.findActivity(wrapper) != activity) {
+        ContextWrapper wrapper = this.contextWrapper;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             z = false;
         }
-        StateChecks.checkState(z,
+        Preconditions.checkState(z,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
@@ -73,7 +73,7 @@ public abstract class InjectableFragment<T extends TimeProvider, I extends Ident
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class InjectableFragment<T extends TimeProvider, I extends Ident
         if (fragmentComponentManager == null) {
             synchronized (lock) {
                 if (fragmentComponentManager == null) {
-                    fragmentComponentManager = new ContextWrapperUtil(this);
+                    fragmentComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -90,7 +90,7 @@ public abstract class InjectableFragment<T extends TimeProvider, I extends Ident
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.track.ComponentInjector;
 
 /**
@@ -18,10 +18,10 @@ public abstract class HiltBaseActivity extends BaseActivity implements dagger.hi
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public DelegatingAdapter binding;
+    public SavedStateHandleHolder binding;
 
     public HiltBaseActivity() {
-        h(new ComponentInjector(this, 4));
+        addOnContextAvailableListener(new ComponentInjector(this, 4));
     }
 
     @Override
@@ -51,9 +51,9 @@ public abstract class HiltBaseActivity extends BaseActivity implements dagger.hi
         super.onCreate(savedInstanceState);
 
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            binding = getComponentManager().d();
-            if (binding.needsUpdate()) {
-                binding.wrapped = d();
+            binding = getComponentManager().getSavedStateHandleHolder();
+            if (binding.isInvalid()) {
+                binding.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -63,7 +63,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements dagger.hi
         super.onDestroy();
         if (binding != null) {
             // Drops the reference set in onCreate.
-            binding.wrapped = null;
+            binding.clear();
         }
     }
 }
