@@ -1,12 +1,12 @@
 package app.track;
 
-import activity.ComponentContext;
+import android.content.Context;
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
 import app.tracking.PairingRepository;
 import app.tracking2.LifecycleTracker;
 import app.tracking2.PairingDependencies;
-import appcompat.ComponentHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import areadetail.SavedAreaDetailComponent;
 import areadetail.SavedAreaDetailInjected;
 import areaedit.SavedAreaEditComponent;
@@ -65,8 +65,8 @@ import locationui.LocationDetailsComponent;
 import locationui.LocationDetailsInjected;
 import app.ui2.BaseHiltActivity;
 import newsfeed.NewsComponent;
-import observable.ValueListener;
-import remotedetail.HiltBaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import remoteuser.ui.HiltBaseActivity;
 import remotedetail.RemoteUserDetailComponent;
 import remoteedit.RemoteUserEditComponent;
 import remoteedit.RemoteUserEditInjected;
@@ -77,17 +77,17 @@ import searchui.SearchInjected;
 import util.AppDispatchers;
 
 // Injects the dependencies of one activity once, when its context becomes available; kind selects the activity.
-public final class ComponentInjector implements ValueListener {
+public final class ComponentInjector implements OnContextAvailableListener {
     public final int kind;
-    public final ComponentHolder target;
+    public final AppCompatActivity target;
 
-    public ComponentInjector(ComponentHolder componentHolder, int i) {
+    public ComponentInjector(AppCompatActivity componentHolder, int i) {
         this.kind = i;
         this.target = componentHolder;
     }
 
     @Override
-    public final void onChanged(ComponentContext componentContext) {
+    public final void onContextAvailable(Context componentContext) {
         switch (this.kind) {
             case 0:
                 InjectedActivity injectedActivity = (InjectedActivity) this.target;

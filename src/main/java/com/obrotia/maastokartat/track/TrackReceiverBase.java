@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import g8.i_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Base for {@link TrackRecorder.StartStopReceiver} that injects the receiver's dependencies
@@ -24,7 +24,7 @@ public abstract class TrackReceiverBase extends BroadcastReceiver {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {
-                    RecorderComponent component = (RecorderComponent) i_2.a(context);
+                    RecorderComponent component = (RecorderComponent) BroadcastReceiverComponentManager.generatedComponent(context);
                     TrackRecorder.StartStopReceiver receiver = (TrackRecorder.StartStopReceiver) this;
                     receiver.trackRecorder = (TrackRecorder) ((AppComponent) component).trackRecorderProvider.get();
                     receiver.dependency = AppComponent.provideDependency();
