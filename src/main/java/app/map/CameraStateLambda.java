@@ -3,20 +3,22 @@ package app.map;
 import K.c2_2;
 import K.o2_2;
 
-import T8.v_2;
+import kotlin.collections.ArraysKt;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import h9.d_2;
+import kotlin.math.MathKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-import l9.h_2;
+import kotlin.ranges.RangesKt;
 
 public final class CameraStateLambda extends SuspendLambda
         implements Function3<Boolean, CameraPosition, Continuation<? super ScaleBarState>, Object> {
@@ -39,12 +41,12 @@ public final class CameraStateLambda extends SuspendLambda
 
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2_2.U($result);
+        ResultKt.throwOnFailure($result);
         boolean locked = this.L$0;
         CameraPosition position = this.L$1;
         Float zoom;
         if (position != null) {
-            zoom = o2_2.j0(position.zoom);
+            zoom = Boxing.boxFloat(position.zoom);
         } else {
             zoom = null;
         }
@@ -63,7 +65,7 @@ public final class CameraStateLambda extends SuspendLambda
 
         Float tilt;
         if (position != null) {
-            tilt = o2_2.j0(position.tilt);
+            tilt = Boxing.boxFloat(position.tilt);
         } else {
             tilt = null;
         }
@@ -72,8 +74,8 @@ public final class CameraStateLambda extends SuspendLambda
         if (zoom != null) {
             scaleIndex =
                     new Integer(
-                            h_2.i(
-                                    d_2.b(zoom + this.settings.zoomOffset), 0, ScaleBarSettings.scaleDistances.length - 1));
+                            RangesKt.coerceIn(
+                                    MathKt.roundToInt(zoom + this.settings.zoomOffset), 0, ScaleBarSettings.scaleDistances.length - 1));
         } else {
             scaleIndex = null;
         }
@@ -95,7 +97,7 @@ public final class CameraStateLambda extends SuspendLambda
         String label = "";
         if (scaleIndex != null) {
             String scaleLabel =
-                    (String) v_2.u(scaleIndex, ScaleBarSettings.scaleLabels);
+                    (String) ArraysKt.getOrNull(ScaleBarSettings.scaleLabels, scaleIndex);
             if (scaleLabel != null) {
                 label = scaleLabel;
             }
