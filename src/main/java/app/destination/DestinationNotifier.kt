@@ -12,8 +12,8 @@ class DestinationNotifier(
     val tracker: DestinationTracker,
 ) : FlowCollector<DestinationWithData> {
     override suspend fun emit(value: DestinationWithData) {
-        val log = Pa.a_2.a
-        log.a("Observed destination reached: $value")
+        val log = timber.log.Timber.Forest
+        log.d("Observed destination reached: $value")
         val context = tracker.context
         val intent = Intent(context, MainActivity::class.java)
         intent.setAction("android.intent.action.MAIN")
@@ -35,7 +35,7 @@ class DestinationNotifier(
         build.d()
         val notificationManager =
             context.getSystemService("notification") as NotificationManager
-        log.a("Showing destination reached notification")
+        log.d("Showing destination reached notification")
         notificationManager.notify(3, build.b())
     }
 }

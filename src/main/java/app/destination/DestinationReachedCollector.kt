@@ -13,10 +13,10 @@ suspend fun DestinationReachedCollector(
     destinationReached: Ref.BooleanRef
 ) {
     val destination = locationFix.data?.destination
-    val log = Pa.a_2.a
+    val log = timber.log.Timber.Forest
 
     if (destination != lastKnownDestination.element) {
-        log.a("Destination changed: $destination")
+        log.d("Destination changed: $destination")
         reachedUpdateInProgress.element = true
         destinationReached.element = false
         lastKnownDestination.element = destination
@@ -29,17 +29,17 @@ suspend fun DestinationReachedCollector(
 
     when {
         !destinationReached.element && delta < thresholdDistance -> {
-            log.a("Destination reached: $destination")
+            log.d("Destination reached: $destination")
             destinationReached.element = true
             if (!reachedUpdateInProgress.element) {
-                log.a("Emitting destination reached")
+                log.d("Emitting destination reached")
                 collector.emit(locationFix.data!!)
             } else {
-                log.a("Destination reached on first update, not emitting")
+                log.d("Destination reached on first update, not emitting")
             }
         }
         destinationReached.element && delta > (2 * thresholdDistance) -> {
-            Pa.a_2.a.a("Clearing destination reached state")
+            timber.log.Timber.d("Clearing destination reached state")
             destinationReached.element = false
         }
     }

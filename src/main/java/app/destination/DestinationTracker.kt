@@ -59,7 +59,7 @@ class DestinationTracker @Inject constructor(
     fun initialize() {
         if (trackingJob != null) return
 
-        Pa.a_2.a.a("Initializing destination tracker")
+        timber.log.Timber.d("Initializing destination tracker")
 
         trackingJob = scope.launch {
             with(DestinationMonitor(this@DestinationTracker)) { run() }
@@ -71,7 +71,7 @@ class DestinationTracker @Inject constructor(
             if (LocationTrackingService.hasLocationPermissions(context)) {
                 destinationState.value = destination
             } else {
-                Pa.a_2.a.b("Cannot set destination, location permissions not granted")
+                timber.log.Timber.e("Cannot set destination, location permissions not granted")
             }
         }
     }

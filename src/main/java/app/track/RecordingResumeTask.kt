@@ -16,7 +16,7 @@ internal suspend fun TrackRecorder.resumeInterruptedRecording() {
     }
 
     if (duration < TimeUnit.MINUTES.toMillis(10)) {
-        Pa.a_2.a.a("Track recording was interrupted, resuming...")
+        timber.log.Timber.d("Track recording was interrupted, resuming...")
         launchSave()
     }
 }

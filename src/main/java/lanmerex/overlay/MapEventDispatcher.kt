@@ -5,17 +5,14 @@ import lanmerex.model.MarkerApi
 import lanmerex.model.MarkerContract
 import com.google.android.gms.maps.model.LatLng
 import kotlin.reflect.KClass
-import w3.c_2
-import w3.d_2
-import w3.e_2
-import w3.f_2
+import com.google.android.gms.maps.GoogleMap
 
 class MapEventDispatcher(
     val markers: LinkedHashMap<MarkerContract, DelegatingMarker>
-) : d_2,
-    c_2,
-    e_2,
-    f_2,
+) : GoogleMap.OnCameraIdleListener,
+    GoogleMap.OnCameraMoveListener,
+    GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnMapClickListener,
     CameraListener,
     MapClickListener,
     MapGestureListener,
@@ -23,28 +20,28 @@ class MapEventDispatcher(
     
     val listeners = LinkedHashMap<KClass<*>, ListenerList>()
 
-    override fun a() {
-        forEachReentrant<d_2> { it.a() }
+    override fun onCameraIdle() {
+        forEachReentrant<GoogleMap.OnCameraIdleListener> { it.onCameraIdle() }
     }
 
     override fun onMapStyleChanged(isDarkMode: Boolean) {
         forEachReentrant<MapStyleListener> { it.onMapStyleChanged(isDarkMode) }
     }
     
-    override fun e(reason: Int) {
-        forEachReentrant<e_2> { it.e(reason) }
+    override fun onCameraMoveStarted(reason: Int) {
+        forEachReentrant<GoogleMap.OnCameraMoveStartedListener> { it.onCameraMoveStarted(reason) }
     }
     
-    override fun j() {
-        forEachReentrant<c_2> { it.j() }
+    override fun onCameraMove() {
+        forEachReentrant<GoogleMap.OnCameraMoveListener> { it.onCameraMove() }
     }
     
     override fun onInteractionChanged(userApi: Boolean, isCameraMoving: Boolean) {
         forEachReentrant<CameraListener> { it.onInteractionChanged(userApi, isCameraMoving) }
     }
     
-    override fun d(latLng: LatLng) {
-        forEachReentrant<f_2> { it.d(latLng) }
+    override fun onMapClick(latLng: LatLng) {
+        forEachReentrant<GoogleMap.OnMapClickListener> { it.onMapClick(latLng) }
     }
 
     override fun shouldHandleMarker(markerId: MarkerApi): Boolean {

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import base.BaseActivity;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
 public class QuameRixListActivity extends BaseActivity {
 
@@ -13,16 +13,16 @@ public class QuameRixListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558449);
-        a_2 actionBar = r();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            k().d();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
