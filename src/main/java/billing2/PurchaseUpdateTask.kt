@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Settings
 import app.billing.toProductInfo
 import app.billing.toPurchaseRecord
-import app.common.BaseActivity
+import app.base.BaseActivity
 import app.main.MissingPermissionsState
 import app.session.BillingRepositoryListener
 import app.session.PurchasesUpdateCoroutine

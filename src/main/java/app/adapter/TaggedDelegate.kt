@@ -22,7 +22,7 @@ import mapstate.GestureState
 import modules.ComponentModule
 import modules.ComponentWrapper
 import modules.ServiceModule
-import platform.SdkVersion
+import version.SdkVersion
 import platform.WorkDispatcher
 import storage.StoredData
 import storage.StoredDataSerializer

@@ -4,7 +4,7 @@ import android.content.Context
 import c2.z_2
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import db.GroupDao
-import db.PlaceDao
+import app.data.db.PlaceDao
 import db.TrackDao
 import fa.S_2
 import logging.Log

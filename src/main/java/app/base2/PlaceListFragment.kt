@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.entity.Place
 import app.model.LongItem
-import app.ui.BaseActivity
+import app.base.BaseActivity
 import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
 import com.obrotia.maastokartat.item.detail.PlaceDetailFragment
 import com.obrotia.maastokartat.item.edit.PlaceEditActivity

@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.destination.DestinationTracker
 import app.inject.ItemRepository
 import app.model.GroupRepository
-import app.model.PlaceRepository
-import app.prefs.getPreferenceFlow
+import app.data.db.PlaceRepository
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.sharing.SharingHelper
-import app.usecase.LayerFlowState
+import app.listing.LayerFlowState
 import com.obrotia.maastokartat.preferences.AppPreferences
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -26,7 +26,7 @@ class PlaceListViewModel @Inject constructor(
 ) : BaseTrackListViewModel(groupRepository, sharingHelper) {
 
     // Sort mode as stored in the settings
-    val sortModeFlow = settings.getPreferenceFlow(settings::placesSortMode, viewModelScope)
+    val sortModeFlow = settings.preferenceStateFlow(settings::placesSortMode, viewModelScope)
 
     fun setSortMode(sortMode: Int) {
         settings.placesSortMode = sortMode

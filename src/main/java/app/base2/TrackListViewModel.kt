@@ -1,15 +1,15 @@
 package app.base2
 
 import androidx.lifecycle.viewModelScope
-import app.di.TrackModule
-import app.flow.preferenceStateFlow
+import app.listing.TrackModule
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.inject.ForEachFetchedItem
 import app.inject.ItemRepository
 import app.inject.local.LocalItemDataSourceImpl
 import app.items.FlagItemCallback
 import app.purchase.CanUseProductUseCase
 import app.repository.GroupRepository
-import app.repository.TrackRepository
+import app.data.TrackRepository
 import app.track.TrackDataHolder
 import app.track3.DeleteTracksUseCase
 import app.calmefen.SharingHelper
@@ -32,7 +32,7 @@ class TrackListViewModel @Inject constructor(
     private val canUseProductUseCase: CanUseProductUseCase
 ) : BaseTrackListViewModel(groupRepository, sharingHelper) {
 
-    val tracksSortMode = preferenceStateFlow(settings, settings::tracksSortMode, viewModelScope)
+    val tracksSortMode = settings.preferenceStateFlow(settings::tracksSortMode, viewModelScope)
     
     // Expose common flows
     val referenceTrackAccessor = referenceTrack.trackDataFlow

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.activity.BaseActivity
+import app.base.BaseActivity
 import app.callbacks.FlowCollectorCallback
 import app.flow.ops.FlowLaunchCollector
 import app.flow.SuspendCollector

@@ -18,7 +18,7 @@ import com.obrotia.maastokartat.mapcomponent.scale.ScaleView
 import destination.DestinationHolder
 import app.destination.DestinationTracker
 import app.inject.ItemsCreated
-import fragments.BaseActivity
+import app.base.BaseActivity
 import app.base2.GroupListFragment
 import app.common.IdentifiedItem
 import app.base2.ItemListFragment
@@ -49,7 +49,7 @@ import screen.ScreenState
 import screen.ViewStateHolder
 import status.resolveReceiveStatus
 import tracking.RemoteUserEvent
-import tracks.TrackCallback
+import app.track.TrackCallback
 import app.track.TrackMapController
 
 /**

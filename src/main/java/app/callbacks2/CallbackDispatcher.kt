@@ -14,7 +14,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
-import backup.BackupManager
+import app.backup2.BackupManager
 import backup.PreferenceDialogListener
 import app.backup.SignInDismissListener
 

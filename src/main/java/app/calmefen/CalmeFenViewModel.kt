@@ -8,7 +8,7 @@ import app.data.db.GroupRepository
 import app.data.db.PlaceRepository
 import app.data.db.TrackRepository
 import logging.Log
-import app.model.Event
+import app.events.Event
 import app.model.Place
 import app.network.await
 import app.track3.TrackDataUpdater

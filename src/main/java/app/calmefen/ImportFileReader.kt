@@ -4,7 +4,7 @@ import android.net.Uri
 import app.data.Optional
 import app.common.Success
 import app.common.TrackImporter
-import app.items.Event
+import app.events.Event
 import app.items.Place
 import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity

@@ -2,7 +2,7 @@ package app.calmefen
 
 import android.net.Uri
 import app.data.Optional
-import app.items.Event
+import app.events.Event
 import app.items.Place
 import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity

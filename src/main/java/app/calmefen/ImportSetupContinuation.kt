@@ -2,7 +2,7 @@ package app.calmefen
 
 import android.os.Bundle
 import android.widget.ArrayAdapter
-import app.items.Event
+import app.events.Event
 import app.items.Place
 import app.picker.ColorPickerController
 import app.picker.IconAdapter

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.actions.ActionButtonContents
-import app.actions.ActionLambda
+import app.base2.ActionLambda
 import app.buttons.IconButtonContents
 
 // Composable content selected by caseIndex; captured holds the value the chosen content needs.

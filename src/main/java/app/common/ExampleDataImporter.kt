@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.Resources
 import app.data.GroupLocalDataSource
 import app.data.GroupRepository
-import app.data.PlaceRepository
+import app.data.db.PlaceRepository
 import app.data.RemoteUserRepository
-import app.data.QuameRixRepository
+import app.offline.areas.QuameRixRepository
 import app.data.TrackRepository
-import app.model.Event
+import app.events.Event
 import app.model.GpxItem
 import app.model.Group
 import app.model.Place

@@ -6,7 +6,7 @@ import animation.FloatAnimationSpec;
 import animation.FloatSpringSpec;
 import collections.CollectionSizes;
 import collections.IntIterator;
-import holder.ValueHolder;
+import app.common.ValueHolder;
 import j$.util.DesugarCollections;
 import nodes.ElementNode;
 import nodes.Node;

@@ -1,7 +1,7 @@
 package app.common
 
 import android.content.Context
-import app.flow.TrackPoint
+import app.track.TrackPoint
 import app.gpx.GpxParser
 import app.loc.LocParser
 import org.apache.commons.compress.archivers.zip.ZipFile

@@ -1,6 +1,6 @@
 package app.compass;
 
-import K.MapUtilsKt;
+import app.flow2.MapUtilsKt;
 
 import kotlin.coroutines.Continuation;
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import K.MapUtilsKt;
+import app.flow2.MapUtilsKt;
 
 
 import kotlinx.coroutines.CoroutineScope;

@@ -1,6 +1,6 @@
 package app.compass;
 
-import A7.FlowMapper;
+import app.flow.ops.FlowMapper;
 
 import kotlin.coroutines.Continuation;
 

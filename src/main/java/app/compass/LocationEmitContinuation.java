@@ -1,6 +1,6 @@
 package app.compass;
 
-import B6.MappingCollector;
+import app.flow.MappingCollector;
 
 import kotlin.coroutines.Continuation;
 

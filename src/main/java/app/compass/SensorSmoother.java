@@ -1,6 +1,6 @@
 package app.compass;
 
-import E7.SlidingAverage;
+import app.common.SlidingAverage;
 
 import kotlin.math.MathKt;
 

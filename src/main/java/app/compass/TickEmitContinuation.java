@@ -1,6 +1,6 @@
 package app.compass;
 
-import A7.MapFlowCollector;
+import app.track.MapFlowCollector;
 
 import kotlin.coroutines.Continuation;
 

@@ -2,7 +2,7 @@ package app.coordinates;
 
 import com.obrotia.maastokartat.item.edit.TrackEditViewModel;
 
-import app.event.Event;
+import app.events.Event;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import app.callbacks.ComparatorCallback
-import app.model.Event
+import app.events.Event
 import app.calmefen.CalmeFenComparator
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.edit.TrackEditFragment

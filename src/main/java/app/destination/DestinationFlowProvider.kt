@@ -1,6 +1,7 @@
 package app.destination
 
 import android.location.Location
+import com.obrotia.maastokartat.preferences.observe
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import placestore.PlaceRepository
+import app.data.db.PlaceRepository
 import remoteusers.RemoteUserRepository
 import usecases.GetCurrentLocationRawUseCase
-import util.preferenceStateFlow
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class DestinationTracker @Inject constructor(
@@ -31,7 +31,7 @@ class DestinationTracker @Inject constructor(
     var trackingJob: Job? = null
 
     val locationSharingFlow: StateFlow<Boolean> =
-        preferenceStateFlow(settings, settings::locationSharingEnabled, scope)
+        settings.preferenceStateFlow(settings::locationSharingEnabled, scope)
 
     val destinationState: MutableStateFlow<Destination?> = MutableStateFlow(null)
     val destinationStateFlow: StateFlow<Destination?> = destinationState.asStateFlow()

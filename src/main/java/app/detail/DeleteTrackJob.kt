@@ -1,6 +1,6 @@
 package app.detail
 
-import app.data.Event
+import app.events.Event
 
 internal class DeleteTrackJob(
     val viewModel: DetailViewModel,

@@ -3,11 +3,11 @@ package app.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
-import app.data.Event
+import app.events.Event
 import app.data.GpxItem
 import app.purchase.CanUseProductUseCase
 import app.repository.GroupRepository
-import app.repository.TrackRepository
+import app.data.TrackRepository
 import geo.AppState
 import app.track.TrackDataHolder
 import app.track3.DeleteTracksUseCase

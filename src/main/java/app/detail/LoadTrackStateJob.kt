@@ -2,7 +2,7 @@ package app.detail
 
 import app.common.Resource
 import app.common.Success
-import app.data.Event
+import app.events.Event
 import app.trackdata.TrackData
 
 internal class LoadTrackStateJob(

@@ -3,7 +3,7 @@ package app.detail
 import androidx.lifecycle.SavedStateHandle
 import app.persistence.generated.MappedFlow
 import app.repository.TrackDao
-import app.usecase.LayerFlowState
+import app.listing.LayerFlowState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 

@@ -1,6 +1,6 @@
 package app.detail;
 
-import events.Event;
+import app.events.Event;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -2,7 +2,7 @@ package app.detail
 
 import android.view.View
 import app.common.Resource
-import app.model.Event
+import app.events.Event
 import com.google.android.material.snackbar.Snackbar
 import com.obrotia.maastokartat.item.detail.TrackDetailFragment
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import app.data.db.LocalTrackDataSource
 import app.data.db.TrackRepository
 import app.model.GpxItem
 import app.persistence.generated.MappedFlow
-import app.usecase.TrackModule
+import app.listing.TrackModule
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 

@@ -3,7 +3,7 @@ package app.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.repository.TrackRepository
-import app.track3.TrackData
+import app.trackdata.TrackData
 import app.track3.TrackDataLoader
 import com.obrotia.maastokartat.track.TrackRecorder
 import javax.inject.Inject

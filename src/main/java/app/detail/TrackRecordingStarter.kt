@@ -1,6 +1,6 @@
 package app.detail
 
-import app.model.Event
+import app.events.Event
 import com.obrotia.maastokartat.item.detail.TrackPreviewFragment
 
 class TrackRecordingStarter(

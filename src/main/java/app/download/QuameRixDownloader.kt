@@ -18,7 +18,7 @@ import app.maplayers.TileRegion
 import app.maplayers.TileResult
 import app.maptiles.TileLayerCatalog
 import app.maptiles.TileRepository
-import app.dorvarel.QuameRixRepository
+import app.offline.areas.QuameRixRepository
 import app.storage.OfflineRegion
 import app.storage.QuavaTecManager
 import app.quavatec.BaseQuavaTec

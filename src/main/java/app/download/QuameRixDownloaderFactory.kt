@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.RemoteConfig
 import app.maptiles.TileLayerCatalog
 import app.maptiles.TileRepository
-import app.dorvarel.QuameRixRepository
+import app.offline.areas.QuameRixRepository
 import app.storage.OfflineRegion
 import app.storage.QuavaTecManager
 import app.tiles.RetryConfig

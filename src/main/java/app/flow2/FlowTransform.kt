@@ -15,7 +15,7 @@ import app.data.db.TrackListDataMapper
 import app.detail.LongItem
 import app.detail.LongItem2
 import app.geo.LatLngPacked
-import app.gpx.Event
+import app.events.Event
 import app.gpx.GpxItem
 import app.gpx.Place
 import app.layers.LayerState

@@ -2,10 +2,10 @@ package app.gpx
 
 import app.common.DateUtils2
 import app.common.ItemList
-import tracks.TrackPoint
-import tracks.TrackSegment
-import trackdata.TrackData
-import model.Event
+import app.track.TrackPoint
+import app.track.TrackSegment
+import app.trackdata.TrackData
+import app.events.Event
 import model.GpxItem
 import model.Place
 import app.logging.Log2

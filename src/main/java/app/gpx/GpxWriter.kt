@@ -1,11 +1,11 @@
 package app.gpx
 
-import trackdata.TrackData
+import app.trackdata.TrackData
 import app.logging.Log2
 import app.common.DateUtils2
-import tracks.TrackPoint
+import app.track.TrackPoint
 import android.util.Xml
-import model.Event
+import app.events.Event
 import model.GpxItem
 import model.Place
 import java.io.BufferedOutputStream

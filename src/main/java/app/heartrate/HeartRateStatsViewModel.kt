@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.logging.AppLog
-import app.repository.TrackRepository
+import app.data.db.TrackRepository
 import app.track3.TrackDataLoader
 import app.track3.TrackInjector
 import app.util.SampleCollector

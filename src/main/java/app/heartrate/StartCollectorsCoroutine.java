@@ -1,6 +1,6 @@
 package app.heartrate;
 
-import K.MapUtilsKt;
+import app.flow2.MapUtilsKt;
 
 import kotlin.Unit;
 

@@ -55,7 +55,7 @@ import s3.Y_2
 import s3.d0_2
 import s3.y_2
 import stats.HeartRateStatsFragment
-import trackinfo.TrackInfoListener
+import app.track.TrackInfoListener
 import trackinfo.TrackInfoRowView
 import u4.x
 import v3.F_2

@@ -1,6 +1,6 @@
 package app.listing
 
-import app.prefs.PreferenceFlows
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.track.TileSourceProvider
 import app.util.SortComparator
 import com.obrotia.maastokartat.location.LocationFactory
@@ -14,7 +14,7 @@ internal class LayerFlowState @Inject constructor(
     val visiblePlaces: PrefetchState,
     val lastLocation: LocationFactory
 ) {
-    val sortModeFlow = PreferenceFlows.preferenceStateFlow(settings, settings::placesSortMode, appScope)
+    val sortModeFlow = settings.preferenceStateFlow(settings::placesSortMode, appScope)
 
     val placesSorted by lazy(TileSourceProvider(9, this))
 

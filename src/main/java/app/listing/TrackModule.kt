@@ -1,6 +1,6 @@
 package app.listing
 
-import app.prefs.PreferenceFlows
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.track.TrackDataHolder
 import app.track.TrackSuspendLambda2
 import app.util.SortComparator
@@ -16,7 +16,7 @@ internal class TrackModule @Inject internal constructor(
     val trackRepository: TrackRepository,
     referenceTrack: TrackDataHolder
 ) {
-    val tracksSortModeFlow = PreferenceFlows.preferenceStateFlow(settings, settings::tracksSortMode, appScope)
+    val tracksSortModeFlow = settings.preferenceStateFlow(settings::tracksSortMode, appScope)
     val nearbyTracks = referenceTrack.trackDataFlow.transformLatest(
         TrackSuspendLambda2(5, null, this)
     )

@@ -4,7 +4,7 @@ import app.location.AndroidLocationProvider
 import app.location.DelegatingLocationProvider
 import app.location.LocationSource
 import com.obrotia.maastokartat.preferences.AppPreferences
-import com.obrotia.maastokartat.preferences.asFlow
+import com.obrotia.maastokartat.preferences.observe
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Provider
@@ -25,8 +25,7 @@ class LocationSourceHub @Inject constructor(
     private val locationFlow: Flow<LocationSource?>
 
     init {
-        locationFlow = settings::locationSource
-            .asFlow { settings.locationSource }
+        locationFlow = settings.observe(settings::locationSource)
             .map {
                 when (it) {
                     AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT -> androidLocationSource.get()

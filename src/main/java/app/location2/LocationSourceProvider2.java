@@ -3,7 +3,7 @@ package app.location2;
 import app.callbacks.PreferenceGetter;
 import app.flow.ops.SwitchingFlowCollector;
 import com.obrotia.maastokartat.preferences.AppPreferences;
-import com.obrotia.maastokartat.preferences.PreferenceObserver;
+import com.obrotia.maastokartat.preferences.PreferenceFlowsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class LocationSourceProvider2 implements Function0 {
                     AppPreferences settings = settingsHolder.settings;
                     PreferenceGetter getter = new PreferenceGetter(0, 8, AppPreferences.class, settings,
                             "locationSource", "getLocationSource()I");
-                    Flow preferenceFlow = kotlinx.coroutines.flow.FlowKt.flow(new PreferenceObserver(getter, settings, null));
+                    Flow preferenceFlow = PreferenceFlowsKt.observe(settings, getter);
                     SwitchingFlowCollector flowCollector = new SwitchingFlowCollector(preferenceFlow, 2);
                     return flowCollector;
                 }
@@ -34,7 +34,7 @@ public final class LocationSourceProvider2 implements Function0 {
                     AppPreferences settings = settingsHolder.settings;
                     PreferenceGetter getter = new PreferenceGetter(0, 8, AppPreferences.class, settings,
                             "locationSource", "getLocationSource()I");
-                    Flow preferenceFlow = kotlinx.coroutines.flow.FlowKt.flow(new PreferenceObserver(getter, settings, null));
+                    Flow preferenceFlow = PreferenceFlowsKt.observe(settings, getter);
                     SwitchingFlowCollector flowCollector = new SwitchingFlowCollector(preferenceFlow, 2);
                     return flowCollector;
                 }

@@ -12,7 +12,7 @@ import app.logging.Log2
 import app.track.TrackPoint
 import app.track.TrackPointIterator
 import app.track3.TrackDataLoader
-import app.tracks.TrackRepository
+import app.data.db.TrackRepository
 import com.obrotia.maastokartat.preferences.AppPreferences
 import kotlinx.coroutines.delay
 import javax.inject.Inject

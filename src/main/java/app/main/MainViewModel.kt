@@ -17,8 +17,8 @@ import app.context.FragmentContextWrapper
 import app.data.db.TrackRepository
 import app.destination.DestinationTracker
 import app.flow.SuspendCollector
-import app.layers.DeselectUnauthorizedLayersUseCase
-import app.layers.SelectPreviousBaseLayerUseCase
+import app.maps2.DeselectUnauthorizedLayersUseCase
+import app.maps2.SelectPreviousBaseLayerUseCase
 import app.location.LocationSource
 import app.logging.Log2
 import app.purchase.CanUseProductUseCase

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import lanmerex.overlay.DelegatingMap;
 import app.flow2.AngleUtils;
 import app.map5.BaseMapFragment;
-import app.map5.MapViewModel;
+import com.obrotia.maastokartat.map.MapViewModel;
 import app.map6.MapTarget;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;

@@ -1,6 +1,6 @@
 package app.map7;
 
-import K.MapUtilsKt;
+import app.flow2.MapUtilsKt;
 
 
 import kotlinx.coroutines.CoroutineScope;

@@ -18,7 +18,7 @@ import K.ButtonLabel;
 
 import X5.ColorPalette;
 
-import X5.MyColorsKt;
+import app.colors.MyColorsKt;
 
 import query.ModifierChain;
 

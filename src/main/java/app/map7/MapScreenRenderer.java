@@ -1,6 +1,6 @@
 package app.map7;
 
-import E7.ThemedDialogFragment;
+import app.common.ThemedDialogFragment;
 
 import app.paywall.ContentLambda;
 

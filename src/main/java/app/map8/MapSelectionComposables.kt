@@ -48,7 +48,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import layergroups.LayerGroup
-import layers.MapLayer
+import app.maplayers.MapLayer
 import layertypes.LayerType
 import scrolling.ScrollPosition
 import app.flow2.AppTheme

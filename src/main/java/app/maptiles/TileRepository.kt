@@ -7,7 +7,7 @@ import app.maplayers.Success
 import app.maplayers.TileKey
 import app.maplayers.TileLookupMiss
 import app.maplayers.TileLookupResult
-import app.preferences.longPreferenceFlow
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.purchase.ProductAccessUseCase
 import app.storage.QuavaTecManager
 import app.tiles.TileDirectory
@@ -54,7 +54,7 @@ public final class TileRepository @Inject constructor (
             .distinctUntilChanged()
             .stateIn(scope, started, false)
 
-        this.tileCacheMaxSize = longPreferenceFlow(settings, settings::tileCacheMaxSize, scope)
+        this.tileCacheMaxSize = settings.preferenceStateFlow(settings::tileCacheMaxSize, scope)
 
         if (settings.tileCacheMaxSize == 0L) {
             val newValue = longArrayOf(50 * 1024 * 1024L, 100 * 1024 * 1024L, 200 * 1024 * 1024L, 500 * 1024 * 1024L, 1024 * 1024 * 1024L)

@@ -26,7 +26,7 @@ import com.google.android.gms.common.R
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.MapStyleOptions
-import mapstyle.BaseGroupFragment
+import app.base2.BaseGroupFragment
 import mapstyle.TileFlow
 import container.ContainerState
 import pool.ObjectPool

@@ -9,7 +9,7 @@ import app.contracts.RequestPermissionContract
 import androidx.core.content.PermissionChecker
 import app.core.ActivityPermissions
 import app.dialog.DialogBuilder
-import app.fragment.BaseActivity
+import app.base.BaseActivity
 import app.fragment.ResultLauncher
 import app.lambdas.ClickLambda
 import app.lambdas.PermissionLambda

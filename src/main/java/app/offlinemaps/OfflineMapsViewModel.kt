@@ -11,7 +11,7 @@ import app.purchase.IsMemoryCardMountedUseCase
 import app.purchase.IsPurchasedUseCase
 import app.purchase.SubscriptionStatusUseCase
 import app.storage.OfflineRegion
-import app.storage.QuameRixRepository
+import app.offline.areas.QuameRixRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull

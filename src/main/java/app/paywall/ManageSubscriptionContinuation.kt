@@ -2,7 +2,7 @@ package app.paywall
 
 import android.content.Intent
 import android.net.Uri
-import app.base2.BaseActivity
+import app.base.BaseActivity
 import billing.BillingResult
 import com.obrotia.billing.google.R
 import kotlin.coroutines.resume

@@ -6,7 +6,7 @@ import core.StringResources;
 
 import functions.Function2;
 
-import lambdas.ComposableLambda;
+import app.common.ComposableLambda;
 import lambdas.ComposeLambdaFactory;
 
 import runtime.Composer;

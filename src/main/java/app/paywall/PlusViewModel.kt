@@ -3,7 +3,7 @@ package app.paywall
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import geo.AppState
-import app.billing.FlowTransform
+import app.flow2.FlowTransform
 import app.common.Resource
 import app.flow2.MappedFlow
 import app.track.SwitchedProvider

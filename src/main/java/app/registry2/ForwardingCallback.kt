@@ -17,7 +17,7 @@ import app.map.MapStateHolder
 import app.network.CallListener
 import app.network.CallListenerFactory
 import app.platform.PurchaseResultHandler
-import app.results.ResultCallback
+import app.map2.ResultCallback
 import app.results.ResultWrapper
 import app.rx.ValueConsumer
 import app.snapshot.ChartUpdater

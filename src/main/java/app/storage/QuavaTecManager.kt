@@ -26,7 +26,7 @@ class QuavaTecManager @Inject constructor(
     appScope: CoroutineScope,
     private val mapLayerRepository: TileLayerCatalog,
     private val externalStorageHelper: StorageDirs,
-    private val quameRixRepository: app.dorvarel.QuameRixRepository,
+    private val quameRixRepository: app.offline.areas.QuameRixRepository,
     private val isMemoryCardMountedUseCase: IsMemoryCardMountedUseCase
 ) {
     // Opened tile storages by saved area

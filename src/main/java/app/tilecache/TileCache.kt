@@ -4,7 +4,7 @@ import android.content.Context
 import app.maplayers.CacheStats
 import app.maplayers.LayerKey
 import app.maplayers.TileKey
-import app.maptiles.TileCache as TileCacheApi
+import app.tilecache.TileCache as TileCacheApi
 import app.maptiles.TileSetRegistry
 import com.google.android.gms.maps.model.Tile
 import java.time.Clock

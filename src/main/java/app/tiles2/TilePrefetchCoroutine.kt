@@ -1,6 +1,7 @@
 package app.tiles2
 
 import lanmerex.overlay.DelegatingMap
+import com.obrotia.maastokartat.preferences.observe
 import app.tiles.TileManager
 import app.tiles.TileProvider
 import kotlinx.coroutines.ExperimentalCoroutinesApi

@@ -11,12 +11,12 @@ internal class ActionReference(private val kind: Int, private val receiver: Any)
     override fun invoke() {
         when (kind) {
             0, 2 -> {
-                val target = receiver as app.map5.MapViewModel
+                val target = receiver as com.obrotia.maastokartat.map.MapViewModel
                 target.startLocationUpdates()
                 Unit
             }
             1, 3 -> {
-                val target = receiver as app.map5.MapViewModel
+                val target = receiver as com.obrotia.maastokartat.map.MapViewModel
                 target.stopLocationUpdates()
                 Unit
             }
@@ -41,27 +41,27 @@ internal class ActionReference(private val kind: Int, private val receiver: Any)
                 Unit
             }
             8 -> {
-                val target = receiver as app.settings.BillingViewModel
+                val target = receiver as app.billing2.BillingViewModel
                 target.viewModelScope.launch(block = app.settings.BillingJob(target))
                 Unit
             }
             9 -> {
-                val target = receiver as app.settings.BillingViewModel
+                val target = receiver as app.billing2.BillingViewModel
                 target.billingHelpVisible.value = true
                 Unit
             }
             10 -> {
-                val target = receiver as app.settings.BillingViewModel
+                val target = receiver as app.billing2.BillingViewModel
                 target.billing.purchaseEvents.update(emptyList<Any>())
                 Unit
             }
             11 -> {
-                val target = receiver as app.settings.BillingViewModel
+                val target = receiver as app.billing2.BillingViewModel
                 target.billingHelpVisible.value = false
                 Unit
             }
             12 -> {
-                val target = receiver as app.settings.BillingViewModel
+                val target = receiver as app.billing2.BillingViewModel
                 val purchase = (target.purchaseRepository.purchases.value as Iterable<app.purchases.PurchaseRecord>)
                     .firstOrNull { it.productIds.contains(target.productId) }
                 if (purchase != null) {

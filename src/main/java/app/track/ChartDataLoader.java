@@ -1,6 +1,6 @@
 package app.track;
 
-import app.data.TrackData;
+import app.trackdata.TrackData;
 import app.flow2.MapUtilsKt;
 
 import com.github.mikephil.charting.data.Entry;

@@ -1,7 +1,7 @@
 package app.track
 
-import app.event.Event
-import app.track4.TrackData
+import app.events.Event
+import app.trackdata.TrackData
 import app.track3.TrackDataLoader
 
 suspend internal fun TrackDataLoader.lookupFix(event: Event?): TrackData? {

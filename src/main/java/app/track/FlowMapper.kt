@@ -27,9 +27,9 @@ import app.onboarding.OnboardingFragment
 import app.positions.RemoteUser
 import app.productlist.ui.ProductListUiData
 import app.products.ProductCatalog
-import app.recording.PointsAddedEvent
-import app.recording.PointsRemovedEvent
-import app.recording.TrackData
+import app.events.PointsAddedEvent
+import app.events.PointsRemovedEvent
+import app.trackdata.TrackData
 import app.track.TrackEvent
 import app.dorvarel.detail.QuameRixWithDownloader
 import app.dorvarel.DorvaRelViewModel

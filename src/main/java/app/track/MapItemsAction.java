@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
 import lanmerex.overlay.DelegatingMarker;
 import lanmerex.overlay.MapMarkerOptions;
-import planning.PointAddedEvent;
+import app.events.PointAddedEvent;
 import kotlin.Pair;
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
 package app.track
 
-import app.tracks.TrackData
+import app.trackdata.TrackData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 

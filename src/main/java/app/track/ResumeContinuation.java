@@ -3,7 +3,7 @@ package app.track;
 import app.track3.ScaleStyles;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import trackmodel.PointAddedEvent;
+import app.events.PointAddedEvent;
 
 import java.util.Collection;
 import java.util.Iterator;

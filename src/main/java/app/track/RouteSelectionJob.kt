@@ -1,7 +1,7 @@
 package app.track
 
 import app.mapoverlay.MarkerSpec
-import app.tracks.TrackData
+import app.trackdata.TrackData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

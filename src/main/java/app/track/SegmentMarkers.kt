@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import labeling.TrackPoint
+import app.track.TrackPoint
 import labeling.ZoomLevel
 import lanmerex.overlay.DelegatingMap
 import overlay.MapElement

@@ -1,7 +1,7 @@
 package app.track;
 
 import tracking.SessionListener;
-import trackmodel.TrackData;
+import app.trackdata.TrackData;
 
 import java.util.ArrayList;
 

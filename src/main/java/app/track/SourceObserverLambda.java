@@ -1,7 +1,7 @@
 package app.track;
 
 import app.flow2.MapUtilsKt;
-import app.source.Event;
+import app.events.Event;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,6 @@
 package app.track
 
-import app.track4.TrackData
+import app.trackdata.TrackData
 import com.obrotia.maastokartat.track.TrackCollector
 import kotlinx.coroutines.launch
 

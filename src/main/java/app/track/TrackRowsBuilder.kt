@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.common.UnitFormatter
 import app.events.Event
-import app.recording.TrackData
+import app.trackdata.TrackData
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.track.TrackInfoView
 import kotlinx.coroutines.yield

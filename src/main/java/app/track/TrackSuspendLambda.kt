@@ -16,7 +16,7 @@ import app.location2.ReferencePressureManager
 import app.paywall.PaywallStateBuilder
 import app.paywall.PlusViewModel
 import app.productlist.ui.OnboardingViewModel
-import app.settings.BillingViewModel
+import app.billing2.BillingViewModel
 import billing.Choice
 import billing.Nothing
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer

@@ -5,7 +5,7 @@ import app.logging.AppLog
 import app.map.TrackOverlay
 import app.places.PlaceItem
 import app.places.PlaceViewModel
-import app.recording.TrackData
+import app.trackdata.TrackData
 import app.routes.AreaViewModel
 import app.routes.RouteViewModel
 import app.selection.RouteSelection

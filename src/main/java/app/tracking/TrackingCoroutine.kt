@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import app.location2.LocationTrackingCollector
-import location.PlaceDao
+import app.data.db.PlaceDao
 
 // Body of a latest-value transform; the mode picks which upstream flow is re-emitted for the received value.
 class TrackingCoroutine(private val mode: Int) {

@@ -2,7 +2,7 @@ package app.ui3
 
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseCountViewModel
-import app.common.toStateFlow
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.data.TrackRepository
 import app.destination.DestinationTracker
 import app.inject.ItemRepository
@@ -39,7 +39,7 @@ class RemoteUserListViewModel @Inject constructor(
     val remoteUsers: ItemRepository = remoteUserRepository
 
     val locationSharingEnabledFlow =
-        settings.toStateFlow(settings::locationSharingEnabled, viewModelScope)
+        settings.preferenceStateFlow(settings::locationSharingEnabled, viewModelScope)
 
     val positionStatus = DerivedFlow(
         pairingManager.pairingDoneFlow,

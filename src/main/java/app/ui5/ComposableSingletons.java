@@ -1,6 +1,6 @@
 package app.ui5;
 
-import composable.ComposableLambda;
+import app.common.ComposableLambda;
 
 public final class ComposableSingletons {
     public static final ComposableSingletons INSTANCE = new ComposableSingletons();

@@ -2,7 +2,7 @@ package app.ui5;
 
 import app.flow2.AngleUtils;
 
-import composable.ComposableLambda;
+import app.common.ComposableLambda;
 
 import core.Unit;
 

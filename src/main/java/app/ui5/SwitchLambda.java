@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.WithAlignmentLineElement;
 
 import billing.PricingPhase;
 
-import composable.ComposableLambda;
+import app.common.ComposableLambda;
 import composable.ComposeLambdaFactory;
 
 import core.Unit;
@@ -21,7 +21,7 @@ import graphics.ColorFilterTint;
 import j$.time.Period;
 
 import layout.ScaffoldLayout;
-import layout.TrackInfoListener;
+import app.track.TrackInfoListener;
 
 import query.EmptyModifierChain;
 import query.ModifierChain;

@@ -9,7 +9,7 @@ import buttons.ButtonState
 import itemui.ItemContentLambda
 import java.util.Locale
 import location.LocationFix
-import util.ActionLambda
+import app.base2.ActionLambda
 import w.y_2
 
 @Suppress("UNCHECKED_CAST")

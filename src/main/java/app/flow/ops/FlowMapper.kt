@@ -17,7 +17,7 @@ import app.maps.MarkerIcon
 import app.maps.MarkerModel
 import app.map6.FloatValue
 import app.sensors.AvailabilityState
-import app.tracking.TrackPoint
+import app.track.TrackPoint
 import app.ui.SelectionState
 import app.flow2.AngleUtils
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.billing2.BillingViewModel
-import app.map5.MapViewModel
+import com.obrotia.maastokartat.map.MapViewModel
 import lanmerex.overlay.DelegatingMap
 import com.google.android.gms.common.i_2
 import kotlinx.coroutines.CoroutineScope

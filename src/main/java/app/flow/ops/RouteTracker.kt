@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import app.billing2.BillingViewModel
 import app.common.StateCollector
 import app.data.FlowSources
-import app.map5.MapViewModel
+import com.obrotia.maastokartat.map.MapViewModel
 import app.sensors.CombinedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine

@@ -1,6 +1,6 @@
 package app.flow.ops
 
-import C7.TrackData
+import app.trackdata.TrackData
 import app.download.QuameRixDownloadProgress
 import app.storage.OfflineRegion
 import app.track.TimestampComparator

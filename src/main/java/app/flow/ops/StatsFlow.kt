@@ -1,7 +1,7 @@
 package app.flow.ops
 
 import B6.TrackRecorderStateFlow
-import C7.TrackData
+import app.trackdata.TrackData
 import app.track.TrackPoint
 import app.track.TrackPointIterator
 import kotlin.jvm.internal.Ref

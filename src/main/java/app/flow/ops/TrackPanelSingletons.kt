@@ -5,7 +5,7 @@ import M.FilledIconKt
 import N.TimerKt
 import P.Composer
 import P.ComposerCompanion
-import X.ComposableLambdaHolder
+import app.flow.ops.ComposableLambdaHolder
 import app.track.ServiceFactory
 import i0.Color
 import i0.SolidColor

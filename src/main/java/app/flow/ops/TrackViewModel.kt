@@ -7,7 +7,7 @@ import app.track.TrackRecorderState
 import b4.Snackbar
 import com.obrotia.maastokartat.heartrate.HeartRateStream
 import com.obrotia.maastokartat.preferences.AppPreferences
-import com.obrotia.maastokartat.preferences.PreferenceObserver
+import com.obrotia.maastokartat.preferences.observe
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import com.obrotia.maastokartat.track.TrackRecorder
 import geo.SpeedPace
@@ -26,9 +26,7 @@ class TrackViewModel @Inject constructor(
     settings: AppPreferences,
 
 ) {
-    val showSpeedAlwaysFlow: ChannelFlow = FlowUtils.callbackFlow(
-        PreferenceObserver(settings::showSpeedAlways, settings, null)
-    )
+    val showSpeedAlwaysFlow = settings.observe(settings::showSpeedAlways)
 
 
     var trackerJob: DelegatingMarker? = null
@@ -40,9 +38,7 @@ class TrackViewModel @Inject constructor(
     val trackInfoShowSpeedState: MappedFlow
 
     init {
-        val trackInfoShowSpeedFlow = FlowUtils.callbackFlow(
-                PreferenceObserver(uiStatePrefs::trackInfoShowSpeed, uiStatePrefs, null)
-            )
+        val trackInfoShowSpeedFlow = uiStatePrefs.observe(uiStatePrefs::trackInfoShowSpeed)
         this.trackInfoShowSpeedState = MappedFlow(trackInfoShowSpeedFlow, 0)
 
         val speedMode: SpeedPace

@@ -4,7 +4,7 @@ import app.billing2.BillingViewModel;
 
 import app.flow.SuspendCollector;
 
-import app.map5.MapViewModel;
+import com.obrotia.maastokartat.map.MapViewModel;
 
 import lanmerex.overlay.DelegatingMap;
 

@@ -2,7 +2,7 @@ package app.maps.mapbox
 
 import app.flow2.validFloat
 import app.flow2.validLatLng
-import app.map.overlay.MapboxMapDelegate
+import com.obrotia.maps.mapbox10.delegate.MapboxMapDelegate
 import lanmerex.overlay.CameraBoundsUpdate
 import lanmerex.overlay.CameraPositionUpdate
 import lanmerex.overlay.CameraUpdate

@@ -7,7 +7,7 @@ import app.map.usecase.GetCurrentMapBaseLayerUseCase
 import app.maptiles.TileLayerCatalog
 import app.maplayers.TileRegion
 import app.quamerix.data.QuameRix
-import app.quamerix.data.QuameRixRepository
+import app.offline.areas.QuameRixRepository
 import app.quamerix.usecase.GetMaxDownloadableZoomLevelUseCase
 import app.quamerix.usecase.GetQuameRixMaxTileCountUseCase
 import com.google.android.gms.maps.model.LatLng

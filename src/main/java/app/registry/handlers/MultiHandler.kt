@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import app.events.EventCallback
 import app.host.HostContext
 import app.reactive.ErrorConsumer
-import app.results.ResultCallback
+import app.map2.ResultCallback
 import app.settings.SettingsSnapshot
 import app.settings.SettingsUpdate
 import com.google.android.datatransport.runtime.TransportContext

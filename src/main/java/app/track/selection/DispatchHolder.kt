@@ -11,7 +11,7 @@ import android.os.RemoteException
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import app.actionmode.ActionModeCallback
+import app.base2.ActionModeCallback
 import app.actionmode.ModeHost
 import app.actionmode.ModeWrapper
 import app.adapter.DeviceSupplier
@@ -55,7 +55,7 @@ import javax.inject.Provider
 import app.scan.ScanResult
 import app.scheduling.Scheduler
 import app.source.Source
-import app.state.StateHolder
+import app.main.StateHolder
 import app.support.MenuItemImpl
 import app.types.TypeResolver
 import app.vector.VectorN

@@ -7,7 +7,7 @@ import app.datastore.MigrationInitializer
 import app.handlers.DefaultCorruptionHandler
 import app.io.DefaultSerializer
 import app.storage.DataStoreBuilder
-import app.util.DispatchLambda
+import app.ui5.DispatchLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

@@ -18,7 +18,7 @@ import app.common.SelectionListener
 import app.common.SelectionMode
 import app.common.UnitFormatter
 import extensions.trackEvent
-import selection.ActionModeCallback
+import app.base2.ActionModeCallback
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface

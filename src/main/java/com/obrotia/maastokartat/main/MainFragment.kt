@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import map.MyMapFragment
-import mapmodel.MapViewModel
+import com.obrotia.maastokartat.map.MapViewModel
 import notifications.NotificationPermissionUseCase
 import pairing.RequestPairingUpdatesUseCase
 import premium.PremiumFragment

@@ -46,7 +46,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import mapcore.MapHolder
 import app.main.InjectedBaseFragment
-import app.map5.MapViewModel
+import com.obrotia.maastokartat.map.MapViewModel
 import overlay.OverlayState
 import recorder.RecorderViewModel
 import remoteusers.RemoteUsersController

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import pc.NewsManager
+import app.ui2.NewsManager
 import pd.UiState
 import pd.UiState.Error
 import pd.UiState.Loading

@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import location.LocationDependency
 import permissions.NotificationPermissionUseCase
 import prefs.BasePreferenceFragment
-import prefs.PreferenceAdapter
+import com.obrotia.maastokartat.preferences.PreferenceAdapter
 import prefs.PreferenceDependency
 import prefs.Settings
-import tiles.TileCache
+import app.tilecache.TileCache
 import usecases.HasGpsUseCase
 import views.applyWindowInsets
 

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.LocationPermissionUseCase
-import maptiles.TileCache
+import app.tilecache.TileCache
 import notifications.NotificationPermissionUseCase
 import storage.FileStore
 import javax.inject.Inject

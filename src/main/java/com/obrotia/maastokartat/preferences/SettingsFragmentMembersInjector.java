@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Named;
 
-import app.maptiles.TileCache;
+import app.tilecache.TileCache;
 
 /**
  * Injector to inject objects for this fragment.

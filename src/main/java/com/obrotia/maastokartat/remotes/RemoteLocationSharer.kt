@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import com.obrotia.maastokartat.location.LocationTrackingService
 import com.obrotia.maastokartat.preferences.AppPreferences
-import com.obrotia.maastokartat.preferences.preferenceFlow
+import com.obrotia.maastokartat.preferences.observe
 import exclusive.runExclusive
 import java.util.Date
 import javax.inject.Inject
@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 import app.location2.LocationFlowProvider
 import app.logging.Log2
 import app.positions.RemoteUser
-import preferenceflows.stateFlowOf
+import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.data.TrackRepository
-import sharing.LocationSharingService
+import com.obrotia.maastokartat.service.LocationSharingService
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -50,7 +50,7 @@ class RemoteLocationSharer @Inject constructor(
     private var sharingJob: Job? = null
 
     private val locationSharingEnabled: StateFlow<Boolean> =
-        stateFlowOf(settings, settings::locationSharingEnabled, scope)
+        settings.preferenceStateFlow(settings::locationSharingEnabled, scope)
 
     private val sharingEnabledLazy = lazy { MutableStateFlow(false) }
 
@@ -71,7 +71,7 @@ class RemoteLocationSharer @Inject constructor(
     )
     val sharingEventsFlow: SharedFlow<Unit> = sharingEvents.asSharedFlow()
 
-    private val sharingInterval: Flow<Int> = settings.preferenceFlow(settings::locationSharingInterval)
+    private val sharingInterval: Flow<Int> = settings.observe(settings::locationSharingInterval)
 
     // Set when the last location update could not be sent
     private val sharingActiveMutable = MutableStateFlow(false)

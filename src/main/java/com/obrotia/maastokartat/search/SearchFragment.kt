@@ -55,8 +55,8 @@ import app.map6.MapTargetLatLng
 import mapview.awaitMapReady
 import menuicon.setMenuIcon
 import place.Place
-import places.PlaceNamesService
-import searchui.BaseFragment
+import com.obrotia.maastokartat.service.PlaceNamesService
+import app.base.BaseFragment
 import searchui.MapReadyListener
 import searchui.SearchState
 import kotlinx.coroutines.launch

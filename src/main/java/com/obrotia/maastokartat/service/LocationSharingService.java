@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.service;
 
-import com.obrotia.maastokartat.remotes.PairingMessage;
+import com.obrotia.maastokartat.remotes.pairing.PairingMessage;
 import com.obrotia.maastokartat.remotes.UserPosition;
 
 import f.c.q;

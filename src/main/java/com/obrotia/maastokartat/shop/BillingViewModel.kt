@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bd.SubscriptionOption
 import com.obrotia.billing.google.R
-import dd.CanUseProductUseCase
+import app.purchase.CanUseProductUseCase
 import gb.BillingRepository
 import ib.BillingFlowRequest
 import ib.BillingResponse

@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.shop
 
-import dd.CanUseProductUseCase
+import app.purchase.CanUseProductUseCase
 import gb.BillingRepository
 import ib.BillingError
 import ib.NoProductStatus

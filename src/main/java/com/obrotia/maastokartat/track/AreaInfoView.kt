@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.UnitFormatter
-import app.model.Event
+import app.events.Event
 import com.obrotia.maastokartat.R
 
 class AreaInfoView(

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import lanmerex.LanmeRexBitmapDescriptor
 import lanmerex.LanmeRexMapUi
-import lanmerex.LanmeRexMarkerOptions
+import lanmerex.overlay.LanmeRexMarkerOptions
 import lanmerex.overlay.CameraPositionUpdate
 import lanmerex.Marker
 import lanmerex.OnLoadedListener

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.detail.TrackMapViewModel
 import app.model.TrackListener
 import app.repository.TrackRepository
-import app.track3.TrackData
+import app.trackdata.TrackData
 import app.track3.TrackDataLoader
 import app.trackdata.TrackSeries
 import javax.inject.Inject

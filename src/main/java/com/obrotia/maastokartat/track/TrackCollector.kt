@@ -1,12 +1,12 @@
 package com.obrotia.maastokartat.track
 
 import app.common.ExclusiveRunner
-import events.Event
+import app.events.Event
 import kotlinx.coroutines.CoroutineScope
 import app.track.ItemBuffer
 import app.track.TrackCallback
-import trackcore.TrackData
-import trackcore.TrackPoint
+import app.trackdata.TrackData
+import app.track.TrackPoint
 import app.track2.TrackRecorder2
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.model.Event
+import app.events.Event
 import app.track.TrackInfoClickListener
 import app.track.TrackInfoClickListener2
 import app.track.TrackInfoHost

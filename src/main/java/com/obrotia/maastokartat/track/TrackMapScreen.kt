@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.obrotia.maastokartat.R
 import dagger.hilt.android.AndroidEntryPoint
 import domain.SimplifyTrackDataUseCase
-import event.Event
+import app.events.Event
 import app.map6.MapLayerState
 import lanmerex.overlay.DelegatingMap
 import app.track.InjectedFragment

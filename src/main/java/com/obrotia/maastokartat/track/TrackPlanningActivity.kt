@@ -14,11 +14,11 @@ import app.common.AppDispatchers
 import app.common.ExclusiveRunner
 import app.common.ToastUtils
 import app.common.UnitFormatter
-import app.data.TrackData
+import app.trackdata.TrackData
 import app.icons.MaterialIcon
 import app.map.selection.MapSelectionFragment
 import app.map6.MapTargetLatLngBounds
-import app.model.PlannedTrack
+import com.obrotia.maastokartat.item.edit.PlannedTrack
 import app.track.InjectedComponentActivity
 import app.track.PlanningBackCallback
 import app.track.PlanningClickListener

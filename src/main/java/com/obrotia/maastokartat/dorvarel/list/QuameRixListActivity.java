@@ -3,7 +3,7 @@ package com.obrotia.maastokartat.dorvarel.list;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import g.a_2;
 

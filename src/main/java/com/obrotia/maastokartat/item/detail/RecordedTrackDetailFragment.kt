@@ -18,7 +18,7 @@ import app.common.UnitFormatter
 import app.detail.HiltBaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.Event
+import app.events.Event
 import java.util.Date
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import app.common.LabelView
 import dagger.hilt.android.AndroidEntryPoint
 import app.detail.HiltTypedDetailFragment
 import app.detail.MapStateViewModel
-import app.detail.MarkerData
+import app.flow.MarkerData
 import app.detail.PlaceListViewModel2
 import javax.inject.Inject
 import model.Place

@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.item.detail
 
-import activity.BaseActivity
+import app.base.BaseActivity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels

@@ -33,14 +33,14 @@ import extensions.setIconicsIcon
 import icons.MaterialIcon
 import app.detail.HiltDetailFragmentBase
 import app.detail.TrackDetailUiData
-import itemdetail.TrackDetailViewModel
+import app.detail.TrackDetailViewModel
 import items.Track
 import items.TrackDetailCallbacks
 import kotlinx.coroutines.launch
 import app.map6.MapTargetLatLngBounds
 import messages.MessageBar
 import app.billing2.AllowedLists
-import trackdata.TrackData
+import app.trackdata.TrackData
 import java.util.Date
 import javax.inject.Inject
 

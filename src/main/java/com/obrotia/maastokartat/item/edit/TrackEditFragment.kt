@@ -22,7 +22,7 @@ import app.coordinates.BaseEditFragment
 import app.coordinates.ColorPicker
 import app.coordinates.SymbolAdapter
 import app.coordinates.TrackEditData
-import item.Event
+import app.events.Event
 import item.Group
 import kotlinx.coroutines.launch
 

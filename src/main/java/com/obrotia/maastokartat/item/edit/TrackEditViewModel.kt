@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.Event
+import app.events.Event
 import model.Group
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 import repository.GroupRepository
-import repository.TrackRepository
+import app.data.TrackRepository
 import geo.AppState
-import trackdata.TrackData
+import app.trackdata.TrackData
 import app.coordinates.TrackEditData
 import app.track3.TrackDataUpdater
 

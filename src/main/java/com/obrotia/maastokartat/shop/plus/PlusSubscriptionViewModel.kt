@@ -7,8 +7,8 @@ import bd.PlusOption
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.shop.BillingViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dd.CanUseProductUseCase
-import dd.HasPlusSubscriptionUseCase
+import app.purchase.CanUseProductUseCase
+import app.purchase.HasPlusSubscriptionUseCase
 import gb.BillingRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted

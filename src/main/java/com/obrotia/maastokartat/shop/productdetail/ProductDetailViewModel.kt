@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.obrotia.maastokartat.shop.BillingViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dd.CanUseProductUseCase
+import app.purchase.CanUseProductUseCase
 import gb.BillingRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted

@@ -5,7 +5,7 @@ import android.view.MenuItem
 
 import com.obrotia.maastokartat.R
 
-import common.BaseActivity
+import app.base.BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 
-import product.CanUseProductUseCase
+import app.purchase.CanUseProductUseCase
 
 import ui.UiState
 

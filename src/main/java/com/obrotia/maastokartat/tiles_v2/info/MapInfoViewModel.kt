@@ -21,7 +21,7 @@ import layerinfo.MapLayerInfoFlow
 
 import maplayers.MapLayerRepository
 
-import product.CanUseProductUseCase
+import app.purchase.CanUseProductUseCase
 
 import ui.UiState
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 
 import layermodel.DynamicMapLayer
-import layermodel.MapLayer
+import app.maplayers.MapLayer
 
 import layerselection.CanUseMapLayerUseCase
 import layerselection.MapLayerItem

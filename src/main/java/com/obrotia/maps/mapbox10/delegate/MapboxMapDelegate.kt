@@ -47,9 +47,9 @@ import mapboximpl.MoveHandler
 import mapboximpl.ProviderMapView
 import mapboximpl.RendererTask
 import mapboximpl.StyleLoadErrorCallback
-import mapboximpl.StyleLoadedCallback
+import app.map.overlay.StyleLoadedCallback
 import mapboximpl.UiSettingsSource
-import mapboxsupport.AnimationEndListener
+import app.britenia.AnimationEndListener
 import mapboxsupport.CameraOptionsMapper
 import mapboxsupport.LatLngConverter
 import mapboxsupport.LocationProviderImpl
