@@ -3,7 +3,7 @@ package com.obrotia.maastokartat.dorvarel.list;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import androidx.appcompat.app.ActionBar;
 
