@@ -1,6 +1,5 @@
 package app.geometry;
 
-import text.DaggerHelper;
 
 public final class PointInt {
 
@@ -39,6 +38,6 @@ public final class PointInt {
 
 	@Override
 	public String toString() {
-		return DaggerHelper.appendAndBuild(new StringBuilder("PointInt(x=").append(x).append(", y="), y, ")");
+		return new StringBuilder("PointInt(x=").append(x).append(", y=").append(y).append(")").toString();
 	}
 }

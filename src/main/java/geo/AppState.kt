@@ -1,0 +1,27 @@
+package geo
+
+import app.events.Event
+
+/**
+ * In-memory state of the running app, one instance for the process (AppComponent's singleton
+ * provider 1). Screens hand values to each other through it; nothing here is persisted.
+ */
+class AppState {
+    /** The remote-config and store checks of the main screen have run in this process. */
+    var startupChecked = false
+
+    /** The start-of-session dialog of the main screen has been dealt with. */
+    var startupHandled = false
+
+    /** The billing in-app messages were shown in this process. */
+    var inAppMessagesShown = false
+
+    /** The settings screen has been opened in this process. */
+    var settingsVisible = false
+
+    /** The planned track that the track planning and editing screens work on. */
+    var event: Event? = null
+
+    /** The track the edit screen has open. */
+    var editedEvent: Event? = null
+}
