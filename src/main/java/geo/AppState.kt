@@ -17,6 +17,7 @@ class AppState {
     var inAppMessagesShown = false
 
     /** The settings screen has been opened in this process. */
+    @JvmField
     var settingsVisible = false
 
     /** The planned track that the track planning and editing screens work on. */
