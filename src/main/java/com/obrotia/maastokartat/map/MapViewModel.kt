@@ -38,7 +38,7 @@ import sensors.CompassAccuracy
 import sensors.GetCompassAccuracyUseCase
 import sensors.GetCompassBearingUseCase
 import sensors.IsMovingUseCase
-import state.AppState
+import geo.AppState
 
 @HiltViewModel
 class MapViewModel @Inject constructor(settings: Settings,
