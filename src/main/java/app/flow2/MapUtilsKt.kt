@@ -123,17 +123,6 @@ internal fun latLngToPixelTile(zoomLevel: Int, latLng: LatLng): PointInt {
     return PointInt(i, j)
 }
 
-internal fun latLngToTileCoords(zoomLevel: Int, latLng: LatLng): PointInt {
-    val x: Int = floor((((latLng.longitude + 180.0) / 360.0) * (2.0.pow(zoomLevel)))).toInt()
-    val y: Int = floor((2.0.pow(zoomLevel)) * latitudeToMercatorY(latLng.latitude)).toInt()
-    return PointInt(x, y)
-}
-
-internal fun latitudeToMercatorY(lat: Double): Double {
-    val latInRad: Double = Math.toRadians(lat)
-    return (1.0 - (ln(tan(latInRad) + (1.0 / cos(latInRad))) / Math.PI)) / 2.0
-}
-
 internal fun tileYToLatitude(y: Double): Double {
     return Math.toDegrees(atan(sinh(Math.PI - ((2.0 * Math.PI) * y))))
 }

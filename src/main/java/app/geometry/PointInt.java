@@ -1,6 +1,5 @@
 package app.geometry;
 
-import text.DaggerHelper;
 
 public final class PointInt {
 
@@ -39,6 +38,14 @@ public final class PointInt {
 
 	@Override
 	public String toString() {
-		return DaggerHelper.appendAndBuild(new StringBuilder("PointInt(x=").append(x).append(", y="), y, ")");
+		return "PointInt(x=" + x + ", y=" + y + ")";
+	}
+
+	public final int component1() {
+		return x;
+	}
+
+	public final int component2() {
+		return y;
 	}
 }

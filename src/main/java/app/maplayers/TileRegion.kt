@@ -19,11 +19,11 @@ class TileRegion(
 
     var listener: TileRegionListener? = null
 
-    private val tileCountPerZoom = IntArray(MAX_ZOOM_LEVEL+1) { 0 }
+    val tileCountPerZoom = IntArray(MAX_ZOOM_LEVEL+1) { 0 }
     private val cumulativeTileCounts = IntArray(MAX_ZOOM_LEVEL+1) { 0 }
-    private val zoomRanges = arrayOfNulls<Tile2>(19)
+    val zoomRanges = arrayOfNulls<Tile2>(19)
 
-    private var totalTiles = 0
+    var totalTiles = 0
 
     // Initialize per-zoom tile ranges and global tile indexing
     init {
