@@ -138,16 +138,6 @@ internal inline fun floatToPackedLong(value: Double): Long = packFloatBits(value
 @Suppress(names = ["NOTHING_TO_INLINE"])
 internal inline fun intToPackedLong(value: Int): Long = packFloatBits(value.toFloat(), 4294967296L)
 
-internal fun tileToLatLng(x: Int, y: Int, zoomLevel: Int): LatLng {
-    val boundsMax: Int = (256 shl zoomLevel) - 1
-    val x2: Int = x.coerceIn(0, boundsMax)
-    val y2: Int = y.coerceIn(0, boundsMax)
-    val worldSize: Double = (256 shl zoomLevel).toDouble()
-    val lng: Double = (x2 / worldSize) - 0.5
-    val latRad: Double = 0.5 - (y2 / worldSize)
-    return LatLng(90 - (360 * atan(exp((-latRad) * 2.0 * Math.PI)) / Math.PI), 360.0 * lng)
-}
-
 internal fun tileToLatLngBounds(x: Int, y: Int, zoomLevel: Int): LatLngBounds {
     return LatLngBounds(LatLng((tileYToLatitude((y + 1) / 2.0.pow(zoomLevel))), ((360.0 * (x / 2.0.pow(zoomLevel))) - 180.0)), LatLng(tileYToLatitude(y / 2.0.pow(zoomLevel)), ((360.0 * ((x + 1) / 2.0.pow(zoomLevel))) - 180.0)))
 }
@@ -530,12 +520,6 @@ internal fun projectBoundsWithPadding(paddingRatio: Float, zoomLevel: Int, bound
         worldPixels = (northeastX + eastPadding + worldPixels) % worldPixels
     }
     return LatLngBounds(tileToLatLng(westX, southY, zoomLevel), tileToLatLng(worldPixels, northY, zoomLevel))
-}
-
-internal fun tileToMercatorBounds(x: Int, y: Int, zoomLevel: Int): LatLngBounds {
-    val southwest = tileToLatLng(x * 256, (y + 1) * 256, zoomLevel)
-    val northeast = tileToLatLng((x + 1) * 256, y * 256, zoomLevel)
-    return LatLngBounds(southwest, northeast)
 }
 
 @Composable
