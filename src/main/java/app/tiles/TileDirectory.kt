@@ -7,7 +7,7 @@ class TileDirectory @Inject constructor(
     private val externalStorageHelper: StorageDirs
 ) {
     fun getCachePath(cacheName: String): String {
-        val externalRootDir = externalStorageHelper.getPrimaryExternalDir()
+        val externalRootDir = externalStorageHelper.primaryExternalDir
         return externalRootDir?.path?.let {
             "$it/tiles/$cacheName"
         } ?: ""
