@@ -38,6 +38,14 @@ public final class PointInt {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("PointInt(x=").append(x).append(", y=").append(y).append(")").toString();
+		return "PointInt(x=" + x + ", y=" + y + ")";
+	}
+
+	public final int component1() {
+		return x;
+	}
+
+	public final int component2() {
+		return y;
 	}
 }
