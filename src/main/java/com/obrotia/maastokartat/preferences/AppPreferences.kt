@@ -12,7 +12,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-internal class AppPreferences @Inject constructor(
+class AppPreferences @Inject constructor(
     context: Context
 ) : PreferenceStore(context) {
 
