@@ -40,6 +40,6 @@ public final class PendingPurchaseUpdate {
 
     public final String toString() {
         StringBuilder builder = (new StringBuilder("PendingPurchaseUpdate(productIds=")).append(this.productIds).append(", purchaseToken=");
-        return StyleUtils.appendTwo(this.purchaseToken, ")", builder);
+        return StyleUtils.INSTANCE.appendTwo(this.purchaseToken, ")", builder);
     }
 }

@@ -1,15 +1,15 @@
 package billing2
 
 import android.app.Application
-import app.adapter.PendingPurchasesParams
 import app.billing.api.PurchasesListener
-import app.billing.api.PurchasesUpdatedListener
-import app.registry2.ForwardingCallback
-import billingsetup.AlternateBillingClient
-import billingsetup.BillingClientBuilder
-import billingsetup.BuilderConfig
-import com.android.billingclient.api.BillingClientImpl
+import app.billing.toProductInfo
+import app.billing.toPurchaseRecord
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import javax.inject.Inject
 import app.logging.Log2
 
@@ -30,35 +30,15 @@ class BillingManager @Inject constructor(application: Application) : PurchasesUp
     val productDetails: LinkedHashMap<String, ProductDetails> = LinkedHashMap()
 
     val listeners = LinkedHashSet<PurchasesListener>()
-    val billingClient: BillingClientImpl
+    val billingClient: BillingClient = BillingClient.newBuilder(application)
+        .setListener(this)
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .build()
 
-    init {
-        val purchasesUpdatedCallback = ForwardingCallback(5, this)
-        val builder = BillingClientBuilder(application)
-        BuilderConfig(0)
-        builder.pendingPurchasesParams = PendingPurchasesParams()
-        builder.listener = purchasesUpdatedCallback
-        if ((builder.listener as ForwardingCallback?) == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if ((builder.pendingPurchasesParams as PendingPurchasesParams?) == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        billingClient = if ((builder.listener as ForwardingCallback?) != null) {
-            val params = builder.pendingPurchasesParams as PendingPurchasesParams
-            val listener = builder.listener as ForwardingCallback
-            if (builder.useAlternateClient()) {
-                AlternateBillingClient(params, application, listener)
-            } else {
-                BillingClientImpl(params, application, listener)
-            }
-        } else {
-            val params = builder.pendingPurchasesParams as PendingPurchasesParams
-            if (builder.useAlternateClient()) {
-                AlternateBillingClient(params, application)
-            } else {
-                BillingClientImpl(params, application)
-            }
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
+        val list = purchases?.map(Purchase::toPurchaseRecord)
+        for (listener in listeners.toList()) {
+            { listener.onPurchasesUpdated(result.toProductInfo(), list) }.notifyListener()
         }
     }
 }

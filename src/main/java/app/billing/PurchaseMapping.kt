@@ -1,7 +1,7 @@
 package app.billing
 
-import app.adapter.AccountIdentifiers
 import billing.BillingResult
+import billing.PendingPurchaseUpdate
 import billing.Purchase2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingResult as PlayBillingResult
@@ -21,6 +21,6 @@ fun Purchase.toPurchaseRecord(): Purchase2 =
         signature,
         isAcknowledged,
         isAutoRenewing,
-        pendingPurchaseUpdate?.let { AccountIdentifiers(it.purchaseToken, it.products) },
+        pendingPurchaseUpdate?.let { PendingPurchaseUpdate(it.purchaseToken, ArrayList(it.products)) },
         originalJson
     )

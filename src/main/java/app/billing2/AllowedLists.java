@@ -1,9 +1,7 @@
 package app.billing2;
 
 import billing.Product;
-import collections.ArrayUtils2;
-import collections.CollectionOps;
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +14,7 @@ public final class AllowedLists {
     public static final Product OFFLINE_MAPS = new Product("offline_maps", "inapp");
     public static final Product REMOTE_USERS = new Product("remote_users", "inapp");
     public static final Product OVERLAYS = new Product("overlays", "subs");
-    public static final List SUBSCRIPTION_SKUS = ArrayUtils2.listOf(new Product[] {
+    public static final List<Product> SUBSCRIPTION_SKUS = CollectionsKt.listOf(new Product[] {
             new Product("plus_p3m_nonrecurring", "subs"), new Product("plus_p1y_recurring", "subs")
     });
     public static final ArrayList subscriptionIds;
@@ -24,23 +22,23 @@ public final class AllowedLists {
     public static final ArrayList inAppProducts;
 
     static {
-        final List otherProducts = ArrayUtils2.listOf(new Product[] {
+        final List otherProducts = CollectionsKt.listOf(new Product[] {
                 TRACKS,
                 OFFLINE_MAPS,
                 REMOTE_USERS,
                 OVERLAYS,
         });
 
-        subscriptionIds = new ArrayList<>(CollectionSizes.sizeOrDefault(SUBSCRIPTION_SKUS, 10));
+        subscriptionIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(SUBSCRIPTION_SKUS, 10));
         for (Object sku : SUBSCRIPTION_SKUS) {
-            subscriptionIds.add(((Product) sku).sku);
+            subscriptionIds.add(((Product) sku).productId);
         }
 
-        allProducts = CollectionOps.plus(otherProducts, SUBSCRIPTION_SKUS);
+        allProducts = (ArrayList) CollectionsKt.plus(otherProducts, SUBSCRIPTION_SKUS);
 
         final ArrayList<Product> inAppList = new ArrayList<>();
         for (Object element : allProducts) {
-            if (((Product) element).type.equals("inapp")) {
+            if (((Product) element).productType.equals("inapp")) {
                 inAppList.add((Product) element);
             }
         }

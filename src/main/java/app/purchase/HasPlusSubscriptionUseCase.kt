@@ -7,5 +7,5 @@ class HasPlusSubscriptionUseCase @Inject constructor(
     private val isPurchasedUseCase: IsPurchasedUseCase
 ) {
     fun hasPurchasedProduct(): Boolean =
-        AllowedLists.products.any { isPurchasedUseCase.isPurchased(it) }
+        AllowedLists.SUBSCRIPTION_SKUS.any { isPurchasedUseCase.isPurchased(it) }
 }

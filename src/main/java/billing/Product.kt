@@ -1,0 +1,4 @@
+package billing
+
+/** A Play product of the app: its product id and Play product type ("inapp" or "subs"). */
+data class Product(@JvmField val productId: String, @JvmField val productType: String)
