@@ -2,7 +2,6 @@ package billing;
 
 import java.util.ArrayList;
 
-import mapstyle.StyleUtils;
 
 public final class PendingPurchaseUpdate {
     public final ArrayList productIds;
@@ -40,6 +39,6 @@ public final class PendingPurchaseUpdate {
 
     public final String toString() {
         StringBuilder builder = (new StringBuilder("PendingPurchaseUpdate(productIds=")).append(this.productIds).append(", purchaseToken=");
-        return StyleUtils.INSTANCE.appendTwo(this.purchaseToken, ")", builder);
+        return builder.append(this.purchaseToken).append(")").toString();
     }
 }
