@@ -1,6 +1,8 @@
 package app.purchase
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.billing2.AllowedLists
 import app.connectivity.ConnectionChecker
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Paid products through CanUseProductUseCase over the BillingRepository, wired as AppComponent and ServiceProvider wire them. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,11 @@ class CanUseProductUseCaseTest {
 
     @Test
     fun paidProductIsRefusedWhenNothingIsPurchased() {
+        // online, so the refresh asks the (unconnected) Play Billing client
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         runBlocking { withTimeout(20_000) { repository.loadCoroutine() } }
         for (product in ProductCatalog.products) assertFalse(product.productId, canUse.canUseProduct(product))
     }
