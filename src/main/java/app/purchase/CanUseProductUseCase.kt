@@ -9,4 +9,6 @@ class CanUseProductUseCase @Inject constructor(
 ) {
     fun canUseProduct(product: Product): Boolean =
         isPurchasedUseCase.isPurchased(product) || hasPlusSubscriptionUseCase.hasPurchasedProduct()
+
+    operator fun invoke(product: Product): Boolean = canUseProduct(product)
 }

@@ -8,4 +8,6 @@ class IsPurchasedUseCase @Inject constructor(
     private val billingRepository: BillingRepository
 ) {
     fun isPurchased(product: Product): Boolean = billingRepository.isPurchased(product.productId)
+
+    operator fun invoke(product: Product): Boolean = isPurchased(product)
 }
