@@ -5,6 +5,7 @@ import K.O2_2
 import K.g1_2
 import P.o_2
 import W8.h_2
+import com.obrotia.maastokartat.R
 
 internal object TextButtonLambda : (R0_2, o_2, Int) -> Unit {
 

@@ -19,6 +19,7 @@ import app.common.DividerItemDecoration
 import app.common.SelectionListener
 import app.track.DialogClickListener2
 import app.backup.DialogAction
+import com.obrotia.maastokartat.R
 import kotlinx.coroutines.launch
 
 class GroupListFragment :

@@ -9,6 +9,7 @@ import app.common.SelectionMode
 import app.common.SelectableAdapter
 import app.handlers.ItemListener
 import app.inject.EntityRecord
+import com.obrotia.maastokartat.R
 
 class ItemAdapter(context: Context, items: List<Any>, val listener: ItemListener) :
     IdentifiedAdapter(context, items) {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.obrotia.maastokartat.R
 
 class ItemViewHolder(val adapter: ItemAdapter, itemView: View)
     : RecyclerView.ViewHolder(itemView), View.OnClickListener {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.entity.Place
 import app.model.LongItem
 import app.base.BaseActivity
+import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
 import com.obrotia.maastokartat.item.detail.PlaceDetailFragment
 import com.obrotia.maastokartat.item.edit.PlaceEditActivity

@@ -23,6 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.CoordinateConverter
 import app.common.UnitFormatter
+import com.obrotia.maastokartat.R
 import geo.ProjectedPoint
 import app.parse.DmsParser
 import app.text.replaceChar

@@ -12,6 +12,7 @@ import app.subscription.OfferPricing
 import app.subscription.SubscriptionOption
 import app.subscription.SubscriptionStatus
 import app.common.Success
+import com.obrotia.maastokartat.R
 import java.time.Period
 
 internal object ComposableSingletons {

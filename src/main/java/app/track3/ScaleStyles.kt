@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
+import com.obrotia.maastokartat.R
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.obrotia.maastokartat.R
 import app.flow2.AppTheme
 import app.colors.getCurrentColors
 import app.purchase.model.UiState

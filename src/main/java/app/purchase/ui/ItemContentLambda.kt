@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.Hyphens
 import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.unit.dp
-import app.R
+import com.obrotia.maastokartat.R
 import app.catalog.ProductCatalogView
 import app.flow2.AppTheme
 import app.colors.getCurrentColors

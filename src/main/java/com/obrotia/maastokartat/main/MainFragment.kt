@@ -30,6 +30,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.obrotia.maastokartat.R
 import geo.AppState
 import app.GeoUri
 import com.google.android.material.bottomsheet.BottomSheetBehavior
