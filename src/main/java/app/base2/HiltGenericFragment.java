@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import app.common.TimeProvider;
 import app.di.AppComponentHolder;
-import gpx.GpxItem;
+import app.gpx.GpxItem;
 import android.content.ContextWrapper;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;

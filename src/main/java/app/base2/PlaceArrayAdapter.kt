@@ -14,7 +14,7 @@ import app.common.UnitFormatter
 import app.flow2.AngleUtils
 import app.flow2.toLatLng
 import app.gpx.GpxItem
-import app.places.LongItem
+import app.items.LongItem
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.location.LocationTrackingService
 

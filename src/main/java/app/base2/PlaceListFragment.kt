@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.entity.Place
-import app.model.LongItem
+import app.model.Place
+import app.items.LongItem
 import app.base.BaseActivity
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.detail.PlaceDetailActivity

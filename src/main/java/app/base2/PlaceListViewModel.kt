@@ -3,7 +3,7 @@ package app.base2
 import androidx.lifecycle.viewModelScope
 import app.destination.DestinationTracker
 import app.inject.ItemRepository
-import app.model.GroupRepository
+import app.repository.GroupRepository
 import app.data.db.PlaceRepository
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.sharing.SharingHelper

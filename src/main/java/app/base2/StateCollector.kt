@@ -1,6 +1,6 @@
 package app.base2
 
-import app.places.LongItem
+import app.items.LongItem
 import com.obrotia.maastokartat.R
 import kotlinx.coroutines.flow.FlowCollector
 

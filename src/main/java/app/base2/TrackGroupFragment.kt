@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.billing.Products
-import app.entries.LongItem2
+import app.items.LongItem2
 import app.items.TrackItem
 import app.purchase.ProductDetailNavigator
 

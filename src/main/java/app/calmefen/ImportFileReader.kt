@@ -5,7 +5,7 @@ import app.data.Optional
 import app.common.Success
 import app.common.TrackImporter
 import app.events.Event
-import app.items.Place
+import app.model.Place
 import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity
 import java.util.ArrayList

@@ -3,7 +3,7 @@ package app.calmefen
 import android.net.Uri
 import app.data.Optional
 import app.events.Event
-import app.items.Place
+import app.model.Place
 import logging.Logger
 import com.obrotia.maastokartat.sharing.ImportActivity
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.calmefen
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import app.events.Event
-import app.items.Place
+import app.model.Place
 import app.picker.ColorPickerController
 import app.picker.IconAdapter
 import com.obrotia.maastokartat.sharing.ImportActivity

@@ -9,7 +9,7 @@ import app.data.RemoteUserRepository
 import app.offline.areas.QuameRixRepository
 import app.data.TrackRepository
 import app.events.Event
-import app.model.GpxItem
+import app.gpx.GpxItem
 import app.model.Group
 import app.model.Place
 import app.track3.TrackDataUpdater

@@ -1,7 +1,7 @@
 package app.common;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import gpx.GpxItem;
+import app.gpx.GpxItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.obrotia.maastokartat.R
 import app.common.CoordinateConverter
 import geo.CoordinateText
 import item.Group
-import item.Place
+import app.model.Place
 import kotlinx.coroutines.flow.first
 import java.text.SimpleDateFormat
 import java.util.Locale

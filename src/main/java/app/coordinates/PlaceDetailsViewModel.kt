@@ -3,9 +3,9 @@ package app.coordinates
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.GroupRepository
+import app.repository.GroupRepository
 import app.data.TrackDao
-import app.model.Group
+import item.Group
 import app.model.Place
 import app.util.isValidLatLng
 import com.google.android.gms.maps.model.LatLng

@@ -3,7 +3,7 @@ package app.coordinates
 import android.app.AlertDialog
 import com.obrotia.maastokartat.R
 import item.Group
-import item.Place
+import app.model.Place
 import ui.ActivityHelper
 
 class SaveLocationAction(private val fragment: CoordinateInputFragment) {

@@ -1,6 +1,6 @@
 package app.coordinates;
 
-import app.places.Place;
+import app.model.Place;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -1,6 +1,6 @@
 package app.detail;
 
-import app.gpx.Place;
+import app.model.Place;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ActivitySuspendContinuation extends ContinuationImpl {

@@ -1,6 +1,6 @@
 package app.detail
 
-import app.data.GpxItem
+import app.gpx.GpxItem
 import app.map6.MapLayerState
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 import com.obrotia.maps.LanmeRexCameraOptions

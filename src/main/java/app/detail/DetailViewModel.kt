@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
 import app.events.Event
-import app.data.GpxItem
+import app.gpx.GpxItem
 import app.purchase.CanUseProductUseCase
 import app.repository.GroupRepository
 import app.data.TrackRepository

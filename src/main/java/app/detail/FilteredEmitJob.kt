@@ -1,6 +1,6 @@
 package app.detail
 
-import app.data.GpxItem
+import app.gpx.GpxItem
 import app.map6.FloatValue
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.db.TransformingFlow
-import app.model.GpxItem
+import app.gpx.GpxItem
 import app.track.AppEvent
 import app.track.TrackSuspendLambda
 import app.calmefen.SharingHelper

@@ -10,6 +10,7 @@ import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
+import app.logging.Log2
 import app.maplayers.CachePartitionId
 import app.maplayers.DatabaseError
 import app.maplayers.Success

@@ -3,7 +3,7 @@ package app.flow
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.MapMarkerOptions
 import app.items.LongItem
-import app.items.Place
+import app.model.Place
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal suspend fun syncPlaceMarkers(

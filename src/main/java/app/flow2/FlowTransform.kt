@@ -12,12 +12,12 @@ import app.data.db.PlaceListData
 import app.data.db.PlaceListDataMapper
 import app.data.db.TrackListData
 import app.data.db.TrackListDataMapper
-import app.detail.LongItem
-import app.detail.LongItem2
+import app.items.LongItem
+import app.items.LongItem2
 import app.geo.LatLngPacked
 import app.events.Event
 import app.gpx.GpxItem
-import app.gpx.Place
+import app.model.Place
 import app.layers.LayerState
 import app.location.ListMarker
 import app.map.RadiusDefaults

@@ -3,6 +3,7 @@ package app.paywall
 import android.content.Intent
 import android.net.Uri
 import app.base.BaseActivity
+import app.logging.Log2
 import billing.BillingResult
 import com.obrotia.billing.google.R
 import kotlin.coroutines.resume

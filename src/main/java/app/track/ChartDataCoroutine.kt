@@ -1,5 +1,6 @@
 package app.track
 
+import app.trackdata.TrackData
 import com.obrotia.maastokartat.track.TrackChartsViewModel
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,7 @@
 package app.track
 
 import android.location.Location
+import app.logging.Log2
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.track.TrackCollector
 import kotlin.math.abs

@@ -1,5 +1,6 @@
 package app.track
 
+import app.trackdata.TrackData
 import kotlinx.coroutines.flow.collectLatest
 
 internal class RangeCollector(

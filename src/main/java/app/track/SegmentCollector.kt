@@ -1,5 +1,7 @@
 package app.track
 
+import app.trackdata.TrackData
+
 internal class SegmentCollector(
     private val owner: TrackMapController,
     private val state: TrackData?,

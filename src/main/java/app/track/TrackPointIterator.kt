@@ -1,5 +1,6 @@
 package app.track
 
+import app.trackdata.TrackData
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong

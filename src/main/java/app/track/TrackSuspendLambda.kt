@@ -13,6 +13,7 @@ import app.location2.AltitudeMapper
 import app.location2.LocationUseCases
 import app.location2.ReferenceLoader
 import app.location2.ReferencePressureManager
+import app.logging.Log2
 import app.paywall.PaywallStateBuilder
 import app.paywall.PlusViewModel
 import app.productlist.ui.OnboardingViewModel

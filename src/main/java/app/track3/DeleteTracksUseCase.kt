@@ -1,5 +1,6 @@
 package app.track3
 
+import app.events.Event
 import app.track2.DeleteTrackFileJob
 import app.track2.TrackDataStore
 import kotlinx.coroutines.withContext

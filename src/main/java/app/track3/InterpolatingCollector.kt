@@ -2,6 +2,7 @@ package app.track3
 
 import app.track.SegmentIndex
 import app.track.TrackPoint
+import app.trackdata.TrackData
 import kotlinx.coroutines.flow.FlowCollector
 
 class InterpolatingCollector

@@ -54,7 +54,7 @@ import app.map6.MapLayerState
 import app.map6.MapTargetLatLng
 import mapview.awaitMapReady
 import menuicon.setMenuIcon
-import place.Place
+import app.model.Place
 import com.obrotia.maastokartat.service.PlaceNamesService
 import app.base.BaseFragment
 import searchui.MapReadyListener

@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.obrotia.maastokartat.R
-import com.obrotia.maastokartat.item.Group
-import com.obrotia.maastokartat.item.Place
-import com.obrotia.maastokartat.item.Track
+import item.Group
+import app.model.Place
+import items.Track
 import app.common.Resource
 import app.coordinates.ColorPicker
 import app.coordinates.SymbolAdapter

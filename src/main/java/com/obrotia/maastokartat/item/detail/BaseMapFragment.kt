@@ -28,7 +28,7 @@ import map3d.Map3dModeController
 import app.mapcontrol.TileLayerManager
 import app.map5.MapLayerViewModel
 import app.map6.MapLayerState
-import model.GpxItem
+import app.gpx.GpxItem
 import lanmerex.overlay.DelegatingMap
 import app.track.ActionFilter
 import util.awaitMapReady

@@ -24,8 +24,7 @@ import app.detail.DetailItem
 import app.detail.LayoutTransitionListener
 import app.detail.TrackDetailBaseViewModel
 import kotlinx.coroutines.launch
-import model.GpxItem
-
+import app.gpx.GpxItem
 abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() {
     // Keeps the map preview as high as the container is wide.
     private val layoutChangeListener =

@@ -37,7 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.map6.MapTargetPlace
-import model.Place
+import app.model.Place
 import app.notifications.NotificationPermissionHelper
 import ui.setButtonIcon
 import ui.setFabIcon

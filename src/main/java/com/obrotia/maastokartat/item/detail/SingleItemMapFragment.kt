@@ -9,7 +9,7 @@ import app.detail.MapStateViewModel
 import app.flow.MarkerData
 import app.detail.PlaceListViewModel2
 import javax.inject.Inject
-import model.Place
+import app.model.Place
 import lanmerex.overlay.DelegatingMarker
 import lanmerex.overlay.MapMarkerOptions
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.events.Event
-import model.Group
+import item.Group
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 import repository.GroupRepository
 import app.data.TrackRepository
