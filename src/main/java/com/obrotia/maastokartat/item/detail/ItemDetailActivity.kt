@@ -25,6 +25,7 @@ import app.detail.LayoutTransitionListener
 import app.detail.TrackDetailBaseViewModel
 import kotlinx.coroutines.launch
 import app.gpx.GpxItem
+
 abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() {
     // Keeps the map preview as high as the container is wide.
     private val layoutChangeListener =
