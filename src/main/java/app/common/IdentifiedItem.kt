@@ -6,6 +6,11 @@ abstract class IdentifiedItem : TimeProvider {
 
     var itemId: Long = 0
 
+    /** [itemId] under the name most callers read. */
+    var id: Long
+        get() = itemId
+        set(value) { itemId = value }
+
     var consistencyVersion: Int = 0
 
     override fun getTimeMillis(): Long = itemId

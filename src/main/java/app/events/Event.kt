@@ -14,8 +14,4 @@ class Event : GpxItem() {
 
     /** The track's points when loaded or recorded, else null. */
     var trackData: TrackData? = null
-
-    var id: Long
-        get() = itemId
-        set(value) { itemId = value }
 }

@@ -7,4 +7,9 @@ import com.google.android.gms.maps.model.LatLng
 class Place : GpxItem() {
     var location: LatLng = LatLng(0.0, 0.0)
     var altitude: Double = Double.NaN
+
+    /** [location] under the name most callers read. */
+    var latLng: LatLng?
+        get() = location
+        set(value) { location = value ?: LatLng(0.0, 0.0) }
 }
