@@ -57,7 +57,7 @@ public final class ReconcileTileCounts extends kotlin.coroutines.jvm.internal.Su
             int tileSetId = ((Number) it.next()).intValue();
             for (TileSetId tileSet : TileSetId.values()) {
                 if (tileSet.id == tileSetId) {
-                    long tileSetVersion = this.store.tileSetRepository.getTileSet(tileSet).version;
+                    long tileSetVersion = this.store.tileSetRepository.getTileSet(tileSet).getRevision();
                     if (tileSetVersion > 1) {
                         SQLiteStatement stmt =
                                 sQLiteOpenHelper.getWritableDatabase().compileStatement(TileDatabaseHelper.DELETE_OLD_VERSION_SQL);

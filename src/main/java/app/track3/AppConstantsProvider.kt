@@ -35,7 +35,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
             10 -> createNavigator()
             11 -> CarouselDefaults.defaultValue
             12 -> createNavigator()
-            13 -> createTileKeys()
+            13 -> app.maptiles.defaultTileSets()
             14 -> createAssetCatalog()
             else -> null
         }
@@ -44,48 +44,6 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
     private fun createAssetCatalog(): AssetCatalog
     {
         return AssetCatalog()
-    }
-
-    private fun createTileKeys(): Map<*, TileKey>
-    {
-        return listOf(
-            TileKey(
-                TileSetId.BBARK_TOPO),
-            TileKey(
-                TileSetId.KAPSI_TOPO),
-            TileKey(
-                TileSetId.KAPSI_AERIAL),
-            TileKey(
-                TileSetId.MAP_ANT, tileSize = 256),
-            TileKey(
-                TileSetId.MY_TOPO_BASIC, 20_240_610),
-            TileKey(
-                TileSetId.MY_TOPO_HD, 20_240_610, 768),
-            TileKey(
-                TileSetId.MY_TOPO_HILLSHADE_HD, 20_240_610, 768),
-            TileKey(
-                TileSetId.MY_TOPO_HILLSHADE),
-            TileKey(
-                TileSetId.MY_ORTO, 1),
-            TileKey(
-                TileSetId.MY_ORTO_HD, 1, 768),
-            TileKey(
-                TileSetId.MY_DEM, 1, 514),
-            TileKey(
-                TileSetId.MY_PROPERTY_BOUNDARIES, 1),
-            TileKey(
-                TileSetId.MY_PROPERTY_BOUNDARIES_AND_IDS, 1),
-            TileKey(
-                TileSetId.TRAFICOM_NAUTICAL_S57, tileSize = 256),
-            TileKey(
-                TileSetId.STATKART_NORWAY_TOPO),
-            TileKey(
-                TileSetId.MAAAMET_ESTONIA_TOPO),
-            TileKey(
-                TileSetId.DATAFORDELER_DENMARK_TOPO),
-            TileKey(
-                TileSetId.LANTMATERIET_SWEDEN_TOPO, tileSize = 256)
-        ).associateBy { it.key }
     }
 
     private fun createNavigator(): CarouselNavigator<CenteredMapItem>

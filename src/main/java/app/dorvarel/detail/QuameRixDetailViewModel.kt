@@ -97,7 +97,7 @@ class QuameRixDetailViewModel @Inject constructor(
                         canStartDownload = isNetworkAvailableUseCase.hasInternetConnectivity.first()
                                 && systemStorageAvailable
                                 && downloaderState == DownloadState.IDLE,
-                        canStopDownload = downloaderState == DownloadState.RUNNING,
+                        canStopDownload = downloaderState == DownloadState.DOWNLOADING,
                         downloadIncomplete = quameRix.downloadProgress > 0 && !isDownloadComplete,
                         downloadCompleted = isDownloadComplete,
                         errorsDuringDownload = isArchived

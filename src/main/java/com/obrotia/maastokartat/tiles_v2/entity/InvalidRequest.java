@@ -1,12 +1,12 @@
 package com.obrotia.maastokartat.tiles_v2.entity;
 
-import tiles.TileResult;
+import app.maplayers.TileResult;
 
 public final class InvalidRequest extends TileResult {
     public static final InvalidRequest INSTANCE = new InvalidRequest();
 
     private InvalidRequest() {
-        super(0);
+        super();
     }
 
     @Override

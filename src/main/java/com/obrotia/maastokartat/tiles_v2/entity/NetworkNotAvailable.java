@@ -1,12 +1,12 @@
 package com.obrotia.maastokartat.tiles_v2.entity;
 
-import tiles.TileResult;
+import app.maplayers.TileResult;
 
 public final class NetworkNotAvailable extends TileResult {
     public static final NetworkNotAvailable INSTANCE = new NetworkNotAvailable();
 
     private NetworkNotAvailable() {
-        super(0);
+        super();
     }
 
     @Override

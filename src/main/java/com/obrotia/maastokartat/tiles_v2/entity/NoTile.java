@@ -1,12 +1,12 @@
 package com.obrotia.maastokartat.tiles_v2.entity;
 
-import tiles.TileResult;
+import app.maplayers.TileResult;
 
 public final class NoTile extends TileResult {
     public static final NoTile INSTANCE = new NoTile();
 
     private NoTile() {
-        super(0);
+        super();
     }
 
     @Override
