@@ -22,7 +22,7 @@ abstract class BaseActivity : AppCompatActivity() {
     Prevent starting an activity multiple times. Reset in onResume and onNewIntent.
      */
     private var activityStarted = false
-    val eventDispatcher = ClickThrottle(0)
+    val eventDispatcher = ClickThrottle()
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
