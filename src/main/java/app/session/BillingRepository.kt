@@ -8,20 +8,29 @@ import billing.BillingResult
 import billing.Choice
 import billing.Holder
 import billing.Nothing
+import billing.BillingFlowParams
 import billing.Product
+import billing.ProductDetails
 import billing.Purchase2
+import billing.Subscription
+import billing.Ticket
 import billing.Unknown
 import billing2.BillingManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.InAppMessageParams
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.PurchaseHistoryRecord
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import android.app.Activity
 import kotlin.coroutines.resume
 import com.android.billingclient.api.BillingResult as PlayBillingResult
 
@@ -51,6 +61,25 @@ class BillingRepository(
     val connectionState = MutableStateFlow<Choice>(Unknown.INSTANCE)
 
     val refreshingState: StateFlow<Boolean> = MutableStateFlow(false)
+
+    val connectionFlow: StateFlow<Choice> get() = connectionState
+
+    val refreshingFlow: StateFlow<Boolean> get() = refreshingState
+
+    /** Details of the app's products that Google Play knows. */
+    val allProductDetailsFlow = MutableStateFlow<List<ProductDetails>>(emptyList())
+
+    /** The purchases Google Play returned last, purchased or pending. */
+    val purchasesFlow = MutableStateFlow<List<Purchase2>>(emptyList())
+
+    /** Each product's details with its purchase, if there is one. */
+    val combinedState = MutableStateFlow<List<ProductPurchase>>(emptyList())
+
+    /** The latest purchase of each product ever bought with this Google account. */
+    val productDetailsFlow = MutableStateFlow<List<PurchaseHistoryRecord>>(emptyList())
+
+    /** Outcomes of purchase flows: a [Subscription] holds the result of each flow that failed. */
+    val historyFlow = MutableStateFlow<List<Ticket>>(emptyList())
 
     /** Set when purchases may have changed outside the app (Google Play opened), so the next check reloads. */
     var refreshing = false
@@ -87,7 +116,16 @@ class BillingRepository(
                     QueryProductDetailsParams.newBuilder().setProductList(productList).build()
                 )
                 details.productDetailsList?.forEach { billingManager.productDetails[it.productId] = it }
+                val history = billingManager.billingClient.queryPurchaseHistory(
+                    QueryPurchaseHistoryParams.newBuilder().setProductType(type).build()
+                )
+                if (history.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    productDetailsFlow.value = productDetailsFlow.value.filter { record ->
+                        record.products.none { id -> products.any { it.productId == id && it.productType == type } }
+                    } + history.purchaseHistoryRecordList.orEmpty()
+                }
             }
+            allProductDetailsFlow.value = billingManager.productDetails.values.map(::ProductDetails)
             if (updatePurchases()) {
                 connectionState.value = Nothing.INSTANCE
                 lastRefreshTime = System.currentTimeMillis()
@@ -118,6 +156,7 @@ class BillingRepository(
 
     suspend fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase2>?) {
         Log2.debug("Purchases updated, result = $result, purchases = $purchases")
+        if (result.code != BillingClient.BillingResponseCode.OK) historyFlow.value = historyFlow.value + Subscription(result)
         if (result.code == BillingClient.BillingResponseCode.OK && purchases != null) {
             setPurchases(purchases + purchasesOfOtherProducts(purchases))
         } else if (result.code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
@@ -148,6 +187,37 @@ class BillingRepository(
             Log2.debug("Acknowledged purchase ${purchase.orderId}, result = ${result.responseCode}")
         }
         cachedSkus.value = owned.flatMap { it.productIds }.distinct()
+        purchasesFlow.value = purchases
+        combinedState.value = allProductDetailsFlow.value.map { details ->
+            ProductPurchase(details, purchases.firstOrNull { details.productId in it.productIds })
+        }
+    }
+
+    /** Opens Google Play's purchase flow of [params]' product. */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        val productParams = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(params.productDetails.details)
+        params.offerToken?.let { productParams.setOfferToken(it) }
+        val flowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(productParams.build()))
+            .setIsOfferPersonalized(params.isOfferPersonalized)
+        params.subscriptionUpdateParams?.let {
+            flowParams.setSubscriptionUpdateParams(
+                com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(it.purchaseToken)
+                    .setSubscriptionReplacementMode(it.replacementMode)
+                    .build()
+            )
+        }
+        return billingManager.billingClient.launchBillingFlow(activity, flowParams.build()).toProductInfo()
+    }
+
+    /** Lets Google Play show its transactional messages (e.g. a declined payment) over [activity]. */
+    fun showInAppMessages(activity: Activity, listener: InAppMessageResponseListener): PlayBillingResult {
+        val params = InAppMessageParams.newBuilder()
+            .addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL)
+            .build()
+        return billingManager.billingClient.showInAppMessages(activity, params, listener)
     }
 
     private suspend fun connect(): PlayBillingResult {
@@ -167,3 +237,6 @@ class BillingRepository(
         }
     }
 }
+
+/** A product's [details] with its [purchase], if it has one. */
+data class ProductPurchase(val details: ProductDetails, val purchase: Purchase2?)
