@@ -22,6 +22,7 @@ import billing.ProductDetails
 import billing.SubscriptionUpdateParams
 import com.obrotia.billing.google.R
 import com.obrotia.maastokartat.preferences.UiStatePreferences
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -58,7 +59,7 @@ class BillingViewModel @Inject constructor(
 
     val productDetailsState = billingRepository.refreshingFlow
 
-    val subscriptionDetailsState = billingRepository.cachedSkus
+    @JvmField val subscriptionDetailsState = billingRepository.cachedSkus
 
     val subscriptionOptionsState = billingRepository.allProductDetailsFlow
 
@@ -66,25 +67,25 @@ class BillingViewModel @Inject constructor(
 
     private val connectionState = billingRepository.combinedState
 
-    private val productsState = billingRepository.productDetailsFlow
+    @JvmField val productsState = billingRepository.productDetailsFlow
 
     private val purchaseFlow = billingRepository.historyFlow
 
-    val hasPremiumAccess: StateFlow<Boolean> = SuspendCollector(purchaseFlow, 2).stateIn(
+    val hasPremiumAccess: StateFlow<Boolean> = (SuspendCollector(purchaseFlow, 2) as Flow<Boolean>).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
         false
     )
 
-    val subscriptionSummary = SuspendCollector(subscriptionOptionsState, 3)
+    @JvmField val subscriptionSummary = SuspendCollector(subscriptionOptionsState, 3)
 
-    val productsAvailable = FlowLaunchCollector(purchaseUpdates, this, 1)
+    @JvmField val productsAvailable = FlowLaunchCollector(purchaseUpdates, this, 1)
 
-    val primaryOptions by lazy { canUseProductUseCase.primaryProducts }
+    @JvmField val primaryOptions = lazy(ProvidersLambda(this, 0))
 
-    val secondaryOptions by lazy { canUseProductUseCase.secondaryProducts }
+    @JvmField val secondaryOptions = lazy(ProvidersLambda(this, 1))
 
-    val tertiaryOptions by lazy { canUseProductUseCase.tertiaryProducts }
+    val tertiaryOptions = lazy(ProvidersLambda(this, 2))
 
     val purchaseInProgress = MutableStateFlow(false)
 
@@ -149,7 +150,7 @@ class BillingViewModel @Inject constructor(
 
     suspend fun refreshIfStale() {
         if (billingRepository.refreshingState.value) return
-        if (!billingRepository.refreshing && billingRepository.connectionState.value == Nothing) {
+        if (!billingRepository.refreshing && billingRepository.connectionState.value == Nothing.INSTANCE) {
             if (System.currentTimeMillis() - billingRepository.lastRefreshTime <= 3600000L) {
                 billingRepository.updatePurchases()
                 return

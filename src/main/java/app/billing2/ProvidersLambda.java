@@ -1,9 +1,9 @@
 package app.billing2;
 
 import app.purchase.DerivedFlow;
-import app.ktflow.Flow;
-import app.ktflow.FlowUtils;
-import app.ktfunctions.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.jvm.functions.Function0;
 
 public final class ProvidersLambda implements Function0 {
     public final int kind;
@@ -25,7 +25,7 @@ public final class ProvidersLambda implements Function0 {
                 return new DerivedFlow(billingViewModel2.productsAvailable, billingViewModel2.productsState, new ProductSuspendFunction(0), 1);
             default:
                 BillingViewModel billingViewModel3 = this.owner;
-                return FlowUtils.combine(billingViewModel3.subscriptionDetailsState, billingViewModel3.productsAvailable, (Flow) billingViewModel3.primaryOptions.getValue(), (Flow) billingViewModel3.secondaryOptions.getValue(), new StateSuspendFunction(billingViewModel3, null, 0));
+                return FlowKt.combine(billingViewModel3.subscriptionDetailsState, billingViewModel3.productsAvailable, (Flow) billingViewModel3.primaryOptions.getValue(), (Flow) billingViewModel3.secondaryOptions.getValue(), new StateSuspendFunction(billingViewModel3, null, 0));
         }
     }
 }

@@ -79,7 +79,7 @@ class FlowTransform(
             }
             7 -> {
                 val tickets = value as List<Ticket>
-                val hasPaid = tickets.any { it is Subscription && it.owner.level == 3 }
+                val hasPaid = tickets.any { it is Subscription && it.owner.code == 3 }
                 upstream.emit(hasPaid)
             }
             8 -> {
