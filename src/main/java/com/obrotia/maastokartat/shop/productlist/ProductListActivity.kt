@@ -9,7 +9,7 @@ import app.base.BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ui.NavigationUtils
+import androidx.core.app.NavUtils
 
 @AndroidEntryPoint
 class ProductListActivity : BaseActivity() {
@@ -23,7 +23,7 @@ class ProductListActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                NavigationUtils.navigateUp(this)
+                NavUtils.navigateUpFromSameTask(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)
