@@ -11,4 +11,7 @@ object AnnotationUtils {
 
     @JvmStatic
     fun isValidLocation(latLng: LatLng): Boolean = isValidLocation(latLng.latitude, latLng.longitude)
+
+    @JvmStatic
+    fun isValidLocation(location: android.location.Location): Boolean = isValidLocation(location.latitude, location.longitude)
 }

@@ -1,10 +1,11 @@
 package app.location
 
+import android.content.Context
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import app.common.CallbackAdapter
-import app.util.isValidLocation
+import util.AnnotationUtils.isValidLocation
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -35,19 +36,19 @@ class AndroidLocationProvider(
 
     override fun getLastLocationOr(callback: (Any?) -> Any?) {
         getLastLocation(
-            callback = CallbackAdapter(callback, 27, MapSettingsLambda(0)),
+            callback = CallbackAdapter(callback, 27) { },
         )
     }
 
     override fun checkLocationSettings(
-        context: FragmentContextWrapper,
+        context: Context,
         locationRequests: List<Any>,
-        callback: ResumeAction,
+        callback: (LocationSettingsResult) -> Unit,
     ) {
         val isProviderEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
         callback.invoke(
-            Ellipsoid(
+            LocationSettingsResult(
                 locationSettingsState = LocationSettingsState(
                     isGpsUsable = isProviderEnabled,
                 ),
@@ -56,7 +57,7 @@ class AndroidLocationProvider(
     }
 
     override fun requestLocationUpdates(
-        request: MarkerStyles,
+        request: LocationUpdateRequest,
         listener: LocationKey,
         looper: Looper?,
     ) {
@@ -71,7 +72,7 @@ class AndroidLocationProvider(
         locationManager.requestLocationUpdates(
             LocationManager.GPS_PROVIDER,
             request.intervalMillis,
-            request.minDistanceMeters,
+            request.minUpdateDistanceMeters,
             locationListener,
             looper,
         )

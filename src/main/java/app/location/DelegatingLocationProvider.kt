@@ -1,5 +1,6 @@
 package app.location
 
+import android.content.Context
 import android.os.Looper
 import app.common.CallbackAdapter
 import java.util.LinkedHashMap
@@ -15,20 +16,20 @@ open class DelegatingLocationProvider : LocationSource {
 
     override fun getLastLocationOr(callback: (Any?) -> Any?) {
         getLastLocation(
-            callback = CallbackAdapter(callback, 27, MapSettingsLambda(0)),
+            callback = CallbackAdapter(callback, 27) { },
         )
     }
 
     override fun checkLocationSettings(
-        context: FragmentContextWrapper,
+        context: Context,
         locationRequests: List<Any>,
-        callback: ResumeAction,
+        callback: (LocationSettingsResult) -> Unit,
     ) {
         delegate.checkLocationSettings(context, locationRequests, callback)
     }
 
     override fun requestLocationUpdates(
-        request: MarkerStyles,
+        request: LocationUpdateRequest,
         listener: LocationKey,
         looper: Looper?,
     ) {

@@ -4,7 +4,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
-import app.util.isValidLocation
+import util.AnnotationUtils.isValidLocation
 
 class ForwardingLocationListener(
     private val callback: LocationKey,
@@ -24,8 +24,8 @@ class ForwardingLocationListener(
     override fun onProviderEnabled(provider: String) {
         val isEnabled =
             locationSource.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        callback.onAvailabilityChanged(
-            isEnabled = isEnabled,
+        callback.onSourceChanged(
+            enabled = isEnabled,
             source = source,
         )
     }
@@ -33,15 +33,15 @@ class ForwardingLocationListener(
     override fun onProviderDisabled(provider: String) {
         val isEnabled =
             locationSource.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        callback.onAvailabilityChanged(
-            isEnabled = isEnabled,
+        callback.onSourceChanged(
+            enabled = isEnabled,
             source = source,
         )
     }
 
     override fun onLocationChanged(location: Location) {
         if (isValidLocation(location)) {
-            callback.onLocationReceived(
+            callback.onLocationChanged(
                 location = location,
                 source = source
             )

@@ -3,6 +3,6 @@ package app.location
 import android.os.Looper
 
 data class ListenerItem(
-    val request: MarkerStyles,
+    val request: LocationUpdateRequest,
     val looper: Looper?,
 )

@@ -1,5 +1,6 @@
 package app.location
 
+import android.content.Context
 import android.os.Looper
 
 class UnsupportedLocationProvider : LocationSource {
@@ -12,19 +13,19 @@ class UnsupportedLocationProvider : LocationSource {
     }
 
     override fun checkLocationSettings(
-        context: FragmentContextWrapper,
+        context: Context,
         locationRequests: List<Any>,
-        callback: ResumeAction,
+        callback: (LocationSettingsResult) -> Unit,
     ) {
         callback.invoke(
-            Ellipsoid(
+            LocationSettingsResult(
                 locationSettingsState = UnsupportedSettingsState(),
             ),
         )
     }
 
     override fun requestLocationUpdates(
-        request: MarkerStyles,
+        request: LocationUpdateRequest,
         listener: LocationKey,
         looper: Looper?,
     ) = Unit
