@@ -30,6 +30,7 @@ class LocationSourceHub @Inject constructor(
                 when (it) {
                     AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT -> androidLocationSource.get()
                     AppPreferences.LOCATION_SOURCE_GOOGLE -> fusedLocationSource.get()
+                    AppPreferences.LOCATION_SOURCE_MOCK -> mockLocationSource.get()
                     else -> null
                 }
             }
@@ -40,8 +41,8 @@ class LocationSourceHub @Inject constructor(
                 if (delegate != source) {
                     val oldSource = delegate
                     listenerItems.forEach { (listener, item) ->
-                        oldSource.removeUpdates(listener)
-                        source.requestUpdates(
+                        oldSource.removeLocationUpdates(listener)
+                        source.requestLocationUpdates(
                             request = item.request,
                             listener = listener,
                             looper = item.looper
