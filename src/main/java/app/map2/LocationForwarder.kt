@@ -10,11 +10,11 @@ import kotlinx.coroutines.channels.ProducerScope
 
 class LocationForwarder(val scope: ProducerScope<Any>) : LocationKey {
 
-    override fun sendUpdate(granted: Boolean, source: LocationSource) {
+    override fun onSourceChanged(granted: Boolean, source: LocationSource) {
         scope.trySend(SourceUpdate(granted, source))
     }
 
-    override fun sendLocation(location: Location, source: LocationSource) {
+    override fun onLocationChanged(location: Location, source: LocationSource) {
         val result = scope.trySend(ListMarker(location, source))
         if (result.isFailure && !result.isClosed) {
             Log2.logger.warn("Failed to send location update: $result")

@@ -39,7 +39,7 @@ class LocationUpdateDispatcher(
     /**
      * Dispatches the location to the registered consumers and to the listener
      */
-    override fun dispatchLocation(location: Location, source: LocationSource) {
+    override fun onLocationChanged(location: Location, source: LocationSource) {
 
         val point =
             if (location.longitude.isInfinite() || location.longitude.isNaN() ||
@@ -90,7 +90,7 @@ class LocationUpdateDispatcher(
 
         // no last known location yet
         locationEngine.lastLocation?.let {
-            dispatchLocation(it, locationEngine)
+            onLocationChanged(it, locationEngine)
         } ?: LocationFallback(null)
     }
 
