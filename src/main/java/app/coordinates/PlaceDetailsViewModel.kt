@@ -99,7 +99,7 @@ class PlaceDetailsViewModel @Inject constructor(
                 } else {
                     // If the coordinates were not provided, use the users last known location
                     LocationTrackingService
-                        .getLastKnownLocation()
+                        .lastLocation()
                         ?.toLatLng()
                         ?: LatLng(0.0, 0.0)
                 }

@@ -68,7 +68,7 @@ class DestinationTracker @Inject constructor(
 
     fun setDestination(destination: Destination?) {
         if (destination !== destinationState.value) {
-            if (LocationTrackingService.hasLocationPermissions(context)) {
+            if (LocationTrackingService.hasLocationPermission(context)) {
                 destinationState.value = destination
             } else {
                 timber.log.Timber.e("Cannot set destination, location permissions not granted")

@@ -4,6 +4,6 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 
 class CollectRemoteFlowJob(private val service: LocationTrackingService) {
     suspend fun run() {
-        service.remoteLocationSharer().stateFlow.flow.collect(ServiceEventCollector(service, 3))
+        service.remoteLocationSharer.sharingEventsFlow.collect(ServiceEventCollector(service, 3))
     }
 }

@@ -4,6 +4,6 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 
 class CollectRemoteStatesJob(private val service: LocationTrackingService) {
     suspend fun run() {
-        service.remoteLocationSharer().sharingEnabled.collect(ServiceEventCollector(service, 2))
+        service.remoteLocationSharer.sharingActive.collect(ServiceEventCollector(service, 2))
     }
 }

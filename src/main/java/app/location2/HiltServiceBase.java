@@ -43,7 +43,7 @@ public abstract class HiltServiceBase extends ProxyConfig implements dagger.hilt
             service.trackRecorder = (TrackRecorder) component.trackRecorderProvider.get();
             service.referencePressureManager = (ReferencePressureManager) component.uploadProvider.get();
             service.locationSource = (LocationSource) component.viewModelProvider.get();
-            service.locationRepository = (LocationRepository) component.locationRepositoryProvider.get();
+            service.speedSource = (SpeedEstimator) component.locationRepositoryProvider.get();
         }
         super.onCreate();
     }

@@ -34,7 +34,7 @@ public final class LocationFixConsumer extends SuspendLambda implements Function
         MapUtilsKt.throwIfFailure(result);
 
         Location location = (Location) this.location;
-        LocationTrackingService.locationFixes.update(location);
+        LocationTrackingService.locationFixes.setValue(location);
         return Unit.INSTANCE;
     }
 

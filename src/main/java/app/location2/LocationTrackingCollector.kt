@@ -42,7 +42,7 @@ class LocationTrackingCollector(
                 newSpeed?.let { nonNullLocation.speed = it }
 
                 // Handle altitude
-                val useAltitudeFlow = service.settings.getAltitudeSource2() == 0
+                val useAltitudeFlow = service.preferences.altitudeSource == 0
 
                 if (useAltitudeFlow) {
                     val altitude = service.altitudeFlow.value?.takeIf { it.isFinite() }

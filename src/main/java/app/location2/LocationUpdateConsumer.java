@@ -38,7 +38,7 @@ public final class LocationUpdateConsumer extends SuspendLambda
         MapUtilsKt.throwIfFailure(result);
 
         Location location = (Location) this.location;
-        LocationTrackingService.locationUpdates.update(location);
+        LocationTrackingService.locationUpdates.setValue(location);
 
         return Unit.INSTANCE;
     }

@@ -4,6 +4,6 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 
 class ObserveTrackingStateJob(private val service: LocationTrackingService) {
     suspend fun run() {
-        service.destinationTracker().distanceFlow.value.collect(ServiceEventCollector(service, 1))
+        (service.destinationTracker.distanceFlow.value as kotlinx.coroutines.flow.Flow<*>).collect(ServiceEventCollector(service, 1))
     }
 }

@@ -1,10 +1,10 @@
 package app.location2
 
-import app.flow2.createTickerFlow
+import kotlinx.coroutines.flow.sample
 import com.obrotia.maastokartat.location.LocationTrackingService
 
 class PeriodicUpdateJob(private val service: LocationTrackingService) {
     suspend fun run() {
-        createTickerFlow(service.eventHolder, 1000L).collect(ServiceEventCollector(service, 4))
+        service.eventHolder.sample(1000L).collect(ServiceEventCollector(service, 4))
     }
 }

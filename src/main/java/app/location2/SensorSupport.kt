@@ -23,7 +23,7 @@ class SensorSupport @Inject constructor(
      */
     val altitudeFlow by lazy {
         callbackFlow<Float> {
-            val listener = PressureSensorListener(SlidingAverage(), this)
+            val listener = PressureSensorListener(SlidingAverage(10, 4, null), this)
             sensorManager.registerListener(
                 listener,
                 sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE),

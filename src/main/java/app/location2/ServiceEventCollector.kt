@@ -1,7 +1,5 @@
 package app.location2
 
-import app.destination.LocationEvent
-import app.location.LocationFix
 import com.obrotia.maastokartat.location.LocationTrackingService
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,11 +8,9 @@ class ServiceEventCollector(private val service: LocationTrackingService, privat
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val location = value as LocationEvent
                 service.updateState()
             }
             1 -> {
-                val fix = value as LocationFix
                 service.eventHolder.tryEmit(Unit)
             }
             2 -> {

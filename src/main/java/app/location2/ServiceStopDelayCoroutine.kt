@@ -4,7 +4,7 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 import kotlinx.coroutines.delay
 
 /** Stops the service after 5000 ms. */
-private suspend fun LocationTrackingService.serviceStopDelayCoroutine() {
+internal suspend fun LocationTrackingService.serviceStopDelayCoroutine() {
     delay(5000L)
     stopSelf()
 }

@@ -25,7 +25,7 @@ class SpeedEstimator @Inject constructor(private val scope: CoroutineScope) {
 
         val now = SystemClock.elapsedRealtimeNanos()
         val recentLocations = recentLocations
-        recentLocations.removeAll { now - it.elapsedRealtimeNanos > RecentLocationWindow.nanos }
+        recentLocations.removeAll { now - it.elapsedRealtimeNanos > TimeoutConstants.timeoutNanos }
 
         val last = recentLocations.lastOrNull()
 

@@ -4,6 +4,6 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 
 class StartTrackingJob(private val service: LocationTrackingService) {
     suspend fun run() {
-        service.destinationTracker().destinationStateFlow.flow.collect(ServiceEventCollector(service, 0))
+        service.destinationTracker.destinationStateFlow.collect(ServiceEventCollector(service, 0))
     }
 }

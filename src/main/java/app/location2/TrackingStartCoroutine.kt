@@ -3,6 +3,6 @@ package app.location2
 import com.obrotia.maastokartat.location.LocationTrackingService
 
 /** Initializes remote location sharing for this service. */
-private suspend fun LocationTrackingService.trackingStartCoroutine() {
+internal suspend fun LocationTrackingService.trackingStartCoroutine() {
     remoteLocationSharer.initializeSharing(this)
 }

@@ -15,7 +15,7 @@ internal fun RemoteLocationSharer.syncRemoteUsers(
         locationUpdates(interval)
     }.onStart {
         // Start with the last known own location
-        emit(LocationTrackingService.lastLocation.value)
+        emit(LocationTrackingService.lastLocation())
     }.distinctUntilChanged().collect { location ->
         sendLocationUpdate(location, userIds)
     }

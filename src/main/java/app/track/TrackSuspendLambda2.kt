@@ -82,7 +82,7 @@ private class TrackSuspendLambda2(
             }
             7 -> {
                 val flow = if (value as Boolean) {
-                    (source as LocationTrackingService).altitudeFromPressureSource.altitudes
+                    (source as LocationTrackingService).altitudeFlow
                 } else {
                     flowOf(null)
                 }

@@ -90,7 +90,7 @@ public final class ItemListCoroutine extends SuspendLambda implements Lambda6 {
                 boolean z = selected;
                 Object event = state;
                 List list = items;
-                Location currentLocation = LocationTrackingService.Companion.getCurrentLocation();
+                Location currentLocation = LocationTrackingService.lastLocation();
                 SelectedUserEvent selectedEvent =
                         event instanceof SelectedUserEvent ? (SelectedUserEvent) event : null;
                 Long selectedId =

@@ -240,7 +240,7 @@ class MainFragment : BaseFragment() {
     val historyItem = navigationView.menu.findItem(R.id.nav_history)
     historyItem?.isEnabled =
       settings.trackingMode != 2 &&
-        LocationTrackingService.lastLocation?.toLatLng()?.let { isInCoverage(it) } == true
+        LocationTrackingService.lastLocation()?.toLatLng()?.let { isInCoverage(it) } == true
     locationMenuItem = historyItem
     val heartRateItem = navigationView.menu.findItem(R.id.nav_heart_rate)
     val context = context

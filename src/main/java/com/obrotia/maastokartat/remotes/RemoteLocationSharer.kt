@@ -149,7 +149,7 @@ class RemoteLocationSharer @Inject constructor(
 
         Log2.d("Initializing location sharing")
 
-        sharingEnabledLazy.value.value = LocationTrackingService.isEnabled(context)
+        sharingEnabledLazy.value.value = LocationTrackingService.hasLocationPermission(context)
 
         sharingJob = scope.launch {
             combine(enabledPeerIds, sharingInterval) { peerIds, interval -> peerIds to interval }

@@ -97,7 +97,7 @@ class LocationDetailsFragment :
         when (item.itemId) {
 
             R.id.location_to_clipboard -> {
-                val location: Location? = LocationTrackingService.getLastLocation()
+                val location: Location? = LocationTrackingService.lastLocation()
                 val latLng: LatLng? = location?.toLatLng()
 
                 val context: Context? = this.context
