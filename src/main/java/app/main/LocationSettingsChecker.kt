@@ -2,7 +2,6 @@ package app.main
 
 import app.base.BaseActivity
 import logging.Log
-import app.map2.ResumeAction
 import com.obrotia.maastokartat.location.LocationTrackingService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -15,14 +14,14 @@ class LocationSettingsChecker(
     suspend operator fun invoke(scope: CoroutineScope) {
         val locationRequests = arrayOf(LocationTrackingService.locationRequest)
         val settings = suspendCancellableCoroutine { cont ->
-            viewModel.locationSource.check(
+            viewModel.locationSource.checkLocationSettings(
                 request,
                 locationRequests.toList(),
-                ResumeAction { cont.resume(it) }
+                { cont.resume(it) }
             )
         }
         if (!settings.result.isSuccess) {
-            Log.error(settings.result.message(), "Location settings problem")
+            Log.error(settings.result.statusMessage, "Location settings problem")
             if (!viewModel.uiState.locationDialogShown) {
                 viewModel.postEvent(LocationSettingsProblem(settings))
             }
