@@ -14,7 +14,6 @@ data class LanmeRexMarkerOptions(
     var rotation: Float = 0f,
     val zIndex: Float = 0f,
 ) : AnnotationData {
-    companion object
 
     override fun clone(): LanmeRexMarkerOptions = LanmeRexMarkerOptions(
         latLng = latLng,
@@ -29,3 +28,5 @@ data class LanmeRexMarkerOptions(
         zIndex = zIndex
     )
 }
+
+typealias MapMarkerOptions = LanmeRexMarkerOptions

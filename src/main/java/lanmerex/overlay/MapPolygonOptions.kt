@@ -25,3 +25,5 @@ data class LanmeRexPolygonOptions(
         visible = visible
     )
 }
+
+typealias MapPolygonOptions = LanmeRexPolygonOptions

@@ -1,6 +1,6 @@
 package lanmerex.overlay
 
-import lanmerex.model.PolygonContract
+import app.maps.api.PolygonContract
 import com.google.android.gms.maps.model.LatLng
 
 /**

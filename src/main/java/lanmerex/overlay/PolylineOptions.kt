@@ -7,7 +7,7 @@ data class LanmeRexPolylineOptions(
     val color: Int,
     val width: Float,
     val zIndex: Float,
-    private val visible: Boolean
+    override val visible: Boolean
 ) : AnnotationData {
     override fun isVisible(): Boolean {
         return visible
@@ -34,3 +34,5 @@ data class LanmeRexPolylineOptions(
     }
 
 }
+
+typealias PolylineOptions = LanmeRexPolylineOptions

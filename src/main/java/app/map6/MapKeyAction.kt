@@ -1,0 +1,8 @@
+package app.map6
+
+/** A map command from the keyboard or the zoom buttons. */
+sealed class MapKeyAction
+
+object ZoomIn : MapKeyAction()
+
+object ZoomOut : MapKeyAction()
