@@ -4,14 +4,14 @@ import lanmerex.overlay.CameraBoundsUpdate
 import lanmerex.overlay.CameraPositionUpdate
 import lanmerex.overlay.CameraUpdate
 import app.flow2.normalizeAngle
-import app.map3.MapDelegate
+import com.google.android.gms.maps.GoogleMap as MapDelegate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.obrotia.maps.LanmeRexCameraOptions
 
 internal fun CameraUpdate.buildCameraUpdate(
     googleMapDelegate: MapDelegate
-): lanmerex.overlay.CameraUpdate {
+): com.google.android.gms.maps.CameraUpdate {
     val position = googleMapDelegate.getCameraPosition()
     return when (this) {
         is CameraPositionUpdate -> {
