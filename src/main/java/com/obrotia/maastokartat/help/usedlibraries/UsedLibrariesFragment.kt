@@ -11,8 +11,8 @@ import com.obrotia.maastokartat.R
 import app.common.SpacingDecoration
 import licenses.LibraryAdapter
 import licenses.LibraryInfo
-import app.licenses.LicenseApache2
-import app.licenses.LicenseEdl
+import app.licenses.LicenseApache2.INSTANCE as LicenseApache2
+import app.licenses.LicenseEdl.INSTANCE as LicenseEdl
 
 /** Fragment to show the used libraries. */
 class UsedLibrariesFragment : Fragment() {
