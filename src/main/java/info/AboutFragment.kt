@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.text.Utils
+import android.text.Html as Utils
 import com.obrotia.maastokartat.R
 import java.io.IOException
 

@@ -20,7 +20,7 @@ abstract class BaseFragment : Fragment() {
     @Inject lateinit var uiStatePrefs: UiStatePreferences
 
     private var fragmentStarted = false
-    val eventDispatcher = ClickThrottle(0)
+    val eventDispatcher = ClickThrottle()
 
     override fun onStart() {
         super.onStart()

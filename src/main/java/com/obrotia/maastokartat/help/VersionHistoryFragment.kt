@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.obrotia.maastokartat.R
-import html.fromHtml
+import androidx.core.text.parseAsHtml as fromHtml
 import java.io.IOException
 
 class VersionHistoryFragment : Fragment() {
