@@ -40,7 +40,7 @@ class HelpActivity : BaseActivity() {
         supportActionBar?.apply { setDisplayHomeAsUpEnabled(true) }
         toolbar.subtitle = getString(R.string.app_version, "2.6.18")
 
-        val prefs = preferences
+        val prefs = uiStatePrefs
         val activeTab = prefs.activeHelpTab
         pager.setCurrentItem(activeTab, false)
     }
@@ -72,7 +72,7 @@ class HelpActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (::mTabLayout.isInitialized) {
-            val prefs = preferences
+            val prefs = uiStatePrefs
             val currentTab = mTabLayout.selectedTabPosition
             prefs.activeHelpTab = currentTab
         }

@@ -3,15 +3,15 @@ package com.obrotia.maastokartat.news;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import ui.BaseNewsActivity;
+import app.base.BaseActivity;
 
-public class NewsActivity extends BaseNewsActivity {
+public class NewsActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558439);
+        setContentView(com.obrotia.maastokartat.R.layout.activity_news);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
