@@ -1,5 +1,7 @@
 package app.location
 
+import app.flow2.toLocationRequest
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
@@ -7,14 +9,12 @@ import android.os.Looper
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import com.google.android.gms.location.Priority
 import java.util.Collections
 import java.util.LinkedHashMap
 import util.AnnotationUtils.isValidLocation
@@ -81,20 +81,4 @@ class FusedLocationProvider(private val client: FusedLocationProviderClient) : L
     override fun removeLocationUpdates(listener: LocationKey) {
         callbacks.remove(listener)?.let { client.removeLocationUpdates(it) }
     }
-}
-
-/** The fused provider's form of [LocationUpdateRequest]. */
-fun LocationUpdateRequest.toLocationRequest(): LocationRequest {
-    val priorityValue = when (priority) {
-        0 -> Priority.PRIORITY_HIGH_ACCURACY
-        1 -> Priority.PRIORITY_BALANCED_POWER_ACCURACY
-        2 -> Priority.PRIORITY_LOW_POWER
-        3 -> Priority.PRIORITY_PASSIVE
-        else -> throw IllegalArgumentException("Unknown location request priority")
-    }
-    return LocationRequest.Builder(priorityValue, intervalMillis)
-        .setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL)
-        .setMinUpdateIntervalMillis(minUpdateIntervalMillis)
-        .setMinUpdateDistanceMeters(minUpdateDistanceMeters)
-        .build()
 }

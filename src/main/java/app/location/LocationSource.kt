@@ -55,6 +55,7 @@ data class LocationUpdateRequest(
     val priority: Int = 0,
     val minUpdateIntervalMillis: Long = intervalMillis,
     val minUpdateDistanceMeters: Float = 0f,
+    val granularity: Int = 0,
 )
 
 /** What the device settings allow. */
