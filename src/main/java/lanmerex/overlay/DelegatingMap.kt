@@ -12,7 +12,8 @@ import app.maps.listeners.CameraMoveListener
 import app.maps.listeners.InfoWindowListener
 import app.maps.listeners.MarkerClickListener
 import app.geometry.Size2
-import app.adapter.TaggedDelegate
+import com.google.android.gms.maps.Projection
+import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.model.CameraPosition
 
 class DelegatingMap(
@@ -22,18 +23,18 @@ class DelegatingMap(
     private val markerManager = ClusterManager(context, scope, this)
     private val projectionLazy = lazy { delegate.getProjection() }
     override val compassEnabled: Boolean
-        get() = TODO()
+        get() = delegate.compassEnabled
     override val size: Size2
-        get() = TODO()
+        get() = delegate.viewportSize
     override val cameraPosition: CameraPosition
-        get() = TODO()
+        get() = delegate.cameraPosition
 
     override val providerName: String
-        get() = TODO()
+        get() = delegate.providerName
     override val isMyLocationEnabled: Boolean
-        get() = TODO()
+        get() = delegate.isMyLocationEnabled
 
-    companion object
+    companion object {}
 
     override fun setMyLocationEnabled(
         enabled: Boolean,
@@ -49,9 +50,9 @@ class DelegatingMap(
     fun createMarker(options: LanmeRexMarkerOptions): DelegatingMarker =
         markerManager.createMarker(options)
 
-    override fun getLatestProjection(): TaggedDelegate? = TODO()
+    override fun getLatestProjection(): Projection? = TODO()
 
-    override fun getProjection(): TaggedDelegate {
+    override fun getProjection(): Projection {
         TODO()
     }
 
@@ -60,15 +61,11 @@ class DelegatingMap(
         duration: Int,
         nextFrame: AnimationCallback?,
     ) {
-        delegate.setCameraUpdate(update, duration, nextFrame)
+        delegate.animateCamera(update, duration, nextFrame)
     }
 
     override fun moveCamera(update: CameraUpdate) {
         delegate.moveCamera(update)
-    }
-
-    override fun setOption(option: MapOption) {
-        delegate.setOption(option)
     }
 
     override fun setMinZoom(zoom: Float, optimalTiles: Int) {
@@ -170,12 +167,8 @@ class DelegatingMap(
     }
 
 
-    override fun addTileOverlay(d: TileOverlayOptions2): TileOverlay {
+    override fun addTileOverlay(d: TileOverlayOptions2): TileLoader {
         return delegate.addTileOverlay(d)
-    }
-
-    override fun addOverlay(options: OverlayOptions): Overlay {
-        return delegate.addOverlay(options)
     }
 
     override fun addPolygon(options: LanmeRexPolygonOptions): DelegatingPolyline {
@@ -183,5 +176,5 @@ class DelegatingMap(
     }
 
     override fun getVisibleRegion(block: VisibleRegion.() -> Unit) =
-        delegate.getVisibleRegion { block() }
+        delegate.getVisibleRegion { it.block() }
 }

@@ -18,3 +18,5 @@ data class LanmeRexTileOverlayOptions(
     }
 
 }
+
+typealias TileOverlayOptions2 = LanmeRexTileOverlayOptions

@@ -1,11 +1,11 @@
 package lanmerex.overlay
 
-import app.tiles.TileProvider
+import maps.tiles.TileScheme
 import com.google.android.gms.maps.model.LatLngBounds
 
 class TileSource(
     val id: String,
-    val provider: TileProvider
+    val provider: TileOverlayProvider
 ) {
     var bounds: LatLngBounds? = null
     val tileEndpoints = listOf<String>()

@@ -3,6 +3,8 @@ package app.maps.cluster
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import lanmerex.overlay.DelegatingMap
+import lanmerex.overlay.DelegatingMarker
+import lanmerex.overlay.LanmeRexMarkerOptions
 import kotlinx.coroutines.Job
 
 class ClusterManager(
@@ -18,4 +20,10 @@ class ClusterManager(
     val clusters = mutableMapOf<Any, Any>()
 
     var started = false
+
+    fun createMarker(options: LanmeRexMarkerOptions): DelegatingMarker {
+        val item = ClusterItem(options, this)
+        clusterer.addItem(item)
+        return DelegatingMarker(item)
+    }
 }
