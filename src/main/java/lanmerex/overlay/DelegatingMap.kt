@@ -68,6 +68,10 @@ class DelegatingMap(
         delegate.moveCamera(update)
     }
 
+    override fun setOption(option: MapOption) {
+        delegate.setOption(option)
+    }
+
     override fun setMinZoom(zoom: Float, optimalTiles: Int) {
         delegate.setMinZoom(zoom, optimalTiles)
     }
@@ -169,6 +173,10 @@ class DelegatingMap(
 
     override fun addTileOverlay(d: TileOverlayOptions2): TileLoader {
         return delegate.addTileOverlay(d)
+    }
+
+    override fun addOverlay(options: OverlayOptions): Overlay {
+        return delegate.addOverlay(options)
     }
 
     override fun addPolygon(options: LanmeRexPolygonOptions): DelegatingPolyline {

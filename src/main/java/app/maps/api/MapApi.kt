@@ -31,6 +31,8 @@ interface MapApi {
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int)
     fun requestLocationUpdates(locationSources: LocationSource, locationRequest: LocationRequest)
     fun addTileOverlay(d: TileOverlayOptions2): TileLoader
+    fun setOption(option: lanmerex.overlay.MapOption)
+    fun addOverlay(options: lanmerex.overlay.OverlayOptions): lanmerex.overlay.Overlay
     fun addPolygon(options: LanmeRexPolygonOptions): DelegatingPolyline
     fun getVisibleRegion(block: VisibleRegion.() -> Unit)
 }

@@ -75,5 +75,9 @@ public interface MapDelegate {
 
     TileLoader addTileOverlay(LanmeRexTileOverlayOptions options);
 
+    void setOption(lanmerex.overlay.MapOption option);
+
+    lanmerex.overlay.Overlay addOverlay(lanmerex.overlay.OverlayOptions options);
+
     void getVisibleRegion(Function1<VisibleRegion, Unit> block);
 }
