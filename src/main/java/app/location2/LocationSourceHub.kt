@@ -30,7 +30,6 @@ class LocationSourceHub @Inject constructor(
                 when (it) {
                     AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT -> androidLocationSource.get()
                     AppPreferences.LOCATION_SOURCE_GOOGLE -> fusedLocationSource.get()
-                    AppPreferences.LOCATION_SOURCE_MOCK -> mockLocationSource.get()
                     else -> null
                 }
             }

@@ -85,7 +85,6 @@ class AppPreferences @Inject constructor(
         /** Values of [locationSource]: the fused provider ("Network and GPS"), the GPS via LocationManager, a played-back track. */
         const val LOCATION_SOURCE_GOOGLE = 0
         const val LOCATION_SOURCE_ANDROID_DIRECT = 1
-        const val LOCATION_SOURCE_MOCK = 2
 
 
         /**
