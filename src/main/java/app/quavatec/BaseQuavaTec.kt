@@ -1,12 +1,10 @@
 package app.quavatec
 
-import app.registry2.ForwardingCallback
 import app.callbacks.MainThreadPoster
-import app.observable.ObservableSwitch
 import app.maplayers.LayerKey
 import app.tiles.StorageListener
 import app.maplayers.TileKey
-import app.track.TrackCallbacks
+import app.logging.Log2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -87,9 +85,9 @@ abstract class BaseQuavaTec(
 
         return openWithMode(accessMode, listener)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ForwardingCallback(20, TrackCallbacks(7, this)))
+            .doOnNext { setStats(it as TileStats) }
             .doOnComplete(OpenCompletedAction(firstPut, this, accessMode))
-            .doOnError(ForwardingCallback(21, ObservableSwitch(17)))
+            .doOnError { Log2.logger.warn(it, "Failed to open tile storage") }
             .doFinally(ObservableSwitchQuit(firstPut, this))
     }
 

@@ -1,19 +1,16 @@
 package app.quavatec
 
 import app.adapters.FunctionAdapter
-import app.registry2.ForwardingCallback
 import app.common.ItemMarker
 import app.common.RecentItems
 import app.events.QuavaTecEvents
 import app.jobs.PutHasTileTask
 import app.logging.Log2
-import app.heartrate.ServiceRunnable
 import app.storage.StorageCallable
 import app.tasks.PutTileTask
 import app.maplayers.LayerKey
 import app.tiles.StorageListener
 import app.maplayers.TileKey
-import app.track.TrackCallbacks
 import android.content.Context
 import android.database.sqlite.SQLiteDoneException
 import android.database.sqlite.SQLiteException
@@ -106,8 +103,8 @@ class SqliteQuavaTec(
         return Single.fromCallable(PutHasTileTask(accessMode, 5, this))
             .subscribeOn(Schedulers.io())
             .flatMapObservable(FunctionAdapter(10, QuavaTecEvents(this, 4, listener)))
-            .doOnSubscribe(ForwardingCallback(19, TrackCallbacks(6, this)))
-            .doFinally(ServiceRunnable(1, this))
+            .doOnSubscribe { startAccess() }
+            .doFinally { endAccess() }
     }
 
     @Synchronized

@@ -1,0 +1,6 @@
+package app.quavatec
+
+/** Told (through [BaseQuavaTec.pendingCallbacks]) when a tile storage becomes busy or idle. */
+interface QuavaTecListener {
+    fun onQuavaTecIdle(isBusy: Boolean)
+}
