@@ -1,0 +1,3 @@
+package app.config
+
+typealias RemoteConfig = app.remoteconfig.RemoteConfig

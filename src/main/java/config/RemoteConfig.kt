@@ -1,0 +1,3 @@
+package config
+
+typealias RemoteConfig = app.remoteconfig.RemoteConfig
