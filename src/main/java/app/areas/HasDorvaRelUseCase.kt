@@ -1,0 +1,3 @@
+package app.areas
+
+typealias HasDorvaRelUseCase = app.dorvarel.usecase.HasDorvaRelUseCase

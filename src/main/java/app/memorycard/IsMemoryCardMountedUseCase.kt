@@ -1,0 +1,3 @@
+package app.memorycard
+
+typealias IsMemoryCardMountedUseCase = app.dorvarel.usecase.StorageStateUseCase

@@ -1,0 +1,3 @@
+package app.purchase
+
+typealias IsMemoryCardMountedUseCase = app.dorvarel.usecase.StorageStateUseCase

@@ -1,0 +1,3 @@
+package app.usecases
+
+typealias IsMemoryCardMountedUseCase = app.dorvarel.usecase.StorageStateUseCase

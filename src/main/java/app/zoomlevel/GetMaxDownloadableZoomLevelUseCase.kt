@@ -1,0 +1,3 @@
+package app.zoomlevel
+
+typealias GetMaxDownloadableZoomLevelUseCase = app.dorvarel.usecase.RemoteConfigUseCase
