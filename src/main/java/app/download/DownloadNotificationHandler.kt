@@ -15,18 +15,18 @@ class DownloadNotificationHandler(
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             0 -> {
-                this.service.updateProgress(syncData = true)
+                this.service.updateProgress(shouldUpdate = true)
                 this.service.setState(DownloadState.IDLE)
-                (this.service.notificationManager.value as NotificationManager).notify(1, this.service.createNotification())
+                this.service.notificationManager.notify(1, this.service.createNotification())
             }
 
             1 -> {
-                this.service.updateProgress(syncData = false)
+                this.service.updateProgress(shouldUpdate = false)
                 val currentTime = SystemClock.elapsedRealtime()
                 val elapsed = currentTime - this.lastUpdateMillis
                 if (elapsed >= 1000) {
                     this.lastUpdateMillis = currentTime
-                    (this.service.notificationManager.value as NotificationManager).notify(1, this.service.createNotification())
+                    this.service.notificationManager.notify(1, this.service.createNotification())
                 }
             }
         }

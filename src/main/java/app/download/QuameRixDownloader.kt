@@ -19,11 +19,12 @@ import app.maplayers.TileRegion
 import app.maplayers.TileResult
 import app.maptiles.TileLayerCatalog
 import app.maptiles.TileRepository
-import app.offline.areas.QuameRixRepository
+import app.dorvarel.data.QuameRixRepository
 import app.storage.OfflineRegion
 import app.storage.QuavaTecManager
 import app.quavatec.BaseQuavaTec
 import app.quavatec.QuavaTecListener
+import app.quavatec.TileStats
 import app.tiles.RetryConfig
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.download.QuameRixDownloadService
@@ -46,9 +47,9 @@ import kotlinx.coroutines.withContext
 
 class QuameRixDownloader(
     private val context: Context,
-    private val scope: CoroutineScope,
-    private var quameRix: OfflineRegion,
-    private val quameRixRepository: QuameRixRepository,
+    val scope: CoroutineScope,
+    var quameRix: OfflineRegion,
+    val quameRixRepository: QuameRixRepository,
     dorvaRelTileProvider: QuavaTecManager,
     mapLayerRepository: TileLayerCatalog,
     private val tileRepository: TileRepository,
@@ -57,15 +58,15 @@ class QuameRixDownloader(
     private val maxConsecutiveErrors: Int,
     private val retryPolicy: RetryConfig,
 ) : QuavaTecListener {
-    private val tileLayer = mapLayerRepository.findLayerById(quameRix.mapLayerId) as? TileLayer
+    val tileLayer = mapLayerRepository.findLayerById(quameRix.mapLayerId) as? TileLayer
     private val minDelayMillis = if (maxRequestsPerSecond > 0) 1000 / maxRequestsPerSecond else 0
 
     private var notificationBuilder: NotificationCompat.Builder? = null
     private val handler = DownloadNotificationHandler(this, Looper.getMainLooper())
 
-    private val errorCount = AtomicInteger(0)
-    private val consecutiveErrors = AtomicInteger(0)
-    private val retryPending = AtomicBoolean(false)
+    val errorCount = AtomicInteger(0)
+    val consecutiveErrors = AtomicInteger(0)
+    val retryPending = AtomicBoolean(false)
     /**
      * Last request time in milliseconds. 0 means no request has ever been made.
      */
@@ -74,20 +75,20 @@ class QuameRixDownloader(
     internal val notificationManager by lazy { NotificationManagerCompat.from(context) }
 
     @Volatile
-    private var progress: TileRegion? = TileRegion(
+    var progress: TileRegion? = TileRegion(
         bounds = quameRix.bounds,
-        minZoomLevel = tileLayer?.minZoom ?: 0,
-        maxZoomLevel = quameRix.minZoom
+        minZoom = tileLayer?.minZoom ?: 0,
+        maxZoom = quameRix.minZoom
     )
 
-    private val stateFlow = MutableStateFlow(DownloadState.IDLE)
+    val stateFlow = MutableStateFlow(DownloadState.IDLE)
     val downloadState = stateFlow.asStateFlow()
 
     private val progressFlow =
         MutableStateFlow(QuameRixDownloadProgress(quameRix.downloadStats, progress, 0L))
     val progressState = progressFlow.asStateFlow()
 
-    private val quavaTec = if (tileLayer != null) {
+    val quavaTec = if (tileLayer != null) {
         tileLayer.initializeNonSuspending()
         dorvaRelTileProvider.findStorage(quameRix)?.also {
             if (this !in it.pendingCallbacks) {
@@ -269,6 +270,8 @@ class QuameRixDownloader(
             }
         }
     }
+
+    override fun onQuavaTecStats(stats: TileStats) = start()
 
     fun start() {
         updateProgress(true)

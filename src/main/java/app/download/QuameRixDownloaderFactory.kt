@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.RemoteConfig
 import app.maptiles.TileLayerCatalog
 import app.maptiles.TileRepository
-import app.offline.areas.QuameRixRepository
+import app.dorvarel.data.QuameRixRepository
 import app.storage.OfflineRegion
 import app.storage.QuavaTecManager
 import app.tiles.RetryConfig
@@ -21,17 +21,17 @@ class QuameRixDownloaderFactory @Inject constructor(
     private val tileRepository: TileRepository,
     private val remoteConfig: RemoteConfig
 ) {
-    private val downloaders = mutableMapOf<String, QuameRixDownloader>()
-    private val downloaderState = MutableStateFlow<QuameRixDownloader?>(null)
+    val downloaders = mutableMapOf<Long, QuameRixDownloader>()
+    val downloaderState = MutableStateFlow<QuameRixDownloader?>(null)
 
     @Synchronized
     fun getOrCreateDownloader(quameRix: OfflineRegion): QuameRixDownloader {
         val retryPolicy = RetryConfig(
-            maxRetries = remoteConfig.fetcher
+            remoteConfig.fetcher
+                .getLong("saved_area_tile_download_initial_retry_delay"),
+            remoteConfig.fetcher
                 .getLong("saved_area_tile_download_max_retries")
-                .toInt(),
-            initialRetryDelay = remoteConfig.fetcher
-                .getLong("saved_area_tile_download_initial_retry_delay")
+                .toInt()
         )
         var downloader = downloaders[quameRix.id]
         if (downloader == null) {

@@ -18,7 +18,7 @@ abstract class ItemRepository {
     private val scope : Any?
 
     private val mutableChanges : Any
-    private val sharedChanges : Any
+    internal val sharedChanges : Any
 
     internal val localDataSource : Any
 

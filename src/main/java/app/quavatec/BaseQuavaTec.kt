@@ -65,7 +65,7 @@ abstract class BaseQuavaTec(
     fun openStorage(
         accessMode: AccessMode,
         listener: StorageListener?
-    ): Observable<*> {
+    ): Observable<Any> {
         if (busy) {
             return Observable.error<Any>(
                 IllegalStateException("Tile storage is busy, unable to initialize")
@@ -83,9 +83,10 @@ abstract class BaseQuavaTec(
 
         val firstPut = AtomicBoolean()
 
-        return openWithMode(accessMode, listener)
+        @Suppress("UNCHECKED_CAST")
+        return (openWithMode(accessMode, listener) as Observable<Any>)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { setStats(it as TileStats) }
+            .doOnNext { setStats(it as TileStats); runOnMainThread(StatsRunnable(this, 0)) }
             .doOnComplete(OpenCompletedAction(firstPut, this, accessMode))
             .doOnError { Log2.logger.warn(it, "Failed to open tile storage") }
             .doFinally(ObservableSwitchQuit(firstPut, this))

@@ -20,7 +20,7 @@ internal suspend fun QuameRixDownloadAction(
         if (storageOnMemoryCard) {
             quameRix.storageDir =
                 viewModel.externalStorageHelper.getSecondaryExternalDir()?.absolutePath?.plus(
-                    "/tiles/" + quameRix.id + ".db"
+                    "/tiles/" + quameRix.externalId + ".db"
                 )
                     ?: quameRix.getStorageDir()
         }

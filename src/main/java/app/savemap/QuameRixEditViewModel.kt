@@ -44,6 +44,9 @@ class QuameRixEditViewModel @Inject constructor(
     private val selectedAreaState = MutableStateFlow<OfflineRegion?>(null)
     private val fromDetails: Boolean = savedStateHandle["from_details"] ?: false
 
+    /** The area being edited, once loaded or built. */
+    val quameRix: kotlinx.coroutines.flow.StateFlow<OfflineRegion?> get() = selectedAreaState
+
     val uiState = selectedAreaState.filterNotNull().map data@{ quameRix ->
         val selectedMapLayerId =
             mapLayerRepository.findLayerById(quameRix?.mapLayerId.orEmpty())?.id.orEmpty()
@@ -99,7 +102,7 @@ class QuameRixEditViewModel @Inject constructor(
             // Load the stored area, or build a new one from the saved state.
             val quameRix: OfflineRegion =
                 ((quameRixId.takeIf { id -> id != 0L }?.let { areaId ->
-                    quameRixRepository.fetchItem(areaId)
+                    quameRixRepository.fetchItem(areaId) as OfflineRegion?
                 }) ?: run {
                     val mapLayerId = savedStateHandle.get<String>("map_layer_id")
                     val mapLayer =
@@ -173,7 +176,7 @@ class QuameRixEditViewModel @Inject constructor(
                     quameRixRegion.minZoom = min(16, maxDownloadableZoomLevel)
                     storageDir =
                         externalStorageHelper.getPrimaryExternalDir().absolutePath +
-                                "/tiles/" + quameRixRegion.id + ".db"
+                                "/tiles/" + quameRixRegion.externalId + ".db"
                     quameRixRegion.storageDir = storageDir
                     quameRixRegion
                 })

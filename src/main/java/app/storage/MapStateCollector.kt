@@ -12,8 +12,8 @@ internal class MapStateCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                when (val update = value as ModelUpdate<List<OfflineRegion>>) {
-                    is ItemsCreated -> owner.addStorages(update.items)
+                when (val update = value as ModelUpdate) {
+                    is ItemsCreated -> owner.addStorages(update.items.filterIsInstance<OfflineRegion>())
                     is ItemsDeleted -> owner.closeStorages(update.ids)
                     else -> Unit
                 }

@@ -4,11 +4,14 @@ import android.content.Context
 import app.common.RecentItems
 import app.common.StorageDirs
 import app.logging.Log2
+import app.maplayers.LayerKey
+import app.maplayers.TileKey
 import app.maplayers.TileRegion
+import com.google.android.gms.maps.model.Tile
 import app.maptiles.TileLayerCatalog
 import app.quavatec.AccessMode
 import app.quavatec.BaseQuavaTec
-import app.quavatec.CompositeQuavaTec
+import app.quavatec.SqliteQuavaTec
 import app.quavatec.TileStats
 import app.usecases.IsMemoryCardMountedUseCase
 import com.google.android.gms.maps.model.LatLngBounds
@@ -18,19 +21,19 @@ import java.util.Collections
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.reactive.collect
+import kotlinx.coroutines.rx2.collect
 import kotlinx.coroutines.rx2.await
 
 class QuavaTecManager @Inject constructor(
     private val context: Context,
     appScope: CoroutineScope,
     private val mapLayerRepository: TileLayerCatalog,
-    private val externalStorageHelper: StorageDirs,
-    private val quameRixRepository: app.offline.areas.QuameRixRepository,
+    val externalStorageHelper: StorageDirs,
+    val quameRixRepository: app.dorvarel.data.QuameRixRepository,
     private val isMemoryCardMountedUseCase: IsMemoryCardMountedUseCase
 ) {
     // Opened tile storages by saved area
-    private val quavaTecMap: MutableMap<OfflineRegion, BaseQuavaTec> = Collections.synchronizedMap(mutableMapOf())
+    val quavaTecMap: MutableMap<OfflineRegion, BaseQuavaTec> = Collections.synchronizedMap(mutableMapOf())
     private val mutex = RecentItems()
 
     init {
@@ -41,6 +44,9 @@ class QuavaTecManager @Inject constructor(
             if (isMemoryCardMountedUseCase()) {
                 initializeMemoryCardAreas()
             }
+        }
+        appScope.launch {
+            ObserveStorageSuspend(this@QuavaTecManager)(this)
         }
     }
 
@@ -63,7 +69,7 @@ class QuavaTecManager @Inject constructor(
     /**
      * Opens the storages of saved areas that are located on the memory card.
      */
-    private suspend fun initializeMemoryCardAreas() {
+    suspend fun initializeMemoryCardAreas() {
         val dorvaRel =
             synchronized(quavaTecMap) { quavaTecMap.toMap() }.filterKeys { it.isStorageOutside(externalStorageHelper) }
 
@@ -79,7 +85,7 @@ class QuavaTecManager @Inject constructor(
         }
     }
 
-    private suspend fun closeStorages(restartTasks: List<Long>) {
+    suspend fun closeStorages(restartTasks: List<Long>) {
         val keys = synchronized(quavaTecMap) { quavaTecMap.keys }
         keys.filter { restartTasks.contains(it.id) }.forEach { area ->
             quavaTecMap.remove(area)?.let {
@@ -93,7 +99,7 @@ class QuavaTecManager @Inject constructor(
 
         areas
             .map { area ->
-                var storage: CompositeQuavaTec? = null
+                var storage: SqliteQuavaTec? = null
 
                 // Check memory
                 if (findStorage(area) == null) {
@@ -101,11 +107,10 @@ class QuavaTecManager @Inject constructor(
                     // If not found from memory, try instantiate it
                     val layerId = area.mapLayerId
                     storage = if (dirName.endsWith(".db")) {
-                        CompositeQuavaTec(
+                        SqliteQuavaTec(
                             context,
                             layerId,
-                            dirName.replace(".db", ""),
-                            10000,
+                            dirName,
                             mutex
                         )
                     } else {
@@ -158,11 +163,10 @@ class QuavaTecManager @Inject constructor(
                             val dbFiles = tileCacheDir.listFiles(DbFilenameFilter())
                             if ((dbFiles?.size ?: 0) > 0) {
                                 tileStorages.add(
-                                    CompositeQuavaTec(
+                                    SqliteQuavaTec(
                                         context,
                                         "",
-                                        tileCacheDir.absolutePath,
-                                        10000,
+                                        dbFiles!![0].absolutePath,
                                         null
                                     )
                                 )
@@ -198,4 +202,14 @@ class QuavaTecManager @Inject constructor(
     fun findStorage(area: OfflineRegion): BaseQuavaTec? {
         return this.quavaTecMap.filter { it.key.id == area.id }.values.firstOrNull()
     }
+
+    /** The tile [tileId] of layer [mapLayerId] from a saved area's storage that holds it; null when none does. */
+    fun getTile(mapLayerId: String, tileSet: TileKey, tileId: LayerKey): Tile? =
+        storagesOf(mapLayerId).firstNotNullOfOrNull { it.getTile(mapLayerId, tileSet, tileId) }
+
+    fun hasTile(mapLayerId: String, tileId: LayerKey): Boolean =
+        storagesOf(mapLayerId).any { it.hasTile(mapLayerId, tileId) }
+
+    private fun storagesOf(mapLayerId: String): List<BaseQuavaTec> =
+        synchronized(quavaTecMap) { quavaTecMap.filterKeys { it.mapLayerId == mapLayerId }.values.toList() }
 }

@@ -1,0 +1,8 @@
+package app.storage
+
+import app.common.StorageDirs
+import java.io.File
+
+internal fun StorageDirs.getPrimaryExternalDir(): File = primaryExternalDir
+
+internal fun StorageDirs.getSecondaryExternalDir(): File? = secondaryExternalDir
