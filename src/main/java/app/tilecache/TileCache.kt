@@ -4,7 +4,7 @@ import android.content.Context
 import app.maplayers.CacheStats
 import app.maplayers.LayerKey
 import app.maplayers.TileKey
-import app.tilecache.TileCache as TileCacheApi
+import app.maptiles.TileCache as TileCacheApi
 import app.maptiles.TileSetRegistry
 import com.google.android.gms.maps.model.Tile
 import java.time.Clock
@@ -15,23 +15,35 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 /**
  * Manages cache of tiles.
  */
-internal class TileCache(
+class TileCache(
     context: Context,
     scope: CoroutineScope,
-    fileName: String,
-    private val ioDispatcher: CoroutineDispatcher,
+    fileName: String?,
+    internal val ioDispatcher: CoroutineDispatcher,
     private val tileSetRepository: TileSetRegistry,
     internal val clock: Clock,
     private val maxAgeMillis: Long,
 )
     : TileCacheApi
 {
+    /** A cache whose database lives in [directory] (in memory when no directory is given). */
+    constructor(
+        appContext: Context,
+        scope: CoroutineScope,
+        directory: String,
+        ioDispatcher: CoroutineDispatcher,
+        maxAgeMillis: Long,
+        tileSetRegistry: TileSetRegistry,
+        clock: Clock,
+    ) : this(appContext, scope, databasePath(directory), ioDispatcher, tileSetRegistry, clock, maxAgeMillis)
+
     internal val cacheScope = scope + ioDispatcher
 
     /**
@@ -39,7 +51,11 @@ internal class TileCache(
      */
     internal val dbHelper = TileDatabaseHelper(context, fileName, null, 2)
 
-    internal val mutex = Job()
+    internal val mutex = kotlinx.coroutines.CompletableDeferred<Boolean>()
+
+    init {
+        cacheScope.launch { CacheInitializer(this@TileCache).initialize() }
+    }
     private val initialized = AtomicBoolean(false)
 
     internal var lastCleanupTime = 0L
@@ -114,8 +130,36 @@ internal class TileCache(
         ).invoke()
     }
 
+    override suspend fun hasTile(tileState: TileKey, tileKey: LayerKey): Result<Boolean> = withContext(ioDispatcher) {
+        runCatching {
+            dbHelper.readableDatabase.compileStatement(TileDatabaseHelper.HAS_TILE_SQL).use {
+                it.bindLong(1, tileState.id.id.toLong())
+                it.bindLong(2, tileKey.index())
+                it.bindLong(3, tileState.revision)
+                it.simpleQueryForLong() > 0
+            }
+        }
+    }
+
+    /** Reads the number and total size of the stored tiles into [statsState]. */
+    internal fun loadTileStats() {
+        val db = dbHelper.readableDatabase
+        val stats = CacheStats(TileCacheDomainDAO.tileCount(db), TileCacheDomainDAO.totalSize(db))
+        log.d("Tile stats: $stats")
+        statsState.value = stats
+    }
+
+    /** Deletes expired tiles and those of old tile set revisions, then reloads the stats. */
+    internal suspend fun trim() {
+        cleanup()
+        withSaveContext { loadTileStats() }
+    }
+
     companion object {
-        private val MAX_AGE_MILLIS =
+        internal fun databasePath(directory: String): String? =
+            if (directory.isEmpty()) null else java.io.File(directory).apply { mkdirs() }.resolve("tiles.db").path
+
+        val MAX_AGE_MILLIS =
             TimeUnit.DAYS.toMillis(30)
     }
 }

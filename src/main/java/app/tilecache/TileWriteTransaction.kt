@@ -3,6 +3,7 @@ package app.tilecache
 import android.database.sqlite.SQLiteDoneException
 import app.maplayers.LayerKey
 import app.maplayers.TileKey
+import app.maplayers.key
 
 /**
  * Transaction to write tile. The size of the tile stored before the write is kept in [tileSize].

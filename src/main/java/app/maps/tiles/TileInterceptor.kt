@@ -22,6 +22,19 @@ class TileInterceptor @Inject constructor(private val getImageContentTypeUseCase
     private val providers = AtomicReference<List<TileProviderEntry>>(emptyList())
     private val requestCount = AtomicInteger(0)
 
+    /** Serves [provider]'s tiles at the entry's `http://<id>.tp/{z}/{x}/{y}` template. */
+    fun add(provider: lanmerex.overlay.TileOverlayProvider): TileProviderEntry {
+        val entry = TileProviderEntry(requestCount.incrementAndGet(), provider)
+        @Suppress("UNCHECKED_CAST")
+        (providers as AtomicReference<Any>).updateAndGet(ListOperator(0, entry))
+        return entry
+    }
+
+    fun remove(entry: TileProviderEntry) {
+        @Suppress("UNCHECKED_CAST")
+        (providers as AtomicReference<Any>).updateAndGet(ListOperator(1, entry))
+    }
+
     override suspend fun intercept(request: HttpRequest): HttpRequestOrResponse {
         val response = resolveTile(request)
         return when (response) {

@@ -1,6 +1,6 @@
 package app.maps.tiles
 
-import app.tiles.TileProvider
+import lanmerex.overlay.TileOverlayProvider as TileProvider
 
 class TileProviderEntry(id: Int, val tileProvider: TileProvider) {
     val urlTemplate = "http://$id.tp/{z}/{x}/{y}"

@@ -1,0 +1,4 @@
+package app.maplayers
+
+/** The tile set a [TileKey] describes. */
+val TileKey.key: TileSetId get() = id

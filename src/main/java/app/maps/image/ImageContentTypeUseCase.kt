@@ -1,0 +1,3 @@
+package app.maps.image
+
+typealias ImageContentTypeUseCase = app.images.ImageContentTypeUseCase
