@@ -14,4 +14,10 @@ class Event : GpxItem() {
 
     /** The track's points when loaded or recorded, else null. */
     var trackData: TrackData? = null
+
+    /** While recording: the latest location the filter did not take, saved when the recording stops. */
+    var value: app.track.TrackPoint? = null
+
+    /** While recording: the belt's latest heart rate (bpm), 0 without a belt. */
+    var heartRate: Int = 0
 }

@@ -1,17 +1,17 @@
 package app.heartrate;
 
-import E7.BluetoothAdapterProvider;
-import E7.SettingsMarker;
+import app.common.BluetoothAdapterProvider;
+import bluetooth.RxBleClientProvider;
 import app.di.AppComponent;
-import R5.ServiceComponentHolder;
+import app.di.ServiceComponentHolder;
 
 import com.obrotia.maastokartat.heartrate.HeartRateService;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 
-import g8.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class GeneratedHiltService extends F7.ProxyConfig implements GeneratedComponentManager {
+public abstract class GeneratedHiltService extends services.ProxyConfig implements GeneratedComponentManager {
     public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -33,11 +33,11 @@ public abstract class GeneratedHiltService extends F7.ProxyConfig implements Gen
     public void onCreate() {
         if (!this.injected) {
             this.injected = true;
-            HiltServiceEntryPoint generatedComponent = (HiltServiceEntryPoint) generatedComponent();
+            HiltEntryPoint generatedComponent = (HiltEntryPoint) generatedComponent();
             HeartRateService heartRateService = (HeartRateService) this;
             AppComponent appComponent = ((ServiceComponentHolder) generatedComponent).appComponent;
             heartRateService.settings = (AppPreferences) appComponent.preferencesProvider.get();
-            heartRateService.rxBleClientProvider = (SettingsMarker) appComponent.rxBleClientProvider.get();
+            heartRateService.rxBleClientProvider = (RxBleClientProvider) appComponent.rxBleClientProvider.get();
             heartRateService.bluetoothAdapterProvider = (BluetoothAdapterProvider) appComponent.bluetoothAdapterProvider.get();
         }
         super.onCreate();

@@ -6,6 +6,7 @@ import app.logging.Log2
 import com.obrotia.maastokartat.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -44,3 +45,7 @@ private fun Flow<*>.pressureReferenceFlow(index: Int, tracker: ReferencePressure
         }
     }
 }
+
+/** The reference pressure at [location] from the weather server (OpenWeatherMap), read through [httpClient]. */
+internal suspend fun ReferencePressureManager.ecmwfApiReferencePressureSource(location: Location, httpClient: http.HttpClient): Float =
+    kotlinx.coroutines.flow.flowOf(location).pressureReferenceFlow(1, this).first() as Float

@@ -25,11 +25,11 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
 class ReferencePressureManager @Inject internal constructor(
-    private val context: Context,
+    val context: Context,
     private val pressureSource: SensorSupport,
     private val locationSource: LocationSource,
     private val settings: AppPreferences,
-    @Named("generic") private val httpClient: HttpClient
+    @Named("generic") val httpClient: HttpClient
 ) {
     private val referencePressureLazy = lazy {
         LruReferencePressureSource(

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 public final class ItemBuffer {
     public int count;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<android.location.Location> items = new ArrayList<>();
 }

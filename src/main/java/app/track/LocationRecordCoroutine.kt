@@ -27,9 +27,9 @@ internal suspend fun locationRecordCoroutine(
     val altitude = if (loc.hasAltitude()) loc.altitude else Double.NaN
     val trackPoint = TrackPoint(time, LatLng(loc.latitude, loc.longitude), altitude, sourceId)
     val lastPoint = recorder.locationSource.trackData?.latestPoint()
-    if (recorder.getIntervalMillis() > 0L &&
+    if (recorder.intervalMillis > 0L &&
         lastPoint != null &&
-        currentMillis - lastPoint.timestamp > recorder.getIntervalMillis()
+        currentMillis - lastPoint.timestamp > recorder.intervalMillis
     ) {
         Log2.log("Clearing track because the previous point is too old")
         recorder.runInScope()
@@ -88,7 +88,7 @@ internal suspend fun locationRecordCoroutine(
     }
 
     // First point
-    val isFirst = !recorder.hasSegments()
+    val isFirst = !recorder.hasSegments
     recorder.saveRealtimePoint(trackPoint)
     if (isFirst) {
         recorder.startTime = trackPoint.timestamp

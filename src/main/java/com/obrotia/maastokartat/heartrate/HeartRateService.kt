@@ -14,6 +14,10 @@ import app.heartrate.BluetoothStateReceiver
 import app.heartrate.ConnectionServiceBase
 import app.heartrate.ConnectionState
 import app.heartrate.HeartRateValue
+import com.polidea.rxandroidble2.RxBleClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import app.common.BluetoothAdapterProvider
 import bluetooth.RxBleClientProvider
 import com.obrotia.maastokartat.preferences.AppPreferences
@@ -40,36 +44,36 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
   private val mutableSampleFlow = MutableStateFlow(EMPTY_SAMPLE)
   val sampleFlow = mutableSampleFlow.asSharedFlow()
   private val bluetoothStateReceiver = BluetoothStateReceiver(this)
-  private var rxBleClient: A5.A_2? = null
+  private var rxBleClient: RxBleClient? = null
   private var connectJob: Job? = null
   private var unbindJob: Job? = null
   private var bluetoothAdapter: BluetoothAdapter? = null
-  private var heartRateConnection: B8.g_2? = null
+  private var heartRateConnection: Disposable? = null
   private var measurementIntervalMs: Long = 1000
   fun heartRateReady(): Boolean {
     when {
       !packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE) || rxBleClient == null -> {
-        Pa.a_2.a.a("BLE not supported")
+        Timber.d("BLE not supported")
         return false
       }
 
       bluetoothAdapter == null -> {
-        Pa.a_2.a.a("Bluetooth adapter not found")
+        Timber.d("Bluetooth adapter not found")
         return false
       }
 
       !bluetoothAdapter!!.isEnabled -> {
-        Pa.a_2.a.a("Bluetooth not enabled")
+        Timber.d("Bluetooth not enabled")
         return false
       }
 
       !settings.hrMeasurementOn -> {
-        Pa.a_2.a.a("HR measurement off")
+        Timber.d("HR measurement off")
         return false
       }
 
       settings.hrBeltAddress.isEmpty() -> {
-        Pa.a_2.a.a("HR device address not set")
+        Timber.d("HR device address not set")
         return false
       }
 
@@ -80,40 +84,38 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
   fun connect(finalConnect: Boolean) {
     disconnect()
     if (!heartRateReady()) {
-      Pa.a_2.a.a("Can not connect HR device")
+      Timber.d("Can not connect HR device")
       updateConnectionState(ConnectionState.DISABLED)
       return
     }
     val deviceAddress = this.settings.hrBeltAddress
-    Pa.a_2.a.a("Connecting HR device with address %s", deviceAddress)
+    Timber.d("Connecting HR device with address %s", deviceAddress)
     updateConnectionState(ConnectionState.CONNECTING)
-    val notifications = rxBleClient!!.a(deviceAddress)
-      .a(finalConnect)
-      .m { connection -> connection.setupNotification(BPM_CHARACTERISTIC_UUID) }
-      .s(u8.a_2.a())
-      .m { it }
-      .s(u8.a_2.a())
-    heartRateConnection = G8.e0_2(
-      notifications,
+    val notifications = rxBleClient!!.getBleDevice(deviceAddress)
+      .establishConnection(finalConnect)
+      .flatMap { connection -> connection.setupNotification(BPM_CHARACTERISTIC_UUID) }
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMap { it }.map { parseHeartRateMeasurement(it) }
+      .observeOn(AndroidSchedulers.mainThread())
+    heartRateConnection = notifications.doOnSubscribe(
       { updateConnectionState(ConnectionState.CONNECTED) },
-      2
     )
-      .u(
+      .subscribe(
         { heartRateValue: HeartRateValue ->
           mutableSampleFlow.value = heartRateValue
         },
         { throwable: Throwable? ->
-          Pa.a_2.a.a("Could not connect HR device - %s", throwable)
+          Timber.d("Could not connect HR device - %s", throwable)
           disconnect()
-          updateConnectionState(ConnectionState.ERROR)
-        }) as B8.g_2
+          updateConnectionState(ConnectionState.CONNECTING_FAILED)
+        })
   }
 
   fun disconnect() {
     connectJob?.cancel()
     if (heartRateConnection != null) {
-      Pa.a_2.a.a("Removing existing connection")
-      heartRateConnection!!.c()
+      Timber.d("Removing existing connection")
+      heartRateConnection!!.dispose()
       heartRateConnection = null
       updateConnectionState(ConnectionState.NOT_CONNECTED)
     }
@@ -123,19 +125,19 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
     mutableConnectionState.value = state
   }
 
-  override fun onBind(intent: Intent): IBinder? {
+  override fun onBind(intent: Intent): IBinder {
     val binder = super.onBind(intent)
     try {
       startService(Intent(this, HeartRateService::class.java))
     } catch (ex: IllegalStateException) {
-      Pa.a_2.a.f("Could not self-start heart rate service")
+      Timber.w("Could not self-start heart rate service")
     }
 
     return binder
   }
 
   override fun onCreate() {
-    Pa.a_2.a.a("Creating heart rate service")
+    Timber.d("Creating heart rate service")
     super.onCreate()
     rxBleClient = rxBleClientProvider.get()
     val context: Context = bluetoothAdapterProvider.context
@@ -165,7 +167,7 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
   }
 
   override fun onDestroy() {
-    Pa.a_2.a.a("Destroying heart rate service")
+    Timber.d("Destroying heart rate service")
     settings.preferences.unregisterOnSharedPreferenceChangeListener(this)
     unregisterReceiver(bluetoothStateReceiver)
     disconnect()
@@ -181,4 +183,21 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
   companion object {
     val EMPTY_SAMPLE = HeartRateValue(0L, 0)
   }
+}
+
+/** Heart Rate Measurement characteristic of the Bluetooth heart rate service. */
+val BPM_CHARACTERISTIC_UUID: java.util.UUID = java.util.UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb")
+
+/**
+ * A Heart Rate Measurement value as a sample: bit 0 of the flags byte tells whether the
+ * beats per minute are one byte (uint8) or two (uint16, little-endian).
+ */
+fun parseHeartRateMeasurement(value: ByteArray): HeartRateValue {
+  val flags = value[0].toInt()
+  val bpm = if (flags and 0x01 == 0) {
+    value[1].toInt() and 0xff
+  } else {
+    (value[1].toInt() and 0xff) or ((value[2].toInt() and 0xff) shl 8)
+  }
+  return HeartRateValue(System.currentTimeMillis(), bpm)
 }

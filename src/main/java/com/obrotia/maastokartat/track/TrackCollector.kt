@@ -1,6 +1,10 @@
 package com.obrotia.maastokartat.track
 
+import android.location.Location
 import app.common.ExclusiveRunner
+import app.track.locationRecordCoroutine
+import app.track.startRecording
+import app.track.stopRecording
 import app.events.Event
 import kotlinx.coroutines.CoroutineScope
 import app.track.ItemBuffer
@@ -13,25 +17,25 @@ import java.util.concurrent.TimeUnit
 
 abstract class TrackCollector(val scope: CoroutineScope, val trackDataRealtimeSaver: TrackRecorder2) {
 
-    private val locationSource = Event()
-    private val pendingActions = ItemBuffer()
-    private val callbacks = LinkedHashSet<TrackCallback>()
+    val locationSource = Event()
+    val pendingActions = ItemBuffer()
+    val callbacks = LinkedHashSet<TrackCallback>()
     private val coroutineScope = ExclusiveRunner(scope)
     var startTime = 0L
     var lastTime = 0L
     var isTracking = false
     var isDataSaved = false
-    var lastPoint: r9.u0_2? = null
+    var lastPoint: kotlinx.coroutines.Job? = null
 
     open val intervalMillis get() = 0L
 
     val hasSegments: Boolean
         get() {
-            val data = locationSource.events?.data
+            val data = locationSource.trackData
             return data != null && data.segments.isNotEmpty()
         }
 
-    suspend fun launchSave() =
+    open suspend fun launchSave() =
         coroutineScope.runExclusive {
             if (isTracking && hasSegments)
                 onSave()
@@ -48,7 +52,7 @@ abstract class TrackCollector(val scope: CoroutineScope, val trackDataRealtimeSa
 
     suspend fun runInScope() = coroutineScope.runExclusive { isTracking = false }
 
-    abstract suspend fun loadTrackData(): TrackData?
+    open suspend fun loadTrackData(): TrackData? = locationSource.trackData
 
     open fun onPrepare() {}
 
@@ -58,20 +62,39 @@ abstract class TrackCollector(val scope: CoroutineScope, val trackDataRealtimeSa
 
     fun closeAll() {
         for (callback in callbacks)
-            callback.close()
+            callback.stop()
     }
 
     /** Saves the last known point if the track has segments, then clears it. */
     suspend fun saveLastKnownPoint() {
 
         val point = if (locationSource.value != null) locationSource.value
-        else locationSource.events?.content
+        else null
         if (point != null && hasSegments) {
             // The saved time never goes before the point's own time
-            val timestamp = System.currentTimeMillis().coerceAtLeast(point.startTime)
-            saveRealtimePoint(TrackPoint(timestamp, point.lat, point.lng))
+            val timestamp = System.currentTimeMillis().coerceAtLeast(point.timestamp)
+            saveRealtimePoint(TrackPoint(timestamp, point.latLng, point.altitude, point.heartRate))
         }
         locationSource.value = null
+    }
+
+    val exclusiveRunner: ExclusiveRunner get() = coroutineScope
+
+    val realtimeSaver: TrackRecorder2 get() = trackDataRealtimeSaver
+
+    /** Starts recording: opens the track file and follows the locations (onPrepare). */
+    suspend fun startTracking() {
+        coroutineScope.runExclusive { startRecording() }
+    }
+
+    /** Stops recording: saves the pending point and closes the track file. */
+    suspend fun stopTracking() {
+        coroutineScope.runExclusive { stopRecording() }
+    }
+
+    /** Adds [location] (with the belt's [heartRate], 0 without) to the track if it passes the filter. */
+    suspend fun addLocation(location: Location, heartRate: Int) {
+        locationRecordCoroutine(this, location, heartRate)
     }
 
     companion object {

@@ -27,7 +27,7 @@ public abstract class TrackReceiverBase extends BroadcastReceiver {
                     RecorderComponent component = (RecorderComponent) BroadcastReceiverComponentManager.generatedComponent(context);
                     TrackRecorder.StartStopReceiver receiver = (TrackRecorder.StartStopReceiver) this;
                     receiver.trackRecorder = (TrackRecorder) ((AppComponent) component).trackRecorderProvider.get();
-                    receiver.dependency = AppComponent.provideDependency();
+                    receiver.appScope = AppComponent.getCoroutineScope();
                     initialized = true;
                 }
             }

@@ -28,10 +28,10 @@ import kotlinx.coroutines.launch
 class TrackRecorder
     @Inject
     constructor(
-        private val context: Context,
+        val context: Context,
         scope: CoroutineScope,
         private val getLocationWithAltitudeUseCase: LocationUseCases,
-        private val heartRateUseCase: HeartRateStream,
+        val heartRateUseCase: HeartRateStream,
         private val settings: AppPreferences,
         private val uiStatePrefs: UiStatePreferences,
         trackDataRealtimeSaver: TrackRecorder2,
@@ -129,7 +129,7 @@ class TrackRecorder
         }
 
         @AndroidEntryPoint
-        class StartStopReceiver : BroadcastReceiver() {
+        class StartStopReceiver : TrackReceiverBase() {
             @Inject
             lateinit var trackRecorder: TrackRecorder
             @Inject
@@ -139,6 +139,7 @@ class TrackRecorder
                 context: Context,
                 intent: Intent,
             ) {
+                super.onReceive(context, intent)
                 appScope.launch {
                     if (trackRecorder.isTracking) {
                         trackRecorder.stopTracking()

@@ -1,0 +1,5 @@
+package app.analytics
+
+import analytics.AnalyticsTracker
+
+fun AnalyticsTracker.logEvent(name: String) = trackEvent(name)

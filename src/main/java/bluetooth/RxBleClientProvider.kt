@@ -1,0 +1,15 @@
+package bluetooth
+
+import android.content.Context
+import com.polidea.rxandroidble2.RxBleClient
+import javax.inject.Inject
+
+/** The app's one RxAndroidBle client, created on first use by [create]. */
+class RxBleClientProvider(private val create: () -> RxBleClient) {
+    @Inject
+    constructor(context: Context) : this({ RxBleClient.create(context) })
+
+    private val client by lazy { create() }
+
+    fun get(): RxBleClient = client
+}
