@@ -4,15 +4,18 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.Resource
-import app.data.db.GroupRepository
-import app.data.db.PlaceRepository
-import app.data.db.TrackRepository
+import app.data.Optional
+import app.repository.GroupRepository
+import app.data.PlaceRepository
+import app.data.TrackRepository
 import logging.Log
 import app.events.Event
 import app.model.Place
+import app.events.markUpdated
 import app.network.await
 import app.track3.TrackDataUpdater
-import com.obrotia.maastokartat.sharing.ImportActivity
+import kotlinx.coroutines.launch
+import android.content.Context
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,18 +38,27 @@ class CalmeFenViewModel @Inject constructor(
     private val placeRepository: PlaceRepository,
     private val trackRepository: TrackRepository,
     private val saveTrackDataUseCase: TrackDataUpdater,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     @Named("generic") private val httpClient: OkHttpClient
 ) : ViewModel() {
 
-    private val _groupsFlow = MutableStateFlow<Resource<ProductCatalog>?>(null)
+    internal val _groupsFlow = MutableStateFlow<Resource<ImportContent>?>(null)
     val groupsFlow = _groupsFlow.asStateFlow()
 
     val groups =
-        groupRepository.observeAll().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+        groupRepository.placeRepository.observeAll().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+
+    // Reads the places and tracks of the file at uri (ACTION_VIEW) into groupsFlow.
+    fun loadGroups(activity: Context, uri: Uri?) {
+        _groupsFlow.value = Resource.Loading()
+        viewModelScope.launch {
+            if (uri == null) _groupsFlow.value = Optional.Failure("No file to import")
+            else ImportLoader(this@CalmeFenViewModel, activity, uri).run()
+        }
+    }
 
     // Opens the uri as a buffered stream; unsupported schemes give null.
-    private suspend fun openStream(activity: ImportActivity, uri: Uri?): InputStream? {
+    internal suspend fun openStream(activity: Context, uri: Uri?): InputStream? {
         if (uri == null) {
             return null
         }
@@ -64,34 +76,20 @@ class CalmeFenViewModel @Inject constructor(
     }
 
     suspend fun importAll(
-        update: Boolean,
-        keepOnMissing: Boolean,
+        importPlaces: Boolean,
+        importTracks: Boolean,
         groupId: Long,
-        placeDefaultName: String,
-        placeDefaultCategory: Int,
-        trackDefaultName: String,
-        trackDefaultCategory: Int
+        placeSymbol: String,
+        placeColor: Int,
+        trackSymbol: String,
+        trackColor: Int
     ): Any {
-        val places = _groupsFlow.value?.data?.places.orEmpty()
-        val tracks = _groupsFlow.value?.data?.tracks.orEmpty()
+        val places = if (importPlaces) _groupsFlow.value?.data?.places.orEmpty() else emptyList()
+        val tracks = if (importTracks) _groupsFlow.value?.data?.tracks.orEmpty() else emptyList()
 
         try {
-            val placesResult = importPlaces(
-                places,
-                update,
-                keepOnMissing,
-                groupId,
-                placeDefaultName,
-                placeDefaultCategory
-            )
-            val tracksResult = importTracks(
-                tracks,
-                update,
-                keepOnMissing,
-                groupId,
-                trackDefaultName,
-                trackDefaultCategory
-            )
+            val placesResult = importPlaces(places, groupId, placeSymbol, placeColor)
+            val tracksResult = importTracks(tracks, groupId, trackSymbol, trackColor)
             return ImportSuccess(
                 placesResult,
                 tracksResult
@@ -103,43 +101,34 @@ class CalmeFenViewModel @Inject constructor(
         return ImportOutcome.ImportFailure
     }
 
-    // Imported name and category are used only when present and keepOnMissing is set;
-    // otherwise the defaults apply.
+    // A place already saved with the same title and time is updated; the others are added to the group.
+    // The imported symbol and color are kept where present; the chosen ones fill in the rest.
     suspend fun importPlaces(
         items: List<Place>,
-        update: Boolean,
-        keepOnMissing: Boolean,
         groupId: Long,
-        defaultName: String,
-        defaultCategory: Int
+        defaultSymbol: String,
+        defaultColor: Int
     ): ImportResult {
         val now = System.currentTimeMillis()
         val createdPlaces = mutableListOf<Place>()
         val updatedPlaces = mutableListOf<Place>()
 
         for (place in items) {
-            val existingPlace = placeRepository.loadPlace(place.id, place.key)
+            val existingPlace = placeRepository.localSource.loadPlace(place.timestamp, place.title)
+            if (place.symbol.isEmpty()) place.symbol = defaultSymbol
+            if (place.color == 0) place.color = defaultColor
             if (existingPlace == null) {
-                if (place.name.isEmpty() || !keepOnMissing) place.name = defaultName
-                if (place.category == 0 || !keepOnMissing) place.category = defaultCategory
                 place.groupId = groupId
-                if (place.id == 0L) place.id = now
+                if (place.timestamp == 0L) place.timestamp = now
                 createdPlaces.add(place)
             } else {
-                if (update) {
-                    if (place.name.isNotEmpty() && keepOnMissing) existingPlace.name = place.name
-                    else existingPlace.name = defaultName
-
-                    if (place.category != 0 && keepOnMissing) existingPlace.category =
-                        place.category
-                    else existingPlace.category = defaultCategory
-
-                    existingPlace.sortOrder = place.sortOrder
-                    existingPlace.archived = place.archived
-                    existingPlace.notes = place.notes
-                    existingPlace.iconUrl = place.iconUrl
-                    updatedPlaces.add(existingPlace)
-                }
+                existingPlace.description = place.description
+                existingPlace.url = place.url
+                existingPlace.symbol = place.symbol
+                existingPlace.color = place.color
+                existingPlace.location = place.location
+                existingPlace.altitude = place.altitude
+                updatedPlaces.add(existingPlace)
             }
         }
 
@@ -156,43 +145,37 @@ class CalmeFenViewModel @Inject constructor(
         )
     }
 
+    // Tracks as places; the points of each are written to its data file before the row is saved.
     suspend fun importTracks(
         items: List<Event>,
-        update: Boolean,
-        keep: Boolean,
         groupId: Long,
-        defaultName: String,
-        defaultCategory: Int
+        defaultSymbol: String,
+        defaultColor: Int
     ): ImportResult {
         val now = System.currentTimeMillis()
         val createdTracks = mutableListOf<Event>()
         val updatedTracks = mutableListOf<Event>()
 
         for (track in items) {
-            val existingTrack = trackRepository.loadTrackInGroup(track.id, track.key)
+            val existingTrack = trackRepository.localSource.loadTrackInGroup(track.timestamp, track.title)
+            if (track.symbol.isEmpty()) track.symbol = defaultSymbol
+            if (track.color == 0) track.color = defaultColor
             if (existingTrack == null) {
-                if (track.name.isEmpty() || !keep) track.name = defaultName
-                if (track.category == 0 || !keep) track.category = defaultCategory
                 track.groupId = groupId
+                if (track.timestamp == 0L) track.timestamp = now
                 track.markUpdated()
                 saveTrackDataUseCase.updateTrack(track)
-                if (track.id == 0L) track.id = now
                 createdTracks.add(track)
             } else {
-                if (update) {
-                    if (track.name.isNotEmpty() && keep) existingTrack.name = track.name
-                    else existingTrack.name = defaultName
-
-                    if (track.category != 0 && keep) existingTrack.category = track.category
-                    else existingTrack.category = defaultCategory
-
-                    existingTrack.notes = track.notes
-                    existingTrack.iconUrl = track.iconUrl
-                    existingTrack.tags = track.tags
-                    existingTrack.markUpdated()
-                    saveTrackDataUseCase.updateTrack(existingTrack)
-                    updatedTracks.add(existingTrack)
-                }
+                existingTrack.description = track.description
+                existingTrack.url = track.url
+                existingTrack.symbol = track.symbol
+                existingTrack.color = track.color
+                existingTrack.type = track.type
+                existingTrack.trackData = track.trackData
+                existingTrack.markUpdated()
+                saveTrackDataUseCase.updateTrack(existingTrack)
+                updatedTracks.add(existingTrack)
             }
         }
 

@@ -7,14 +7,14 @@ import app.common.TrackImporter
 import app.events.Event
 import app.model.Place
 import logging.Logger
-import com.obrotia.maastokartat.sharing.ImportActivity
+import android.content.Context
 import java.util.ArrayList
 
 internal class ImportFileReader(
 
         private val viewModel: CalmeFenViewModel,
 
-                private val activity: ImportActivity,
+                private val activity: Context,
 
                 private val uri: Uri,
 
@@ -28,7 +28,7 @@ internal class ImportFileReader(
 
         val input = viewModel.openStream(activity, uri)
 
-        val repository = viewModel.placeRepository
+        val repository = viewModel._groupsFlow
 
         when (input) {
             null -> {

@@ -5,7 +5,7 @@ import app.data.Optional
 import app.events.Event
 import app.model.Place
 import logging.Logger
-import com.obrotia.maastokartat.sharing.ImportActivity
+import android.content.Context
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
@@ -13,7 +13,7 @@ internal class ImportLoader(
 
     private val viewModel: CalmeFenViewModel,
 
-                private val activity: ImportActivity,
+                private val activity: Context,
 
                 private val uri: Uri
 
@@ -35,7 +35,7 @@ internal class ImportLoader(
 
             Logger.error(e, "Loading items to import failed")
 
-            viewModel.placeRepository.value = Optional.Failure("Loading items to import failed")
+            viewModel._groupsFlow.value = Optional.Failure("Loading items to import failed")
         }
     }
 }

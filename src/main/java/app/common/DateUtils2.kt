@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 
 object DateUtils2 {
 
-    private val isoUtcFormat = SimpleDateFormat(
+    val isoUtcFormat = SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US
     ).apply {
         timeZone = TimeZone.getTimeZone("UTC")

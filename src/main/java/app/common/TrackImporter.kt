@@ -1,7 +1,7 @@
 package app.common
 
 import android.content.Context
-import app.track.TrackPoint
+import app.gpx.GpxItem
 import app.gpx.GpxParser
 import app.loc.LocParser
 import org.apache.commons.compress.archivers.zip.ZipFile
@@ -15,8 +15,8 @@ import java.io.InputStream
 
 object TrackImporter {
 
-    fun importGpx(inputStream: InputStream): ArrayList<TrackPoint> {
-        val result = ArrayList<TrackPoint>()
+    fun importGpx(inputStream: InputStream): ArrayList<GpxItem> {
+        val result = ArrayList<GpxItem>()
         try {
             inputStream.use { stream ->
                 GpxParser(GpxPointListener(result)).parse(stream)
@@ -27,8 +27,8 @@ object TrackImporter {
         return result
     }
 
-    fun importGpxZip(gpxFile: File): ArrayList<TrackPoint> {
-        val result = ArrayList<TrackPoint>()
+    fun importGpxZip(gpxFile: File): ArrayList<GpxItem> {
+        val result = ArrayList<GpxItem>()
         try {
             ZipFile(gpxFile).use { file ->
                 val zipEntries = file.entries
@@ -45,8 +45,8 @@ object TrackImporter {
         return result
     }
 
-    fun importLoc(inputStream: BufferedInputStream): ArrayList<TrackPoint> {
-        val result = ArrayList<TrackPoint>()
+    fun importLoc(inputStream: BufferedInputStream): ArrayList<GpxItem> {
+        val result = ArrayList<GpxItem>()
         try {
             inputStream.use { stream ->
                 LocParser().apply {
@@ -59,8 +59,8 @@ object TrackImporter {
         return result
     }
 
-    fun importTempFile(context: Context, input: InputStream): ArrayList<TrackPoint> {
-        val result = ArrayList<TrackPoint>()
+    fun importTempFile(context: Context, input: InputStream): ArrayList<GpxItem> {
+        val result = ArrayList<GpxItem>()
         try {
             val tmpFile = File.createTempFile(
                 "import", null, context.cacheDir

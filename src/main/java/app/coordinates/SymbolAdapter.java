@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.ui.ColorUtils;
+import app.common.ColorUtils2;
 
 import com.obrotia.maastokartat.R;
 
@@ -32,7 +32,7 @@ public final class SymbolAdapter extends BaseAdapter {
     public final void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
         
-        colorDrawable.setColor(ColorUtils.blendColors(selectedColor, Color.WHITE));
+        colorDrawable.setColor(ColorUtils2.blendColors(selectedColor, Color.WHITE));
         
         notifyDataSetChanged();
     }
@@ -67,9 +67,9 @@ public final class SymbolAdapter extends BaseAdapter {
             Drawable drawable = context.getDrawable(context.getResources().getIdentifier(
                     "symbol_" + symbols[position], "drawable", context.getPackageName()));
             
-            int textColor = ColorUtils.contrastingTextColor(selectedColor);
+            int textColor = ColorUtils2.contrastingTextColor(selectedColor);
             
-            TintedStateListDrawable tintedDrawable = new TintedStateListDrawable();
+            TintedStateDrawable tintedDrawable = new TintedStateDrawable();
             tintedDrawable.tintColor = textColor;
             
             tintedDrawable.addState(new int[] { android.R.attr.state_activated }, drawable);

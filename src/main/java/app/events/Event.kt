@@ -14,4 +14,14 @@ class Event : GpxItem() {
 
     /** The track's points when loaded or recorded, else null. */
     var trackData: TrackData? = null
+
+    companion object {
+        /** The track symbols offered on the edit and import screens (drawables `symbol_<name>`). */
+        @JvmField
+        val ICONS = arrayOf("hike", "run", "bike", "ski", "paddle", "car")
+
+        /** The colour of a new track. */
+        @JvmStatic
+        fun defaultColor(): Int = colors[2]
+    }
 }

@@ -1,13 +1,13 @@
 package app.gpx
 
 import app.common.DateUtils2
-import app.common.ItemList
+import app.common.GpxPointListener
 import app.track.TrackPoint
 import app.track.TrackSegment
 import app.trackdata.TrackData
 import app.events.Event
-import model.GpxItem
-import model.Place
+import app.track.TrackVersion
+import app.model.Place
 import app.logging.Log2
 import android.graphics.Color
 import android.util.Xml
@@ -19,7 +19,7 @@ import java.util.Date
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class GpxParser(private val source: ItemList) {
+class GpxParser(private val source: GpxPointListener) {
 	private var parseStartTime: Long = 0
 
 	@Throws(IOException::class, XmlPullParserException::class)
@@ -89,7 +89,7 @@ class GpxParser(private val source: ItemList) {
 					"url" -> event.url = parser.nextText()
 					"trkseg" -> {
 						parser.require(XmlPullParser.START_TAG, null, "trkseg")
-						segment = if (segment != null) segment.createNextSegment() else TrackSegment(0)
+						segment = if (segment != null) segment.createNextSegment() else TrackSegment()
 						while (parser.next() != XmlPullParser.END_TAG) if (parser.eventType == XmlPullParser.START_TAG) when (parser.name) {
 							"trkpt" -> {
 								val trackPoint = parseTrackPoint(parser)
@@ -104,7 +104,7 @@ class GpxParser(private val source: ItemList) {
 						val routePoint = parseTrackPoint(parser)
 						if (routePoint != null) {
 							if (routeSegment == null) {
-								routeSegment = TrackSegment(0)
+								routeSegment = TrackSegment()
 								segments.add(routeSegment)
 							}
 							routeSegment.appendPoint(routePoint)
@@ -113,7 +113,7 @@ class GpxParser(private val source: ItemList) {
 					"extensions" -> parseExtensions(parser, event)
 					else -> skipElement(parser)
 				}
-				val trackData = TrackData(segments, 2)
+				val trackData = TrackData(segments, TrackVersion(2))
 				event.trackData = trackData
 				if (event.timestamp() == 0L) {
 					trackData.segments.firstOrNull()?.setStartTime(parseStartTime)

@@ -6,8 +6,7 @@ import app.common.DateUtils2
 import app.track.TrackPoint
 import android.util.Xml
 import app.events.Event
-import model.GpxItem
-import model.Place
+import app.model.Place
 import java.io.BufferedOutputStream
 import java.text.NumberFormat
 import java.util.Date
@@ -44,12 +43,12 @@ class GpxWriter(
 		while (itemIterator.hasNext()) {
 			when (val item = itemIterator.next()) {
 				is Place -> {
-					val latLng = item.latLng
+					val latLng = item.location
 					serializer.startTag(null, "wpt")
 					serializer.attribute(null, "lat", coordFormat.format(latLng.latitude))
 					serializer.attribute(null, "lon", coordFormat.format(latLng.longitude))
 					if (!item.altitude.isNaN()) writeTextElement("ele", coordFormat.format(item.altitude), null, serializer)
-					val date = Date(item.timestamp())
+					val date = Date(item.timestamp)
 					val time = DateUtils2.isoUtcFormat.format(date)
 					writeTextElement("time", time, null, serializer)
 					writeTextElement("name", item.name, null, serializer)
@@ -64,7 +63,7 @@ class GpxWriter(
 					writeExtensions(item, serializer)
 					serializer.endTag(null, "wpt")
 				}
-				is Event -> writeTrack(Event(item), serializer)
+				is Event -> writeTrack(item, serializer)
 			}
 		}
 		serializer.endTag("http://www.topografix.com/GPX/1/1", "gpx")

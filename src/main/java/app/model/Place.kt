@@ -12,4 +12,14 @@ class Place : GpxItem() {
     var latLng: LatLng?
         get() = location
         set(value) { location = value ?: LatLng(0.0, 0.0) }
+
+    companion object {
+        /** The place symbols offered on the edit and import screens (drawables `symbol_<name>`). */
+        @JvmField
+        val ICONS = arrayOf("flag", "pin", "home", "car", "tent", "boat", "viewpoint", "info")
+
+        /** The colour of a new place. */
+        @JvmStatic
+        fun defaultColor(): Int = colors[5]
+    }
 }

@@ -17,4 +17,7 @@ constructor(val trackDataRepository: TrackCache)
         val store = trackDataRepository.dataStore as TrackDataStore
         return withContext(store.dispatcher, WriteTrackDataLambda(store, null, track) as suspend CoroutineScope.() -> Any?)
     }
+
+    /** Writes the track's points to its data file (the name the import and the example content call). */
+    suspend fun updateTrack(track: Event): Any? = updateTrackData(track)
 }

@@ -19,6 +19,7 @@ import com.obrotia.maastokartat.R
 import item.Group
 import app.model.Place
 import items.Track
+import app.common.IdentifiedItem
 import app.common.Resource
 import app.coordinates.ColorPicker
 import app.coordinates.SymbolAdapter
@@ -82,16 +83,21 @@ class ImportActivity : BaseImportActivity() {
             // Fill the group, icon and color choices, restoring earlier selections
             val groups = viewModel.groups.first()
             groupView.adapter = ArrayAdapter(this@ImportActivity, android.R.layout.simple_spinner_dropdown_item, groups)
-            placeAdapter = SymbolAdapter(this@ImportActivity, Place.ICONS)
+            placeAdapter = SymbolAdapter(Place.ICONS, this@ImportActivity)
             placeIconView.adapter = placeAdapter
-            placeColorPickerController = ColorPicker(this@ImportActivity, placeIconContainer, savedInstanceState)
-            trackAdapter = SymbolAdapter(this@ImportActivity, Track.ICONS)
+            placeColorPickerController = ColorPicker(this@ImportActivity, savedInstanceState, IdentifiedItem.colors, Place.defaultColor(), uiStatePrefs, placeAdapter, placeIconContainer)
+            trackAdapter = SymbolAdapter(Track.ICONS, this@ImportActivity)
             trackIconView.adapter = trackAdapter
-            trackColorPickerController = ColorPicker(this@ImportActivity, trackIconContainer, savedInstanceState)
+            trackColorPickerController = ColorPicker(this@ImportActivity, savedInstanceState, IdentifiedItem.colors, Track.defaultColor(), uiStatePrefs, trackAdapter, trackIconContainer)
+            if (savedInstanceState == null) {
+                // Initially the first symbols are selected
+                placeIconView.setItemChecked(0, true)
+                trackIconView.setItemChecked(0, true)
+            }
         }
         lifecycleScope.launch {
             // Show the loading state or the loaded content
-            viewModel.groupsFlow.state.collect { resource ->
+            viewModel.groupsFlow.collect { resource ->
                 progressBar.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
                 importContainer.visibility = if (resource?.data != null) View.VISIBLE else View.GONE
                 invalidateOptionsMenu()
@@ -103,7 +109,7 @@ class ImportActivity : BaseImportActivity() {
         menuInflater.inflate(R.menu.menu_done, menu)
 
         // Enable menu item only when UI is visible and there are items to import
-        val catalog = viewModel.groupsFlow.state.value?.data
+        val catalog = viewModel.groupsFlow.value?.data
         val places = catalog?.places ?: emptyList()
         val tracks = catalog?.tracks ?: emptyList()
         val doneItem = menu.findItem(R.id.action_done)
@@ -150,10 +156,10 @@ class ImportActivity : BaseImportActivity() {
         // Icon names come as arrays, so we have to get the correct positions
         val placeIcons = Place.ICONS
         val selectedPlaceIcon = placeIcons[placeIconView.checkedItemPosition]
-        val placeColor = placeColorPickerController.getSelectedColor()
+        val placeColor = placeColorPickerController.selectedColor()
         val trackIcons = Track.ICONS
         val selectedTrackIcon = trackIcons[trackIconView.checkedItemPosition]
-        val trackColor = trackColorPickerController.getSelectedColor()
+        val trackColor = trackColorPickerController.selectedColor()
         when (val result = viewModel.importAll(importPlaces, importTracks, placeGroup
             , selectedPlaceIcon, placeColor, selectedTrackIcon, trackColor)) {
             is ImportSuccess -> {

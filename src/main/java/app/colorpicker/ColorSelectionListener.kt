@@ -1,0 +1,6 @@
+package app.colorpicker
+
+/** Receives the colour chosen in a colour picker. */
+interface ColorSelectionListener {
+    fun onColorSelected(color: Int)
+}
