@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.inject
 
 import android.content.SharedPreferences
@@ -138,6 +140,8 @@ abstract class ItemRepository {
         }
     }
 
+    // Subclasses may add an updateItem of their item type, which callers of theirs then reach
+    @kotlin.internal.LowPriorityInOverloadResolution
     suspend fun updateItem(id : Long, block: (IdentifiedItem)->Unit) : IdentifiedItem?{
         return runWithScope {
             val item = fetchItem(id)

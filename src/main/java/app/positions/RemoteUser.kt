@@ -3,7 +3,6 @@ package app.positions
 import android.location.Location
 import androidx.annotation.ColorInt
 import app.common.IdentifiedItem
-import app.flow2.toLatLng
 import com.google.android.gms.maps.model.LatLng
 import java.util.UUID
 
@@ -19,7 +18,7 @@ class RemoteUser(
     var userId: String = "",
 ) : IdentifiedItem() {
     val latLng: LatLng?
-        get() = location?.toLatLng()
+        get() = location?.let { LatLng(it.latitude, it.longitude) }
     val isPaired: Boolean
         get() = pairingState == ItemKind.PAIRED
 

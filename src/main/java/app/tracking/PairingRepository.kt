@@ -2,8 +2,11 @@ package app.tracking
 
 import app.logging.Log2
 import http.HttpStatusException
-import app.data.TrackRepository
+import app.remotes.data.RemoteUserRepository
 import app.positions.RemoteUser
+import app.positions.ItemKind
+import app.positions.copy
+import com.obrotia.maastokartat.preferences.getOrCreateUserId
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.remotes.pairing.PairingMessage
 import sharing.LocationSharingHttpService
@@ -19,7 +22,7 @@ class PairingRepository @Inject constructor(
     scope: CoroutineScope,
     private val settings: AppPreferences,
     private val locationSharingHttpService: LocationSharingHttpService,
-    private val remoteUserRepository: TrackRepository
+    private val remoteUserRepository: RemoteUserRepository
 ) {
 
     private val pairingDoneState = MutableStateFlow(false)
@@ -99,7 +102,7 @@ class PairingRepository @Inject constructor(
                 Log2.info("Received pairing response, request was ${if (receivedPairingMessage.isAccepted) "accepted" else "rejected"}")
                 remoteUserRepository.updateItem(remoteUser.itemId) {
                     copy(
-                        pairingState = PairingMessage.PairingState.ACCEPTED,
+                        pairingState = ItemKind.PAIRED,
                         userId = receivedPairingMessage.userId
                     )
                 }
@@ -195,7 +198,7 @@ class PairingRepository @Inject constructor(
         lastUpdated.value = requestTimes.values.maxOrNull() ?: 0
     }
 
-    companion object
+    companion object {}
 
     sealed class RequestResult {
         sealed class Failure : RequestResult() {

@@ -1,0 +1,148 @@
+package app.tracking
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.room.Room
+import app.billing2.AllowedLists
+import app.connectivity.ConnectionChecker
+import app.persistence.generated.RouteCache
+import app.persistence.generated.RouteStorage
+import app.positions.ItemKind
+import app.positions.RemoteUser
+import app.purchase.CanUseProductUseCase
+import app.purchase.HasPlusSubscriptionUseCase
+import app.purchase.IsPurchasedUseCase
+import app.routes.RouteRepository
+import app.session.BillingRepository
+import app.storage.di.ProductCatalog
+import app.storage.di.WorkerBuilderHelper
+import billing2.BillingManager
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.obrotia.maastokartat.persistence.local.AppDatabase
+import com.obrotia.maastokartat.preferences.AppPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import localserver.sharing.LocationSharingServer
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Two app users pair through PairingRepository against the replacement server, with the client built as ServiceProvider 29-35 builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PairingRepositoryTest {
+    private val application: Application = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val server = LocationSharingServer().start()
+    private val databases = ArrayList<AppDatabase>()
+
+    /** One installation of the app: its own preferences file and database, the server's URL in its settings. */
+    inner class AppUser(name: String, serverUrl: String) {
+        val context = object : ContextWrapper(application) {
+            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
+                super.getSharedPreferences("$file-$name", mode)
+        }
+        val settings = AppPreferences(context)
+        val database = Room.databaseBuilder(context, AppDatabase::class.java, "maastokartat-$name.db")
+            .addMigrations(*AppDatabase.MIGRATIONS).build().also { databases.add(it) }
+        val contacts = RouteRepository(scope, RouteCache(database.userDao, RouteStorage()))
+        val pairing: PairingRepository
+
+        init {
+            context.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
+                .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, serverUrl).commit()
+            val client = WorkerBuilderHelper.createHttpClientWithConfig(
+                OkHttpClient.Builder(),
+                WorkerBuilderHelper.createHttpConfig(context),
+                WorkerBuilderHelper.createDefaultHttpConfig()
+            )
+            val service = WorkerBuilderHelper.createHttpService(
+                WorkerBuilderHelper.createRestClient(context, WorkerBuilderHelper.createGson(), client)
+            )
+            pairing = PairingRepository(scope, settings, service, contacts)
+        }
+    }
+
+    @Before
+    fun purchaseLocationSharing() {
+        // the contact list opens only behind Products.remoteUsers: the test's own purchase unlocks it
+        val billingManager = BillingManager(application)
+        val billing = BillingRepository(billingManager, ProductCatalog.products, ConnectionChecker(application))
+        val canUse = CanUseProductUseCase(IsPurchasedUseCase(billing), HasPlusSubscriptionUseCase(IsPurchasedUseCase(billing)))
+        assertFalse(canUse.canUseProduct(AllowedLists.REMOTE_USERS))
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        billingManager.onPurchasesUpdated(ok, listOf(Purchase(
+            """{"orderId":"GPA.1","packageName":"${application.packageName}","productIds":["remote_users"],""" +
+                """"purchaseTime":1700000000000,"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""",
+            "signature"
+        )))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(canUse.canUseProduct(AllowedLists.REMOTE_USERS))
+    }
+
+    @After
+    fun close() {
+        server.stop()
+        databases.forEach { it.close() }
+        scope.cancel()
+    }
+
+    @Test
+    fun twoUsersPairAndEachBecomesTheOthersContact() = runBlocking {
+        val alice = AppUser("alice", server.url)
+        val bob = AppUser("bob", server.url)
+        assertTrue(alice.pairing.isVersionSupported(1))
+
+        // Alice adds Bob and sends him the request code
+        val bobAtAlice = RemoteUser(name = "Bob", pairingState = ItemKind.WAITING_FOR_RESPONSE)
+        alice.contacts.save(bobAtAlice)
+        assertEquals(PairingRepository.RequestResult.Success, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
+        assertEquals(PairingRepository.RequestResult.Failure.AlreadyExists, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
+        assertTrue("not answered yet", alice.pairing.queryPairingResponse(bobAtAlice))
+        assertEquals(ItemKind.WAITING_FOR_RESPONSE, alice.contacts.findUser(bobAtAlice.itemId)!!.pairingState)
+
+        // Bob accepts the code and learns Alice's id
+        val response = bob.pairing.sendPairingResponse(bobAtAlice.requestId, true)
+        assertEquals(Success(alice.settings.userId), response)
+        bob.contacts.save(RemoteUser(name = "Alice", requestId = bobAtAlice.requestId,
+            userId = (response as Success).userId, pairingState = ItemKind.PAIRED))
+
+        // Alice reads the answer: Bob becomes a paired contact and the pairing is finished on the server
+        assertTrue(alice.pairing.queryPairingResponse(bobAtAlice))
+        val bobNow = alice.contacts.localSource.getByUserId(bob.settings.userId)!!
+        assertEquals("Bob", bobNow.name)
+        assertEquals(ItemKind.PAIRED, bobNow.pairingState)
+        assertEquals(setOf(bob.settings.userId), server.pairedWith(alice.settings.userId))
+        assertEquals("Alice", bob.contacts.localSource.getByUserId(alice.settings.userId)!!.name)
+        assertTrue(alice.contacts.localSource.getRemoteUsersWaitingForResponse().isEmpty())
+    }
+
+    @Test
+    fun expiredOrUnknownRequestsAndAnUnreachableServerTakeTheErrorPaths() = runBlocking {
+        val bob = AppUser("bob", server.url)
+        assertEquals(PairingRepository.VersionResult.VersionFailure.Outdated, bob.pairing.sendPairingResponse("nothere", true))
+
+        server.stop()
+        val carol = AppUser("carol", server.url)
+        assertTrue(carol.pairing.sendPairingRequest("abc") is NetworkError)
+        assertTrue(carol.pairing.sendPairingResponse("abc", true) is VersionNetworkError)
+        assertFalse(carol.pairing.queryPairingResponse(RemoteUser(requestId = "abc")))
+    }
+}
