@@ -8,7 +8,7 @@ import app.data.TrackDataStore;
 import app.data.TrackRepository;
 import app.data.db.ItemGroupDao;
 import app.data.db.MapDao;
-import app.data.db.TrackDaoBase;
+import app.data.db.PlaceDao;
 import app.inject.DatabaseModule;
 import app.http.HttpClient;
 import dagger.internal.Provider;
@@ -36,6 +36,36 @@ import com.obrotia.maastokartat.persistence.local.AppDatabase;
 import com.obrotia.maastokartat.preferences.AppPreferences;
 
 import dagger.Lazy;
+import app.destination.DestinationTracker;
+import app.download.QuameRixDownloaderFactory;
+import app.layers.MapLayerManager;
+import app.layers.MapSettingsStore;
+import app.listing.LayerFlowState;
+import app.listing.PrefetchState;
+import app.listing.TrackModule;
+import app.location.AndroidLocationProvider;
+import app.location.LocationSource;
+import app.location2.LocationSourceHub;
+import app.location2.ReferencePressureManager;
+import app.location2.SpeedEstimator;
+import app.maptiles.TileLayerCatalog;
+import app.maptiles.TileRepository;
+import app.maptiles.TileSetRegistry;
+import app.notifications.NotificationChannels;
+import app.common.LabelView;
+import app.data.PlaceRepository;
+import app.repository.GroupRepository;
+import app.storage.QuavaTecManager;
+import app.tracking.PairingRepository;
+import app.ui2.NewsManager;
+import com.google.gson.Gson;
+import com.obrotia.maastokartat.preferences.UiStatePreferences;
+import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
+import com.obrotia.maastokartat.track.TrackRecorder;
+import di.AppDependencies;
+import geo.AppState;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.util.Objects;
 
@@ -45,64 +75,73 @@ public final class AppComponent extends BaseGroupFragment {
     public final AppComponent self = this;
 
     public final ApplicationContextModule appModule;
-    public final Provider apiClientProvider;
-    public final Provider sessionProvider;
-    public final Provider billingRepositoryProvider;
-    public final Provider preferencesProvider;
-    public final Provider databaseProvider;
-    public final Provider cacheProvider;
-    public final Provider networkProvider;
-    public final Provider daoProvider;
-    public final Provider dataDaoProvider;
+    public final Provider<AppState> apiClientProvider;
+    public final Provider<NotificationChannels> sessionProvider;
+    public final Provider<BillingRepository> billingRepositoryProvider;
+    public final Provider<AppPreferences> preferencesProvider;
+    public final Provider<AppDatabase> databaseProvider;
+    public final Provider<GroupRepository> cacheProvider;
+    public final Provider<PlaceRepository> networkProvider;
+    public final Provider<TrackRepository> dao1Provider;
+    public final Provider dao2Provider;
     public final Provider repoProvider;
-    public final Provider authServiceProvider;
-    public final Provider trackCacheProvider;
-    public final Provider mapperProvider;
+    public final Provider<app.track2.TrackDataStore> dao3Provider;
+    public final Provider<TrackCache> trackCacheProvider;
+    public final Provider<TileSetRegistry> mapperProvider;
     public final Provider syncProvider;
     public final Provider storeProvider;
-    public final Provider workerFactoryProvider;
-    public final Provider schedulerProvider;
-    public final Provider clockProvider;
+    public final Provider<Cache> workerFactoryProvider;
+    public final Provider<OkHttpClient> schedulerProvider;
+    public final Provider<TileLayerCatalog> clockProvider;
     public final Provider loggerProvider;
-    public final Provider contextProvider;
-    public final Provider exporterProvider;
-    public final Provider importerProvider;
+    public final Provider<AppDependencies> contextProvider;
+    public final Provider<QuavaTecManager> exporterProvider;
+    public final Provider<OkHttpClient> importerProvider;
     public final Provider reportProvider;
     public final Provider notifierProvider;
-    public final Provider configProvider;
-    public final Provider billingProvider;
-    public final Provider purchaseProvider;
-    public final Provider productsProvider;
-    public final Provider authProvider;
-    public final Provider trackStoreProvider;
-    public final Provider mapDaoProvider;
-    public final Provider itemGroupDaoProvider;
-    public final Provider trackDaoProvider;
-    public final Provider locationProvider;
-    public final Provider settingsProvider;
-    public final Provider trackRepositoryProvider;
-    public final Provider userProvider;
-    public final Provider placeProvider;
-    public final Provider quameRixProvider;
-    public final Provider remoteUserProvider;
-    public final Provider locationSourceProvider;
-    public final Provider trackDataLoaderProvider;
-    public final Provider trackDataUpdaterProvider;
+    public final Provider<TileRepository> configProvider;
+    public final Provider<QuameRixDownloaderFactory> quameRixDownloaderFactoryProvider;
+    public final Provider<UiStatePreferences> uiStatePreferencesProvider;
+    public final Provider trackRecorder2Provider;
+    public final Provider<TrackRecorder> trackRecorderProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider primaryHttpConfigProvider;
+    public final Provider secondaryHttpConfigProvider;
+    public final Provider<OkHttpClient> httpClientProvider;
+    public final Provider restClientProvider;
+    public final Provider httpServiceProvider;
+    public final Provider<PairingRepository> pairingRepositoryProvider;
+    public final Provider<LabelView> labelViewProvider;
+    public final Provider rxBleClientProvider;
+    public final Provider bluetoothAdapterProvider;
+    public final Provider<MapSettingsStore> mapSettingsProvider;
+    public final Provider<MapLayerManager> mapLayerManagerProvider;
+    public final Provider trackDataHolderProvider;
+    public final Provider<DestinationTracker> destinationTrackerProvider;
     public final Provider trackDataStoreProvider;
-    public final Provider recorderProvider;
-    public final Provider storageDirsProvider;
-    public final Provider connectivityProvider;
-    public final Provider workerFactoryBuilderProvider;
-    public final Provider routeProvider;
-    public final Provider markerProvider;
-    public final Provider viewModelProvider;
+    public final Provider<RemoteLocationSharer> remoteLocationSharerProvider;
+    public final Provider<SpeedEstimator> speedEstimatorProvider;
+    public final Provider restClientProvider2;
+    public final Provider apiProvider;
+    public final Provider<NewsManager> newsManagerProvider;
+    public final Provider markerIconsProvider;
+    public final Provider<LocationSourceHub> viewModelProvider;
     public final ServiceProvider lazyHelper;
-    public final Provider routerProvider;
-    public final Provider eventBusProvider;
-    public final Provider fileStoreProvider;
+    public final Provider<AndroidLocationProvider> androidLocationSourceProvider;
+    public final Provider<PrefetchState> eventBusProvider;
+    public final Provider<LayerFlowState> fileStoreProvider;
     public final Provider searchProvider;
-    public final Provider mediaProvider;
-    public final Provider uploadProvider;
+    public final Provider<TrackModule> mediaProvider;
+    public final Provider<ReferencePressureManager> uploadProvider;
+    public final Provider<LocationSource> fusedLocationSourceProvider;
+    // Other names the injectors and bases read for the same bindings.
+    public final Provider<BillingRepository> apiServiceProvider;
+    public final Provider<AppPreferences> appPreferencesProvider;
+    public final Provider<AppState> appStateProvider;
+    public final Provider<UiStatePreferences> uiStatePrefsProvider;
+    public final Provider<TrackRepository> trackRepositoryProvider;
+    public final Provider<TrackCache> authServiceProvider;
+    public final Provider<SpeedEstimator> locationRepositoryProvider;
 
     public AppComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
@@ -113,10 +152,10 @@ public final class AppComponent extends BaseGroupFragment {
         databaseProvider = DaggerHelper.createProvider(this, 6);
         cacheProvider = DaggerHelper.createProvider(this, 5);
         networkProvider = DaggerHelper.createProvider(this, 7);
-        daoProvider = DaggerHelper.createProvider(this, 8);
-        dataDaoProvider = DaggerHelper.createProvider(this, 9);
+        dao1Provider = DaggerHelper.createProvider(this, 8);
+        dao2Provider = DaggerHelper.createProvider(this, 9);
         repoProvider = DaggerHelper.createProvider(this, 10);
-        authServiceProvider = DaggerHelper.createProvider(this, 12);
+        dao3Provider = DaggerHelper.createProvider(this, 12);
         trackCacheProvider = DaggerHelper.createProvider(this, 11);
         mapperProvider = DaggerHelper.createProvider(this, 15);
         syncProvider = DaggerHelper.createProvider(this, 17);
@@ -131,58 +170,66 @@ public final class AppComponent extends BaseGroupFragment {
         reportProvider = DaggerHelper.createProvider(this, 24);
         notifierProvider = DaggerHelper.createProvider(this, 25);
         configProvider = DaggerHelper.createProvider(this, 22);
-        billingProvider = DoubleCheck.provider(new ServiceProvider(this, 20));
-        purchaseProvider = DoubleCheck.provider(new ServiceProvider(this, 27));
-        productsProvider = DoubleCheck.provider(new ServiceProvider(this, 28));
-        authProvider = DoubleCheck.provider(new ServiceProvider(this, 26));
-        trackStoreProvider = DoubleCheck.provider(new ServiceProvider(this, 32));
-        mapDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 34));
-        itemGroupDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 35));
-        trackDaoProvider = DoubleCheck.provider(new ServiceProvider(this, 33));
-        locationProvider = DoubleCheck.provider(new ServiceProvider(this, 31));
-        settingsProvider = DoubleCheck.provider(new ServiceProvider(this, 30));
-        trackRepositoryProvider = DoubleCheck.provider(new ServiceProvider(this, 29));
-        userProvider = DoubleCheck.provider(new ServiceProvider(this, 36));
-        placeProvider = DoubleCheck.provider(new ServiceProvider(this, 37));
-        quameRixProvider = DoubleCheck.provider(new ServiceProvider(this, 38));
-        remoteUserProvider = DoubleCheck.provider(new ServiceProvider(this, 40));
-        locationSourceProvider = DoubleCheck.provider(new ServiceProvider(this, 39));
-        trackDataLoaderProvider = DoubleCheck.provider(new ServiceProvider(this, 41));
-        trackDataUpdaterProvider = DoubleCheck.provider(new ServiceProvider(this, 42));
+        quameRixDownloaderFactoryProvider = DoubleCheck.provider(new ServiceProvider(this, 20));
+        uiStatePreferencesProvider = DoubleCheck.provider(new ServiceProvider(this, 27));
+        trackRecorder2Provider = DoubleCheck.provider(new ServiceProvider(this, 28));
+        trackRecorderProvider = DoubleCheck.provider(new ServiceProvider(this, 26));
+        gsonProvider = DoubleCheck.provider(new ServiceProvider(this, 32));
+        primaryHttpConfigProvider = DoubleCheck.provider(new ServiceProvider(this, 34));
+        secondaryHttpConfigProvider = DoubleCheck.provider(new ServiceProvider(this, 35));
+        httpClientProvider = DoubleCheck.provider(new ServiceProvider(this, 33));
+        restClientProvider = DoubleCheck.provider(new ServiceProvider(this, 31));
+        httpServiceProvider = DoubleCheck.provider(new ServiceProvider(this, 30));
+        pairingRepositoryProvider = DoubleCheck.provider(new ServiceProvider(this, 29));
+        labelViewProvider = DoubleCheck.provider(new ServiceProvider(this, 36));
+        rxBleClientProvider = DoubleCheck.provider(new ServiceProvider(this, 37));
+        bluetoothAdapterProvider = DoubleCheck.provider(new ServiceProvider(this, 38));
+        mapSettingsProvider = DoubleCheck.provider(new ServiceProvider(this, 40));
+        mapLayerManagerProvider = DoubleCheck.provider(new ServiceProvider(this, 39));
+        trackDataHolderProvider = DoubleCheck.provider(new ServiceProvider(this, 41));
+        destinationTrackerProvider = DoubleCheck.provider(new ServiceProvider(this, 42));
         trackDataStoreProvider = DoubleCheck.provider(new ServiceProvider(this, 44));
-        recorderProvider = DoubleCheck.provider(new ServiceProvider(this, 43));
-        storageDirsProvider = DoubleCheck.provider(new ServiceProvider(this, 45));
-        connectivityProvider = DoubleCheck.provider(new ServiceProvider(this, 47));
-        workerFactoryBuilderProvider = DoubleCheck.provider(new ServiceProvider(this, 46));
-        routeProvider = DoubleCheck.provider(new ServiceProvider(this, 48));
-        markerProvider = DoubleCheck.provider(new ServiceProvider(this, 50));
-        viewModelProvider = DaggerHelper.createProvider(this, 51);
+        remoteLocationSharerProvider = DoubleCheck.provider(new ServiceProvider(this, 43));
+        speedEstimatorProvider = DoubleCheck.provider(new ServiceProvider(this, 45));
+        restClientProvider2 = DoubleCheck.provider(new ServiceProvider(this, 47));
+        apiProvider = DoubleCheck.provider(new ServiceProvider(this, 46));
+        newsManagerProvider = DoubleCheck.provider(new ServiceProvider(this, 48));
+        markerIconsProvider = DoubleCheck.provider(new ServiceProvider(this, 50));
+        viewModelProvider = DaggerHelper.createProvider(this, 49);
         lazyHelper = new ServiceProvider(this, 52);
-        routerProvider = DaggerHelper.createProvider(this, 49);
+        androidLocationSourceProvider = DaggerHelper.createProvider(this, 51);
         eventBusProvider = DaggerHelper.createProvider(this, 54);
         fileStoreProvider = DaggerHelper.createProvider(this, 53);
         searchProvider = DaggerHelper.createProvider(this, 55);
         mediaProvider = DaggerHelper.createProvider(this, 56);
         uploadProvider = DaggerHelper.createProvider(this, 57);
+        fusedLocationSourceProvider = DaggerHelper.createProvider(this, 58);
+        apiServiceProvider = billingRepositoryProvider;
+        appPreferencesProvider = preferencesProvider;
+        appStateProvider = apiClientProvider;
+        uiStatePrefsProvider = uiStatePreferencesProvider;
+        trackRepositoryProvider = dao1Provider;
+        authServiceProvider = trackCacheProvider;
+        locationRepositoryProvider = speedEstimatorProvider;
     }
 
-    public static LocationFlowProvider getLocationFlowProvider(AppComponent component) {
+    public static LocationFlowProvider provideLocationFlowProvider(AppComponent component) {
         return new LocationFlowProvider(
                 new SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)),
                 new SettingsHolder((AppPreferences) component.preferencesProvider.get()));
     }
 
-    public static GetRemoteUserTrackRecorderUseCase getTrackSyncer(AppComponent component) {
+    public static GetRemoteUserTrackRecorderUseCase provideGetRemoteUserTrackRecorderUseCase(AppComponent component) {
         return new GetRemoteUserTrackRecorderUseCase(
                 (TrackRepository) component.repoProvider.get(),
                 (TrackDataStore) component.trackDataStoreProvider.get());
     }
 
-    public static TrackDataLoader getTrackRecorderAuth(AppComponent component) {
+    public static TrackDataLoader provideTrackDataLoader(AppComponent component) {
         return new TrackDataLoader((TrackCache) component.trackCacheProvider.get());
     }
 
-    public static HttpClient.WorkerFactoryBuilder getFileStore(AppComponent component) {
+    public static HttpClient.WorkerFactoryBuilder createHttpClientBuilder(AppComponent component) {
         Provider workerFactory = component.workerFactoryProvider;
         // Reuse the provider when it is already lazy, otherwise wrap it.
         Lazy workerFactoryLazy = workerFactory instanceof Lazy
@@ -193,7 +240,7 @@ public final class AppComponent extends BaseGroupFragment {
         return builder;
     }
 
-    public static CoroutineScope getCoroutineScope() {
+    public static CoroutineScope provideCoroutineScope() {
         CoroutineDispatcher config = ClockHolder.INSTANCE.getConfig();
         Preconditions.checkNotNullFromProvides(config);
         CoroutineScope scope = ClockProvider.Companion.createCoroutineScope(config);
@@ -201,46 +248,63 @@ public final class AppComponent extends BaseGroupFragment {
         return scope;
     }
 
-    public final CanUseProductUseCase getPageStore() {
+    public final CanUseProductUseCase createPageStore() {
         return new CanUseProductUseCase(
                 new IsPurchasedUseCase((BillingRepository) billingRepositoryProvider.get()),
                 new HasPlusSubscriptionUseCase(new IsPurchasedUseCase((BillingRepository) billingRepositoryProvider.get())));
     }
 
-    public final TrackDaoBase getTrackDaoBase() {
+    public final PlaceDao createItemDao() {
         AppDatabase database = (AppDatabase) databaseProvider.get();
-        TrackDaoBase dao = DatabaseModule.Companion.bindTrackSource(database);
+        PlaceDao dao = DatabaseModule.Companion.provideItemDao(database);
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
-    public final ItemGroupDao getItemGroupDao() {
+    public final ItemGroupDao createCacheDao() {
         AppDatabase database = (AppDatabase) databaseProvider.get();
-        ItemGroupDao dao = DatabaseModule.Companion.bindRouteSource(database);
+        ItemGroupDao dao = DatabaseModule.Companion.provideSettingsDao(database);
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
-    public final MapDao getMapDao() {
+    public final MapDao createMapDao() {
         AppDatabase database = (AppDatabase) this.databaseProvider.get();
-        MapDao dao = DatabaseModule.Companion.bindMapSource(database);
+        MapDao dao = DatabaseModule.Companion.provideTrackDao(database);
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
-    public final StorageDirs getAppPreferences() {
+    public final StorageDirs createRemoteSource() {
         return new StorageDirs(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    public final NetworkConnectivityMonitor getAppDatabase() {
+    public final NetworkConnectivityMonitor createLocalSource() {
         return new NetworkConnectivityMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
     }
 
-    public final IsPurchasedUseCase getPreferences() {
+    public final IsPurchasedUseCase createIsPurchasedUseCase() {
         return new IsPurchasedUseCase((BillingRepository) billingRepositoryProvider.get());
     }
 
-    public final TrackDataUpdater getSourceManager() {
+    public final TrackDataUpdater createAuthRemote() {
         return new TrackDataUpdater((TrackCache) trackCacheProvider.get());
+    }
+
+    // The names ServiceProvider and the injectors call for the same bindings.
+    public static CoroutineScope createClock() {
+        return provideCoroutineScope();
+    }
+
+    public static TrackDataLoader createAuthService(AppComponent component) {
+        return provideTrackDataLoader(component);
+    }
+
+    public static LocationFlowProvider createSettingsRepository(AppComponent component) {
+        return provideLocationFlowProvider(component);
+    }
+
+    public static GetRemoteUserTrackRecorderUseCase createRemoteUserTrackRecorderUseCase(AppComponent component) {
+        return provideGetRemoteUserTrackRecorderUseCase(component);
     }
 }

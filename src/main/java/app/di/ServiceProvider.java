@@ -7,9 +7,8 @@ import app.common.LabelView;
 import app.connectivity.ConnectionChecker;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import app.data.db.MapRepository;
 import app.data.db.PlaceMapper;
-import app.data.db.PlaceMapper2;
+import app.data.db.GroupMapper;
 import app.data.db.PlaceRepository;
 import app.data.db.PlaceRepositoryImpl;
 import app.data.db.TrackMapper;
@@ -17,11 +16,11 @@ import app.inject.DatabaseModule;
 import app.destination.DestinationTracker;
 import app.download.QuameRixDownloaderFactory;
 import app.files.ExternalStorageHelper;
-import app.flows.LayerFlowState;
-import app.flows.PrefetchState;
-import app.flows.TrackModule;
+import app.listing.LayerFlowState;
+import app.listing.PrefetchState;
+import app.listing.TrackModule;
 import app.images.ImageContentTypeUseCase;
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import app.layerprefs.LayerPreferences;
 import app.layers.MapLayerManager;
@@ -53,8 +52,7 @@ import app.purchase.ProductAccessUseCase;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.RemoteConfigFetcher;
 import app.repository.GroupRepository;
-import app.repository.TrackDao;
-import app.repository.TrackRepository;
+import app.data.TrackRepository;
 import app.routes.RouteFileStore;
 import app.routes.RouteRepository;
 import app.session.BillingRepository;
@@ -93,6 +91,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.track.TrackRecorder;
+import di.AppDependencies;
 
 // Creates the component's bindings; the index selects which one.
 public final class ServiceProvider implements Provider {
@@ -114,7 +113,7 @@ public final class ServiceProvider implements Provider {
 
             case 0: {
 
-                return new AppBootstrap(
+                return new AppDependencies(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.apiClientProvider.get(),
@@ -172,18 +171,18 @@ public final class ServiceProvider implements Provider {
                 AppComponent.createClock(),
                 new PlaceRepositoryImpl(
                 module.createCacheDao(),
-                new PlaceMapper2()));
+                new GroupMapper()));
             }
 
             case 6: {
 
-                return Preconditions.checkNotNull(DatabaseModule.Companion.provideDatabase(
+                return Preconditions.checkNotNull(DatabaseModule.Companion.provideAppDatabase(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
             case 7: {
 
-                return new TrackDao(
+                return new app.data.PlaceRepository(
                 AppComponent.createClock(),
                 new PlaceRepository(
                 module.createItemDao(),
@@ -194,7 +193,7 @@ public final class ServiceProvider implements Provider {
 
                 return new TrackRepository(
                 AppComponent.createClock(),
-                new MapRepository(
+                new app.data.db.TrackRepository(
                 module.createMapDao(),
                 new TrackMapper()));
             }
@@ -204,7 +203,7 @@ public final class ServiceProvider implements Provider {
                 return new AreaRepositoryImpl(
                 AppComponent.createClock(),
                 new QuameRixRepository(
-                Preconditions.checkNotNull(DatabaseModule.Companion.provideQuameRixDao(
+                Preconditions.checkNotNull(DatabaseModule.Companion.provideMarkerDao(
                 module.databaseProvider.get())),
                 new QuameRixMapper()));
             }
@@ -214,7 +213,7 @@ public final class ServiceProvider implements Provider {
                 return new RouteRepository(
                 AppComponent.createClock(),
                 new RouteCache(
-                Preconditions.checkNotNull(DatabaseModule.Companion.provideUserDao(
+                Preconditions.checkNotNull(DatabaseModule.Companion.provideRouteDao(
                 module.databaseProvider.get())),
                 new RouteStorage()));
             }
@@ -633,6 +632,12 @@ public final class ServiceProvider implements Provider {
                 module.viewModelProvider.get(),
                 module.preferencesProvider.get(),
                 module.schedulerProvider.get());
+            }
+
+            case 58: {
+
+                return Preconditions.checkNotNull(LocationModule.Companion.provideFusedLocationSource(
+                ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule)));
             }
 
            default: throw new AssertionError(index);

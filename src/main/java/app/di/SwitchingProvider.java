@@ -29,12 +29,12 @@ import app.compass.LocationUseCaseHolder;
 import app.compass.SensorRepository;
 import app.config.RemoteConfig;
 import app.coordinates.PlaceDetailsViewModel;
-import app.data.GroupRepository;
-import app.data.TrackDao;
+import app.repository.GroupRepository;
+import app.data.PlaceRepository;
 import app.data.TrackRepository;
 import app.data.db.ItemGroupDao;
 import app.data.db.MapDao;
-import app.data.db.TrackDaoBase;
+import app.data.db.PlaceDao;
 import app.destination.DestinationTracker;
 import app.detail.DetailViewModel;
 import app.detail.PlaceListViewModel;
@@ -80,9 +80,9 @@ import app.dorvarel.usecase.StorageStateUseCase;
 import app.savemap.QuameRixEditViewModel;
 import app.session.BillingRepository;
 import app.settings.BillingViewModel;
-import app.state.LayerFlowState;
-import app.state.PrefetchState;
-import app.state.TrackModule;
+import app.listing.LayerFlowState;
+import app.listing.PrefetchState;
+import app.listing.TrackModule;
 import app.storage.di.ClockModule;
 import app.storage.di.ClockModule2;
 import app.tiles2.TileSelector;
@@ -145,14 +145,14 @@ public final class SwitchingProvider implements Provider {
         BackupViewModel2 backupViewModel2 = new BackupViewModel2(driveBackupRepository);
         AppComponent appComponent2 = this.activityComponent.appComponent;
         Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.appModule);
-        TrackDaoBase trackDaoBase = appComponent2.createCacheDao();
-        ItemGroupDao itemGroupDao = appComponent2.createItemDao();
+        ItemGroupDao trackDaoBase = appComponent2.createCacheDao();
+        PlaceDao itemGroupDao = appComponent2.createItemDao();
         MapDao mapDao = appComponent2.createMapDao();
         TrackDataStore trackDataStore = (TrackDataStore) appComponent2.dao3Provider.get();
         BackupManager backupManager = new BackupManager(context1, trackDaoBase, itemGroupDao, mapDao, trackDataStore);
         Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent2.appModule);
-        TrackDaoBase trackDaoBase1 = appComponent2.createCacheDao();
-        ItemGroupDao itemGroupDao1 = appComponent2.createItemDao();
+        ItemGroupDao trackDaoBase1 = appComponent2.createCacheDao();
+        PlaceDao itemGroupDao1 = appComponent2.createItemDao();
         MapDao mapDao1 = appComponent2.createMapDao();
         TrackDataStore trackDataStore1 = (TrackDataStore) appComponent2.dao3Provider.get();
         DatabaseBackupManager databaseBackupManager = new DatabaseBackupManager(context2, trackDaoBase1, itemGroupDao1, mapDao1, trackDataStore1);
@@ -191,7 +191,7 @@ public final class SwitchingProvider implements Provider {
 
       case 5: { // CalmeFenViewModel
         GroupRepository groupRepository1 = (GroupRepository) this.component.cacheProvider.get();
-        TrackDao trackDao = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao = (PlaceRepository) this.component.networkProvider.get();
         TrackRepository trackRepository2 = (TrackRepository) this.component.dao1Provider.get();
         TrackDataUpdater trackDataUpdater = this.component.createAuthRemote();
         CoroutineDispatcher clockConfig1 = ClockModule2.provideClockConfig();
@@ -298,7 +298,7 @@ public final class SwitchingProvider implements Provider {
 
       case 13: { // PlaceListViewModel
         SavedStateHandle owner3 = this.activityComponent.lifecycleOwner;
-        TrackDao trackDao1 = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao1 = (PlaceRepository) this.component.networkProvider.get();
         LayerFlowState layerFlowState = (LayerFlowState) this.component.fileStoreProvider.get();
         return new PlaceListViewModel(owner3, trackDao1, layerFlowState);
       }
@@ -309,7 +309,7 @@ public final class SwitchingProvider implements Provider {
         AppPreferences appPreferences7 = (AppPreferences) this.component.preferencesProvider.get();
         SearchRepository searchRepository1 = (SearchRepository) this.component.searchProvider.get();
         GroupRepository groupRepository4 = (GroupRepository) this.component.cacheProvider.get();
-        TrackDao trackDao5 = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao5 = (PlaceRepository) this.component.networkProvider.get();
         DestinationTracker destinationTracker3 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         LocationFactory locationFactory2 = new LocationFactory();
         LastKnownLocationHolder lastKnownLocationHolder = new LastKnownLocationHolder(locationFactory2);
@@ -320,7 +320,7 @@ public final class SwitchingProvider implements Provider {
         SavedStateHandle owner5 = this.activityComponent.lifecycleOwner;
         AppPreferences appPreferences5 = (AppPreferences) this.component.preferencesProvider.get();
         UiStatePreferences uiStatePreferences5 = (UiStatePreferences) this.component.uiStatePreferencesProvider.get();
-        TrackDao trackDao3 = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao3 = (PlaceRepository) this.component.networkProvider.get();
         GroupRepository groupRepository2 = (GroupRepository) this.component.cacheProvider.get();
         LocationFactory locationFactory1 = new LocationFactory();
         return new PlaceDetailsViewModel(owner5, appPreferences5, uiStatePreferences5, trackDao3, groupRepository2, locationFactory1);
@@ -329,7 +329,7 @@ public final class SwitchingProvider implements Provider {
       case 16: { // TrackInfoListener
         AppPreferences appPreferences6 = (AppPreferences) this.component.preferencesProvider.get();
         DestinationTracker destinationTracker2 = (DestinationTracker) this.component.destinationTrackerProvider.get();
-        TrackDao trackDao4 = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao4 = (PlaceRepository) this.component.networkProvider.get();
         GroupRepository groupRepository3 = (GroupRepository) this.component.cacheProvider.get();
         SearchRepository searchRepository = (SearchRepository) this.component.searchProvider.get();
         LayerFlowState layerFlowState1 = (LayerFlowState) this.component.fileStoreProvider.get();
@@ -338,7 +338,7 @@ public final class SwitchingProvider implements Provider {
 
       case 17: { // PlaceListViewModel2
         SavedStateHandle owner4 = this.activityComponent.lifecycleOwner;
-        TrackDao trackDao2 = (TrackDao) this.component.networkProvider.get();
+        PlaceRepository trackDao2 = (PlaceRepository) this.component.networkProvider.get();
         return new PlaceListViewModel2(owner4, trackDao2);
       }
 

@@ -200,9 +200,9 @@ class MainViewModel @Inject constructor(
     fun handleDeepLink(activity: MainActivity, intent: Intent): Boolean {
         val data = intent.data ?: return false
         var parsedLink: DeepLink? = null
-        if (data.scheme == "com.example.mapapp" && data.host == "links.mapapp.example") {
+        if (data.scheme == "com.obrotia.maastokartat" && data.host == "api.deeplink.example") {
             val path = data.path
-            if ((path ?: "").startsWith("/mapapp/open")) {
+            if ((path ?: "").startsWith("/maastokartat/open")) {
                 when (data.pathSegments.drop(2).joinToString("/")) {
                     "activity" -> {
                         val className = data.getQueryParameter("class_name")

@@ -74,7 +74,7 @@ import app.ui3.InjectableActivity;
 import app.ui3.InjectionMarker;
 import searchui.SearchComponent;
 import searchui.SearchInjected;
-import util.AppDispatchers;
+import app.common.LabelView;
 
 // Injects the dependencies of one activity once, when its context becomes available; kind selects the activity.
 public final class ComponentInjector implements OnContextAvailableListener {
@@ -112,7 +112,7 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     trackPlanningActivity.uiStatePrefs = (UiStatePreferences) appComponent2.uiStatePreferencesProvider.get();
                     trackPlanningActivity.appState = (AppState) appComponent2.apiClientProvider.get();
                     trackPlanningActivity.trackRecorder = (TrackRecorder) appComponent2.trackRecorderProvider.get();
-                    trackPlanningActivity.appDispatchers = (AppDispatchers) appComponent2.labelViewProvider.get();
+                    trackPlanningActivity.appDispatchers = (LabelView) appComponent2.labelViewProvider.get();
                     break;
                 }
                 break;

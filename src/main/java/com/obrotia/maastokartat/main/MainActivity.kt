@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
 import app.adapter.EdgeToEdge
-import app.di.AppDependencies
+import di.AppDependencies
 import app.flow2.getOrCreateLifecycleScope
 import app.main.ActivityFlowCollector
 import app.main.InjectableActivity

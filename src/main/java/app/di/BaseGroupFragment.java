@@ -1,0 +1,63 @@
+package app.di;
+
+import android.app.Service;
+
+import com.obrotia.maastokartat.MyApplication;
+import com.obrotia.maastokartat.track.RecorderComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import di.AppDependencies;
+
+// Entry points of the singleton graph (AppComponent): the Application's injection, the builders of the
+// activity-retained and service components, and the receivers' component.
+public abstract class BaseGroupFragment implements GeneratedComponent,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        RecorderComponent {
+
+    public final void injectMyApplication(MyApplication application) {
+        application.dependencies = (AppDependencies) ((AppComponent) this).contextProvider.get();
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            private SavedStateHandleHolder holder;
+
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+                holder = savedStateHandleHolder;
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new RetainedComponent((AppComponent) BaseGroupFragment.this, holder);
+            }
+        };
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            private Service service;
+
+            @Override
+            public ServiceComponentBuilder service(Service s) {
+                service = s;
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new ServiceComponentHolder((AppComponent) BaseGroupFragment.this, service);
+            }
+        };
+    }
+}

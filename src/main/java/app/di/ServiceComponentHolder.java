@@ -1,0 +1,17 @@
+package app.di;
+
+import android.app.Service;
+
+import app.location2.LocationServiceEntryPoint;
+import dagger.hilt.android.components.ServiceComponent;
+
+// The component of one service: the services' injectors read the singleton graph through it.
+public final class ServiceComponentHolder implements ServiceComponent, LocationServiceEntryPoint {
+    public final AppComponent appComponent;
+    public final Service service;
+
+    public ServiceComponentHolder(AppComponent appComponent, Service service) {
+        this.appComponent = appComponent;
+        this.service = service;
+    }
+}

@@ -1,0 +1,5 @@
+package newsfeed;
+
+// Marker of the activity component that injects the activity (app/track/ComponentInjector.java).
+public interface NewsComponent {
+}
