@@ -7,9 +7,9 @@ class NetworkCallbackCollector(val availabilityFlow: NetworkConnectivityMonitor)
 
   suspend operator fun invoke(scope: ProducerScope<Boolean>) {
     val callback = DefaultNetworkCallback(scope)
-    availabilityFlow.getConnectivityManager().registerDefaultNetworkCallback(callback)
+    availabilityFlow.connectivityManager.registerDefaultNetworkCallback(callback)
     scope.awaitClose {
-      availabilityFlow.getConnectivityManager().unregisterNetworkCallback(callback)
+      availabilityFlow.connectivityManager.unregisterNetworkCallback(callback)
     }
   }
 }

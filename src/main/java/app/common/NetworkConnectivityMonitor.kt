@@ -30,7 +30,7 @@ class NetworkConnectivityMonitor @Inject constructor(
             connectivityManager.activeNetworkInfo?.isConnected ?: false
         }
 
-    private val connectivityFlow: Flow<Boolean> = run {
+    val connectivityFlow: Flow<Boolean> = run {
         val networkCallbackFlow = channelFlow {
             NetworkCallbackCollector(this@NetworkConnectivityMonitor).invoke(this)
         }

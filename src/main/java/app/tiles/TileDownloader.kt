@@ -3,7 +3,7 @@ package app.tiles
 import app.common.NetworkConnectivityMonitor
 import app.flow2.awaitBody
 import app.maplayers.FetchFailure
-import app.tiles.FetchResult
+import app.maplayers.TileResult
 import app.maplayers.HttpError
 import app.maplayers.LayerKey
 import app.maplayers.NetworkError
@@ -37,21 +37,21 @@ class TileDownloader @Inject constructor(
         isNetworkAvailableUseCase.connectivityFlow.stateIn(
             scope,
             SharingStarted.Eagerly,
-            isNetworkAvailableUseCase.isConnected()
+            isNetworkAvailableUseCase.isConnected
         )
 
-    suspend fun fetchTile(src: TileSource, layerKey: LayerKey): FetchResult {
+    suspend fun fetchTile(src: TileSource, layerKey: LayerKey): TileResult {
         val uri = src.tileUrl(layerKey)
         if (!networkState.value && uri.protocol != "file" && uri.host != "localhost") {
-            return NetworkNotAvailable
+            return NetworkNotAvailable.INSTANCE
         }
 
         val req = Request.Builder().apply {
             this.url(uri)
-            src.mapParams?.forEach { (k, v) -> a(k, v) }
+            src.mapParams?.forEach { (k, v) -> addHeader(k, v) }
 
             src.extraOptions.takeIf { !it.isNullOrEmpty() }?.run {
-                a(
+                addHeader(
                     "Cookie",
                     this.map { (k, v) -> "$k=$v" }.joinToString("; ")
                 )
@@ -63,12 +63,12 @@ class TileDownloader @Inject constructor(
         return runCatching {
             httpClient.newCall(req).awaitBody().use { resp ->
                 val body = resp.body
-                if (resp.e() && body != null) {
+                if (resp.isSuccessful && body != null) {
                     val tileSize = src.tileSet.tileSize
                     Tile(tileSize, tileSize, body.bytes()).let(::Success)
                 } else {
                     when (resp.code) {
-                        404 -> NoTile
+                        404 -> NoTile.INSTANCE
                         else -> HttpError(resp.code)
                     }
                 }
@@ -76,7 +76,7 @@ class TileDownloader @Inject constructor(
         }.recover {
             when (it) {
                 is MalformedURLException -> {
-                    InvalidRequest
+                    InvalidRequest.INSTANCE
                 }
 
                 is IOException -> {
@@ -89,7 +89,7 @@ class TileDownloader @Inject constructor(
             }
         }.getOrThrow().also {
             if (it is FetchFailure) {
-                Timber.a("Thread ${Thread.currentThread().name}: Failed to download tile $layerKey: $it")
+                Timber.w("Thread ${Thread.currentThread().name}: Failed to download tile $layerKey: $it")
             }
         }
     }
