@@ -53,15 +53,11 @@ class TileDatabaseHelper(
     fun readTileData(tileId: LayerKey): ByteArray? {
         val database = this.readableDatabase
         try {
-            val statement = database.compileStatement(
-                "SELECT tile_data FROM tiles WHERE tile_number = ?"
-            )
-            return statement.use {
-                statement.bindLong(1, tileId.key())
-                val descriptor = statement.simpleQueryForBlobFileDescriptor()
-                FileInputStream(descriptor.fileDescriptor).use { input ->
-                    input.readBytes()
-                }
+            // a cursor rather than a blob file descriptor, which the Robolectric host's SQLite lacks
+            return database.rawQuery(
+                "SELECT tile_data FROM tiles WHERE tile_number = ?", arrayOf(tileId.key().toString())
+            ).use { cursor ->
+                if (cursor.moveToFirst()) cursor.getBlob(0) else throw SQLiteDoneException()
             }
         } catch (e: SQLiteDoneException) {
             // row not found
