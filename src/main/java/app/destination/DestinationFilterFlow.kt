@@ -1,7 +1,7 @@
 package app.destination
 
 import kotlinx.coroutines.flow.FlowCollector
-import places.Place
+import app.model.Place
 import app.positions.RemoteUser
 
 /**
@@ -21,10 +21,10 @@ class DestinationFilterFlow(
                 if (place != null) {
                     data = DestinationWithData(
                         PlaceDestination(place.id),
-                        place.name,
-                        place.latitude,
-                        place.longitude,
-                        place.description,
+                        place.title,
+                        place.symbol,
+                        place.color,
+                        place.latLng,
                     )
                 } else {
                     tracker.setDestination(null)
@@ -36,9 +36,9 @@ class DestinationFilterFlow(
                     data = DestinationWithData(
                         UserDestination(user.id),
                         user.name,
-                        user.latitude,
-                        user.longitude,
-                        user.description(),
+                        user.symbol,
+                        user.sortOrder,
+                        user.latLng,
                     )
                 } else {
                     tracker.setDestination(null)

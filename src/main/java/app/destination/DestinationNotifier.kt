@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
+import androidx.core.app.NotificationCompat
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.main.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,18 +25,18 @@ class DestinationNotifier(
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val build = n1.p_2(context, "destination_reached")
-        build.o(R.drawable.ic_destination_reached)
-        build.h(context.getString(R.string.notification_destination_reached_title))
-        build.g(value.title)
-        build.f(contentIntent)
-        build.p(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        build.n(3)
-        build.s(longArrayOf(0L, 200L, 100L, 200L, 300L, 500L))
-        build.d()
+        val build = NotificationCompat.Builder(context, "destination_reached")
+        build.setSmallIcon(R.drawable.ic_destination_reached)
+        build.setContentTitle(context.getString(R.string.notification_destination_reached_title))
+        build.setContentText(value.title)
+        build.setContentIntent(contentIntent)
+        build.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        build.setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
+        build.setVibrate(longArrayOf(0L, 200L, 100L, 200L, 300L, 500L))
+        build.setAutoCancel(true)
         val notificationManager =
             context.getSystemService("notification") as NotificationManager
         log.d("Showing destination reached notification")
-        notificationManager.notify(3, build.b())
+        notificationManager.notify(3, build.build())
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.data.db.PlaceRepository
 import remoteusers.RemoteUserRepository
-import usecases.GetCurrentLocationRawUseCase
+import app.location2.LocationFlowProvider as GetCurrentLocationRawUseCase
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 
 @OptIn(ExperimentalCoroutinesApi::class)

@@ -1,9 +1,9 @@
 package app.heartrate;
 
-import E7.BluetoothAdapterProvider;
-import E7.SettingsMarker;
+import app.common.BluetoothAdapterProvider;
+import bluetooth.RxBleClientProvider;
 import app.di.AppComponent;
-import R5.AppComponentHolder;
+import app.di.AppComponentHolder;
 import app.base.BaseFragment;
 import app.storage.di.ClockProvider;
 
@@ -88,12 +88,12 @@ public abstract class GeneratedHiltFragment extends BaseFragment implements Gene
             return;
         }
         this.injected = true;
-        HeartRateFragmentEntryPoint generatedComponent = (HeartRateFragmentEntryPoint) generatedComponent();
+        HiltEntryPoint generatedComponent = (HiltEntryPoint) generatedComponent();
         HeartRateFragment heartRateFragment = (HeartRateFragment) this;
         AppComponent appComponent = ((AppComponentHolder) generatedComponent).appComponent;
         heartRateFragment.settings = (AppPreferences) appComponent.preferencesProvider.get();
         heartRateFragment.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePrefsProvider.get();
-        heartRateFragment.rxBleClientProvider = (SettingsMarker) appComponent.rxBleClientProvider.get();
+        heartRateFragment.rxBleClientProvider = (RxBleClientProvider) appComponent.rxBleClientProvider.get();
         heartRateFragment.bluetoothAdapterProvider = (BluetoothAdapterProvider) appComponent.bluetoothAdapterProvider.get();
         Clock clock = ClockProvider.Companion.getClock();
         Preconditions.checkNotNull(clock);

@@ -4,6 +4,8 @@ import persistence.AreaRepositoryBase
 import app.model.Place
 import repository.PlaceDataSource
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class PlaceRepository @Inject constructor(override val dao: PlaceDao, mapper: PlaceMapper)
     : AreaRepositoryBase<Place, DbPlace>(dao, mapper), PlaceDataSource {
@@ -12,4 +14,8 @@ class PlaceRepository @Inject constructor(override val dao: PlaceDao, mapper: Pl
         val item = dao.findByTitleAndId(title, id) as DbPlace?
         return item?.let { mapper.toDomain(listOf(item)).single() }
     }
+
+    /** The place with [id], sent again on each change of the table; null while there is none. */
+    fun observePlace(id: Long): Flow<Place?> =
+        dao.observeByIds(id).map { mapper.toDomain(it.toList()).firstOrNull() }
 }
