@@ -20,4 +20,14 @@ class Event : GpxItem() {
 
     /** While recording: the belt's latest heart rate (bpm), 0 without a belt. */
     var heartRate: Int = 0
+
+    companion object {
+        /** The track symbols offered on the edit and import screens (drawables `symbol_<name>`). */
+        @JvmField
+        val ICONS = arrayOf("hike", "run", "bike", "ski", "paddle", "car")
+
+        /** The colour of a new track. */
+        @JvmStatic
+        fun defaultColor(): Int = colors[2]
+    }
 }
