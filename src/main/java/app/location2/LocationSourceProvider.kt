@@ -14,7 +14,7 @@ class LocationSourceProvider(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val useCase = fragment.getLocationWithAltitudeUseCase
+                val useCase = fragment.viewModel
                 return useCase.locationEnabled.value.flatMapLatest { enabled ->
                     if (enabled) useCase.serviceBinding.value else flowOf(null)
                 }

@@ -50,12 +50,12 @@ class LocationDetailsFragment :
     private lateinit var bearingView: TextView
     private lateinit var timeView: TextView
     private lateinit var providerView: TextView
-    private lateinit var addressView: TextView
+    lateinit var addressView: TextView
     private lateinit var statusView: TextView
-    private lateinit var satelliteCountView: TextView
-    private lateinit var satellitePositionView: SatellitePositionView
+    lateinit var satelliteCountView: TextView
+    lateinit var satellitePositionView: SatellitePositionView
 
-    private val locationTracker by lazy { LocationSourceProvider(this) }
+    val locationTracker by lazy { LocationSourceProvider(this) }
 
     private val gpsStatusListener = SatelliteStatusCallback(this)
     private val locationManager by lazy {
