@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.data.db.PlaceRepository
-import remoteusers.RemoteUserRepository
-import usecases.GetCurrentLocationRawUseCase
+import app.remotes.data.RemoteUserRepository
+import app.location2.LocationFlowProvider as GetCurrentLocationRawUseCase
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -42,7 +42,7 @@ class DestinationTracker @Inject constructor(
             when (destination) {
                 is PlaceDestination -> placeRepository.observePlace(destination.id)
                     .collect(DestinationFilterFlow(this, this@DestinationTracker, 0))
-                is UserDestination -> remoteUserRepository.observeUser(destination.id)
+                is UserDestination -> remoteUserRepository.observeItem(destination.id)
                     .collect(DestinationFilterFlow(this, this@DestinationTracker, 1))
                 else -> emit(null)
             }
