@@ -5,6 +5,19 @@ import app.trackdata.TrackData
 
 /** A saved track or route (table `track`, also named `items.Track`); its points are in `<externalId>.trk`. */
 class Event : GpxItem() {
+    companion object {
+        /** The track symbols offered on the edit and import screens (drawables `symbol_<name>`). */
+        @JvmField
+        val ICONS = arrayOf("hike", "run", "bike", "ski", "paddle", "car")
+
+        /** The colour of a new track. */
+        @JvmStatic
+        fun defaultColor(): Int = colors[2]
+
+        val DEFAULT_SYMBOL: String get() = ICONS[0]
+        val DEFAULT_COLOR: Int get() = defaultColor()
+    }
+
     var duration: Long = 0
     var pauseDuration: Long = 0
     var length: Float = 0f
@@ -14,14 +27,4 @@ class Event : GpxItem() {
 
     /** The track's points when loaded or recorded, else null. */
     var trackData: TrackData? = null
-
-    companion object {
-        /** The track symbols offered on the edit and import screens (drawables `symbol_<name>`). */
-        @JvmField
-        val ICONS = arrayOf("hike", "run", "bike", "ski", "paddle", "car")
-
-        /** The colour of a new track. */
-        @JvmStatic
-        fun defaultColor(): Int = colors[2]
-    }
 }
