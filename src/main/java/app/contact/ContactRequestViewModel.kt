@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.data.TrackRepository
+import app.remotes.data.RemoteUserRepository
 import app.positions.RemoteUser
 
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ContactRequestViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val remoteUserRepository: TrackRepository
+    private val remoteUserRepository: RemoteUserRepository
 ) : ViewModel() {
 
     private val remoteUserIdArg: Long = savedStateHandle["remote_user_id"] ?: 0L

@@ -28,3 +28,10 @@ fun RemoteUser.copy(pairingState: ItemKind = this.pairingState, userId: String =
         modificationTime = source.modificationTime
     }
 }
+
+/** The contact's colour on the map and in the list, kept in [RemoteUser.sortOrder] (the `user` table's `color`). */
+var RemoteUser.color: Int
+    get() = sortOrder
+    set(value) {
+        sortOrder = value
+    }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.billing2.AllowedLists
 import app.connectivity.ConnectionChecker
@@ -25,6 +26,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import com.obrotia.maastokartat.preferences.AppPreferences
+import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -118,11 +120,12 @@ class PairingRepositoryTest {
         assertTrue("not answered yet", alice.pairing.queryPairingResponse(bobAtAlice))
         assertEquals(ItemKind.WAITING_FOR_RESPONSE, alice.contacts.findUser(bobAtAlice.itemId)!!.pairingState)
 
-        // Bob accepts the code and learns Alice's id
-        val response = bob.pairing.sendPairingResponse(bobAtAlice.requestId, true)
-        assertEquals(Success(alice.settings.userId), response)
-        bob.contacts.save(RemoteUser(name = "Alice", requestId = bobAtAlice.requestId,
-            userId = (response as Success).userId, pairingState = ItemKind.PAIRED))
+        // Bob opens the code in the edit screen and accepts: Alice's id comes back with the response
+        val edit = RemoteUserEditViewModel(SavedStateHandle(mapOf("request_id" to bobAtAlice.requestId)), bob.contacts, bob.pairing)
+        edit.saveData("Alice", RemoteUser.DEFAULT_COLOR, bobAtAlice.requestId)
+        val aliceAtBob = awaitOnMainLooper { bob.contacts.localSource.getByUserId(alice.settings.userId) }
+        assertEquals("Alice", aliceAtBob.name)
+        assertEquals(ItemKind.PAIRED, aliceAtBob.pairingState)
 
         // Alice reads the answer: Bob becomes a paired contact and the pairing is finished on the server
         assertTrue(alice.pairing.queryPairingResponse(bobAtAlice))
@@ -130,8 +133,17 @@ class PairingRepositoryTest {
         assertEquals("Bob", bobNow.name)
         assertEquals(ItemKind.PAIRED, bobNow.pairingState)
         assertEquals(setOf(bob.settings.userId), server.pairedWith(alice.settings.userId))
-        assertEquals("Alice", bob.contacts.localSource.getByUserId(alice.settings.userId)!!.name)
         assertTrue(alice.contacts.localSource.getRemoteUsersWaitingForResponse().isEmpty())
+    }
+
+    /** Runs the main looper (where view models work) until [query] finds something. */
+    private suspend fun <T : Any> awaitOnMainLooper(query: suspend () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            query()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("not found")
     }
 
     @Test

@@ -1,7 +1,10 @@
 package app.persistence.generated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PairingStateContinuation extends c_2 {
+
+public final class PairingStateContinuation extends ContinuationImpl {
   public RouteCache repository;
 
   public Object result;

@@ -1,8 +1,11 @@
 package app.persistence.generated;
 
-import records.AreaMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class QueryContinuation extends c_2 {
+import persistence.AreaMapper;
+
+public final class QueryContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;

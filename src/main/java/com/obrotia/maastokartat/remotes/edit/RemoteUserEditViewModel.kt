@@ -3,7 +3,10 @@ package com.obrotia.maastokartat.remotes.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.TrackRepository
+import app.remotes.data.RemoteUserRepository
+import app.positions.ItemKind
+import app.positions.color
+import app.tracking.fold
 import app.positions.RemoteUser
 import app.tracking.PairingRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -17,7 +20,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class RemoteUserEditViewModel @Inject constructor(
 	savedStateHandle: SavedStateHandle,
-	private val remoteUserRepository: TrackRepository,
+	private val remoteUserRepository: RemoteUserRepository,
 	private val pairingManager: PairingRepository
 ) : ViewModel() {
 
@@ -91,7 +94,10 @@ class RemoteUserEditViewModel @Inject constructor(
 			if (hasRequestId) {
 				uiStateSource.value = UiState.Loading(positive = true)
 				pairingManager.sendPairingResponse(requestId, true).fold(
-					onSuccess = {
+					onSuccess = { success ->
+						// the requester's id on the server: the contact this response pairs with
+						remoteUser.userId = success.userId
+						remoteUser.pairingState = ItemKind.PAIRED
 						remoteUserRepository.save(remoteUser)
 						events.emit(UiEvent.PairingResponseSent(true))
 					},
