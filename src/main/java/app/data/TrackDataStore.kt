@@ -1,6 +1,6 @@
 package app.data
 
-import app.positions.RemoteUser
+import app.positions.RemoteUserTrackRecorder
 import app.tracking2.RemoteUserFetcher
 import java.io.File
 import java.util.LinkedHashMap
@@ -9,11 +9,12 @@ import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
-class TrackDataStore @Inject constructor(
-    private val scope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
-    @Named("TrackDataDirectory") private val dir: File,
-    private val getRemoteUserLocationUseCase: RemoteUserFetcher
+open class TrackDataStore @Inject constructor(
+    val appScope: CoroutineScope,
+    val ioDispatcher: CoroutineDispatcher,
+    @Named("TrackDataDirectory") val dir: File,
+    val remoteLocationUseCase: RemoteUserFetcher
 ) {
-    private val cache = LinkedHashMap<RemoteUser, Any?>()
+    // the contacts' route recorders by contact id
+    val cache = LinkedHashMap<Long, RemoteUserTrackRecorder>()
 }

@@ -23,7 +23,7 @@ class RemoteUserTrackRecorder(
         val location = getRemoteUserLocationUseCase.getRemoteUser(remoteUserId) ?: return
         // Only positions newer than the last recorded point are added
         if (location.time <= lastPoint.timestamp) return
-        val point = TrackPoint(startTime, LatLng(location.latitude, location.longitude), location.altitude)
+        val point = TrackPoint(location.time, LatLng(location.latitude, location.longitude), location.altitude)
         saveRealtimePoint(point)
     }
 }

@@ -1,7 +1,8 @@
 package app.tracking2
 
 import app.data.TrackDataStore
-import app.data.TrackRepository
+import app.positions.fileKey
+import app.remotes.data.RemoteUserRepository
 import java.io.File
 import javax.inject.Inject
 import app.positions.RemoteUser
@@ -9,7 +10,7 @@ import app.positions.RemoteUserTrackRecorder
 import app.track2.TrackRecorder2
 
 class GetRemoteUserTrackRecorderUseCase @Inject constructor(
-    val remoteUserRepository: TrackRepository,
+    val remoteUserRepository: RemoteUserRepository,
     val remoteUserTrackRecorderRepository: TrackDataStore
 ) {
 

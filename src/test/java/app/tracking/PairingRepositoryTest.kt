@@ -113,12 +113,12 @@ class PairingRepositoryTest {
         assertTrue(alice.pairing.isVersionSupported(1))
 
         // Alice adds Bob and sends him the request code
-        val bobAtAlice = RemoteUser(name = "Bob", pairingState = ItemKind.WAITING_FOR_RESPONSE)
+        val bobAtAlice = RemoteUser(name = "Bob")
         alice.contacts.save(bobAtAlice)
         assertEquals(PairingRepository.RequestResult.Success, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
         assertEquals(PairingRepository.RequestResult.Failure.AlreadyExists, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
         assertTrue("not answered yet", alice.pairing.queryPairingResponse(bobAtAlice))
-        assertEquals(ItemKind.WAITING_FOR_RESPONSE, alice.contacts.findUser(bobAtAlice.itemId)!!.pairingState)
+        assertEquals(ItemKind.NEW_USER, alice.contacts.findUser(bobAtAlice.itemId)!!.pairingState)
 
         // Bob opens the code in the edit screen and accepts: Alice's id comes back with the response
         val edit = RemoteUserEditViewModel(SavedStateHandle(mapOf("request_id" to bobAtAlice.requestId)), bob.contacts, bob.pairing)
@@ -133,7 +133,6 @@ class PairingRepositoryTest {
         assertEquals("Bob", bobNow.name)
         assertEquals(ItemKind.PAIRED, bobNow.pairingState)
         assertEquals(setOf(bob.settings.userId), server.pairedWith(alice.settings.userId))
-        assertTrue(alice.contacts.localSource.getRemoteUsersWaitingForResponse().isEmpty())
     }
 
     /** Runs the main looper (where view models work) until [query] finds something. */

@@ -5,7 +5,6 @@ import android.location.Location
 import com.obrotia.maastokartat.location.LocationTrackingService
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.preferences.observe
-import exclusive.runExclusive
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -32,17 +31,21 @@ import kotlinx.coroutines.launch
 import app.location2.LocationFlowProvider
 import app.logging.Log2
 import app.positions.RemoteUser
+import app.positions.isEnabled
+import app.positions.isRecordTrack
+import app.positions.updateLocation
+import com.obrotia.maastokartat.preferences.getOrCreateUserId
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
-import app.data.TrackRepository
-import com.obrotia.maastokartat.service.LocationSharingService
+import app.remotes.data.RemoteUserRepository
+import sharing.LocationSharingHttpService
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class RemoteLocationSharer @Inject constructor(
     private val scope: CoroutineScope,
     settings: AppPreferences,
-    private val locationSharingService: LocationSharingService,
-    private val remoteUserRepository: TrackRepository,
+    private val locationSharingService: LocationSharingHttpService,
+    private val remoteUserRepository: RemoteUserRepository,
     private val getRemoteUserTrackRecorderUseCase: GetRemoteUserTrackRecorderUseCase,
     private val getCurrentLocationRawUseCase: LocationFlowProvider,
 ) {
@@ -176,7 +179,7 @@ class RemoteLocationSharer @Inject constructor(
 
     suspend fun processTrack(remoteUser: RemoteUser) {
         val shouldRecord = sharingEnabledMutable.value && remoteUser.isEnabled() &&
-            remoteUser.isPaired() && remoteUser.isRecordTrack()
+            remoteUser.isPaired && remoteUser.isRecordTrack()
         val recorder = getRemoteUserTrackRecorderUseCase.getTrackRecorder(remoteUser)
         if (recorder.isRecording == shouldRecord) return
         if (shouldRecord) {
