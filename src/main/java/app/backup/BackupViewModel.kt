@@ -7,40 +7,40 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.usecase.BackupExporter
 import app.usecase.BackupImporter
-import com.obrotia.maastokartat.backup.BackupActivity
+import androidx.activity.ComponentActivity
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
 class BackupViewModel @Inject constructor(
-    val backupRepository: BackupRepository,
-    val createBackupUseCase: BackupExporter,
-    val restoreBackupUseCase: BackupImporter
+    val repository: BackupRepository,
+    val syncService: BackupExporter,
+    val backupRestorer: BackupImporter
 ) : ViewModel() {
 
-    val accountName: String? = backupRepository.accountName
+    val accountName: String? = repository.accountName
 
     private val uiState = MutableLiveData(BackupAction.IDLE)
     val state: LiveData<BackupAction> = uiState
 
-    private val pendingEvents = MutableLiveData<Unit>()
-    val events: LiveData<Unit> = pendingEvents
+    val pendingEvents = MutableLiveData<List<BackupInfo>>()
+    val events: LiveData<List<BackupInfo>> = pendingEvents
 
     val combinedState = MediatorLiveData<Boolean>().apply {
         addSource(state) { value = isReady }
-        addSource(backupRepository.status) { value = isReady }
+        addSource(repository.status) { value = isReady }
     }
 
-    val mediatorState = backupRepository.status.map { status ->
+    val mediatorState = repository.status.map { status ->
         status == InitState.INITIALIZING
     }
 
-    fun startSignIn(activity: BackupActivity) {
-        backupRepository.startSignIn(activity)
+    fun startSignIn(activity: ComponentActivity) {
+        repository.startSignIn(activity)
     }
 
     val isReady: Boolean
-        get() = backupRepository.status.value == InitState.INITIALIZED && state.value == BackupAction.IDLE
+        get() = repository.status.value == InitState.INITIALIZED && state.value == BackupAction.IDLE
 
     suspend fun <T> withState(action: BackupAction, block: suspend () -> T): T {
         uiState.value = action

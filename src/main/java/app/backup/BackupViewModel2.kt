@@ -1,8 +1,11 @@
 package app.backup
 
+import androidx.activity.ComponentActivity
 import javax.inject.Inject
 
-class BackupViewModel2 @Inject constructor(val dataSource: BaseBackupRepository) {
-    val status = dataSource.statusLive
-    val title = dataSource.providerName
+class BackupViewModel2 @Inject constructor(val repository: BaseBackupRepository) {
+    val status = repository.statusLive
+    val accountName = repository.accountName
+
+    fun startSignIn(activity: ComponentActivity) = repository.startSignIn(activity)
 }

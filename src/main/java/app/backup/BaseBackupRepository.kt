@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.adapter.DriveServiceHelper
-import com.obrotia.maastokartat.backup.BackupActivity
+import androidx.activity.ComponentActivity
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,13 +18,13 @@ import java.util.Locale
 abstract class BaseBackupRepository(
     private val uiStatePrefs: UiStatePreferences
 ) : BackupProvider {
-    protected val status = MutableLiveData(InitState.NOT_INITIALIZED)
+    val status = MutableLiveData(InitState.NOT_INITIALIZED)
     val statusLive : LiveData<InitState> = status
 
     lateinit var signInLauncher : ActivityResultLauncher<Intent>
     var driveService : DriveServiceHelper? = null
 
-    override fun startSignIn(activity: BackupActivity) {
+    override fun startSignIn(activity: ComponentActivity) {
         if (!::signInLauncher.isInitialized) {
             signInLauncher = activity.activityResultRegistry.register(
                 "com.obrotia.maastokartat.sign_in_request",
@@ -38,7 +38,7 @@ abstract class BaseBackupRepository(
         }
     }
 
-    protected abstract fun signIn(activity: BackupActivity)
+    protected abstract fun signIn(activity: ComponentActivity)
 
     protected abstract fun onSignInResult(result: ActivityResult)
 

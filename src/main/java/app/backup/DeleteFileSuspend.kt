@@ -8,6 +8,6 @@ internal class DeleteFileSuspend(
     override suspend fun invoke(): Boolean =
         runCatching {
             val file = manager.repository.repository.getBackupFile(path)
-            manager.backupRestorer.restore(file)
+            manager.backupRestorer.restoreFromArchive(file)
         }.getOrDefault(false)
 }

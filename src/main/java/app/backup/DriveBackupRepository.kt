@@ -14,7 +14,7 @@ import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.obrotia.maastokartat.R
-import com.obrotia.maastokartat.backup.BackupActivity
+import androidx.activity.ComponentActivity
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import javax.inject.Inject
 
@@ -26,9 +26,9 @@ class DriveBackupRepository @Inject constructor(
 ) : BaseBackupRepository(uiStatePrefs) {
 
     var signInClient: GoogleSignInClient? = null
-    val accountName = "Google Drive"
+    override val accountName = "Google Drive"
 
-    override fun signIn(activity: BackupActivity) {
+    override fun signIn(activity: ComponentActivity) {
         Log2.debug("Requesting sign-in")
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
@@ -70,6 +70,7 @@ class DriveBackupRepository @Inject constructor(
             driveCredential
         )
             .setApplicationName(context.getString(R.string.app_name))
+            .setRootUrl(DriveEndpoint.rootUrl(context))
             .build()
         driveService = DriveServiceHelper(drive)
     }

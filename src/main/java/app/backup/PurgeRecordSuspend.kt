@@ -4,11 +4,11 @@ internal class PurgeRecordSuspend(private val owner: BackupViewModel) : suspend 
     // Any failure is reported as false instead of being thrown
     override suspend fun invoke(): Boolean =
         runCatching {
-            val record = owner.syncService.scanFiles()
+            val record = owner.syncService.createBackup()
             if (record == null) {
                 false
             } else {
-                owner.repository.repository.uploadBackup(record)
+                owner.repository.repository.createBackup(record)
                 record.file.delete()
                 true
             }

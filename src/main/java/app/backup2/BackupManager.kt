@@ -7,7 +7,7 @@ import app.backup.BackupInfo
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import app.data.db.ItemGroupDao
 import app.data.db.MapDao
-import app.data.db.TrackDaoBase
+import app.data.db.PlaceDao
 import app.logging.Log2
 import app.track2.TrackDataStore
 import java.util.zip.ZipEntry
@@ -20,8 +20,8 @@ import javax.inject.Inject
 class BackupManager @Inject constructor(
     private val context: Context,
     private val groupDao: ItemGroupDao,
-    private val placeDao: MapDao,
-    private val trackDao: TrackDaoBase,
+    private val placeDao: PlaceDao,
+    private val trackDao: MapDao,
     private val localTrackDataDataSource: TrackDataStore
 ) {
 
@@ -55,7 +55,7 @@ class BackupManager @Inject constructor(
         }
         val info = BackupInfo(
             "",
-            createdAt = System.currentTimeMillis(),
+            createdTimestamp = System.currentTimeMillis(),
             groupCount = groupDao.countAll(),
             placeCount = placeDao.countAll(),
             trackCount = trackDao.countTracks2()

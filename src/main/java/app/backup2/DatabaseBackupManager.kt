@@ -1,12 +1,12 @@
 package app.backup2
 
 import android.content.Context
-import c2.z_2
+import androidx.room.Room
 import com.obrotia.maastokartat.persistence.local.AppDatabase
-import db.GroupDao
+import app.data.db.ItemGroupDao
 import app.data.db.PlaceDao
-import db.TrackDao
-import fa.S_2
+import app.data.db.MapDao
+import org.apache.commons.compress.archivers.zip.ZipFile
 import logging.Log
 import app.track2.TrackDataStore
 import java.io.File
@@ -15,9 +15,9 @@ import javax.inject.Inject
 
 class DatabaseBackupManager @Inject constructor(
     private val context: Context,
-    private val groupDao: GroupDao,
+    private val groupDao: ItemGroupDao,
     private val placeDao: PlaceDao,
-    private val trackDao: TrackDao,
+    private val trackDao: MapDao,
     private val localTrackDataDataSource: TrackDataStore
 ) {
     /**
@@ -35,11 +35,11 @@ class DatabaseBackupManager @Inject constructor(
 
         return try {
             // Open backup database
-            backupDatabase = z_2.a(
-                context,
+            backupDatabase = Room.databaseBuilder(
+                context, AppDatabase::class.java,
                 dbFile.name
-            ).a(*AppDatabase.migrations)
-                .b() as AppDatabase
+            ).addMigrations(*AppDatabase.MIGRATIONS)
+                .build()
 
             val backupGroupDao = backupDatabase.groupDao()
             val backupPlaceDao = backupDatabase.placeDao()
@@ -69,7 +69,7 @@ class DatabaseBackupManager @Inject constructor(
             val backupPlaces = backupPlaceDao.loadAll()
             val placesToInsert = backupPlaces.filter { bp ->
                 // Skip if externalId already exists
-                if (bp.externalId.isNotEmpty() && placeDao.findByExternalIds(arrayOf(bp.externalId)).firstOrNull() != null) {
+                if (bp.externalId.isNotEmpty() && (placeDao.findByExternalIds(arrayOf(bp.externalId)) as Array<*>).firstOrNull() != null) {
                     return@filter false
                 }
                 true
@@ -117,17 +117,17 @@ class DatabaseBackupManager @Inject constructor(
             false
 
         } finally {
-            backupDatabase?.c()
+            backupDatabase?.close()
         }
     }
 
     suspend fun restoreFromArchive(archiveFile: File): Boolean {
         return try {
-            S_2(archiveFile).use { zip ->
-                Collections.enumeration(zip.q).asSequence().forEach { entry ->
+            ZipFile.builder().setFile(archiveFile).get().use { zip ->
+                Collections.list(zip.entries).asSequence().forEach { entry ->
                     when {
                         entry.name == "maastokartat.db" -> {
-                            zip.a(entry).use { input ->
+                            zip.getInputStream(entry).use { input ->
                                 val databaseFile = context.getDatabasePath("backup.db")
                                 databaseFile.outputStream().use { output ->
                                     input.copyTo(output)
@@ -137,7 +137,7 @@ class DatabaseBackupManager @Inject constructor(
                             }
                         }
                         entry.name.endsWith(".trk") -> {
-                            zip.a(entry).use { input ->
+                            zip.getInputStream(entry).use { input ->
                                 localTrackDataDataSource.trackFile(File(entry.name).name)?.let { trackFile ->
                                     if (!trackFile.exists()) {
                                         trackFile.outputStream().use { output ->

@@ -9,6 +9,10 @@ sealed class Resource<out T : Any> {
         val refreshing: Boolean = false
     ) : Resource<T>()
 
+    data class Success<out T : Any>(
+        override val data: T
+    ) : Resource<T>()
+
     data class Error(
         val message: String = "",
         override val data: Nothing? = null

@@ -23,7 +23,7 @@ class NewsManager @Inject constructor(
   settings: AppPreferences
 ) {
 
-  val prefs: SharedPreferences = settings.sharedPreferences()
+  val prefs: SharedPreferences = settings.preferences
 
   init {
     scope.launch {

@@ -1,0 +1,6 @@
+package app.usecase
+
+import app.backup2.DatabaseBackupManager
+
+/** The backup view model's "restore backup" use case: [DatabaseBackupManager] restores a backup ZIP. */
+typealias BackupImporter = DatabaseBackupManager
