@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.flow2.MapUtilsKt;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import com.obrotia.maastokartat.news.NewsItem;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +39,7 @@ public final class ParseNewsLambda extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        MapUtilsKt.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Json format = Json.Default;
         format.getClass();
         ArrayListSerializer serializer = new ArrayListSerializer(NewsItem.Companion.serializer());
