@@ -10,7 +10,6 @@ import app.data.db.ItemGroupDao;
 import app.data.db.MapDao;
 import app.data.db.PlaceDao;
 import app.inject.DatabaseModule;
-import app.http.HttpClient;
 import dagger.internal.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -25,7 +24,7 @@ import app.session.BillingRepository;
 import app.settings.SettingsStore;
 import app.storage.di.ClockHolder;
 import app.storage.di.ClockProvider;
-import app.storage.di.WorkerBuilderHelper;
+import app.storage.di.StorageProviders;
 import app.support.DaggerHelper;
 import app.track2.TrackCache;
 import app.track3.TrackDataLoader;
@@ -64,7 +63,6 @@ import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.track.TrackRecorder;
 import di.AppDependencies;
 import geo.AppState;
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import java.util.Objects;
@@ -90,7 +88,7 @@ public final class AppComponent extends BaseGroupFragment {
     public final Provider<TileSetRegistry> mapperProvider;
     public final Provider syncProvider;
     public final Provider storeProvider;
-    public final Provider<Cache> workerFactoryProvider;
+    public final Provider<OkHttpClient> workerFactoryProvider;
     public final Provider<OkHttpClient> schedulerProvider;
     public final Provider<TileLayerCatalog> clockProvider;
     public final Provider loggerProvider;
@@ -229,13 +227,13 @@ public final class AppComponent extends BaseGroupFragment {
         return new TrackDataLoader((TrackCache) component.trackCacheProvider.get());
     }
 
-    public static HttpClient.WorkerFactoryBuilder createHttpClientBuilder(AppComponent component) {
+    public static OkHttpClient.Builder createHttpClientBuilder(AppComponent component) {
         Provider workerFactory = component.workerFactoryProvider;
         // Reuse the provider when it is already lazy, otherwise wrap it.
         Lazy workerFactoryLazy = workerFactory instanceof Lazy
                 ? (Lazy) workerFactory
                 : DoubleCheck.lazy(workerFactory);
-        HttpClient.WorkerFactoryBuilder builder = WorkerBuilderHelper.Companion.createBuilder(workerFactoryLazy);
+        OkHttpClient.Builder builder = StorageProviders.createBuilder(workerFactoryLazy);
         Preconditions.checkNotNullFromProvides(builder);
         return builder;
     }
