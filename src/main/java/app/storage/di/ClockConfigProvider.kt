@@ -3,7 +3,7 @@ package app.storage.di
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-/** The dispatcher for file and network work (track files, tile downloads, imports). */
+/** The dispatcher for file and database work (`ioDispatcher`), as the singleton graph provides it. */
 object ClockConfigProvider {
     @JvmStatic
     fun provideClockConfig(): CoroutineDispatcher = Dispatchers.IO
