@@ -6,6 +6,7 @@ import downloads.BaseBroadcastReceiver
 import app.download.DownloadState
 import app.download.QuameRixDownloaderFactory
 import javax.inject.Inject
+import logging.Logger
 
 class QuameRixDownloader {
 
@@ -32,3 +33,9 @@ class QuameRixDownloader {
         }
     }
 }
+
+// Calls the download code makes (written for this version; they compile with this file).
+/** Where the download stands. */
+internal val app.download.QuameRixDownloader.state: DownloadState get() = getState()
+
+internal fun Logger.w(message: String) = warn(message)
