@@ -27,7 +27,7 @@ public final class RetryConfig {
     @Override
     public final int hashCode() {
         int result = this.maxRetries;
-        return (result * 31) + com.mapbox.maps.plugin.annotation.generated.a_2.i(this.initialDelay);
+        return (result * 31) + Long.hashCode(this.initialDelay);
     }
 
     @Override
