@@ -3,7 +3,7 @@ package com.obrotia.maastokartat.service;
 import com.obrotia.maastokartat.search.SearchQuery;
 import com.obrotia.maastokartat.search.SearchResult;
 
-import f.c.q;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import retrofit2.http.POST;
 
 public interface PlaceNamesService {
     @POST("search")
-    q<List<SearchResult>> searchPlaces(@Body SearchQuery query);
+    Observable<List<SearchResult>> search(@Body SearchQuery query);
 }

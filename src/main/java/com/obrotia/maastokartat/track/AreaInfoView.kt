@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.UnitFormatter
+import app.events.area
+import app.events.distance
 import app.events.Event
 import com.obrotia.maastokartat.R
 
