@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.inject
 
 import android.content.SharedPreferences
@@ -18,7 +20,7 @@ abstract class ItemRepository {
     private val scope : Any?
 
     private val mutableChanges : Any
-    private val sharedChanges : Any
+    internal val sharedChanges : Any
 
     internal val localDataSource : Any
 
@@ -138,6 +140,8 @@ abstract class ItemRepository {
         }
     }
 
+    // Subclasses may add an updateItem of their item type, which callers of theirs then reach
+    @kotlin.internal.LowPriorityInOverloadResolution
     suspend fun updateItem(id : Long, block: (IdentifiedItem)->Unit) : IdentifiedItem?{
         return runWithScope {
             val item = fetchItem(id)

@@ -1,12 +1,10 @@
 package app.quavatec
 
-import app.registry2.ForwardingCallback
 import app.callbacks.MainThreadPoster
-import app.observable.ObservableSwitch
 import app.maplayers.LayerKey
 import app.tiles.StorageListener
 import app.maplayers.TileKey
-import app.track.TrackCallbacks
+import app.logging.Log2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -67,7 +65,7 @@ abstract class BaseQuavaTec(
     fun openStorage(
         accessMode: AccessMode,
         listener: StorageListener?
-    ): Observable<*> {
+    ): Observable<Any> {
         if (busy) {
             return Observable.error<Any>(
                 IllegalStateException("Tile storage is busy, unable to initialize")
@@ -85,11 +83,12 @@ abstract class BaseQuavaTec(
 
         val firstPut = AtomicBoolean()
 
-        return openWithMode(accessMode, listener)
+        @Suppress("UNCHECKED_CAST")
+        return (openWithMode(accessMode, listener) as Observable<Any>)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ForwardingCallback(20, TrackCallbacks(7, this)))
+            .doOnNext { setStats(it as TileStats); runOnMainThread(StatsRunnable(this, 0)) }
             .doOnComplete(OpenCompletedAction(firstPut, this, accessMode))
-            .doOnError(ForwardingCallback(21, ObservableSwitch(17)))
+            .doOnError { Log2.logger.warn(it, "Failed to open tile storage") }
             .doFinally(ObservableSwitchQuit(firstPut, this))
     }
 
