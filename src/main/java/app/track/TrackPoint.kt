@@ -4,12 +4,12 @@ import com.google.android.gms.maps.model.LatLng
 
 data class TrackPoint(
     val timestamp: Long,
-    val latLng: LatLng,
+    @JvmField val latLng: LatLng,
     val altitude: Double = Double.NaN,
     val heartRate: Int = 0,
 ) {
     var lastTimestamp: Long = 0
-    var speed: Float = 0f
+    @JvmField var speed: Float = 0f
     var lastUpdate: Long = 0
     var distance: Double = 0.0
 }

@@ -26,8 +26,8 @@ class TrackSegment(
     private val pointFlow = MutableSharedFlow<PointEvent>()
     val pointFlowSource = pointFlow.asSharedFlow()
 
-    val points = ArrayList<TrackPoint>()
-    val pendingPoints = ArrayList<PointAddedEvent>()
+    @JvmField val points = ArrayList<TrackPoint>()
+    @JvmField val pendingPoints = ArrayList<PointAddedEvent>()
     val listeners = LinkedHashSet<TrackView.TPointListener>()
     private val geometryLazy = lazy { GeometryFactory() }
     val distanceResult = FloatArray(1)
@@ -67,7 +67,7 @@ class TrackSegment(
     }
 
     // Adds a marker at every full kilometre passed between the two distances.
-    private fun addInterpolatedPoints(
+    fun addInterpolatedPoints(
         startDistance: Float,
         endDistance: Float,
         startLng: LatLng,

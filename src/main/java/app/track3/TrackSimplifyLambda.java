@@ -19,18 +19,18 @@ import java.util.Arrays;
 import java.util.Collections;
 
 public final class TrackSimplifyLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super TrackSegment>, Object> {
-    public final GroupViewModel simplifier;
+    public final SimplifyTrackDataUseCase simplifier;
     public final TrackSegment segment;
     public final int maxPoints;
 
-    public TrackSimplifyLambda(GroupViewModel simplifier, TrackSegment segment, int i, Continuation continuation) {
+    public TrackSimplifyLambda(SimplifyTrackDataUseCase simplifier, TrackSegment segment, int i, Continuation continuation) {
         super(2, continuation);
         this.simplifier = simplifier;
         this.segment = segment;
         this.maxPoints = i;
     }
 
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         return new TrackSimplifyLambda(simplifier, segment, maxPoints, (Continuation) continuation);
     }
 
