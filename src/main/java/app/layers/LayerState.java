@@ -1,20 +1,10 @@
 package app.layers;
 
-import com.google.protobuf.D_2;
-import com.google.protobuf.E_2;
-import com.google.protobuf.F_2;
-import com.google.protobuf.H;
-import com.google.protobuf.I_2;
-import com.google.protobuf.K_2;
-import com.google.protobuf.Y_2;
-import com.google.protobuf.e0_2;
-import com.google.protobuf.f0_2;
-import com.google.protobuf.g0_2;
-import com.google.protobuf.h0_2;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.j0_2;
-import com.google.protobuf.p0_2;
-import com.google.protobuf.v_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,35 +13,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class LayerState extends F_2 implements Y_2 {
+public final class LayerState extends GeneratedMessageLite<LayerState, LayerState.Builder> implements MessageLiteOrBuilder {
 
     public static final int SELECTED_LAYER_ID_FIELD_NUMBER = 1;
     public static final int PREVIOUS_BASE_LAYER_ID_FIELD_NUMBER = 2;
     private static final LayerState DEFAULT_INSTANCE;
-    private static volatile e0_2 PARSER;
-    private H selectedLayerId_ = h0_2.v;
+    private static volatile Parser<LayerState> PARSER;
+    private Internal.ProtobufList<String> selectedLayerId_ = emptyProtobufList();
     private String previousBaseLayerId_ = "";
 
     static {
         LayerState layerState = new LayerState();
         DEFAULT_INSTANCE = layerState;
-        F_2.o(layerState);
+        registerDefaultInstance(LayerState.class, layerState);
     }
 
     private LayerState() {}
 
     public static void addAllSelectedLayerIds(LayerState instance, List iterable) {
 
-        H arrayList = instance.selectedLayerId_;
-        com.google.protobuf.c_2 protobufList = (com.google.protobuf.c_2) arrayList;
-        if (!protobufList.q) {
+        Internal.ProtobufList<String> arrayList = instance.selectedLayerId_;
+        Internal.ProtobufList<String> protobufList = arrayList;
+        if (!protobufList.isModifiable()) {
             int length = arrayList.size();
-            instance.selectedLayerId_ = arrayList.g(length == 0 ? 10 : length * 2);
+            instance.selectedLayerId_ = arrayList.mutableCopyWithCapacity(length == 0 ? 10 : length * 2);
         }
         List elements = instance.selectedLayerId_;
-        Charset charset = I_2.a;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         Objects.requireNonNull(iterable);
-        if (iterable instanceof f0_2) {
+        if (iterable instanceof LazyStringList) {
             elements.addAll(iterable);
         } else {
             if (elements instanceof ArrayList) {
@@ -74,7 +64,7 @@ public final class LayerState extends F_2 implements Y_2 {
 
     public static void clearSelectedLayerIds(LayerState instance) {
         Objects.requireNonNull(instance);
-        instance.selectedLayerId_ = h0_2.v;
+        instance.selectedLayerId_ = emptyProtobufList();
     }
 
     public static void setPreviousBaseLayerId(LayerState instance, String str) {
@@ -87,63 +77,17 @@ public final class LayerState extends F_2 implements Y_2 {
         return DEFAULT_INSTANCE;
     }
 
-    public static LayerState getDefaultInstanceForType() {
-        return DEFAULT_INSTANCE;
-    }
-
     public static LayerState parseFrom(InputStream inputStream) {
         try {
-            com.google.protobuf.n_2 input;
-            if (inputStream == null) {
-                byte[] emptyBytes = I_2.b;
-                input = com.google.protobuf.n_2.d(emptyBytes, 0, emptyBytes.length, false);
-            } else {
-                input = new com.google.protobuf.m_2(inputStream);
-            }
-            v_2 registry = v_2.a();
-            F_2 instance = DEFAULT_INSTANCE;
-            F_2 mutableInstance = instance.n();
-            try {
-                g0_2 protobuf = g0_2.c;
-                Objects.requireNonNull(protobuf);
-                j0_2 schema = protobuf.a(mutableInstance.getClass());
-                D3.f_2 reader = input.d;
-                if (reader == null) {
-                    reader = new D3.f_2(input);
-                }
-                schema.h(mutableInstance, reader, registry);
-                schema.b(mutableInstance);
-            } catch (K_2 e) {
-                if (e.q) {
-                    throw new K_2(e.getMessage(), e);
-                }
-                throw e;
-            } catch (p0_2 e2) {
-                throw new K_2(e2.getMessage());
-            } catch (IOException e3) {
-                if (e3.getCause() instanceof K_2) {
-                    throw (K_2) e3.getCause();
-                }
-                throw new K_2(e3.getMessage(), e3);
-            } catch (RuntimeException e4) {
-                if (e4.getCause() instanceof K_2) {
-                    throw (K_2) e4.getCause();
-                }
-                throw e4;
-            }
-            if (F_2.k(mutableInstance, true)) {
-                return (LayerState) mutableInstance;
-            }
-            p0_2 exception = new p0_2();
-            throw new K_2(exception.getMessage());
+            return parseFrom(DEFAULT_INSTANCE, inputStream);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final Object h(int code) {
-        switch (v.j_2.c(code)) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -151,7 +95,7 @@ public final class LayerState extends F_2 implements Y_2 {
             case 2:
                 Object[] fields = {"selectedLayerId_", "previousBaseLayerId_"};
                 LayerState defaultInstance = DEFAULT_INSTANCE;
-                return new i0_2(defaultInstance, fields);
+                return newMessageInfo(defaultInstance, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u021a\u0002\u0208", fields);
             case 3:
                 return new LayerState();
             case 4:
@@ -159,12 +103,12 @@ public final class LayerState extends F_2 implements Y_2 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                e0_2 parser = PARSER;
+                Parser<LayerState> parser = PARSER;
                 if (parser == null) {
                     synchronized (LayerState.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new E_2(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -179,7 +123,7 @@ public final class LayerState extends F_2 implements Y_2 {
         return previousBaseLayerId_;
     }
 
-    public final H getSelectedLayerIdList() {
+    public final List<String> getSelectedLayerIdList() {
         return selectedLayerId_;
     }
 
@@ -189,7 +133,7 @@ public final class LayerState extends F_2 implements Y_2 {
         throw (T) thrown;
     }
 
-    public static final class Builder extends D_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<LayerState, Builder> {
         public Builder(int i) {
             this();
         }
@@ -198,19 +142,20 @@ public final class LayerState extends F_2 implements Y_2 {
             super(LayerState.getDefaultInstance());
         }
 
-        public final void addAllSelectedLayerIds(List list) {
-            d();
+        public final void addAllSelectedLayerId(List list) {
+            copyOnWrite();
             LayerState.addAllSelectedLayerIds((LayerState) this.instance, list);
         }
 
-        public final void clearSelectedLayerIds() {
-            d();
+        public final void clearSelectedLayerId() {
+            copyOnWrite();
             LayerState.clearSelectedLayerIds((LayerState) this.instance);
         }
 
-        public final void setPreviousBaseLayerId(String str) {
-            d();
+        public final Builder setPreviousBaseLayerId(String str) {
+            copyOnWrite();
             LayerState.setPreviousBaseLayerId((LayerState) this.instance, str);
+            return this;
         }
     }
 }

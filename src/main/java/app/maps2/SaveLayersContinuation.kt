@@ -6,5 +6,5 @@ suspend fun saveLayers(
     dependencies: MapLayerDependencies,
     selectedLayers: List<MapLayer>,
 ) {
-    dependencies.mapSettings.update { selectedLayers }
+    dependencies.mapSettings.update { selectedLayers.map { it.id } }
 }
