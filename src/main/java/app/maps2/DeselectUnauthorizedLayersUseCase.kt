@@ -15,7 +15,7 @@ class DeselectUnauthorizedLayersUseCase @Inject constructor(
 
     suspend fun removeUnusableLayers() {
         val selected = mapSettingsRepository.layersFlow().first()
-            .filter { !canUseMapLayerUseCase.canAccessLayer(it) }
+            .filter { canUseMapLayerUseCase.canAccessLayer(it) }
             .map { it.id }
         mapSettingsRepository.mapSettings.update { selected }
     }

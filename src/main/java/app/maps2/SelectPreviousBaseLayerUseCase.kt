@@ -14,7 +14,7 @@ class SelectPreviousBaseLayerUseCase @Inject constructor(
     private val canUseMapLayerUseCase: LayerAccessChecker
 ) {
     suspend fun findFirstUsableLayer(): MapLayer? {
-        return mapSettingsRepository.getBaseLayerId()
+        return mapSettingsRepository.getPreviousBaseLayer()
             ?.takeIf { canUseMapLayerUseCase.canAccessLayer(it) }
             ?.also { mapSettingsRepository.setBaseLayer(it) }
     }
