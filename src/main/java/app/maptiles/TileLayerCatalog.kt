@@ -3,7 +3,6 @@ package app.maptiles
 import android.content.Context
 import app.maplayers.MapLayer
 import app.maplayers.TileSetId
-import app.track.TileSourceProvider
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.obrotia.maastokartat.R

@@ -1,0 +1,4 @@
+package network
+
+/** The app's HTTP client as TileLayerCatalog names it (`@Named("generic")`). */
+typealias HttpClient = http.HttpClient
