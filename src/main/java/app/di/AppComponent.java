@@ -21,7 +21,7 @@ import app.purchase.CanUseProductUseCase;
 import app.purchase.HasPlusSubscriptionUseCase;
 import app.purchase.IsPurchasedUseCase;
 import app.session.BillingRepository;
-import app.settings.SettingsStore;
+import services.SettingsStore;
 import app.storage.di.ClockHolder;
 import app.storage.di.ClockProvider;
 import app.storage.di.StorageProviders;
@@ -81,13 +81,13 @@ public final class AppComponent extends BaseGroupFragment {
     public final Provider<GroupRepository> cacheProvider;
     public final Provider<PlaceRepository> networkProvider;
     public final Provider<TrackRepository> dao1Provider;
-    public final Provider dao2Provider;
-    public final Provider repoProvider;
+    public final Provider<app.dorvarel.data.QuameRixRepository> dao2Provider;
+    public final Provider<app.routes.RouteRepository> repoProvider;
     public final Provider<app.track2.TrackDataStore> dao3Provider;
     public final Provider<TrackCache> trackCacheProvider;
     public final Provider<TileSetRegistry> mapperProvider;
-    public final Provider syncProvider;
-    public final Provider storeProvider;
+    public final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> syncProvider;
+    public final Provider<app.remoteconfig.RemoteConfig> storeProvider;
     public final Provider<OkHttpClient> workerFactoryProvider;
     public final Provider<OkHttpClient> schedulerProvider;
     public final Provider<TileLayerCatalog> clockProvider;
@@ -95,32 +95,32 @@ public final class AppComponent extends BaseGroupFragment {
     public final Provider<AppDependencies> contextProvider;
     public final Provider<QuavaTecManager> exporterProvider;
     public final Provider<OkHttpClient> importerProvider;
-    public final Provider reportProvider;
-    public final Provider notifierProvider;
+    public final Provider<app.maptiles.TileCache> reportProvider;
+    public final Provider<app.maptiles.TileCache> notifierProvider;
     public final Provider<TileRepository> configProvider;
     public final Provider<QuameRixDownloaderFactory> quameRixDownloaderFactoryProvider;
     public final Provider<UiStatePreferences> uiStatePreferencesProvider;
-    public final Provider trackRecorder2Provider;
+    public final Provider<app.track2.TrackRecorder2> trackRecorder2Provider;
     public final Provider<TrackRecorder> trackRecorderProvider;
     public final Provider<Gson> gsonProvider;
-    public final Provider primaryHttpConfigProvider;
-    public final Provider secondaryHttpConfigProvider;
+    public final Provider<okhttp3.Cache> primaryHttpConfigProvider;
+    public final Provider<okhttp3.Interceptor> secondaryHttpConfigProvider;
     public final Provider<OkHttpClient> httpClientProvider;
-    public final Provider restClientProvider;
-    public final Provider httpServiceProvider;
+    public final Provider<retrofit2.Retrofit> restClientProvider;
+    public final Provider<sharing.LocationSharingHttpService> httpServiceProvider;
     public final Provider<PairingRepository> pairingRepositoryProvider;
     public final Provider<LabelView> labelViewProvider;
-    public final Provider rxBleClientProvider;
-    public final Provider bluetoothAdapterProvider;
+    public final Provider<bluetooth.RxBleClientProvider> rxBleClientProvider;
+    public final Provider<app.common.BluetoothAdapterProvider> bluetoothAdapterProvider;
     public final Provider<MapSettingsStore> mapSettingsProvider;
     public final Provider<MapLayerManager> mapLayerManagerProvider;
     public final Provider trackDataHolderProvider;
     public final Provider<DestinationTracker> destinationTrackerProvider;
-    public final Provider trackDataStoreProvider;
+    public final Provider<app.routes.RouteFileStore> trackDataStoreProvider;
     public final Provider<RemoteLocationSharer> remoteLocationSharerProvider;
     public final Provider<SpeedEstimator> speedEstimatorProvider;
-    public final Provider restClientProvider2;
-    public final Provider apiProvider;
+    public final Provider<retrofit2.Retrofit> restClientProvider2;
+    public final Provider<com.obrotia.maastokartat.service.PlaceNamesService> apiProvider;
     public final Provider<NewsManager> newsManagerProvider;
     public final Provider markerIconsProvider;
     public final Provider<LocationSourceHub> viewModelProvider;
@@ -128,7 +128,7 @@ public final class AppComponent extends BaseGroupFragment {
     public final Provider<AndroidLocationProvider> androidLocationSourceProvider;
     public final Provider<PrefetchState> eventBusProvider;
     public final Provider<LayerFlowState> fileStoreProvider;
-    public final Provider searchProvider;
+    public final Provider<app.calmefen.SharingHelper> searchProvider;
     public final Provider<TrackModule> mediaProvider;
     public final Provider<ReferencePressureManager> uploadProvider;
     public final Provider<LocationSource> fusedLocationSourceProvider;
@@ -219,8 +219,8 @@ public final class AppComponent extends BaseGroupFragment {
 
     public static GetRemoteUserTrackRecorderUseCase provideGetRemoteUserTrackRecorderUseCase(AppComponent component) {
         return new GetRemoteUserTrackRecorderUseCase(
-                (TrackRepository) component.repoProvider.get(),
-                (TrackDataStore) component.trackDataStoreProvider.get());
+                component.repoProvider.get(),
+                component.trackDataStoreProvider.get());
     }
 
     public static TrackDataLoader provideTrackDataLoader(AppComponent component) {

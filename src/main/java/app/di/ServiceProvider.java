@@ -1,6 +1,5 @@
 package app.di;
 
-import app.areas.AreaRepositoryImpl;
 import app.collect.ItemSet;
 import app.common.ExampleDataImporter;
 import app.common.LabelView;
@@ -15,7 +14,7 @@ import app.data.db.TrackMapper;
 import app.inject.DatabaseModule;
 import app.destination.DestinationTracker;
 import app.download.QuameRixDownloaderFactory;
-import app.files.ExternalStorageHelper;
+import app.dorvarel.usecase.StorageStateUseCase;
 import app.listing.LayerFlowState;
 import app.listing.PrefetchState;
 import app.listing.TrackModule;
@@ -56,7 +55,7 @@ import app.data.TrackRepository;
 import app.routes.RouteFileStore;
 import app.routes.RouteRepository;
 import app.session.BillingRepository;
-import app.settings.SettingsStore;
+import services.SettingsStore;
 import app.startup.StartupTracker;
 import app.storage.QuavaTecManager;
 import app.storage.di.AndroidServices;
@@ -79,7 +78,7 @@ import app.tiles2.DeleteLegacyTileCacheUseCase;
 import app.track.TrackDataHolder;
 import app.track2.TrackCache;
 import app.track2.TrackDataStore;
-import app.calmefen.TrackImporter;
+import app.calmefen.SharingHelper;
 import app.tracking.PairingRepository;
 import app.tracking2.RemoteUserFetcher;
 import app.ui2.NewsManager;
@@ -200,7 +199,7 @@ public final class ServiceProvider implements Provider {
 
             case 9: {
 
-                return new AreaRepositoryImpl(
+                return new app.dorvarel.data.QuameRixRepository(
                 AppComponent.createClock(),
                 new QuameRixRepository(
                 Preconditions.checkNotNull(DatabaseModule.Companion.provideMarkerDao(
@@ -312,7 +311,7 @@ public final class ServiceProvider implements Provider {
                 module.clockProvider.get(),
                 module.createRemoteSource(),
                 module.dao2Provider.get(),
-                new ExternalStorageHelper(
+                new StorageStateUseCase(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.createRemoteSource()));
             }
@@ -362,7 +361,7 @@ public final class ServiceProvider implements Provider {
 
             case 25: {
 
-                return Preconditions.checkNotNull(TileCacheModule.Companion.createTileCacheDefault(
+                return Preconditions.checkNotNull(TileCacheModule.Companion.createTemporaryTileCache(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 ClockConfigProvider.provideClockConfig(),
@@ -609,7 +608,7 @@ public final class ServiceProvider implements Provider {
 
             case 55: {
 
-                return new TrackImporter(
+                return new SharingHelper(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createAuthService(module),
                 ClockConfigProvider.provideClockConfig());

@@ -4,6 +4,7 @@ import app.billing.toProductInfo
 import app.billing.toPurchaseRecord
 import app.connectivity.ConnectionChecker
 import app.logging.Log2
+import app.storage.di.BillingModule
 import billing.BillingResult
 import billing.Choice
 import billing.Holder
@@ -47,10 +48,12 @@ import com.android.billingclient.api.BillingResult as PlayBillingResult
  * A product counts as purchased only when Google Play has returned a purchased (not pending)
  * purchase of it; until then, and whenever the billing service can't be reached, nothing is purchased.
  */
-class BillingRepository(
+class BillingRepository @JvmOverloads constructor(
     val billingManager: BillingManager,
     val products: List<Product>,
     val connectionChecker: ConnectionChecker,
+    /** The graph's signature check (app.storage.di.BillingModule); a purchase it refuses is not owned. */
+    val purchaseSecurity: BillingModule.PurchaseSecurity? = null,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -180,7 +183,9 @@ class BillingRepository(
 
     private suspend fun setPurchases(purchases: List<Purchase2>) {
         purchaseRecords = purchases
-        val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+        val owned = purchases.filter {
+            it.purchaseState == Purchase.PurchaseState.PURCHASED && purchaseSecurity?.verify(it) != false
+        }
         for (purchase in owned.filter { !it.isAcknowledged }) {
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             val result = billingManager.billingClient.acknowledgePurchase(params)

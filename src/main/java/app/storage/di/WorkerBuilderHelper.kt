@@ -36,6 +36,13 @@ class WorkerBuilderHelper {
 
         fun createGson(): Gson = GsonBuilder().create()
 
+        /** The app's generic client (map layer lists, reference pressure), on the base client's pool. */
+        fun createHttpClient(builder: OkHttpClient.Builder): OkHttpClient = builder.build()
+
+        /** The tile downloads' client: retries a request whose connection failed. */
+        fun createRetryHttpClient(builder: OkHttpClient.Builder): OkHttpClient =
+            builder.retryOnConnectionFailure(true).build()
+
         fun createHttpClientWithConfig(builder: OkHttpClient.Builder, cache: Cache, statusCheck: Interceptor): OkHttpClient =
             builder
                 .cache(cache)

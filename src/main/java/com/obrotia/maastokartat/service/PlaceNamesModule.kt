@@ -1,11 +1,10 @@
 package com.obrotia.maastokartat.service
 
 import android.content.Context
-import com.obrotia.maastokartat.R
+import app.storage.di.ApiModule
+import app.storage.di.DataModule
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** Builds the place-name search client ([PlaceNamesService]) the search screen is injected with. */
 object PlaceNamesModule {
@@ -13,16 +12,6 @@ object PlaceNamesModule {
     const val PLACE_NAMES_URL_KEY = "placeNamesServerUrl"
 
     @JvmStatic
-    fun providePlaceNamesService(context: Context, httpClient: OkHttpClient): PlaceNamesService {
-        val baseUrl = context.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE)
-            .getString(PLACE_NAMES_URL_KEY, null)
-            ?: context.getString(R.string.place_names_server_url)
-        return Retrofit.Builder()
-            .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .client(httpClient)
-            .build()
-            .create(PlaceNamesService::class.java)
-    }
+    fun providePlaceNamesService(context: Context, httpClient: OkHttpClient): PlaceNamesService =
+        ApiModule.provideApiService(DataModule.provideData(context, Gson(), httpClient))
 }
