@@ -8,6 +8,7 @@ import app.billing2.AllowedLists
 import app.connectivity.ConnectionChecker
 import app.session.BillingRepository
 import app.session.loadCoroutine
+import app.storage.di.BillingModule
 import app.storage.di.ProductCatalog
 import billing2.BillingManager
 import com.android.billingclient.api.BillingClient
@@ -56,6 +57,19 @@ class CanUseProductUseCaseTest {
 
         billingManager.onPurchasesUpdated(ok, listOf(purchase("plus_p1y_recurring", 0)))
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(canUse.canUseProduct(AllowedLists.OFFLINE_MAPS))
+    }
+
+    @Test
+    fun purchaseTheGraphsSignatureCheckCannotVerifyUnlocksNothing() {
+        // as ServiceProvider case 3 builds it: the licence key is not in the tree, so no signature verifies
+        val security = BillingModule.createPurchaseSecurity(BillingModule.createSecurityConfig())
+        val checked = BillingRepository(billingManager, ProductCatalog.products, ConnectionChecker(application), security)
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        billingManager.onPurchasesUpdated(ok, listOf(purchase("plus_p1y_recurring", 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(CanUseProductUseCase(IsPurchasedUseCase(checked), HasPlusSubscriptionUseCase(IsPurchasedUseCase(checked)))
+            .canUseProduct(AllowedLists.OFFLINE_MAPS))
         assertTrue(canUse.canUseProduct(AllowedLists.OFFLINE_MAPS))
     }
 
