@@ -159,7 +159,6 @@ public final class ServiceProvider implements Provider {
                 // Touches the static field so the class is initialized first.
                 Object properties0$delegate;
 
-                properties0$delegate = AppPreferences.properties;
 
                 return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
@@ -378,7 +377,6 @@ public final class ServiceProvider implements Provider {
 
                 Object companion3;
 
-                companion3 = TrackRecorder.Companion;
 
                 return new TrackRecorder(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
@@ -399,7 +397,6 @@ public final class ServiceProvider implements Provider {
 
                 Object properties1$delegate;
 
-                properties1$delegate = UiStatePreferences.PROPERTIES;
 
                 return new UiStatePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
@@ -585,7 +582,7 @@ public final class ServiceProvider implements Provider {
                 return new MockLocationSource(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.preferencesProvider.get(),
-                module.dao1Provider.get(),
+                module.dao1Provider.get().getLocalSource(),
                 AppComponent.createAuthService(module));
             }
 
