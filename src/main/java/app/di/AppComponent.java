@@ -73,6 +73,7 @@ public final class AppComponent extends BaseGroupFragment {
     public final AppComponent self = this;
 
     public final ApplicationContextModule appModule;
+    public final ApplicationContextModule contextModule;
     public final Provider<AppState> apiClientProvider;
     public final Provider<NotificationChannels> sessionProvider;
     public final Provider<BillingRepository> billingRepositoryProvider;
@@ -143,6 +144,7 @@ public final class AppComponent extends BaseGroupFragment {
 
     public AppComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
+        this.contextModule = appModule;
         apiClientProvider = DaggerHelper.createProvider(this, 1);
         sessionProvider = DaggerHelper.createProvider(this, 2);
         billingRepositoryProvider = DaggerHelper.createProvider(this, 3);
@@ -290,6 +292,10 @@ public final class AppComponent extends BaseGroupFragment {
     }
 
     // The names ServiceProvider and the injectors call for the same bindings.
+    public static CoroutineScope getCoroutineScope() {
+        return provideCoroutineScope();
+    }
+
     public static CoroutineScope createClock() {
         return provideCoroutineScope();
     }
