@@ -3,7 +3,7 @@ package app.detail;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -11,7 +11,7 @@ import app.track.ComponentInjector;
 
 public abstract class InjectedActivity extends PagerActivity implements GeneratedComponentManager {
 
-    public final GeneratedComponentManager activityComponentManager() {
+    public final ActivityComponentManager activityComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -40,10 +40,10 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getApplication() instanceof GeneratedComponentManager) {
-            DelegatingAdapter delegatingAdapter = activityComponentManager().savedStateHolder();
+            SavedStateHandleHolder delegatingAdapter = activityComponentManager().getSavedStateHandleHolder();
             savedStateHolder = delegatingAdapter;
-            if (delegatingAdapter.isNullTarget()) {
-                delegatingAdapter.wrapped = d();
+            if (delegatingAdapter.isInvalid()) {
+                delegatingAdapter.setExtras(d());
             }
         }
     }
@@ -51,13 +51,13 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter delegatingAdapter = savedStateHolder;
+        SavedStateHandleHolder delegatingAdapter = savedStateHolder;
         if (delegatingAdapter != null) {
-            delegatingAdapter.wrapped = null;
+            delegatingAdapter.clear();
         }
     }
     public final Object componentLock = new Object();
-    public volatile GeneratedComponentManager componentManager;
-    public DelegatingAdapter savedStateHolder;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected = false;
 }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class InjectedActivity extends BaseActivity implements GeneratedComponentManager {
-    public DelegatingAdapter componentManager;
-    public volatile GeneratedComponentManager generatedComponent;
+    public SavedStateHandleHolder componentManager;
+    public volatile ActivityComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -21,7 +21,7 @@ public abstract class InjectedActivity extends BaseActivity implements Generated
         addOnContextAvailableListener(new ComponentInjector(this, 0));
     }
 
-    public final GeneratedComponentManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
@@ -45,17 +45,17 @@ public abstract class InjectedActivity extends BaseActivity implements Generated
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = componentManager().getSavedStateHolder()).isNullTarget()) {
-            this.componentManager.wrapped = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter delegatingAdapter = this.componentManager;
+        SavedStateHandleHolder delegatingAdapter = this.componentManager;
         if (delegatingAdapter != null) {
-            delegatingAdapter.wrapped = null;
+            delegatingAdapter.clear();
         }
     }
 }

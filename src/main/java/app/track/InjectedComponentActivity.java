@@ -5,15 +5,15 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.DelegatingAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.map5.MapActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class InjectedComponentActivity extends MapActivity implements GeneratedComponentManager {
-    public DelegatingAdapter componentManager;
-    public volatile GeneratedComponentManager generatedComponent;
+    public SavedStateHandleHolder componentManager;
+    public volatile ActivityComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -21,7 +21,7 @@ public abstract class InjectedComponentActivity extends MapActivity implements G
         addOnContextAvailableListener(new ComponentInjector(this, 1));
     }
 
-    public final GeneratedComponentManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
@@ -45,17 +45,17 @@ public abstract class InjectedComponentActivity extends MapActivity implements G
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = componentManager().getSavedStateHolder()).isNullTarget()) {
-            this.componentManager.wrapped = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.componentManager = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DelegatingAdapter delegatingAdapter = this.componentManager;
+        SavedStateHandleHolder delegatingAdapter = this.componentManager;
         if (delegatingAdapter != null) {
-            delegatingAdapter.wrapped = null;
+            delegatingAdapter.clear();
         }
     }
 }
