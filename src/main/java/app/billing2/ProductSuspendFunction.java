@@ -3,12 +3,12 @@ package app.billing2;
 import app.destination.DestinationWithData;
 import app.flow2.AngleUtils;
 import app.flow2.MapUtilsKt;
-import app.ktcore.Unit;
-import app.ktcoroutines.Continuation;
-import app.ktfunctions.Function3;
-import app.ktintrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.ktmath.FloatRounding;
-import app.ktsuspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.navigation.LocationFix;
 
 import billing.ProductDetails;

@@ -4,11 +4,11 @@ import app.billingstate.PlusSubscriptionState;
 import app.billingui.UiState;
 import app.common.Success;
 import app.flow2.MapUtilsKt;
-import app.ktcore.Unit;
-import app.ktcoroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.ktfunctions.Function5;
-import app.ktintrinsics.CoroutineSingletons;
-import app.ktsuspend.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.premium.PremiumBillingViewModel;
 import app.settings.ProductDetailUiData;
 
