@@ -10,9 +10,9 @@ class AnimationEndListener(val view: MeasureDistanceView, val kind: Int) : Anima
         when (kind) {
             1 -> {
                 view.animator = null
-                view.measureStartPoint = null
-                view.measureEndPoint = null
-                view.measureDistance = 0.0f
+                view.startPoint = null
+                view.endPoint = null
+                view.distance = 0.0f
                 view.visibility = View.GONE
             }
             else -> super.onAnimationEnd(animator)

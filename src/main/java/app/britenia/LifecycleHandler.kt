@@ -25,7 +25,7 @@ class LifecycleHandler(val kind: Int, val target: Any?) : DefaultLifecycleObserv
         when (kind) {
             0 -> {
                 t as MeasureDistanceController
-                t.touchWrapper.getListeners().remove(t)
+                t.touchWrapper.listeners.remove(t)
             }
             1 -> {
                 t as MapMarkerController
@@ -35,7 +35,7 @@ class LifecycleHandler(val kind: Int, val target: Any?) : DefaultLifecycleObserv
             2 -> {
                 val viewModel = t as TrackViewModel
                 viewModel.trackerJob = null
-                viewModel.heartRateSource?.close(3)
+                viewModel.heartRateSource?.dismiss()
                 viewModel.heartRateSource = null
             }
             3 -> {

@@ -10,7 +10,7 @@ import lanmerex.api.MapCameraState
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.MeasureState
 import app.adapter.TaggedDelegate
-import app.container.ContainerState
+import androidx.lifecycle.LifecycleOwner
 import app.di.GestureCallbacks
 import app.geo.angleDifference
 import app.geo.distanceAtZoom
@@ -22,7 +22,7 @@ import com.obrotia.maastokartat.TouchableWrapper
 import com.obrotia.maastokartat.mapcomponent.measuredistance.MeasureDistanceView
 import kotlin.math.abs
 
-class MeasureDistanceController(val map: DelegatingMap, val measureView: MeasureDistanceView, val touchWrapper: TouchableWrapper, containerState: ContainerState) : GestureCallbacks {
+class MeasureDistanceController(val map: DelegatingMap, val measureView: MeasureDistanceView, val touchWrapper: TouchableWrapper, containerState: LifecycleOwner) : GestureCallbacks {
     var projection: TaggedDelegate? = null
     val handler = Handler(Looper.getMainLooper())
     var pendingLongPress: ActionRunner? = null
@@ -45,12 +45,11 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
     public var measuring = false
 
     init {
-        val t = touchWrapper.getListeners()
+        val t = touchWrapper.listeners
         if (!t.contains(this)) {
             t.add(this)
         }
-        containerState.init()
-        containerState.getLifecycle().addObserver(LifecycleHandler(0, this))
+        containerState.lifecycle.addObserver(LifecycleHandler(0, this))
     }
 
     override fun onTouch(event: MotionEvent) {
@@ -128,9 +127,9 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
             val start = it.fromScreenLocation(point1)
             val distance = start.distanceTo(it.fromScreenLocation(point2))
             val b1 = measureView
-            b1.measureStartPoint = point1
-            b1.measureEndPoint = point2
-            b1.measureDistance = distance
+            b1.startPoint = point1
+            b1.endPoint = point2
+            b1.distance = distance
             b1.invalidate()
         }
     }

@@ -6,5 +6,5 @@ import javax.inject.Inject
 class CompassDependencies @Inject constructor(
     val getMagneticBearingUseCase: SensorRepository,
     val getCurrentLocationRawUseCase: LocationFlowProvider,
-    val getMagneticDeclinationUseCase: ChartUpdater
+    val getMagneticDeclinationUseCase: DeclinationUseCase
 )

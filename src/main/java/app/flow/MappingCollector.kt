@@ -2,7 +2,7 @@ package app.flow
 
 import android.location.Location
 import app.destination.LocationEvent
-import app.destination.LocationFix
+import app.destination.PlaceDestination as LocationFix
 import app.track.TrackRecorderState
 import app.flow.ops.TrackRecorderViewState
 import app.inject.ItemsCreated
@@ -33,7 +33,7 @@ class MappingCollector(
             K_DESTINATION -> next.emit((value as LocationEvent?)?.let { (it as? LocationFix)?.id })
             K_ENABLED -> next.emit((value as ConnectionState?) != ConnectionState.DISABLED)
             K_RECORDING -> next.emit((value as TrackRecorderState).recording)
-            K_RECORDER_STATE -> next.emit((value as TrackRecorderViewState).recorderState)
+            K_RECORDER_STATE -> next.emit((value as TrackRecorderViewState).trackRecorderState)
             K_PACE_FROM_SPEED -> next.emit(
                 if ((value as Boolean)) SpeedPace.SPEED else SpeedPace.PACE
             )

@@ -1,7 +1,7 @@
 package app.heartrate;
 
 import app.di.AppComponent;
-import R5.AppComponentHolder;
+import app.di.AppComponentHolder;
 import app.base.BaseFragment;
 
 import com.obrotia.maastokartat.preferences.AppPreferences;

@@ -1,28 +1,28 @@
 package app.heartrate;
 
-import P1.FragmentManager2;
-import P1.PagerAdapterBase;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
 import com.obrotia.maastokartat.R;
 import com.obrotia.maastokartat.heartrate.HeartRateActivity;
 
-public final class HeartRatePagerAdapter extends PagerAdapterBase {
+public final class HeartRatePagerAdapter extends FragmentPagerAdapter {
     public final String[] titles;
     public final SparseArray fragments;
 
-    public HeartRatePagerAdapter(FragmentManager2 fragmentManager, HeartRateActivity heartRateActivity) {
+    public HeartRatePagerAdapter(FragmentManager fragmentManager, HeartRateActivity heartRateActivity) {
         super(fragmentManager, 1);
         this.fragments = new SparseArray<>();
         this.titles = new String[]{heartRateActivity.getString(R.string.tab_heart_rate), heartRateActivity.getString(R.string.tab_heart_rate_settings)};
     }
 
     @Override // P1.PagerAdapterBase
-    public final void destroyItem(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         this.fragments.remove(i);
         super.destroyItem(viewPager, i, obj);
     }
@@ -43,7 +43,7 @@ public final class HeartRatePagerAdapter extends PagerAdapterBase {
     }
 
     @Override // P1.PagerAdapterBase
-    public final Object instantiateItem(ViewPager viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int i) {
         Fragment fragment = (Fragment) super.instantiateItem(viewPager, i);
         this.fragments.put(i, fragment);
         return fragment;

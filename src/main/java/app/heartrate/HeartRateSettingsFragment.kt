@@ -13,7 +13,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences
 /**
  * Displays and edits the heart rate zones configuration.
  */
-class HeartRateSettingsFragment : HeartRateBaseFragment() {
+class HeartRateSettingsFragment : GeneratedHiltFragmentBase() {
 
     private lateinit var hrMaxEdit: EditText
     private lateinit var zonesContainer: ViewGroup
@@ -55,9 +55,9 @@ class HeartRateSettingsFragment : HeartRateBaseFragment() {
         val settings = settings
 
         // Get zone thresholds from preferences and percentages for building text
-        val defaultZones = AppPreferences.createZoomRanges()
+        val defaultZones = AppPreferences.heartRatePercentageZones()
 
-        val zones = settings.getHeartRateZones()
+        val zones = settings.heartRateZones()
         for (i in zones.indices) {
             if (i >= zoneViews.size ||
                 i >= titles.size ||
@@ -78,11 +78,11 @@ class HeartRateSettingsFragment : HeartRateBaseFragment() {
             titleView.text = titles[i]
             descriptionView.text = descriptions[i]
             threshWithDefaultMaxView.text = getString(R.string.hr_settings_zone_threshold,
-                zones[i].thresholdLow,
-                zones[i].thresholdHigh)
+                zones[i].first,
+                zones[i].last)
             percentagesView.text = getString(R.string.hr_settings_zone_threshold_percentages,
-                defaultZones[i].thresholdLow,
-                defaultZones[i].thresholdHigh)
+                defaultZones[i].first,
+                defaultZones[i].last)
         }
     }
 

@@ -7,7 +7,7 @@ class TabSelectedListener(val activity: HeartRateActivity) : TabLayout.OnTabSele
     override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        activity.getUiStatePrefs().activeHeartRateTab = tab.position
+        activity.uiStatePrefs.activeHeartRateTab = tab.position
         activity.viewPager.setCurrentItem(tab.position, true)
     }
 

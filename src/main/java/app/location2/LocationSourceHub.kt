@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 class LocationSourceHub @Inject constructor(
     scope: CoroutineScope,
     settings: AppPreferences,
-    private val androidLocationSource: Provider<AndroidLocationProvider>,
-    @Named("fused") private val fusedLocationSource: Provider<LocationSource>,
-    private val mockLocationSource: Provider<MockLocationSource>
+    val androidLocationSource: Provider<AndroidLocationProvider>,
+    @Named("fused") val fusedLocationSource: Provider<LocationSource>,
+    val mockLocationSource: Provider<MockLocationSource>
 ) : DelegatingLocationProvider() {
 
     private val locationFlow: Flow<LocationSource?>

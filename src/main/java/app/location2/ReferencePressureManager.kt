@@ -26,7 +26,7 @@ import kotlin.coroutines.resume
 
 class ReferencePressureManager @Inject internal constructor(
     val context: Context,
-    private val pressureSource: SensorSupport,
+    val pressureSource: SensorSupport,
     private val locationSource: LocationSource,
     private val settings: AppPreferences,
     @Named("generic") val httpClient: HttpClient

@@ -14,8 +14,8 @@ class TrackInfoRow(context: Context) : TableRow(context) {
     lateinit var paceView: TextView
     lateinit var heartRateView: TextView
     lateinit var heartRateMoreView: View
-    lateinit var extraView: View
-    var rowListener: TrackRowListener? = null
+    lateinit var speedPaceContainer: View
+    var rowListener: TrackInfoHost? = null
 
     private fun setDuration(value: Long) {
         durationView.setText(UnitFormatter.formatElapsed(value))

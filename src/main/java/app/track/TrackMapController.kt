@@ -23,7 +23,7 @@ import java.util.ArrayList
 
 class TrackMapController(
     val track: Event,
-    private val pointCount: Int,
+    val pointCount: Int,
     private val strokeWidth: Float,
     private val lineWidth: Float,
     private val elevationOffset: Float,

@@ -1,5 +1,6 @@
 package app.track3
 
+import app.data.TrackRepository
 import app.events.Event
 import app.track2.DeleteTrackFileJob
 import app.track2.TrackDataStore
@@ -12,19 +13,19 @@ constructor(val trackRepository: TrackRepository, val deleteTrackDataUseCase: De
 {
     suspend fun removeTrack(track: Event): Boolean
     {
-        trackRepository.prepareTrack(track)
+        trackRepository.emitDeletedItem(track)
         val store = deleteTrackDataUseCase.trackDataRepository.dataStore as TrackDataStore
-        return withContext(store.dispatcher, DeleteTrackFileJob(store, null, track))
+        return withContext(store.dispatcher) { DeleteTrackFileJob(this, store, track)() }
     }
 
     // Removes the track rows first, then the stored data of each track; true only if every data removal succeeded.
     suspend fun removeAllTracks(tracks: List<Event>): Boolean
     {
         val ids = tracks.map { it.id }.toLongArray()
-        trackRepository.deleteTracks(*ids)
+        trackRepository.emitDeletedIds(ids)
         return tracks.map {
             val store = deleteTrackDataUseCase.trackDataRepository.dataStore as TrackDataStore
-            withContext(store.dispatcher, DeleteTrackFileJob(store, null, it))
+            withContext(store.dispatcher) { DeleteTrackFileJob(this, store, it)() }
         }.all { it }
     }
 }

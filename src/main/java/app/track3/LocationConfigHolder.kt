@@ -1,5 +1,6 @@
 package app.track3
 
+import app.remoteconfig.RemoteConfig
 import com.obrotia.maastokartat.location.LocationFactory
 import javax.inject.Inject
 

@@ -4,7 +4,8 @@ import lanmerex.overlay.DelegatingMarker
 import app.location2.SpeedEstimator
 import app.track.TrackDataHolder
 import app.track.TrackRecorderState
-import b4.Snackbar
+import app.track.length
+import com.google.android.material.snackbar.Snackbar
 import com.obrotia.maastokartat.heartrate.HeartRateStream
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.preferences.observe
@@ -12,10 +13,8 @@ import com.obrotia.maastokartat.preferences.UiStatePreferences
 import com.obrotia.maastokartat.track.TrackRecorder
 import geo.SpeedPace
 import javax.inject.Inject
-import u9.ChannelFlow
-import u9.FlowUtils
-import u9.MutableStateFlow
-import u9.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class TrackViewModel @Inject constructor(
     val trackRecorder: TrackRecorder,
@@ -32,8 +31,8 @@ class TrackViewModel @Inject constructor(
     var trackerJob: DelegatingMarker? = null
 
     var heartRateSource: Snackbar? = null
-    val mutableViewState: MutableStateFlow
-    val viewState: SharedFlow
+    val mutableViewState: MutableStateFlow<TrackRecorderViewState>
+    val viewState: SharedFlow<TrackRecorderViewState>
 
     val trackInfoShowSpeedState: MappedFlow
 
@@ -45,15 +44,15 @@ class TrackViewModel @Inject constructor(
         if (uiStatePrefs.trackInfoShowSpeed) speedMode = SpeedPace.SPEED else speedMode = SpeedPace.PACE
         val initialState = TrackRecorderViewState(
             trackRecorderState = TrackRecorderState(
-                distanceMeters = trackRecorder.distanceMeters,
-                pointCount = trackRecorder.pointCount,
-                duration = trackRecorder.duration,
-                isRecording = trackRecorder.recordingState.isRecording()
+                trackRecorder.isTracking,
+                trackRecorder.isDataSaved,
+                trackRecorder.lastTime,
+                trackRecorder.locationSource.length()
             ),
             speedMode = speedMode
         )
-        mutableViewState = FlowUtils.mutableStateFlow(initialState)
-        viewState = SharedFlow(mutableViewState)
+        mutableViewState = MutableStateFlow(initialState)
+        viewState = mutableViewState
     }
 
     companion object

@@ -17,7 +17,7 @@ import com.obrotia.maastokartat.R
 
 class HeartRateActivity : BaseActivity() {
   private lateinit var coordinatorLayout: CoordinatorLayout
-  private lateinit var viewPager: ViewPager
+  lateinit var viewPager: ViewPager
   private lateinit var pagerAdapter: HeartRatePagerAdapter
   private lateinit var toolbar: Toolbar
   private lateinit var tabLayout: TabLayout
@@ -67,7 +67,7 @@ class HeartRateActivity : BaseActivity() {
 
   override fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<String?>,
+    permissions: Array<String>,
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)

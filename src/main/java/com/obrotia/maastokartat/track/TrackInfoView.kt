@@ -27,9 +27,9 @@ class TrackInfoView(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0), TrackInfoHost {
     var selectedMode = 0
-        private set
+        internal set
     var selectedSegmentLength = 0
-        private set
+        internal set
     private val firstModeButton: View
     private val secondModeButton: View
     private val modeOneHeader: View
@@ -38,9 +38,9 @@ class TrackInfoView(
     private val showSpeedButton: View
     private val showPaceButton: View
     private val rowsTable: TableLayout
-    private var showSpeed = true
+    internal var showSpeed = true
     private var track: Event? = null
-    private var listener: TrackInfoListener? = null
+    internal var listener: TrackInfoListener? = null
 
     // Null while the view is not attached to a lifecycle owner
     private val lifecycleScope: LifecycleCoroutineScope? by lazy {
@@ -115,14 +115,14 @@ class TrackInfoView(
         }
     }
 
-    private fun updateModeButtons() {
+    internal fun updateModeButtons() {
         firstModeButton.isActivated = selectedMode == 0
         secondModeButton.isActivated = selectedMode == 1
         modeOneHeader.visibility = if (selectedMode == 1) VISIBLE else GONE
         segmentContainer.visibility = if (selectedMode == 1) VISIBLE else GONE
     }
 
-    private fun updateSegmentButtons() {
+    internal fun updateSegmentButtons() {
         var index = 0
         val count = segmentContainer.childCount
         while (index < count) {
@@ -132,14 +132,14 @@ class TrackInfoView(
         }
     }
 
-    private fun updateSpeedButtons() {
+    internal fun updateSpeedButtons() {
         showSpeedButton.isActivated = showSpeed
         showPaceButton.isActivated = !showSpeed
         val count = rowsTable.childCount
         for (index in 1 until count) {
             val child = rowsTable.getChildAt(index)
             if (child is TrackInfoRow) {
-                child.showSpeed = showSpeed
+                child.setShowSpeed(showSpeed)
             }
         }
     }
@@ -153,7 +153,7 @@ class TrackInfoView(
         loadTrackCharts()
     }
 
-    private fun loadTrackCharts() {
+    internal fun loadTrackCharts() {
         val track = track ?: return
         val trackData = track.trackData ?: return
         val scope = lifecycleScope ?: return
@@ -214,8 +214,8 @@ class TrackInfoView(
                     2
                 )
             )
-            row.rowData = rowData
-            row.showSpeed = parent.showSpeed
+            row.setRowData(rowData)
+            row.setShowSpeed(parent.showSpeed)
             row.rowListener = parent
             return row
         }

@@ -44,7 +44,7 @@ class TrackPlanningActivity : InjectedComponentActivity() {
     @Inject
     lateinit var appDispatchers: AppDispatchers
 
-    private lateinit var mapFragment: TrackPlanningMapFragment
+    lateinit var mapFragment: TrackPlanningMapFragment
     private lateinit var toolbar: Toolbar
     private lateinit var trackLengthView: TextView
     private lateinit var trackAreaView: TextView
