@@ -1,5 +1,6 @@
 package app.base2;
 
+import app.common.FragmentEntryPoint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

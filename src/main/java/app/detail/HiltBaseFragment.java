@@ -1,5 +1,6 @@
 package app.detail;
 
+import app.common.FragmentEntryPoint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

@@ -20,7 +20,9 @@ import remoteuser.ui.ComponentOwner;
 public class AppComponentHolder implements dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         FragmentEntryPoint, ComponentEntryPoint, ComponentMarker, ComponentOwner, FragmentGeneratedComponent,
-        HiltEntryPoint, NewsEntryPoint, PreferencesEntryPoint, FragmentComponent, MapFragmentComponent {
+        HiltEntryPoint, NewsEntryPoint, PreferencesEntryPoint, FragmentComponent, MapFragmentComponent,
+        app.base2.PreferenceEntryPoint, app.base2.PreferenceCopyEntryPoint, app.detail.EntryPointMarker,
+        app.detail.DetailEntryPoint, app.detail.PreviewEntryPoint {
     public final AppComponent appComponent;
     public final AppComponent component;
     public final AppComponent singletonComponent;

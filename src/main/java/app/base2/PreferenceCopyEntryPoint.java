@@ -1,0 +1,5 @@
+package app.base2;
+
+// Entry point of the fragment component (app/di/AppComponentHolder) that HiltPreferenceFragmentCopy casts its component to.
+public interface PreferenceCopyEntryPoint {
+}
