@@ -88,8 +88,8 @@ public abstract class BaseEditFragment extends BaseFragment implements Generated
             ComponentEntryPoint entryPoint = (ComponentEntryPoint) generatedComponent();
             BaseFragment fragment = (TrackEditFragment) this;
             AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
-            fragment.appPreferences = (AppPreferences) component.appPreferencesProvider.get();
-            fragment.uiStatePreferences = (UiStatePreferences) component.uiStatePreferencesProvider.get();
+            fragment.settings = (AppPreferences) component.appPreferencesProvider.get();
+            fragment.uiStatePrefs = (UiStatePreferences) component.uiStatePreferencesProvider.get();
         }
     }
 
