@@ -1,6 +1,9 @@
 package lanmerex.overlay
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.obrotia.maps.LanmeRexMapOptions
+import lanmerex.api.MapViewApi
 
 abstract class BaseInitializer(val id: String) : TileLoader{
     private var initialized = false
@@ -13,5 +16,8 @@ abstract class BaseInitializer(val id: String) : TileLoader{
     }
 
     abstract suspend fun load(context: Context)
+
+    /** Creates this renderer's map view; [initializeOnce] has run before. */
+    abstract fun createMapView(context: Context, lifecycleOwner: LifecycleOwner, options: LanmeRexMapOptions): MapViewApi
 
 }

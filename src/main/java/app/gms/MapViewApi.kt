@@ -1,0 +1,3 @@
+package app.gms
+
+typealias MapViewApi = lanmerex.api.MapViewApi

@@ -1,0 +1,3 @@
+package app.maps.core
+
+typealias MarkerApi = app.maps.api.MarkerApi

@@ -1,0 +1,6 @@
+package app.maps.listener
+
+/** Told when the camera has stopped moving. */
+fun interface CameraIdleListener {
+    fun onCameraIdle()
+}

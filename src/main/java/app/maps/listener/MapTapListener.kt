@@ -1,0 +1,3 @@
+package app.maps.listener
+
+typealias MapTapListener = listeners.ClickListener

@@ -1,0 +1,3 @@
+package lanmerex
+
+typealias MapHandle = lanmerex.overlay.DelegatingMap

@@ -1,0 +1,3 @@
+package lanmerex.api
+
+typealias MarkerApi = app.maps.api.MarkerApi

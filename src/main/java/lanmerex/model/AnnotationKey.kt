@@ -1,0 +1,4 @@
+package lanmerex.model
+
+/** An annotation (marker, line, area) drawn on the map, as listeners receive it. */
+interface AnnotationKey

@@ -1,0 +1,3 @@
+package lanmerex.view
+
+typealias MapViewApi = lanmerex.api.MapViewApi

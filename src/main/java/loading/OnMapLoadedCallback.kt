@@ -1,0 +1,6 @@
+package loading
+
+/** Told once the map has loaded its style and first tiles. */
+fun interface OnMapLoadedCallback {
+    fun onMapLoaded()
+}

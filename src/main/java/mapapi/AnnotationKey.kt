@@ -1,0 +1,3 @@
+package mapapi
+
+typealias AnnotationKey = lanmerex.model.AnnotationKey
