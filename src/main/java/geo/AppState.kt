@@ -25,4 +25,13 @@ class AppState {
 
     /** The track the edit screen has open. */
     var editedEvent: Event? = null
+
+    /** Where the map should go when the main screen comes back to the front (set by the detail screens). */
+    var mapTarget: app.map6.MapTargetUpdate? = null
+
+    /** The place picked on the search screen, for the map to show. */
+    var selectedPlace: app.map6.MapTargetUpdate? = null
+
+    /** The place-name search screen's query, results and list position. */
+    val searchState = searchui.SearchState()
 }

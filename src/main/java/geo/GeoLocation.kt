@@ -39,6 +39,9 @@ public class GeoLocation constructor(
                     .isNotEmpty()
         }
 
+        @JvmName("hasOtherMapHandlerFor")
+        fun hasOtherMapHandler(context: Context): Boolean = context.hasOtherMapHandler()
+
         /**
          * Parse a supplied uri thought to represent a [GeoLocation].
          */

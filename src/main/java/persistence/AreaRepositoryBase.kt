@@ -5,6 +5,7 @@ import app.data.db.ItemRecord
 import app.inject.LocalItemDataSource
 import common.DaoHolder
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /** [LocalItemDataSource] over a Room [DaoHolder] and the [AreaMapper] of its entity. */
@@ -25,4 +26,7 @@ abstract class AreaRepositoryBase<T : IdentifiedItem, R : ItemRecord>(
     override suspend fun fetchItems(vararg ids: Long): List<T> = mapper.toDomain(dao.findByIds(ids).toList())
 
     override fun observeAll(): Flow<List<T>> = dao.observeAll().map { mapper.toDomain(it.toList()) }
+
+    /** All the items as they are stored now. */
+    suspend fun refresh(): List<T> = observeAll().first()
 }

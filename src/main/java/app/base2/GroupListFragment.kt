@@ -23,7 +23,7 @@ import com.obrotia.maastokartat.R
 import kotlinx.coroutines.launch
 
 class GroupListFragment :
-    HiltFragment(),
+    BaseGroupFragment(),
     SelectionListener {
 
     private val groupViewModel: PlaceGroupViewModel by viewModels()

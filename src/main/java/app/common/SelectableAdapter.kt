@@ -19,9 +19,9 @@ abstract class SelectableAdapter(
     var listener: SelectionListener? = null
     val throttleClicks = true
     private var lastClickTime = 0L
-    private var choiceMode = SelectionMode.NONE
-    protected var items = initialItems
-    private var selectedItems = ParcelableLongSparseArray()
+    var choiceMode = SelectionMode.NONE
+    var items = initialItems
+    var selectedItems = ParcelableLongSparseArray()
 
     init {
         setHasStableIds(hasStableIds)
@@ -111,11 +111,11 @@ abstract class SelectableAdapter(
         return if (position >= 0 && position < items.size) position.toLong() else RecyclerView.NO_ID
     }
 
-    protected open fun findItemById(id: Long): Any? {
+    open fun findItemById(id: Long): Any? {
         return getItem(indexOfId(id))
     }
 
-    protected fun getItem(positon: Int): Any? {
+    fun getItem(positon: Int): Any? {
         return if (positon >= 0 && positon < items.size) {
             items.get(positon)
         } else {
@@ -123,7 +123,7 @@ abstract class SelectableAdapter(
         }
     }
 
-    protected open fun indexOfId(id: Long): Int {
+    open fun indexOfId(id: Long): Int {
         return if (id == RecyclerView.NO_ID) -1 else -1.takeIf { (id.toInt() < 0 || id.toInt() >= items.size) }
             ?: id.toInt()
     }

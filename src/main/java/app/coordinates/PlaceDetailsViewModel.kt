@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class PlaceDetailsViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val settings: AppPreferences,
+    val savedStateHandle: SavedStateHandle,
+    val settings: AppPreferences,
     private val uiStatePrefs: UiStatePreferences,
     private val placeRepository: TrackDao,
     private val groupRepository: GroupRepository,

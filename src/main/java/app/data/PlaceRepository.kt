@@ -8,4 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class PlaceRepository @Inject constructor(appScope: CoroutineScope, localDataSource: app.data.db.PlaceRepository) :
     ItemRepository(appScope, localDataSource) {
     val localSource = localDataSource
+
+    /** The place [id], sent again on each change of the table. */
+    fun observePlace(id: Long) = localSource.observePlace(id)
 }

@@ -10,7 +10,7 @@ public final class ActivityPageChangeCallback extends ViewPager2.OnPageChangeCal
     }
 
     @Override
-    public final void c(int position) {
-        this.activity.events.e(position);
+    public final void onPageSelected(int position) {
+        this.activity.getEvents().tryEmit(position);
     }
 }

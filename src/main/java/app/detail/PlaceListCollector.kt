@@ -15,7 +15,7 @@ class PlaceListCollector(private val activity: PagerActivity) : FlowCollector<Li
         }
         val existingAdapter = activity.adapter
         if (existingAdapter == null) {
-            val adapter = activity.createAdapter(activity, keys)
+            val adapter = activity.createAdapter(activity, keys.toMutableList())
             activity.adapter = adapter
             activity.pager.adapter = adapter
         } else {

@@ -14,4 +14,11 @@ class GroupRepository @Inject constructor(appScope: CoroutineScope, val placeRep
     suspend fun createGroup(group: Group): Group = emitCreatedItem(group) as Group
 
     suspend fun getGroup(id: Long): Group? = fetchItem(id) as Group?
+
+    suspend fun findGroup(id: Long): Group? = getGroup(id)
+
+    /** The groups' local source, under the names the edit screens' view models use. */
+    val localSource: PlaceRepositoryImpl get() = placeRepository
+
+    val groupSource: PlaceRepositoryImpl get() = placeRepository
 }

@@ -66,7 +66,7 @@ class RemoteLocationSharer @Inject constructor(
             .shareIn(scope, SharingStarted.WhileSubscribed(), replay = 1)
 
     private val sharingEnabledMutable = MutableStateFlow(false)
-    private val sharingEnabled: StateFlow<Boolean> = sharingEnabledMutable.asStateFlow()
+    val sharingEnabled: StateFlow<Boolean> = sharingEnabledMutable.asStateFlow()
 
     private val sharingEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,

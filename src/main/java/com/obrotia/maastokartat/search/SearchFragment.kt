@@ -53,7 +53,7 @@ import app.map5.MapLayerViewModel
 import app.map6.MapLayerState
 import app.map6.MapTargetLatLng
 import mapview.awaitMapReady
-import menuicon.setMenuIcon
+import ui.setMenuIcon
 import app.model.Place
 import com.obrotia.maastokartat.service.PlaceNamesService
 import app.base.BaseFragment
@@ -130,7 +130,8 @@ class SearchFragment : BaseFragment(), SelectionListener {
 		val adapter = BackupListAdapter(
 			view.context,
 			searchState.results,
-			false
+			false,
+			1
 		)
 		adapter.listener = this@SearchFragment
 		adapter.setChoiceMode(SelectionMode.SINGLE)

@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.item.detail;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +15,7 @@ public final class ItemDetailPagerAdapter extends ItemIdAdapter {
         return TrackDetailFragment.TrackDetailFragmentCompanion.newInstance(TrackDetailFragment.Companion, itemIdAt(position));
     }
 
-    public ItemDetailPagerAdapter(FragmentManager fragmentManager, List itemIds) {
-        super(fragmentManager, itemIds);
+    public ItemDetailPagerAdapter(FragmentActivity activity, List itemIds) {
+        super(activity, itemIds);
     }
 }

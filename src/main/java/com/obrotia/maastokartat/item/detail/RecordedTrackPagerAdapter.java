@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.item.detail;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +15,7 @@ public final class RecordedTrackPagerAdapter extends ItemIdAdapter {
         return PlaceDetailFragment.PlaceDetailFragmentCompanion.newInstance(PlaceDetailFragment.Companion, itemIdAt(position));
     }
 
-    public RecordedTrackPagerAdapter(FragmentManager fragmentManager, List itemIds) {
-        super(fragmentManager, itemIds);
+    public RecordedTrackPagerAdapter(FragmentActivity activity, List itemIds) {
+        super(activity, itemIds);
     }
 }

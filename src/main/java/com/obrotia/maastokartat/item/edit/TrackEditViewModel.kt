@@ -25,7 +25,7 @@ import app.track3.TrackDataUpdater
 
 class TrackEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val appState: AppState,
+    val appState: AppState,
     private val uiStatePrefs: UiStatePreferences,
     private val groupRepository: GroupRepository,
     private val trackRepository: TrackRepository,
@@ -37,9 +37,9 @@ class TrackEditViewModel @Inject constructor(
     private val trackEditParams =
         savedStateHandle.get<TrackEditParams>("track_edit_params")
             ?: TrackEditParams.PlannedTrack
-    private val fromDetails = savedStateHandle.get<Boolean>("from_details") ?: false
+    val fromDetails = savedStateHandle.get<Boolean>("from_details") ?: false
 
-    private val trackFlow = MutableStateFlow<Event?>(null)
+    val trackFlow = MutableStateFlow<Event?>(null)
     val trackFlowHolder = trackFlow.filterNotNull()
 
     val uiState = groupRepository.localSource.observeAll()

@@ -1,0 +1,4 @@
+package app.destination
+
+/** A contact as the destination, under the name the contact screens use. */
+typealias DestinationTarget = UserDestination
