@@ -25,4 +25,7 @@ class AppState {
 
     /** The track the edit screen has open. */
     var editedEvent: Event? = null
+
+    /** The place a `geo:` intent asked the main map to show first. */
+    var initialTarget: target.LocationTarget? = null
 }

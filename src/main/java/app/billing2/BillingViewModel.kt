@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.coroutines.resume
 
-class BillingViewModel @Inject constructor(
+open class BillingViewModel @Inject constructor(
     private val appState: AppState,
     private val uiStatePrefs: UiStatePreferences,
     val billingRepository: BillingRepository,

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import strings.TextUtil;
-import support.SupportActivity;
+import android.app.Activity;
 
 /**
  * Configurable "rate this app" prompt for launch-count and time-based triggers.
@@ -20,13 +20,13 @@ import support.SupportActivity;
 public final class RateAppPrompt implements DialogInterface.OnClickListener,
 		DialogInterface.OnCancelListener {
 
-	public final SupportActivity activity;
+	public final Activity activity;
 	public long daysThreshold = 0;
 	public AlertDialog.Builder dialogBuilder = null;
 	public final SharedPreferences prefs;
 	public long launchThreshold = 0;
 
-	public RateAppPrompt(SupportActivity activity) {
+	public RateAppPrompt(Activity activity) {
 		this.activity = activity;
 		prefs = activity.getSharedPreferences("apprate_prefs", 0);
 	}
@@ -125,7 +125,7 @@ public final class RateAppPrompt implements DialogInterface.OnClickListener,
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SupportActivity activity = this.activity;
+		Activity activity = this.activity;
 		SharedPreferences.Editor editor = prefs.edit();
 		switch (which) {
 			case -1:

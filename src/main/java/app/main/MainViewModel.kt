@@ -40,7 +40,12 @@ import com.obrotia.maastokartat.utils.DeepLink
 import dagger.hilt.android.lifecycle.HiltViewModel
 import geo.AppState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import screen.MainNotice
+import screen.PermissionsDenied
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -99,7 +104,7 @@ class MainViewModel @Inject constructor(
     var upgradeDialogShown = false
 
     private var lastNewsCheckTime = 0L
-    val newsPollState = ClickThrottle(0)
+    val newsPollState = ClickThrottle()
 
     val newsDismissedState = MutableStateFlow(false)
     val newsDismissedFlow: StateFlow<Boolean> = newsDismissedState.asStateFlow()
@@ -165,11 +170,11 @@ class MainViewModel @Inject constructor(
         }
 
     private suspend fun runStartupChecks() {
-        if (!canUseProductUseCase(AllowedLists.HILLSHADING_LIST) && settings.getLocationSharingEnabled2()) {
-            settings.setLocationSharingEnabled2(false)
+        if (!canUseProductUseCase(AllowedLists.REMOTE_USERS) && settings.locationSharingEnabled) {
+            settings.locationSharingEnabled = false
         }
-        if (!canUseProductUseCase(AllowedLists.TRACK_RECORDING) && trackRecorder.isTracking) {
-            trackRecorder.launchFinish()
+        if (!canUseProductUseCase(AllowedLists.TRACKS) && trackRecorder.isTracking) {
+            trackRecorder.stopTracking()
         }
         deselectUnauthorizedMapLayersUseCase()
     }
@@ -183,7 +188,7 @@ class MainViewModel @Inject constructor(
     fun checkMissingPermissions(context: FragmentContextWrapper): ArrayList<String> {
         locationSharing.sharingEnabledLazy.value = LocationTrackingService.hasLocationPermission(context)
         val permissions = mutableListOf<String>()
-        if (settings.getLocationSource2() != 2) {
+        if (settings.locationSource != 2) {
             permissions.addAll(LocationTrackingService.requiredPermissions)
         }
         val missing = permissions.filterTo(ArrayList()) { ContextCompat.checkSelfPermission(context, it) != 0 }
@@ -235,7 +240,7 @@ class MainViewModel @Inject constructor(
         val deepLink = parsedLink ?: return false
         when (deepLink) {
             DeepLink.QuickGuide -> {
-                postEvent(InAppEvent.IntroShowcasePrompt)
+                postEvent(InAppEvent.IntroShowcasePrompt.INSTANCE)
             }
             is DeepLink.ProductDetail -> {
                 val productId = deepLink.productId
@@ -285,5 +290,78 @@ class MainViewModel @Inject constructor(
         val limit = (intents.size - 1).coerceAtLeast(0)
         val parentIntents = intents.takeLast(limit)
         activity.startActivities(parentIntents.toTypedArray<Intent>())
+    }
+
+    // What the main screen (MainFragment) reads and calls.
+
+    private val notices = Channel<MainNotice>(Channel.BUFFERED)
+
+    /** Notices for the main screen, each shown once. */
+    val events: Flow<MainNotice> = notices.receiveAsFlow()
+
+    fun sendEvent(notice: MainNotice) {
+        notices.trySend(notice)
+    }
+
+    /** A message (string resource) the main screen shows until it is cleared. */
+    val message = MutableStateFlow<Int?>(null)
+
+    fun clearMessage() {
+        message.value = null
+    }
+
+    /** The one-time notices already shown in this process. */
+    class ShownNotices {
+        var infoDialog = false
+        var locationSettings = false
+    }
+
+    val shownNotices = ShownNotices()
+
+    class Flags {
+        var settingsNoticeShown = false
+    }
+
+    val flags = Flags()
+
+    var permissionSnackbarShown = false
+
+    /** Whether the user accepted the terms of use (kept in the UI state preferences). */
+    val consentGiven = MutableStateFlow(uiStatePrefs.consentGiven)
+
+    fun giveConsent() {
+        uiStatePrefs.consentGiven = true
+        consentGiven.value = true
+    }
+
+    /** The permission request's answer: the denied ones are shown once. */
+    fun onPermissionsResult(result: Map<String, Boolean>) {
+        val denied = result.filterValues { granted -> !granted }.keys.toList()
+        if (denied.isNotEmpty() && !permissionSnackbarShown) {
+            sendEvent(PermissionsDenied(denied))
+        }
+    }
+
+    /** Selects the saved track [trackId] for the map's item list. */
+    fun openTrack(trackId: Long) {
+        uiStatePrefs.selectedTrackId = trackId
+    }
+
+    /** Location tracking was started by the user: an earlier interruption no longer needs telling. */
+    fun startTracking() {
+        uiStatePrefs.trackRecordingInterrupted = false
+    }
+
+    /** Starts recording a track at once (the benchmarking start of MainActivity). */
+    fun enableRecording() {
+        viewModelScope.launch { trackRecorder.startTracking() }
+    }
+
+    /** Back closes the pending in-app event first. */
+    val backEnabled: StateFlow<Boolean> = eventFlow.map { it.isNotEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun onBack() {
+        eventFlow.value = eventFlow.value.drop(1)
     }
 }

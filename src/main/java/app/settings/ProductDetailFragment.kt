@@ -166,7 +166,7 @@ class ProductDetailFragment : HiltPreferenceFragment() {
         )
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(
             productId: String,

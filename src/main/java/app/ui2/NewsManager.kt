@@ -50,6 +50,10 @@ class NewsManager @Inject constructor(
     }
   }
 
+  /** The id of the latest news item shown (0 before any). */
+  val lastShownId: Int
+    get() = prefs.getInt(NEWS_LAST_SHOWN_ID_KEY, 0)
+
   suspend fun getUnseenNews(): List<NewsItem> {
     val lastId = prefs.getInt(NEWS_LAST_SHOWN_ID_KEY, 0)
     return fetchNews().filter { it.id > lastId }

@@ -5,7 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
-import app.adapter.EdgeToEdge
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.WindowCompat as EdgeToEdge
 import di.AppDependencies
 import app.flow2.getOrCreateLifecycleScope
 import app.main.ActivityFlowCollector
@@ -44,7 +45,7 @@ class MainActivity : InjectableActivity() {
         // Assume the fragment has been created at this point.
         mainFragment = supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
 
-        getOrCreateLifecycleScope(this).launch {
+        getOrCreateLifecycleScope().launch {
             stateCollector.run()
         }
     }
@@ -73,5 +74,10 @@ class MainActivity : InjectableActivity() {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
             }
         }
+    }
+
+    /** The menu fragment now covers the main screen: the drawer that opened it closes. */
+    fun onMenuFragmentShown() {
+        mainFragment.view?.findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawers()
     }
 }

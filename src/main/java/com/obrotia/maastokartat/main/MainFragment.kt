@@ -1,5 +1,6 @@
 package com.obrotia.maastokartat.main
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -46,12 +47,16 @@ import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
 import com.obrotia.maastokartat.utils.DeepLink
 import common.RateDialog
 import common.TrackingStarter
+import common.setBuilder
+import common.setMinDays
+import common.setMinLaunches
+import common.showIfNeeded
 import dagger.hilt.android.AndroidEntryPoint
 import data.AppRepository
 import dialogs.awaitAction
 import dialogs.awaitDialog
 import dialogs.awaitDismiss
-import ext.toLatLng
+import app.flow2.toLatLng
 import geo.isInCoverage
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -62,11 +67,18 @@ import kotlinx.coroutines.launch
 import map.MyMapFragment
 import com.obrotia.maastokartat.map.MapViewModel
 import notifications.NotificationPermissionUseCase
+import notifications.register
+import notifications.requestIfNeeded
 import pairing.RequestPairingUpdatesUseCase
+import pairing.invoke
 import premium.PremiumFragment
 import premium.PremiumViewModel
 import premium.Products
+import premium.id
+import premium.isPurchased
+import premium.purchases
 import productdetail.ShowProductDetailDialogUseCase
+import productdetail.invoke
 import screen.AppUpdateNotice
 import app.main.BackCallback
 import app.base.BaseFragment
@@ -78,6 +90,7 @@ import screen.SettingsNotice
 import screen.TrackSaved
 import target.LocationTarget
 import tracks.TrackRepository
+import tracks.getTrack
 import ui.DialogButton
 import ui.MessageSnackbar
 import ui.applyWindowInsets

@@ -8,7 +8,7 @@ import android.provider.Settings
 
 import javax.inject.Inject
 
-internal class BatteryOptimizationChecker @Inject constructor(
+class BatteryOptimizationChecker @Inject constructor(
     private val context: Context,
     private val getRunningBackgroundActivitiesUseCase: BackgroundActivitiesSource
 ) {

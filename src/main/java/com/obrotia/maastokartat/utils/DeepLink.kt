@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 sealed class DeepLink : Parcelable {
-    private fun baseUriBuilder() = Uri.Builder()
+    fun baseUriBuilder() = Uri.Builder()
         .scheme("com.obrotia.maastokartat")
         .authority("api.deeplink.example")
         .path("/maastokartat/open")
