@@ -10,4 +10,6 @@ abstract class PreferenceStore(private val context: Context) {
     val preferences: SharedPreferences by lazy {
         context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
     }
+
+    val sharedPreferences: SharedPreferences get() = preferences
 }

@@ -21,7 +21,7 @@ import app.listing.TrackModule;
 import app.images.ImageContentTypeUseCase;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.layerprefs.LayerPreferences;
+import migration.MigrateMapLayerSettingsFromSharedPrefsUseCase;
 import app.layers.MapLayerManager;
 import app.layers.MapSettingsStore;
 import app.location2.LocationSourceHub;
@@ -478,7 +478,7 @@ public final class ServiceProvider implements Provider {
                 return new MapLayerManager(
                 module.mapSettingsProvider.get(),
                 module.clockProvider.get(),
-                new LayerPreferences(
+                new MigrateMapLayerSettingsFromSharedPrefsUseCase(
                 module.mapSettingsProvider.get(),
                 module.preferencesProvider.get()));
             }
