@@ -25,14 +25,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the divider below each child
     @Override
-    public final void b(final Canvas c, final RecyclerView parent) {
+    public final void onDraw(final Canvas c, final RecyclerView parent) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; ++i) {
             final View child = parent.getChildAt(i);
-            final ViewGroup.MarginLayoutParams params = (ChildLayoutParams) child.getLayoutParams();
+            final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + this.divider.getIntrinsicHeight();
 

@@ -7,7 +7,7 @@ import com.obrotia.maastokartat.utils.RecyclerViewWithEmpty;
 /**
  * Updates the empty state of a {@link RecyclerViewWithEmpty} when notified.
  */
-public final class EmptyViewObserver extends RecyclerView.d_2 {
+public final class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
 
     public final RecyclerViewWithEmpty emptyView;
 
@@ -17,7 +17,7 @@ public final class EmptyViewObserver extends RecyclerView.d_2 {
 
     /** Updates empty state visibility. */
     @Override
-    public final void a() {
+    public final void onChanged() {
         this.emptyView.updateEmptyState();
     }
 }

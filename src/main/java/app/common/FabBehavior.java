@@ -2,5 +2,5 @@ package app.common;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabBehavior extends FloatingActionButton.a_2 {
+public final class FabBehavior extends FloatingActionButton.Behavior {
 }

@@ -2,13 +2,13 @@ package app.common;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sparse.LongSparseMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * Observes {@link SelectableAdapter} data changes and removes any selected keys
  * whose corresponding items no longer exist in the adapter.
  */
-public final class StaleKeyObserver extends RecyclerView.d_2 {
+public final class StaleKeyObserver extends RecyclerView.AdapterDataObserver {
 
     public final SelectableAdapter tracker;
 
@@ -18,8 +18,8 @@ public final class StaleKeyObserver extends RecyclerView.d_2 {
 
     /** Iterates selected keys and evicts any that are stale. */
     @Override
-    public final void a() {
-        LongSparseMap selectedKeys = tracker.selectedItems.clone();
+    public final void onChanged() {
+        LongSparseArray selectedKeys = tracker.selectedItems.clone();
         int count = selectedKeys.size();
         for (int i = 0; i < count; i++) {
             long key = selectedKeys.keyAt(i);

@@ -1,6 +1,6 @@
 package app.compass;
 
-import K.AngleUtils;
+import app.flow2.AngleUtils;
 
 import kotlin.jvm.functions.Function0;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obrotia.maastokartat.heartrate.HeartRateActivity;
 
-import n1.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionClickListener implements View.OnClickListener {
     public final HeartRateActivity activity;
@@ -21,7 +21,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (ActivityPermissions.shouldShowRationale(this.activity, this.permissions[0])) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, this.permissions[0])) {
             this.fragment.hasBluetoothPermissions();
             return;
         }
