@@ -1,7 +1,5 @@
 package com.obrotia.maastokartat.preferences;
 
-import P1.M_2;
-
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -19,24 +17,24 @@ public class SettingsActivity extends BaseHiltActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g.a_2 actionBar = r();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         appSettings.settingsVisible = true;
 
-        M_2 fragmentManager = o();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(android.R.id.content, new PreferencesFragment(), null);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(android.R.id.content, new PreferencesFragment(), null);
+        transaction.commit();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            k().d();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -5,7 +5,7 @@ import app.di.AppComponentImpl;
 
 import geo.AppState;
 
-public final class SettingsActivityInjector implements d.b_2 {
+public final class SettingsActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseHiltActivity activity;
 
     public SettingsActivityInjector(BaseHiltActivity baseHiltActivity) {
@@ -13,15 +13,15 @@ public final class SettingsActivityInjector implements d.b_2 {
     }
 
     @Override
-    public final void a(b.h_2 context) {
+    public final void onContextAvailable(android.content.Context context) {
         BaseHiltActivity hiltActivity = this.activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
 
-            ActivityGeneratedComponent baseContext = (ActivityGeneratedComponent) hiltActivity.b();
+            ActivityGeneratedComponent baseContext = (ActivityGeneratedComponent) hiltActivity.generatedComponent();
             SettingsActivity settingsActivity = (SettingsActivity) hiltActivity;
             AppComponent appComponent = ((AppComponentImpl) baseContext).appComponent;
-            settingsActivity.settings = (AppSettings) appComponent.preferencesProvider.get();
+            settingsActivity.settings = (AppPreferences) appComponent.preferencesProvider.get();
 
             settingsActivity.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
 
