@@ -9,7 +9,7 @@ import android.view.ViewPropertyAnimator
 import lanmerex.api.MapCameraState
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.MeasureState
-import app.adapter.TaggedDelegate
+import com.google.android.gms.maps.Projection
 import androidx.lifecycle.LifecycleOwner
 import app.di.GestureCallbacks
 import app.geo.angleDifference
@@ -23,7 +23,7 @@ import com.obrotia.maastokartat.mapcomponent.measuredistance.MeasureDistanceView
 import kotlin.math.abs
 
 class MeasureDistanceController(val map: DelegatingMap, val measureView: MeasureDistanceView, val touchWrapper: TouchableWrapper, containerState: LifecycleOwner) : GestureCallbacks {
-    var projection: TaggedDelegate? = null
+    var projection: Projection? = null
     val handler = Handler(Looper.getMainLooper())
     var pendingLongPress: ActionRunner? = null
     var startCamera: CameraPosition? = null
@@ -148,7 +148,7 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
                 measureState = MeasureState(state.zoom, state.bearing, state.tilt, state.center)
                 settings.onStop()
 
-                c1.setInterceptingTouchEvents(true)
+                c1.interceptingTouchEvents = true
 
                 projection = a1.delegate.getProjection()
 
@@ -190,7 +190,7 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
                     a1.delegate.acquireTaggedDelegate().restoreState(n)
                 }
 
-                c1.setInterceptingTouchEvents(false)
+                c1.interceptingTouchEvents = false
             }
         }
     }

@@ -229,7 +229,7 @@ class MapFlowCollector(
 
             10 -> {
                 val mainActivity = (state as MainActivity)
-                downstream.emit(mainActivity.o().D(R.id.mainActivityLayout) != null)
+                downstream.emit(mainActivity.supportFragmentManager.findFragmentById(R.id.mainActivityLayout) != null)
             }
 
             11 -> {

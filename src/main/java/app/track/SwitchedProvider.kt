@@ -27,7 +27,7 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
 /**
  * A provider shared by several owners; [index] selects the value computed from [providerRef].
  */
-class SwitchedProvider2<T>(
+class SwitchedProvider<T>(
     private val index: Int,
     private val providerRef: T
 ) : () -> Any? {

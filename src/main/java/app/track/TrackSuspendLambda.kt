@@ -33,7 +33,7 @@ import remoteuser.ui.RemoteUserDetailViewModel
 import java.util.concurrent.TimeUnit
 
 // Flow-switching lambdas of several view models, selected by caseIndex.
-private class TrackSuspendLambda(
+class TrackSuspendLambda(
     private val caseIndex: Int,
     private val receiver: Any,
 ) {

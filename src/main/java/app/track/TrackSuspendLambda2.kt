@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Suspend lambda that emits one flow per [kind] of data source.
  */
-private class TrackSuspendLambda2(
+class TrackSuspendLambda2(
     private val kind: Int,
     private val source: Any?,
 ) {

@@ -133,7 +133,7 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
         bitmapDescriptorFactory = i_2(requireContext(), 2)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
 
         return inflater.inflate(R.layout.fragment_track_preview_charts, container, false).apply {
             rootContainer = findViewById(R.id.trackPreviewMapInfoContainer)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import u9.o0_2
 
 class TrackChartsViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    savedStateHandle: SavedStateHandle,
     trackRepository: TrackRepository,
     trackRecorder: TrackRecorder,
     loadTrackDataUseCase: TrackDataLoader,
