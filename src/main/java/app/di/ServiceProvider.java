@@ -1,6 +1,5 @@
 package app.di;
 
-import app.areas.AreaRepositoryImpl;
 import app.collect.ItemSet;
 import app.common.ExampleDataImporter;
 import app.common.LabelView;
@@ -15,14 +14,14 @@ import app.data.db.TrackMapper;
 import app.inject.DatabaseModule;
 import app.destination.DestinationTracker;
 import app.download.QuameRixDownloaderFactory;
-import app.files.ExternalStorageHelper;
+import app.dorvarel.usecase.StorageStateUseCase;
 import app.listing.LayerFlowState;
 import app.listing.PrefetchState;
 import app.listing.TrackModule;
 import app.images.ImageContentTypeUseCase;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import app.layerprefs.LayerPreferences;
+import migration.MigrateMapLayerSettingsFromSharedPrefsUseCase;
 import app.layers.MapLayerManager;
 import app.layers.MapSettingsStore;
 import app.location2.LocationSourceHub;
@@ -56,7 +55,7 @@ import app.data.TrackRepository;
 import app.routes.RouteFileStore;
 import app.routes.RouteRepository;
 import app.session.BillingRepository;
-import app.settings.SettingsStore;
+import services.SettingsStore;
 import app.startup.StartupTracker;
 import app.storage.QuavaTecManager;
 import app.storage.di.AndroidServices;
@@ -79,7 +78,7 @@ import app.tiles2.DeleteLegacyTileCacheUseCase;
 import app.track.TrackDataHolder;
 import app.track2.TrackCache;
 import app.track2.TrackDataStore;
-import app.calmefen.TrackImporter;
+import app.calmefen.SharingHelper;
 import app.tracking.PairingRepository;
 import app.tracking2.RemoteUserFetcher;
 import app.ui2.NewsManager;
@@ -160,7 +159,6 @@ public final class ServiceProvider implements Provider {
                 // Touches the static field so the class is initialized first.
                 Object properties0$delegate;
 
-                properties0$delegate = AppPreferences.properties;
 
                 return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
@@ -200,7 +198,7 @@ public final class ServiceProvider implements Provider {
 
             case 9: {
 
-                return new AreaRepositoryImpl(
+                return new app.dorvarel.data.QuameRixRepository(
                 AppComponent.createClock(),
                 new QuameRixRepository(
                 Preconditions.checkNotNull(DatabaseModule.Companion.provideMarkerDao(
@@ -312,7 +310,7 @@ public final class ServiceProvider implements Provider {
                 module.clockProvider.get(),
                 module.createRemoteSource(),
                 module.dao2Provider.get(),
-                new ExternalStorageHelper(
+                new StorageStateUseCase(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.createRemoteSource()));
             }
@@ -362,7 +360,7 @@ public final class ServiceProvider implements Provider {
 
             case 25: {
 
-                return Preconditions.checkNotNull(TileCacheModule.Companion.createTileCacheDefault(
+                return Preconditions.checkNotNull(TileCacheModule.Companion.createTemporaryTileCache(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 ClockConfigProvider.provideClockConfig(),
@@ -379,7 +377,6 @@ public final class ServiceProvider implements Provider {
 
                 Object companion3;
 
-                companion3 = TrackRecorder.Companion;
 
                 return new TrackRecorder(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
@@ -400,7 +397,6 @@ public final class ServiceProvider implements Provider {
 
                 Object properties1$delegate;
 
-                properties1$delegate = UiStatePreferences.PROPERTIES;
 
                 return new UiStatePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule));
             }
@@ -482,7 +478,7 @@ public final class ServiceProvider implements Provider {
                 return new MapLayerManager(
                 module.mapSettingsProvider.get(),
                 module.clockProvider.get(),
-                new LayerPreferences(
+                new MigrateMapLayerSettingsFromSharedPrefsUseCase(
                 module.mapSettingsProvider.get(),
                 module.preferencesProvider.get()));
             }
@@ -586,7 +582,7 @@ public final class ServiceProvider implements Provider {
                 return new MockLocationSource(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.preferencesProvider.get(),
-                module.dao1Provider.get(),
+                module.dao1Provider.get().getLocalSource(),
                 AppComponent.createAuthService(module));
             }
 
@@ -609,7 +605,7 @@ public final class ServiceProvider implements Provider {
 
             case 55: {
 
-                return new TrackImporter(
+                return new SharingHelper(
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createAuthService(module),
                 ClockConfigProvider.provideClockConfig());
