@@ -15,7 +15,7 @@ import app.common.ExclusiveRunner
 import app.common.ToastUtils
 import app.common.UnitFormatter
 import app.trackdata.TrackData
-import app.icons.MaterialIcon
+import icons.MaterialIcon
 import app.map.selection.MapSelectionFragment
 import app.map6.MapTargetLatLngBounds
 import com.obrotia.maastokartat.item.edit.PlannedTrack
@@ -23,7 +23,7 @@ import app.track.InjectedComponentActivity
 import app.track.PlanningBackCallback
 import app.track.PlanningClickListener
 import app.track.TrackPoint
-import app.ui.setFabIcon
+import ui.setFabIcon
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obrotia.maastokartat.R
