@@ -7,7 +7,7 @@ import com.mapbox.geojson.Point
 import com.obrotia.maps.LanmeRexMapOptions
 
 class AnnotationController(
-    private val mapDelegate: MapboxMapProvider,
+    val mapDelegate: MapboxMapProvider,
     lanmeRexOptions: LanmeRexMapOptions,
 ) {
     companion object {
@@ -18,4 +18,10 @@ class AnnotationController(
     var listener: CameraListener? = null
     var lastPoint: Point? = null
     private var cancelable: Cancelable? = null
+
+    val provider get() = mapDelegate
+    var cameraListener by ::listener
+    var modeListener by ::listener
+    var mapboxCameraListener by ::cancelable
+    var isBuildings3dModeOn by ::enabled
 }

@@ -23,9 +23,6 @@ open class MapView(context: Context, val mapInitOptions: MapInitOptions = MapIni
 
     fun getMapboxMap(): MapboxMap = map
 
-    val mapboxMap: MapboxMap
-        @JvmName("currentMapboxMap") get() = map
-
     fun getPlugin(id: String): Any? = plugins[id]
 
     /** Registers a plugin under [id], as the SDK's plugin registry does. */

@@ -17,11 +17,11 @@ internal class GoogleMapProvider @Inject constructor(
 ) : BaseInitializer("Google") {
     companion object Defaults
 
-    override fun createMap(
+    override fun createMapView(
         context: Context,
         lifecycleOwner: LifecycleOwner,
         options: LanmeRexMapOptions
-    ): MapViewApi<*, *, *, *, *> {
+    ): MapViewApi {
         val initialized = options.mergeWith(LanmeRexMapOptions.DEFAULT)
         val gmOptions = GoogleMapOptions().apply {
             initialized.mapType?.let {

@@ -2,6 +2,9 @@ package app.map.overlay
 
 import android.graphics.Rect
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import annotation.AnnotationController
 import annotation.PitchAnimator
 import annotation.PointAnnotationHandler
@@ -66,7 +69,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class MapboxMapProvider(
+class MapboxMapProvider(
     val lifecycleScope: LifecycleCoroutineScope,
     val mapboxMap: MapboxMap,
     val mapView: MapboxMapView,
@@ -110,6 +113,27 @@ internal class MapboxMapProvider(
     val annotationFeature = CameraListenerAction(this, 1)
     val mapLifecycleFeature = MapLifecycleFeature(this)
     val trackingFeature = CameraAnimationTracker(this)
+
+    var lifecycleOwner: LifecycleOwner? = null
+
+    constructor(
+        lifecycleOwner: LifecycleOwner,
+        mapboxMap: MapboxMap,
+        mapView: MapboxMapView,
+        providerConfig: MapboxProviderConfig,
+        options: LanmeRexMapOptions,
+        lineWidthScale: Float
+    ) : this(lifecycleOwner.lifecycleScope, mapboxMap, mapView, providerConfig, options, lineWidthScale) {
+        this.lifecycleOwner = lifecycleOwner
+    }
+
+    val features get() = annotationHandlers
+    val scope get() = lifecycleScope
+    val styleFeature get() = annotationController
+
+    fun register(observer: LifecycleObserver) = lifecycleOwner?.lifecycle?.addObserver(observer)
+
+    fun unregister(observer: LifecycleObserver) = lifecycleOwner?.lifecycle?.removeObserver(observer)
 
     val logoMargins: Rect
     val attributionMargins: Rect
@@ -162,7 +186,7 @@ internal class MapboxMapProvider(
             val job = styleJob
             if (job == null || !job.isActive) {
                 styleJob = lifecycleScope.launch {
-                        StyleResetCoroutine(this@MapboxMapProvider).run()
+                        styleResetCoroutine(this@MapboxMapProvider)
                 }
             }
         }
@@ -411,6 +435,8 @@ internal class MapboxMapProvider(
             pendingStyleIndex = styleIndex
         }
     }
+
+    fun switchStyle(value: Float, styleIndex: Int) = setMapStyle(value, styleIndex)
 
     override fun runOnAnnotations(action: () -> Any?): Any? {
         for (handler in annotationHandlers) {

@@ -53,6 +53,12 @@ class MapboxMapProvider @Inject constructor(
         HttpServiceFactory.setMaxRequestsPerHost(8)
     }
 
+    val name get() = id
+    val providerName get() = id
+    val tileConfig get() = tileProviderInterceptor
+
+    fun styleUri(mapType: Int) = getStyleUrl(mapType)
+
     fun getStyleUrl(mapType: Int): String {
         return options.customStyleUrls[mapType] ?: when (mapType) {
             2 -> "mapbox://styles/mapbox/satellite-v9"

@@ -41,10 +41,17 @@ fun MapboxMap.easeTo(
     cameraOptions: CameraOptions,
     animationOptions: MapAnimationOptions? = null,
     animatorListener: Animator.AnimatorListener? = null,
-): Cancelable {
+): com.mapbox.common.Cancelable {
     val animator = ValueAnimator.ofFloat(0f, 1f).apply { duration = animationOptions?.duration ?: 300L }
     animatorListener?.onAnimationStart(animator)
     setCamera(cameraOptions)
     animatorListener?.onAnimationEnd(animator)
-    return Cancelable { }
+    return com.mapbox.common.Cancelable { }
+}
+
+private val animationPlugins = java.util.WeakHashMap<MapboxMap, CameraAnimationsPlugin>()
+
+/** Runs [block] on the map's camera animations plugin. */
+fun MapboxMap.cameraAnimationsPlugin(block: (CameraAnimationsPlugin) -> Any?) {
+    block(animationPlugins.getOrPut(this) { CameraAnimationsPlugin() })
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.ScaleState
+import app.map.ScaleState
 import app.map.DensityProvider
 import com.obrotia.maastokartat.R
 import kotlin.math.roundToInt

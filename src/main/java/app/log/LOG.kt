@@ -1,0 +1,3 @@
+package app.log
+
+typealias LOG = app.logging.Log2

@@ -1,0 +1,3 @@
+package app.map.overlay
+
+typealias MapboxMapDelegate = MapboxMapProvider

@@ -1,0 +1,3 @@
+package lanmerex.http
+
+typealias Interceptor = app.maps.image.Interceptor
