@@ -37,7 +37,7 @@ abstract class ItemSelectionCallback(
     fun updateTitle() {
         actionMode?.let { mode ->
             val titleFormat = itemListFragment.getString(R.string.title_file_selection)
-            val title = String.format(titleFormat, itemListFragment.itemAdapter.selectedItems.size)
+            val title = String.format(titleFormat, itemListFragment.itemAdapter.selectedItems.size())
             mode.title = title
         }
     }
@@ -70,7 +70,7 @@ abstract class ItemSelectionCallback(
                 val position = itemAdapter.indexOfId(getSelectedId())
                 itemAdapter.setItemChecked(position, true)
             }
-            else if (itemAdapter.selectedItems.size > 0)
+            else if (itemAdapter.selectedItems.size() > 0)
                 itemAdapter.clearSelection()
         }
     }

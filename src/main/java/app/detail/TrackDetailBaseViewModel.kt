@@ -77,6 +77,9 @@ abstract class TrackDetailBaseViewModel(
 
     fun isShowMap(): Boolean = savedStateHandle.get<Boolean>("show_map") ?: false
 
+    /** The map controls show when the detail is shown beside the map (`show_map`). */
+    val showMapControls: Boolean get() = isShowMap()
+
     abstract suspend fun saveTrack(
         trackItem: GpxItem
     ): Int

@@ -8,7 +8,7 @@ import app.track.TrackSuspendLambda2
 import app.destination.DestinationTracker
 import javax.inject.Inject
 
-internal class PrefetchState @Inject internal constructor(
+class PrefetchState @Inject internal constructor(
     val appScope: CoroutineScope,
     val placeRepository: TrackDao,
     destinationTracker: DestinationTracker

@@ -23,6 +23,9 @@ import java.util.Date
 import javax.inject.Inject
 
 class RecordedTrackDetailFragment : HiltBaseFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
+    /** The UI-state settings the track info row reads and writes. */
+    private val preferences: com.obrotia.maastokartat.preferences.UiStatePreferences get() = uiStatePrefs
+
     @Inject
     lateinit var trackRecorder: TrackRecorder
 

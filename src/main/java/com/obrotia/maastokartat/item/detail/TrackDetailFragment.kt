@@ -56,6 +56,8 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
   private var mapState: MessageBar? = null
   private var openingMap = false
   private val viewModel by viewModels<TrackDetailViewModel>()
+  /** The UI-state settings of the track info row (speed or pace, segment length, mode). */
+  private val trackPreferences get() = uiStatePrefs
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val mainView = super.onCreateView(inflater, container, savedInstanceState)
@@ -234,7 +236,7 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
 
   override fun getViewModel(): TrackDetailViewModel = viewModel
 
-  override fun createMapFragment(id: Long): BaseMapFragment = TrackPreviewFragment.newInstance(id)
+  override fun createMapFragment(id: Long): BaseMapFragment<*> = TrackPreviewFragment.newInstance(id)
 
   fun toggleSticky() {
     val track = viewModel.uiState.value ?: return
