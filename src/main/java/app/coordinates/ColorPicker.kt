@@ -11,7 +11,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 
-internal class ColorPicker(
+class ColorPicker(
     private val activity: FragmentActivity,
     bundle: Bundle?,
     private val colorPresets: IntArray,

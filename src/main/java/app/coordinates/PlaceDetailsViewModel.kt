@@ -8,6 +8,7 @@ import app.data.TrackDao
 import item.Group
 import app.model.Place
 import app.util.isValidLatLng
+import app.flow2.toLatLng
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.location.LocationFactory
 import com.obrotia.maastokartat.location.LocationTrackingService
@@ -43,7 +44,7 @@ class PlaceDetailsViewModel @Inject constructor(
     val place =
         placeMutableData.mapNotNull { it }
     private val uiState =
-        groupRepository.localDataSource.groupsFlow()
+        groupRepository.localSource.observeAll()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     init {
@@ -52,7 +53,7 @@ class PlaceDetailsViewModel @Inject constructor(
             // Initialize the place
             val existingPlace =
                 if (placeId != ID_NEW_PLACE) {
-                    placeRepository.fetchItem(placeId)
+                    placeRepository.fetchItem(placeId) as Place?
                 } else {
                     null
                 }
@@ -112,7 +113,7 @@ class PlaceDetailsViewModel @Inject constructor(
                 color = Place.DEFAULT_COLOR
             }
             savedStateHandle["coordinates_changed"] =
-                blankPlace.isUnset
+                blankPlace.isUnset()
             placeMutableData.value = blankPlace
         }
     }
@@ -122,7 +123,7 @@ class PlaceDetailsViewModel @Inject constructor(
         val prevGroupId = uiStatePrefs.prevPlaceGroupId
 
         // Fetch the previous place group
-        val prevGroup = groupRepository.fetchItem(prevGroupId)
+        val prevGroup = groupRepository.getGroup(prevGroupId)
 
         // If the group was not found, fall back to the current group
         return prevGroup ?: groupRepository.placeRepository.findCurrentGroup()
@@ -151,7 +152,7 @@ class PlaceDetailsViewModel @Inject constructor(
             latLng = input.latLng ?: place.latLng
         }
 
-        if (place.isUnset) {
+        if (place.isUnset()) {
             placeRepository.emitCreatedItem(place)
             // Save the groupId so it can be loaded in the viewModel init
             if (selectedGroup != null) {

@@ -9,6 +9,6 @@ class RemoteUserDeletionTask(
     private val dependencies: TrackRecorderDependencies,
     private val users: List<RemoteUser>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = RecordTracksContinuation(dependencies, users).invoke()
 }

@@ -19,7 +19,7 @@ class ConnectionStateCombiner(
 }
 
 /** Ticks once a minute so that the contacts' position freshness is worked out again. */
-class LastUpdateTimeTracker(@Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : suspend FlowCollector<Unit>.() -> Unit {
+class LastUpdateTimeTracker(@Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : suspend (FlowCollector<Unit>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>) {
         PeriodicEmitter(collector).run()
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.contact.ContactRequestViewModel
 import com.obrotia.maastokartat.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ContactRequestActivity : AppCompatActivity() {
     
-    private val viewModel: ContactRequestViewModel by viewModels()
+    val viewModel: ContactRequestViewModel by viewModels()
     
     companion object {
         private const val REQUEST_REMOTE_USER = 1
