@@ -34,4 +34,7 @@ class AppState {
 
     /** The place-name search screen's query, results and list position. */
     val searchState = searchui.SearchState()
+
+    /** The place a `geo:` intent asked the main map to show first. */
+    var initialTarget: target.LocationTarget? = null
 }

@@ -37,7 +37,7 @@ class DetailViewModel @Inject constructor(
     val trackDetails = trackFlow
         .filterNotNull()
         .mapLatest { track ->
-            val loadTrackStateJob = LoadTrackStateJob(this, track)
+            val loadTrackStateJob = LoadTrackStateJob(this, track as Event)
             loadTrackStateJob.invoke()
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), Resource.Loading(0))
@@ -55,17 +55,17 @@ class DetailViewModel @Inject constructor(
 
     private suspend fun buildTrackUiState(track: Event): TrackDetailUiData {
         return TrackDetailUiData(
-            itemId = track.id,
-            nameValue = track.name,
-            descriptionValue = track.description,
-            trackUrl = track.url,
-            categoryValue = track.category,
-            dateValue = track.date(),
+            id = track.id,
+            title = track.title,
+            description = track.description,
+            url = track.url,
+            symbol = track.symbol,
+            timestamp = track.timestamp,
             color = track.color,
-            groupValue = track.groupId?.let { groupRepository.findGroup(it)?.name } ?: "",
-            duration = track.duration(),
-            pauseDuration = track.pauseDuration(),
-            showProgress = track.showProgress,
+            groupName = track.groupId?.let { groupRepository.findGroup(it)?.title },
+            duration = track.duration,
+            pauseDuration = track.pauseDuration,
+            sticky = track.sticky,
         )
     }
 

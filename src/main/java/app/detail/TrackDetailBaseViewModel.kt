@@ -70,7 +70,7 @@ abstract class TrackDetailBaseViewModel(
 
 
 
-    abstract fun itemFlow(
+    abstract fun getTrackFlow(
         l: Long
     ): Flow<GpxItem?>
     fun getItemId() = savedStateHandle.get<Long?>("item_id") ?: 0L
@@ -82,5 +82,5 @@ abstract class TrackDetailBaseViewModel(
 
     abstract suspend fun saveTrack(
         trackItem: GpxItem
-    ): Int
+    ): Any
 }
