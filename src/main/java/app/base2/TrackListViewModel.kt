@@ -37,7 +37,7 @@ class TrackListViewModel @Inject constructor(
     // Expose common flows
     val referenceTrackAccessor = referenceTrack.trackDataFlow
 
-    override val repository: ItemRepository get() = trackRepository
+    override fun getRepository(): ItemRepository = trackRepository
 
     val visibleTracks by lazy { getVisibleTrackListDataSortedUseCase() }
 

@@ -37,6 +37,9 @@ import kotlinx.coroutines.launch
 class CoordinateInputFragment : BaseCoordinateFragment(), TextWatcher {
 	
 	private val viewModel: PlaceDetailsViewModel by viewModels()
+
+	/** The settings holding the coordinate format the fields are in. */
+	private val coordinateFormat get() = viewModel.settings
 	private val dialogClickListener = DialogClickListener2(8)
 	
 	lateinit var titleView: TextView

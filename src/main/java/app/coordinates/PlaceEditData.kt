@@ -2,7 +2,7 @@ package app.coordinates
 
 import com.google.android.gms.maps.model.LatLng
 
-internal data class PlaceEditData(
+data class PlaceEditData(
     val title: String,
     val description: String,
     val groupId: Long,

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 
 class DetailMapClickListener(
-    val state: BaseMapFragment
+    val state: BaseMapFragment<*>
 ) :
     GoogleMap.OnMapClickListener {
     override fun onMapClick(latLng: LatLng) {

@@ -70,14 +70,17 @@ abstract class TrackDetailBaseViewModel(
 
 
 
-    abstract fun itemFlow(
+    abstract fun getTrackFlow(
         l: Long
     ): Flow<GpxItem?>
     fun getItemId() = savedStateHandle.get<Long?>("item_id") ?: 0L
 
     fun isShowMap(): Boolean = savedStateHandle.get<Boolean>("show_map") ?: false
 
+    /** The map controls show when the detail is shown beside the map (`show_map`). */
+    val showMapControls: Boolean get() = isShowMap()
+
     abstract suspend fun saveTrack(
         trackItem: GpxItem
-    ): Int
+    ): Any
 }

@@ -52,6 +52,11 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
     private lateinit var urlView: TextView
     private lateinit var iconView: ImageView
     lateinit var fab: FloatingActionButton
+
+    /** The screen's floating action button, under the names the detail fragments use. */
+    val floatingButton: FloatingActionButton get() = fab
+
+    fun floatingActionButton(): FloatingActionButton = fab
     private lateinit var fabBehavior: ScrollAwareFabBehavior
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +121,7 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
         if (viewModel.showMapControls) fabBehavior.updateFabVisibility()
     }
 
-    abstract fun createMapFragment(itemId: Long): BaseMapFragment
+    abstract fun createMapFragment(itemId: Long): BaseMapFragment<*>
 
     override fun onViewCreated(
         view: View,
