@@ -3,7 +3,7 @@ package notifications
 import android.app.Activity
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity
+import androidx.fragment.app.FragmentActivity
 import app.notifications.NotificationPermissionHelper
 import app.result.PermissionResultCallback
 
@@ -16,4 +16,4 @@ fun NotificationPermissionHelper.register(fragment: Fragment, onResult: (Boolean
 
 /** Asks for the notification permission (after a rationale with [message] where needed); true when it was missing. */
 fun NotificationPermissionHelper.requestIfNeeded(activity: Activity, @StringRes message: Int): Boolean =
-    ensureNotificationPermission(activity as BaseActivity, message)
+    ensureNotificationPermission(activity as FragmentActivity, message)

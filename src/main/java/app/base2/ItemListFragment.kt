@@ -58,7 +58,7 @@ abstract class ItemListFragment<T : TimeProvider, I: IdentifiedItem> : BaseFragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g0()
+        setHasOptionsMenu(true)
     }
 
     final override fun onDestroyView() {
@@ -125,8 +125,8 @@ abstract class ItemListFragment<T : TimeProvider, I: IdentifiedItem> : BaseFragm
             setHasFixedSize(true)
             addItemDecoration(DividerItemDecoration(context))
             val animator = itemAnimator
-            if (animator is androidx.recyclerview.widget.z_2)
-                animator.g = false
+            if (animator is androidx.recyclerview.widget.SimpleItemAnimator)
+                animator.supportsChangeAnimations = false
             setAdapter(itemAdapter)
             setEmptyView(emptyView)
 
@@ -220,7 +220,7 @@ abstract class ItemListFragment<T : TimeProvider, I: IdentifiedItem> : BaseFragm
                     clearDetails()
             }
             // Exit selection mode if selection is empty
-            if (itemAdapter.selectedItems.size == 0)
+            if (itemAdapter.selectedItems.size() == 0)
                 callback.actionMode?.finish()
             // Update selection count in title
             else

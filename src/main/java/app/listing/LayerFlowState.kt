@@ -8,7 +8,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 
-internal class LayerFlowState @Inject constructor(
+class LayerFlowState @Inject constructor(
     val appScope: CoroutineScope,
     settings: AppPreferences,
     val visiblePlaces: PrefetchState,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transformLatest
 import javax.inject.Inject
 
-internal class TrackModule @Inject internal constructor(
+class TrackModule @Inject internal constructor(
     val appScope: CoroutineScope,
     settings: AppPreferences,
     val trackRepository: TrackRepository,

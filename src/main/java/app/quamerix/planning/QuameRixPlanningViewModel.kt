@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.map.usecase.GetCurrentMapBaseLayerUseCase
 import app.maptiles.TileLayerCatalog
 import app.maplayers.TileRegion
-import app.quamerix.data.QuameRix
+import app.offline.areas.QuameRix
 import app.offline.areas.QuameRixRepository
-import app.quamerix.usecase.GetMaxDownloadableZoomLevelUseCase
-import app.quamerix.usecase.GetQuameRixMaxTileCountUseCase
+import app.dorvarel.usecase.RemoteConfigUseCase as GetMaxDownloadableZoomLevelUseCase
+import app.dorvarel.usecase.RemoteFeatureUseCase as GetQuameRixMaxTileCountUseCase
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class QuameRixPlanningViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     mapLayerRepository: TileLayerCatalog,
     val quameRixRepository: QuameRixRepository,
     val getCurrentMapBaseLayerUseCase: GetCurrentMapBaseLayerUseCase,
@@ -38,7 +38,7 @@ class QuameRixPlanningViewModel @Inject constructor(
 
     var draggingCorner = false
     val mapLayerId = savedStateHandle.get<String>(QuameRixPlanningMapFragment.KEY_MAP_LAYER_ID)
-    val tileLayer = mapLayerId?.let { mapLayerRepository.getLayer(it) } as? TileLayer
+    val tileLayer = mapLayerId?.let { mapLayerRepository.findLayerById(it) } as? TileLayer
 
     internal val tileLayerIdsMutable = MutableStateFlow<List<String>?>(null)
     val tileLayerIds: StateFlow<List<String>?> = tileLayerIdsMutable.asStateFlow()
@@ -79,6 +79,10 @@ class QuameRixPlanningViewModel @Inject constructor(
     fun getSelectionState(): SelectionState {
         return savedStateHandle[KEY_SELECTION_STATE] ?: SelectionState.SELECT_FIRST_CORNER
     }
+
+    /** The planning step the saved state holds. */
+    val selectionState: SelectionState
+        get() = getSelectionState()
 
     fun refreshUiState() {
         uiStateMutable.value = buildUiState()
