@@ -1,6 +1,6 @@
 package app.callbacks
 
-import adapters.CallbackAdapter
+import app.common.CallbackAdapter
 import android.graphics.Rect
 import android.view.View
 import android.widget.Button
@@ -43,8 +43,8 @@ import app.positions.MapMarkerInfo
 import app.positions.RemoteUser
 import app.positions.RemoteUserMapOverlay
 import runtime.MutableValue
-import scale.ScaleState
-import scopes.getOrCreateLifecycleScope
+import app.map.ScaleState
+import app.flow2.getOrCreateLifecycleScope
 import screen.ScreenState
 import screen.ViewStateHolder
 import status.resolveReceiveStatus

@@ -134,7 +134,7 @@ class MainViewModel @Inject constructor(
     }
 
     private suspend fun fetchNews(firstRun: Boolean) {
-        val shouldFetch = firstRun || newsManager.lastShownId > lastNewsCheckTime
+        val shouldFetch = firstRun || newsManager.lastUpdated > lastNewsCheckTime
         if (!shouldFetch) return
         val isFirstLaunch = newsManager.prefs.getInt("news_last_shown_id", 0) == 0
         val unseenNews = try {
@@ -325,6 +325,9 @@ class MainViewModel @Inject constructor(
     val flags = Flags()
 
     var permissionSnackbarShown = false
+
+    /** The main screen is asking for the missing permissions. */
+    var permissionRequestInProgress = false
 
     /** Whether the user accepted the terms of use (kept in the UI state preferences). */
     val consentGiven = MutableStateFlow(uiStatePrefs.consentGiven)

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.contracts.RequestPermissionContract
 import androidx.core.content.PermissionChecker
 import app.core.ActivityPermissions
@@ -32,11 +33,11 @@ class NotificationPermissionHelper @Inject constructor(val prefs: UiStatePrefere
 
     fun registerPermissionLauncher(fragment: Fragment, resultCallback: PermissionResultCallback) {
         Log2.logger.info("Registering for notification permission result")
-        launcher = fragment.Z(resultCallback, RequestPermissionContract())
+        launcher = fragment.registerForActivityResult(RequestPermissionContract(), resultCallback)
     }
 
-    fun ensureNotificationPermission(activity: BaseActivity, @StringRes dialogMessage: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkPermission(
+    fun ensureNotificationPermission(activity: FragmentActivity, @StringRes dialogMessage: Int): Boolean {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(
                 activity, Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
