@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import colors.blendColors
+import common.blendColors
 import com.google.android.gms.maps.model.LatLng
-import graphics.contrastingTextColor
+import common.contrastingTextColor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
