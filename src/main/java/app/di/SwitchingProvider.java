@@ -86,7 +86,7 @@ import app.listing.TrackModule;
 import app.storage.di.ClockModule;
 import app.storage.di.ClockModule2;
 import app.tiles2.TileSelector;
-import app.tiles2.TileSizeCalculator;
+import app.tiles2.LayerZoomCounts;
 import app.track.TrackDataHolder;
 import app.track2.TrackCache;
 import app.track2.TrackDataStore;
@@ -94,12 +94,12 @@ import app.track3.DeleteTrackDataUseCase;
 import app.track3.DeleteTracksUseCase;
 import app.track3.LocationConfigHolder;
 import app.track3.RouteInjector;
-import app.trackdata.TrackData;
+import app.track3.SimplifyTrackDataUseCase;
 import app.track3.TrackDataLoader;
 import app.track3.TrackDataUpdater;
 import app.track3.TrackInjector;
 import app.track3.TrackStatsProvider;
-import app.calmefen.SearchRepository;
+import app.calmefen.SharingHelper;
 import app.calmefen.CalmeFenViewModel;
 import app.tracking.PairingRepository;
 import app.tracking2.GetRemoteUserTrackRecorderUseCase;
@@ -307,7 +307,7 @@ public final class SwitchingProvider implements Provider {
         SavedStateHandle owner6 = this.activityComponent.lifecycleOwner;
         AppState appState4 = (AppState) this.component.apiClientProvider.get();
         AppPreferences appPreferences7 = (AppPreferences) this.component.preferencesProvider.get();
-        SearchRepository searchRepository1 = (SearchRepository) this.component.searchProvider.get();
+        SharingHelper searchRepository1 = this.component.searchProvider.get();
         GroupRepository groupRepository4 = (GroupRepository) this.component.cacheProvider.get();
         PlaceRepository trackDao5 = (PlaceRepository) this.component.networkProvider.get();
         DestinationTracker destinationTracker3 = (DestinationTracker) this.component.destinationTrackerProvider.get();
@@ -331,7 +331,7 @@ public final class SwitchingProvider implements Provider {
         DestinationTracker destinationTracker2 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         PlaceRepository trackDao4 = (PlaceRepository) this.component.networkProvider.get();
         GroupRepository groupRepository3 = (GroupRepository) this.component.cacheProvider.get();
-        SearchRepository searchRepository = (SearchRepository) this.component.searchProvider.get();
+        SharingHelper searchRepository = this.component.searchProvider.get();
         LayerFlowState layerFlowState1 = (LayerFlowState) this.component.fileStoreProvider.get();
         return new TrackInfoListener(appPreferences6, destinationTracker2, trackDao4, groupRepository3, searchRepository, layerFlowState1);
       }
@@ -427,7 +427,7 @@ public final class SwitchingProvider implements Provider {
         StorageDirs storageDirs = this.component.createRemoteSource();
         CanUseProductUseCase canUseProductUseCase6 = this.component.createPageStore();
         NetworkConnectivityMonitor networkConnectivityMonitor = this.component.createLocalSource();
-        TileSizeCalculator tileSizeCalculator = new TileSizeCalculator();
+        LayerZoomCounts tileSizeCalculator = new LayerZoomCounts();
         Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule);
         StorageDirs storageDirs1 = this.component.createRemoteSource();
         StorageStateUseCase storageStateUseCase = new StorageStateUseCase(context3, storageDirs1);
@@ -440,7 +440,7 @@ public final class SwitchingProvider implements Provider {
         TileLayerCatalog tileLayerCatalog4 = (TileLayerCatalog) this.component.clockProvider.get();
         StorageDirs storageDirs2 = this.component.createRemoteSource();
         QuameRixDownloaderFactory quameRixDownloaderFactory1 = (QuameRixDownloaderFactory) this.component.quameRixDownloaderFactoryProvider.get();
-        TileSizeCalculator tileSizeCalculator1 = new TileSizeCalculator();
+        LayerZoomCounts tileSizeCalculator1 = new LayerZoomCounts();
         RemoteConfig remoteConfig3 = (RemoteConfig) this.activityComponent.appComponent.storeProvider.get();
         RemoteConfigUseCase remoteConfigUseCase = new RemoteConfigUseCase(remoteConfig3);
         NetworkConnectivityMonitor networkConnectivityMonitor1 = this.component.createLocalSource();
@@ -487,7 +487,7 @@ public final class SwitchingProvider implements Provider {
         CoroutineDispatcher clockConfig2 = ClockModule.provideClockConfig();
         TrackStatsProvider trackStatsProvider = new TrackStatsProvider(clockConfig2);
         RemoteConfig remoteConfig6 = (RemoteConfig) this.activityComponent.appComponent.storeProvider.get();
-        TrackData trackData = new TrackData(trackStatsProvider, remoteConfig6);
+        SimplifyTrackDataUseCase trackData = new SimplifyTrackDataUseCase(trackStatsProvider, remoteConfig6);
         CoroutineDispatcher clockConfig3 = ClockModule.provideClockConfig();
         return new TrackChartsViewModel(owner14, trackRepository9, trackRecorder3, trackDataLoader1, trackData, clockConfig3);
       }
@@ -502,7 +502,7 @@ public final class SwitchingProvider implements Provider {
       case 31: { // DetailViewModel
         SavedStateHandle owner16 = this.activityComponent.lifecycleOwner;
         AppState appState10 = (AppState) this.component.apiClientProvider.get();
-        SearchRepository searchRepository2 = (SearchRepository) this.component.searchProvider.get();
+        SharingHelper searchRepository2 = this.component.searchProvider.get();
         GroupRepository groupRepository5 = (GroupRepository) this.component.cacheProvider.get();
         TrackRepository trackRepository11 = (TrackRepository) this.component.dao1Provider.get();
         TrackDataHolder trackDataHolder = (TrackDataHolder) this.component.trackDataHolderProvider.get();
@@ -533,7 +533,7 @@ public final class SwitchingProvider implements Provider {
         TrackDataHolder trackDataHolder1 = (TrackDataHolder) this.component.trackDataHolderProvider.get();
         TrackRepository trackRepository13 = (TrackRepository) this.component.dao1Provider.get();
         GroupRepository groupRepository6 = (GroupRepository) this.component.cacheProvider.get();
-        SearchRepository searchRepository3 = (SearchRepository) this.component.searchProvider.get();
+        SharingHelper searchRepository3 = this.component.searchProvider.get();
         TrackModule trackModule1 = (TrackModule) this.component.mediaProvider.get();
         TrackRepository trackRepository14 = (TrackRepository) this.activityComponent.appComponent.dao1Provider.get();
         TrackCache trackCache1 = (TrackCache) this.activityComponent.appComponent.authServiceProvider.get();
@@ -551,7 +551,7 @@ public final class SwitchingProvider implements Provider {
         CoroutineDispatcher clockConfig6 = ClockModule.provideClockConfig();
         TrackStatsProvider trackStatsProvider2 = new TrackStatsProvider(clockConfig6);
         RemoteConfig remoteConfig8 = (RemoteConfig) this.activityComponent.appComponent.storeProvider.get();
-        TrackData trackData2 = new TrackData(trackStatsProvider2, remoteConfig8);
+        SimplifyTrackDataUseCase trackData2 = new SimplifyTrackDataUseCase(trackStatsProvider2, remoteConfig8);
         return new TrackMapViewModel(owner18, trackRepository16, trackRecorder5, trackDataLoader4, trackData2);
       }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.detail.TrackMapViewModel
 import app.model.TrackListener
 import app.repository.TrackRepository
-import app.trackdata.TrackData
+import app.track3.SimplifyTrackDataUseCase
 import app.track3.TrackDataLoader
 import app.trackdata.TrackSeries
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class TrackChartsViewModel @Inject constructor(
     trackRepository: TrackRepository,
     trackRecorder: TrackRecorder,
     loadTrackDataUseCase: TrackDataLoader,
-    simplifyTrackDataUseCase: TrackData,
+    simplifyTrackDataUseCase: SimplifyTrackDataUseCase,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : TrackMapViewModel(savedStateHandle, trackRepository, trackRecorder, loadTrackDataUseCase, simplifyTrackDataUseCase),
     TrackListener {
