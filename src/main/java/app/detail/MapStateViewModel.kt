@@ -13,7 +13,7 @@ abstract class MapStateViewModel(
   val prefetchTiles: Boolean
   val supports3d: Boolean
   val autoTiltIf3d: Boolean
-  val previewItemId: TransformingFlow<String?>
+  val previewItemId: TransformingFlow
   abstract val trackData: StateFlow<Any?>
   init {
     mapGesturesEnabled = savedStateHandle.get<Boolean>("map_gestures_enabled") ?: false

@@ -31,7 +31,7 @@ import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.edit.PlaceEditActivity
 import com.obrotia.maastokartat.utils.RecyclerViewWithEmpty
 import com.obrotia.maps.LanmeRexMapOptions
-import com.obrotia.maps.LanmeRexMapView
+import com.obrotia.maps.LanmeRexView as LanmeRexMapView
 import com.trello.lifecycle4.android.lifecycle.AndroidLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -52,7 +52,7 @@ import app.mapcontrol.TileLayerManager
 import app.map5.MapLayerViewModel
 import app.map6.MapLayerState
 import app.map6.MapTargetLatLng
-import mapview.awaitMapReady
+import maputils.awaitMap as awaitMapReady
 import ui.setMenuIcon
 import app.model.Place
 import com.obrotia.maastokartat.service.PlaceNamesService
@@ -233,7 +233,7 @@ class SearchFragment : BaseFragment(), SelectionListener {
 			searchTerm.clearFocus()
 		}
 		// Check Internet connectivity
-		if (!isNetworkAvailableUseCase.isConnected()) {
+		if (!isNetworkAvailableUseCase.isConnected) {
 			AlertDialog.Builder(activity)
 				.setTitle(R.string.connectionError)
 				.setMessage(R.string.noInternetConnection)

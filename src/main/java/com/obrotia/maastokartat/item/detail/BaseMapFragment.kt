@@ -31,7 +31,7 @@ import app.map6.MapLayerState
 import app.gpx.GpxItem
 import lanmerex.overlay.DelegatingMap
 import app.track.ActionFilter
-import util.awaitMapReady
+import maputils.awaitMap as awaitMapReady
 import util.pixelDistance
 
 abstract class BaseMapFragment<T : GpxItem> : Fragment() {

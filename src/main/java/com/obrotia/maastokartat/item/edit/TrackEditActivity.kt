@@ -13,7 +13,7 @@ class TrackEditActivity : BaseTrackActivity() {
         setContentView(R.layout.activity_edit_track)
         val params = intent.getParcelableExtra<TrackEditParams>("track_edit_params") ?: TrackEditParams.PlannedTrack
         if (params !is TrackEditParams.ExistingTrack) {
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         if (savedInstanceState == null) {
             supportFragmentManager.commit {

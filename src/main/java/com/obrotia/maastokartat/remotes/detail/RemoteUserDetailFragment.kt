@@ -258,9 +258,8 @@ class RemoteUserDetailFragment : Fragment() {
                 if (latLng != null && name != null) {
                     try {
                         val geoLocation = GeoLocation(
-                            source = 4,
                             latLng = latLng,
-                            name = name
+                            label = name
                         )
                         startActivity(geoLocation.toIntent())
                     } catch (e: android.content.ActivityNotFoundException) {
