@@ -1,7 +1,6 @@
 package app.backup
 
 import androidx.lifecycle.Observer
-import app.callbacks.LambdaCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(private val kind: Int, private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
@@ -13,7 +12,7 @@ class FunctionObserver(private val kind: Int, private val function: (Any?) -> Un
                 function(value)
                 return
             }
-            else -> (function as LambdaCallback)(value)
+            else -> function(value)
         }
     }
 
@@ -28,7 +27,7 @@ class FunctionObserver(private val kind: Int, private val function: (Any?) -> Un
             else -> {
                 if (other !is Observer<*> || other !is FunctionAdapter) return false
 
-                (function as LambdaCallback) == other.functionDelegate
+                function == other.functionDelegate
             }
         }
     }
@@ -37,7 +36,7 @@ class FunctionObserver(private val kind: Int, private val function: (Any?) -> Un
         return when (kind) {
             0 -> function.hashCode()
             1 -> function.hashCode()
-            else -> (function as LambdaCallback).hashCode()
+            else -> function.hashCode()
         }
     }
 
@@ -45,6 +44,6 @@ class FunctionObserver(private val kind: Int, private val function: (Any?) -> Un
         get() = when (kind) {
             0 -> function
             1 -> function
-            else -> function as LambdaCallback
+            else -> function
         }
 }

@@ -50,9 +50,8 @@ class NewsManager @Inject constructor(
     }
   }
 
-  /** The id of the latest news item shown (0 before any). */
-  val lastShownId: Int
-    get() = prefs.getInt(NEWS_LAST_SHOWN_ID_KEY, 0)
+  /** When the news feed last changed (ms; FlowCollectorCallback kind 4 sets it), 0 before any change. */
+  var lastUpdated = 0L
 
   suspend fun getUnseenNews(): List<NewsItem> {
     val lastId = prefs.getInt(NEWS_LAST_SHOWN_ID_KEY, 0)

@@ -102,7 +102,7 @@ class MainFragment : BaseFragment() {
 
   private val productViewModel: PremiumViewModel by viewModels(ownerProducer = { requireActivity() })
 
-  private val mainViewModel by activityViewModels<MainViewModel>()
+  val mainViewModel by activityViewModels<MainViewModel>()
 
   private lateinit var drawer: DrawerLayout
   private lateinit var navigationView: NavigationView
@@ -111,7 +111,7 @@ class MainFragment : BaseFragment() {
   private lateinit var bottomSheet: View
   private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-  private var askingPermissions = false
+  var askingPermissions = false
 
   private val windowFocusState = MutableStateFlow(false)
 
@@ -121,9 +121,9 @@ class MainFragment : BaseFragment() {
   private val bottomSheetVisible = MutableStateFlow(false)
 
   private val permissionsGrantedState = MutableStateFlow(false)
-  private var locationMenuItem: MenuItem? = null
+  var locationMenuItem: MenuItem? = null
 
-  private val permissionLauncher =
+  val permissionLauncher =
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
       mainViewModel.onPermissionsResult(result)
     }

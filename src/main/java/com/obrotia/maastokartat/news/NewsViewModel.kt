@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.ui2.NewsManager
-import pd.UiState
-import pd.UiState.Error
-import pd.UiState.Loading
-import pd.UiState.Success
+import app.common.Resource as UiState
+import app.common.Resource.Error
+import app.common.Resource.Loading
+import app.common.Resource.Success
 
 class NewsViewModel @Inject constructor(private val newsManager: NewsManager) : ViewModel() {
 
@@ -21,11 +21,11 @@ class NewsViewModel @Inject constructor(private val newsManager: NewsManager) : 
     init {
         viewModelScope.launch {
             try {
-                val items = newsManager.getNews()
+                val items = newsManager.fetchNews()
                 mutableState.value = Success(items)
                 // Remember the newest item as already shown
                 items.firstOrNull()?.let {
-                    newsManager.preferences
+                    newsManager.prefs
                         .edit()
                         .putInt("news_last_shown_id", it.id.toInt())
                         .apply()

@@ -29,8 +29,8 @@ import lanmerex.overlay.DelegatingMarker
 import lanmerex.overlay.DelegatingPolyline
 import lanmerex.overlay.MapMarkerOptions
 import lanmerex.overlay.MapPolygonOptions
-import materialicons.MaterialIcon
-import menuicons.setIconicsIcon
+import icons.MaterialIcon
+import extensions.setIconicsIcon
 
 class QuameRixPlanningActivity : QuameRixBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
                         "Invalid selection state: " + planningViewModel.selectionState
                     )
                 }
-                planningViewModel.updateUiState()
+                planningViewModel.refreshUiState()
                 true
             }
 

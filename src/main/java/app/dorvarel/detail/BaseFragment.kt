@@ -1,0 +1,4 @@
+package app.dorvarel.detail
+
+/** The Hilt-style base of QuameRixDetailFragment. */
+typealias BaseFragment = app.base.InjectedBaseFragment
