@@ -32,6 +32,8 @@ class Style(val styleURI: String) {
 
     fun styleSourceExists(sourceId: String): Boolean = sourceId in sources
 
+    fun getStyleLayers(): List<StyleItem> = layers.toList()
+
     fun styleLayerExists(layerId: String): Boolean = layers.any { it.id == layerId }
 
     fun addSource(source: StyleItem) {

@@ -9,6 +9,7 @@ class TileSource(
 ) {
     var bounds: LatLngBounds? = null
     val tileEndpoints = listOf<String>()
+    val endpoints get() = tileEndpoints
     var minZoom: Float = 0f
     var maxZoom: Float = 22f
 

@@ -56,6 +56,7 @@ class MapboxMapProvider @Inject constructor(
     val name get() = id
     val providerName get() = id
     val tileConfig get() = tileProviderInterceptor
+    val styleLayers get() = options.tileOverlaysAboveLayerId
 
     fun styleUri(mapType: Int) = getStyleUrl(mapType)
 

@@ -23,6 +23,18 @@ object LayerUtils {
         layer.belowLayerId = below
         layer.bindTo(style)
     }
+
+    /** Adds [layer] to [style] just above the layer [above] (on top when null or absent). */
+    @JvmStatic
+    fun addLayerAbove(style: Style, layer: Layer, above: String?) {
+        val index = style.layers.indexOfFirst { it.id == above }
+        layer.belowLayerId = if (index >= 0) style.layers.getOrNull(index + 1)?.id else null
+        layer.bindTo(style)
+    }
+
+    /** The layer [layerId] of [style], or null. */
+    @JvmStatic
+    fun getLayer(style: Style, layerId: String): Layer? = style.layers.firstOrNull { it.id == layerId } as? Layer
 }
 
 fun Style.addLayerBelow(layer: Layer, below: String?) = LayerUtils.addLayerBelow(this, layer, below)

@@ -8,7 +8,10 @@ class RasterLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) 
     fun rasterFadeDuration(duration: Double) = apply { properties["raster-fade-duration"] = duration }
 }
 
-class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId)
+class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    val textField: String? get() = properties["text-field"] as String?
+    fun textField(text: String) = apply { properties["text-field"] = text }
+}
 
 interface SkyLayerDsl {
     fun skyAtmosphereSun(sun: List<Double>): SkyLayer

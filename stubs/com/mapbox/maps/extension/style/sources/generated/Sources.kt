@@ -12,6 +12,8 @@ open class RasterSource(sourceId: String) : StyleItem(sourceId), StyleBindable {
 
     fun url(url: String) = apply { properties["url"] = url }
     fun tileSize(tileSize: Long) = apply { properties["tileSize"] = tileSize }
+    fun prefetchZoomDelta(delta: Long) = apply { properties["prefetch-zoom-delta"] = delta }
+    fun volatile(volatile: Boolean) = apply { properties["volatile"] = volatile }
     fun tileSet(tilejson: String, tiles: List<String>, block: TileSet.() -> Unit) =
         apply { properties["tiles"] = tiles; properties["tilejson"] = tilejson; TileSet(properties).block() }
 
