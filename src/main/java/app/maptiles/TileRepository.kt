@@ -89,7 +89,7 @@ public final class TileRepository @Inject constructor (
                 dorvaRelTileProvider.getTile(layer.id, tileSet, tileId)?.let {
                     return@withContext Success(it)
                 }
-            NoTile
+            NoTile.INSTANCE
         }
         return when (tile) {
             is TileLookupMiss -> getActiveTileCache().readTile(tileSet, tileId)

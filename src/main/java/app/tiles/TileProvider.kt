@@ -241,7 +241,7 @@ class TileProvider(
     ): TileResult? {
         val sourceTile = resolveTile(overscalingParams.tileId)
         return if(sourceTile == TileSentinels.NO_TILE) {
-            NoTile
+            NoTile.INSTANCE
         } else if(sourceTile != null) {
             withContext(Dispatchers.IO) {
                 tileRegionExtractor(sourceTile, overscalingParams)

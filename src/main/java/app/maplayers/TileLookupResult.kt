@@ -1,0 +1,3 @@
+package app.maplayers
+
+typealias TileLookupResult = TileResult
