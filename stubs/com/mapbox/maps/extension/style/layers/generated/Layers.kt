@@ -5,6 +5,7 @@ import com.mapbox.maps.extension.style.layers.Layer
 
 class RasterLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
     fun rasterOpacity(opacity: Double) = apply { properties["raster-opacity"] = opacity }
+    fun rasterOpacity(opacity: Float) = rasterOpacity(opacity.toDouble())
     fun rasterFadeDuration(duration: Double) = apply { properties["raster-fade-duration"] = duration }
 }
 
