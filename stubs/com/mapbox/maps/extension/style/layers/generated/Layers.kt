@@ -5,10 +5,14 @@ import com.mapbox.maps.extension.style.layers.Layer
 
 class RasterLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
     fun rasterOpacity(opacity: Double) = apply { properties["raster-opacity"] = opacity }
+    fun rasterOpacity(opacity: Float) = rasterOpacity(opacity.toDouble())
     fun rasterFadeDuration(duration: Double) = apply { properties["raster-fade-duration"] = duration }
 }
 
-class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId)
+class SymbolLayer(layerId: String, sourceId: String) : Layer(layerId, sourceId) {
+    val textField: String? get() = properties["text-field"] as String?
+    fun textField(text: String) = apply { properties["text-field"] = text }
+}
 
 interface SkyLayerDsl {
     fun skyAtmosphereSun(sun: List<Double>): SkyLayer
