@@ -15,7 +15,7 @@ import com.obrotia.maastokartat.item.list.MyItemsListActivity
 import com.obrotia.maastokartat.main.MainActivity
 import com.obrotia.maastokartat.main.MainFragment
 import com.obrotia.maastokartat.mapcomponent.scale.ScaleView
-import destination.DestinationHolder
+import app.destination.UserDestination as DestinationHolder
 import app.destination.DestinationTracker
 import app.inject.ItemsCreated
 import app.base.BaseActivity
@@ -42,7 +42,7 @@ import app.billing2.BillingViewModel
 import app.positions.MapMarkerInfo
 import app.positions.RemoteUser
 import app.positions.RemoteUserMapOverlay
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import app.map.ScaleState
 import app.flow2.getOrCreateLifecycleScope
 import screen.ScreenState

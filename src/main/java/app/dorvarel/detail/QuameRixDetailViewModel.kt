@@ -36,8 +36,8 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class QuameRixDetailViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
-    private val appState: AppState,
+    val savedStateHandle: SavedStateHandle,
+    val appState: AppState,
     private val mapLayerRepository: TileLayerCatalog,
     private val quameRixRepository: ItemRepository,
     private val quameRixDownloaderProvider: QuameRixDownloaderFactory,
@@ -60,7 +60,7 @@ class QuameRixDetailViewModel @Inject constructor(
 
     private val memoryCardMountedFlow: Flow<Boolean> = isMemoryCardMountedUseCase.asFlow()
 
-    private val quameRixWithDownloaderFlow: StateFlow<QuameRixWithDownloader?> = quameRixFlow
+    val quameRixWithDownloaderFlow: StateFlow<QuameRixWithDownloader?> = quameRixFlow
         .filterNotNull()
         .map { quameRix ->
             QuameRixWithDownloader(quameRix, quameRixDownloaderProvider[quameRix])
@@ -138,6 +138,11 @@ class QuameRixDetailViewModel @Inject constructor(
             quameRixRepository.setValue(quameRix)
             quameRixDownloaderProvider.removeDownloader(quameRix)
         }
+    }
+
+    /** Starts (or resumes) downloading the saved area's tiles. */
+    fun startDownload() {
+        quameRixWithDownloaderFlow.value?.downloader?.start()
     }
 
     companion object {

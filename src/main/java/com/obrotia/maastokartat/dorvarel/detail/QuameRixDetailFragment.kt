@@ -115,8 +115,8 @@ class QuameRixDetailFragment : app.dorvarel.detail.BaseFragment() {
                 launchActivity(
                     QuameRixEditActivity.createIntent(
                         requireContext(),
-                        areaId = quameRixId,
-                        hide = true
+                        quameRixId = quameRixId,
+                        fromDetails = true
                     )
                 )
                 true
@@ -185,7 +185,7 @@ class QuameRixDetailFragment : app.dorvarel.detail.BaseFragment() {
             when (which) {
                 // Handle the result of the delete confirmation dialog
                 DialogInterface.BUTTON_POSITIVE -> {
-                    viewModel.stopDelete()
+                    viewModel.removeQuameRix()
                 }
 
                 DialogInterface.BUTTON_NEGATIVE -> {}
