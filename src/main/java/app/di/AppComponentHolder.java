@@ -48,6 +48,10 @@ public class AppComponentHolder implements dagger.hilt.android.components.Fragme
         return new NotificationPermissionHelper((com.obrotia.maastokartat.preferences.UiStatePreferences) appComponent.uiStatePreferencesProvider.get());
     }
 
+    public final location.LocationPermissionUseCase createLocationPermissionUseCase() {
+        return new location.LocationPermissionUseCase();
+    }
+
     public final NotificationPermissionHelper createNotificationPermissionUseCase() {
         return notificationPermissionUseCase();
     }
