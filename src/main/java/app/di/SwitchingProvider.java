@@ -48,7 +48,7 @@ import app.groups.TrackGroupViewModel;
 import app.heartrate.HeartRateStatsViewModel;
 import app.layers.MapLayerManager;
 import app.maps2.DeselectUnauthorizedLayersUseCase;
-import app.layers.usecase.LayerSelectionUseCase;
+import app.map.usecase.GetCurrentMapBaseLayerUseCase;
 import app.maps2.SelectPreviousBaseLayerUseCase;
 import app.location.LocationSource;
 import app.location2.LastKnownLocationHolder;
@@ -471,7 +471,7 @@ public final class SwitchingProvider implements Provider {
         QuameRixRepository quameRixRepository3 = (QuameRixRepository) this.component.dao2Provider.get();
         AppComponent appComponent4 = this.activityComponent.appComponent;
         MapLayerManager mapLayerManager4 = (MapLayerManager) appComponent4.mapLayerManagerProvider.get();
-        LayerSelectionUseCase layerSelectionUseCase = new LayerSelectionUseCase(mapLayerManager4);
+        GetCurrentMapBaseLayerUseCase layerSelectionUseCase = new GetCurrentMapBaseLayerUseCase(mapLayerManager4);
         RemoteConfig remoteConfig4 = (RemoteConfig) appComponent4.storeProvider.get();
         RemoteFeatureUseCase remoteFeatureUseCase = new RemoteFeatureUseCase(remoteConfig4);
         RemoteConfig remoteConfig5 = (RemoteConfig) appComponent4.storeProvider.get();

@@ -12,7 +12,7 @@ import app.data.TrackRepository;
 import app.di.AppComponent;
 import app.di.AppComponentHolder;
 import app.layers.MapLayerManager;
-import app.pairing.RequestPairingUpdatesUseCase;
+import app.tracking2.LifecycleTracker;
 import app.purchase.ProductDetailNavigator;
 import app.tracking.PairingRepository;
 import com.obrotia.maastokartat.main.MainFragment;
@@ -86,7 +86,7 @@ public abstract class InjectedFragment extends BaseFragment implements dagger.hi
          fragment.settings = (AppPreferences) appComponent.appPreferencesProvider.get();
          fragment.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
          fragment.injectedRepository = (MapLayerManager) appComponent.mapLayerManagerProvider.get();
-         fragment.requestPairingUpdatesUseCase = new RequestPairingUpdatesUseCase(
+         fragment.requestPairingUpdatesUseCase = new LifecycleTracker(
                (PairingRepository) holder.retainedComponent.appComponent.pairingRepositoryProvider.get());
          fragment.trackRepository = (TrackRepository) appComponent.trackRepositoryProvider.get();
          fragment.appState = (AppState) appComponent.appStateProvider.get();
