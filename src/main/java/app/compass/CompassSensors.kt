@@ -2,8 +2,10 @@ package app.compass
 
 import android.content.Context
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import sensors.GetCompassAccuracyUseCase
 
-class CompassSensors @Inject constructor(val context: Context) {
+class CompassSensors @Inject constructor(val context: Context) : GetCompassAccuracyUseCase {
     val sensorManager =
         lazy(
             SensorManagerProvider(
@@ -13,4 +15,6 @@ class CompassSensors @Inject constructor(val context: Context) {
         )
     val compassSensor =
         lazy(SensorManagerProvider(this, 1))
+
+    override fun invoke(): Flow<AccuracyLevel> = accuracyLevels()
 }

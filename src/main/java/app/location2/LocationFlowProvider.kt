@@ -6,6 +6,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import location.GetCurrentLocationUseCase
 import services.SettingsStore
 
 /**
@@ -16,7 +17,9 @@ import services.SettingsStore
 class LocationFlowProvider(
     private val bindServiceUseCase: SettingsStore,
     private val getLocationEnabledFlowUseCase: SettingsHolder,
-) {
+) : GetCurrentLocationUseCase {
+    override fun invoke(): Flow<Location?> = createLocationFlow()
+
     fun createLocationFlow(): Flow<Location?> =
         getLocationEnabledFlowUseCase.serviceBindingEnabled
             .flatMapLatest { enabled -> if (enabled) bindServiceUseCase() else flowOf(null) }

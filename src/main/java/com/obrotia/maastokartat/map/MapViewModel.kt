@@ -11,6 +11,7 @@ import camera.ZoomOut
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.preferences.Settings
+import com.obrotia.maastokartat.preferences.observe
 import dagger.hilt.android.lifecycle.HiltViewModel
 import gps.locationGoodnessFlow
 import javax.inject.Inject
