@@ -30,7 +30,7 @@ import app.main.MainViewModel;
 import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionViewModel;
 import app.map5.MapKeyViewModel;
 import app.map5.MapLayerViewModel;
-import app.map5.MapViewModel;
+import com.obrotia.maastokartat.map.MapViewModel;
 import app.maplayers.MapLayerListViewModel;
 import app.offlinemaps.OfflineMapsViewModel;
 import app.paywall.PlusViewModel;

@@ -15,7 +15,6 @@ import app.backup2.DatabaseBackupManager;
 import app.base2.TrackInfoListener;
 import app.base2.TrackListViewModel;
 import app.base2.UiState;
-import app.camera.CameraStateHelper;
 import app.common.DefaultFactory;
 import app.common.LabelView;
 import app.common.NetworkConnectivityMonitor;
@@ -58,7 +57,7 @@ import app.map.selection.LayerAccessChecker;
 import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionViewModel;
 import app.map5.MapKeyViewModel;
 import app.map5.MapLayerViewModel;
-import app.map5.MapViewModel;
+import com.obrotia.maastokartat.map.MapViewModel;
 import app.maplayers.MapLayerListViewModel;
 import app.maptiles.TileLayerCatalog;
 import app.offlinemaps.OfflineMapsViewModel;
@@ -286,9 +285,8 @@ public final class SwitchingProvider implements Provider {
         CompassSensors compassSensors = new CompassSensors(context2);
         LocationFlowProvider locationFlowProvider2 = AppComponent.provideLocationFlowProvider(appComponent3);
         LocationUseCaseHolder locationUseCaseHolder1 = new LocationUseCaseHolder(locationFlowProvider2);
-        CameraStateHelper cameraStateHelper1 = new CameraStateHelper();
         AppState appState3 = (AppState) this.component.apiClientProvider.get();
-        return new MapViewModel(appPreferences4, locationFlowProvider, compassDependencies, compassSensors, locationUseCaseHolder1, cameraStateHelper1, appState3);
+        return new MapViewModel(appPreferences4, locationFlowProvider, compassDependencies, compassSensors, locationUseCaseHolder1, appState3);
       }
 
       case 12: { // NewsViewModel
