@@ -1,0 +1,67 @@
+package app.detail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.calmefen.SharingHelper
+import app.data.PlaceRepository
+import app.destination.DestinationTracker
+import app.destination.PlaceDestination
+import app.gpx.GpxItem
+import app.location2.LastKnownLocationHolder
+import app.map6.MapTargetPlace
+import app.model.Place
+import app.repository.GroupRepository
+import com.obrotia.maastokartat.preferences.AppPreferences
+import geo.AppState
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * The place detail screen's view model (the graph's case 14, built there as `TrackRowListener`):
+ * the place shown, whether it is the followed destination, and showing it on the map.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class PlaceDetailViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    val appState: AppState,
+    val settings: AppPreferences,
+    sharingHelper: SharingHelper,
+    val groupRepository: GroupRepository,
+    val placeRepository: PlaceRepository,
+    val destinationTracker: DestinationTracker,
+    val lastKnownLocationHolder: LastKnownLocationHolder,
+) : TrackDetailBaseViewModel(savedStateHandle, sharingHelper) {
+
+    /** The place of `item_id`, null while none is loaded. */
+    val place: StateFlow<Place?> = itemIdFlow
+        .flatMapLatest { id -> if (id == null) flowOf(null) else placeRepository.observePlace(id) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** True while this place is the destination followed. */
+    val detailState: StateFlow<Boolean> = combine(destinationTracker.destinationStateFlow, itemIdFlow) { destination, id ->
+        destination is PlaceDestination && destination.id == id
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** True while the place is being edited beside the detail (`edit_mode`). */
+    val editMode: StateFlow<Boolean> = savedStateHandle.getStateFlow("edit_mode", false)
+
+    /** The id of the place to follow as destination. */
+    fun destinationItem(): Long = getItemId()
+
+    /** Moves the main map to the place. */
+    fun showOnMap() {
+        val shown = place.value ?: return
+        appState.mapTarget = MapTargetPlace(shown)
+    }
+
+    override fun getTrackFlow(l: Long): Flow<GpxItem?> = placeRepository.observePlace(l)
+
+    override suspend fun saveTrack(trackItem: GpxItem): Any = placeRepository.emitUpdatedItem(trackItem)
+}
