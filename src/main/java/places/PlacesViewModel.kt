@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import placedraft.PlaceDraft
 
 /**
  * The places drawn on the map and the one selected there (the graph's case 18, built there as
@@ -40,5 +41,14 @@ class PlacesViewModel @Inject constructor(
 
     fun clearSelection() {
         selectedPlace.value = null
+    }
+
+    private val shownDraft = MutableStateFlow<PlaceDraft?>(null)
+
+    /** The unsaved place shown on the map, null when none is. */
+    val draft: StateFlow<PlaceDraft?> = shownDraft.asStateFlow()
+
+    fun showDraft(placeDraft: PlaceDraft) {
+        shownDraft.value = placeDraft
     }
 }
