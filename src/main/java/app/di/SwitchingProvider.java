@@ -14,7 +14,7 @@ import app.backup2.BackupManager;
 import app.backup2.DatabaseBackupManager;
 import app.base2.TrackInfoListener;
 import app.base2.TrackListViewModel;
-import app.base2.UiState;
+import app.base2.PlaceGroupViewModel;
 import app.common.DefaultFactory;
 import app.common.LabelView;
 import app.common.NetworkConnectivityMonitor;
@@ -40,9 +40,9 @@ import app.detail.PlaceListViewModel;
 import app.detail.PlaceListViewModel2;
 import app.detail.TrackDetailViewModel;
 import app.detail.TrackMapViewModel;
-import app.detail.TrackRowListener;
+import app.detail.PlaceDetailViewModel;
 import app.download.QuameRixDownloaderFactory;
-import app.flow.PlacePickerViewModel;
+import places.PlacesViewModel;
 import app.groups.TrackGroupViewModel;
 import app.heartrate.HeartRateStatsViewModel;
 import app.layers.MapLayerManager;
@@ -174,7 +174,7 @@ public final class SwitchingProvider implements Provider {
 
       case 3: { // UiState
         GroupRepository groupRepository = (GroupRepository) this.component.cacheProvider.get();
-        return new UiState(groupRepository);
+        return new PlaceGroupViewModel(groupRepository);
       }
 
       case 4: { // HeartRateStatsViewModel
@@ -311,7 +311,7 @@ public final class SwitchingProvider implements Provider {
         DestinationTracker destinationTracker3 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         LocationFactory locationFactory2 = new LocationFactory();
         LastKnownLocationHolder lastKnownLocationHolder = new LastKnownLocationHolder(locationFactory2);
-        return new TrackRowListener(owner6, appState4, appPreferences7, searchRepository1, groupRepository4, trackDao5, destinationTracker3, lastKnownLocationHolder);
+        return new PlaceDetailViewModel(owner6, appState4, appPreferences7, searchRepository1, groupRepository4, trackDao5, destinationTracker3, lastKnownLocationHolder);
       }
 
       case 15: { // PlaceDetailsViewModel
@@ -345,7 +345,7 @@ public final class SwitchingProvider implements Provider {
         AppPreferences appPreferences8 = (AppPreferences) this.component.preferencesProvider.get();
         DestinationTracker destinationTracker4 = (DestinationTracker) this.component.destinationTrackerProvider.get();
         PrefetchState prefetchState = (PrefetchState) this.component.eventBusProvider.get();
-        return new PlacePickerViewModel(labelView, appPreferences8, destinationTracker4, prefetchState);
+        return new PlacesViewModel(labelView, appPreferences8, destinationTracker4, prefetchState);
       }
 
       case 19: { // PlusViewModel
