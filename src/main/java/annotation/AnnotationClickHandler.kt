@@ -4,7 +4,7 @@ import com.mapbox.maps.plugin.annotation.Annotation
 import com.mapbox.maps.plugin.annotation.OnAnnotationClickListener
 
 abstract class AnnotationClickHandler(
-    val manager: BaseAnnotationManager,
+    val manager: BaseAnnotationManager<*, *, *>,
     val flavor: Int,
 ) : OnAnnotationClickListener<Annotation<*>> {
     final override fun onAnnotationClick(annotation: Annotation<*>): Boolean {

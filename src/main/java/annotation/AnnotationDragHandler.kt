@@ -4,7 +4,7 @@ import com.mapbox.maps.plugin.annotation.Annotation
 import com.mapbox.maps.plugin.annotation.OnAnnotationDragListener
 
 abstract class AnnotationDragHandler(
-    val manager: BaseAnnotationManager,
+    val manager: BaseAnnotationManager<*, *, *>,
     val flavor: Int,
 ) : OnAnnotationDragListener<Annotation<*>> {
     final override fun onAnnotationDrag(annotation: Annotation<*>) {

@@ -20,7 +20,7 @@ import logging.Log
 /**
  * Base class for annotation-based overlay managers.
  */
-abstract class BaseAnnotationManager(
+abstract class BaseAnnotationManager<A : Annotation<*>, M : AnnotationManagerImpl<*, A, *, *, *, *, *>, O : AnnotationData>(
     val lifecycleScope: LifecycleCoroutineScope,
     val sourceId: String,
     val map: MapboxMap,
@@ -28,56 +28,56 @@ abstract class BaseAnnotationManager(
 ) {
     var clickListener: MapClickListener? = null
     var dragListener: MapGestureListener? = null
-    val annotationManagers = mutableMapOf<Int, AnnotationManagerImpl<*, *, *, *, *, *, *>>()
+    val annotationManagers = mutableMapOf<Int, M>()
     val annotationsByFlavor = mutableMapOf<Int, MutableMap<String, AnnotationKey>>()
-    val mapboxAnnotations = mutableMapOf<AnnotationKey, Annotation<*>>()
-    val pendingChanges = mutableSetOf<AbstractAnnotation>()
+    val mapboxAnnotations = mutableMapOf<AnnotationKey, A>()
+    val pendingChanges = mutableSetOf<AbstractAnnotation<O>>()
     var scheduled = false
     var syncing = false
 
-    abstract fun createAnnotationManager(flavor: Int, belowLayer: String, sourceName: String): AnnotationManagerImpl<*, *, *, *, *, *, *>?
+    abstract fun createAnnotationManager(flavor: Int, layerId: String, belowLayerId: String?): M
 
-    abstract fun getSourceIndex(options: AnnotationData): Int
+    abstract fun getSourceIndex(options: O): Int
 
     abstract fun getFlavorList(): List<Int>
 
-    abstract fun buildAnnotationOptions(options: AnnotationData): AnnotationOptions<*, *>
+    abstract fun buildAnnotationOptions(options: O): AnnotationOptions<*, A>
 
     abstract fun removeAnnotation(
-        annotation: Annotation<*>,
-        options: AnnotationData,
+        annotation: A,
+        options: O,
     )
 
-    abstract fun getClickListener(flavor: Int): OnAnnotationClickListener<*>
+    abstract fun getClickListener(flavor: Int): OnAnnotationClickListener<A>
 
-    abstract fun getDragListener(flavor: Int): OnAnnotationDragListener<*>
+    abstract fun getDragListener(flavor: Int): OnAnnotationDragListener<A>
 
     /**
      * Called for each annotation before its options are built for creation.
      */
-    protected open fun onAnnotationCreated(
-        options: AnnotationData,
-        mapboxAnnotationManager: AnnotationManagerImpl<*, *, *, *, *, *, *>,
+    open fun onAnnotationCreated(
+        options: O,
+        mapboxAnnotationManager: M,
     ) {}
 
     /**
      * Called for each existing annotation before it is updated.
      */
-    protected open fun onAnnotationUpdated(
-        annotation: Annotation<*>,
-        options: AnnotationData,
-        mapboxAnnotationManager: AnnotationManagerImpl<*, *, *, *, *, *, *>,
+    open fun onAnnotationUpdated(
+        annotation: A,
+        options: O,
+        mapboxAnnotationManager: M,
     ) {}
 
-    protected open fun onAnnotationRemoved(
-        impl: AnnotationManagerImpl<*, *, *, *, *, *, *>,
-        mapboxAnnotation: Annotation<*>,
+    open fun onAnnotationRemoved(
+        impl: M,
+        mapboxAnnotation: A,
     ) {}
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun createAnnotations(
         flavor: Int,
-        items: List<AbstractAnnotation>,
+        items: List<AbstractAnnotation<O>>,
     ) {
         val impl = getAnnotationManager(flavor) ?: return
         val options =
@@ -98,10 +98,10 @@ abstract class BaseAnnotationManager(
     @Suppress("UNCHECKED_CAST")
     private suspend fun updateAnnotations(
         flavor: Int,
-        items: List<AbstractAnnotation>,
+        items: List<AbstractAnnotation<O>>,
     ) {
         val impl = getAnnotationManager(flavor) ?: return
-        val updated = mutableListOf<Annotation<*>>()
+        val updated = mutableListOf<A>()
         for (item in items) {
             val existing = mapboxAnnotations[item.annotation] ?: continue
             onAnnotationUpdated(existing, item.options, impl)
@@ -123,7 +123,7 @@ abstract class BaseAnnotationManager(
         lifecycleScope.launch {
             while (pendingChanges.isNotEmpty() && !scheduled) {
                 // Group pending changes by flavor
-                val byFlavor = mutableMapOf<Int, MutableList<AbstractAnnotation>>()
+                val byFlavor = mutableMapOf<Int, MutableList<AbstractAnnotation<O>>>()
                 for (change in pendingChanges) {
                     byFlavor.getOrPut(change.managerId) { mutableListOf() }.add(change)
                 }
@@ -161,7 +161,7 @@ abstract class BaseAnnotationManager(
         mapboxAnnotationId: String,
     ): AnnotationKey? = annotationsByFlavor[flavor]?.get(mapboxAnnotationId)
 
-    fun getAnnotationManager(flavor: Int): AnnotationManagerImpl<*, *, *, *, *, *, *>? {
+    fun getAnnotationManager(flavor: Int): M? {
         val manager = annotationManagers[flavor]
         if (manager == null) {
             Log.e("Mapbox annotation manager for flavor $flavor not created")
@@ -169,7 +169,7 @@ abstract class BaseAnnotationManager(
         return manager
     }
 
-    private fun getSyncAction(annotation: AbstractAnnotation): AnnotationSyncMode {
+    internal fun getSyncAction(annotation: AbstractAnnotation<*>): AnnotationSyncMode {
         val hasMapboxAnnotation = annotation.annotation in mapboxAnnotations
         val needsMapboxAnnotation = !annotation.removed && annotation.visible && annotation.canSync()
 

@@ -1,6 +1,6 @@
 package annotation
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleCoroutineScope as t_2
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
@@ -16,7 +16,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
-import geo.toPoint
+import app.maps.mapbox.toPoint
 import app.logging.Log2
 import app.map.overlay.MapboxMapView
 import lanmerex.overlay.ImageData

@@ -1,6 +1,6 @@
 package annotation
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleCoroutineScope as t_2
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.annotation.AnnotationConfig
@@ -12,7 +12,7 @@ import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPolygonAnnotationManager
-import geo.toPointList
+import app.maps.mapbox.toPointList
 import app.map.overlay.MapboxMapView
 import lanmerex.overlay.MapPolygonOptions
 

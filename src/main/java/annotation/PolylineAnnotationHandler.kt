@@ -1,6 +1,6 @@
 package annotation
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleCoroutineScope as t_2
 import com.mapbox.geojson.LineString
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.extension.style.utils.ColorUtils
@@ -13,7 +13,7 @@ import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPolylineAnnotationManager
-import geo.toPointList
+import app.maps.mapbox.toPointList
 import app.map.overlay.MapboxMapView
 import lanmerex.overlay.PolylineOptions
 

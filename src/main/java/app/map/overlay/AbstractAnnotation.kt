@@ -3,19 +3,28 @@ package app.map.overlay
 import mapapi.AnnotationKey
 import lanmerex.overlay.AnnotationData
 import annotation.BaseAnnotationManager
+import annotation.AnnotationSyncMode
+import annotation.create
+import annotation.delete
+import annotation.update
+import com.mapbox.geojson.Geometry
+import com.mapbox.maps.plugin.annotation.Annotation
+import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl
 
-abstract class AbstractAnnotation(
+abstract class AbstractAnnotation<O : AnnotationData>(
     options: AnnotationData,
-    private val manager: BaseAnnotationManager,
+    private val manager: BaseAnnotationManager<*, *, O>,
 ) : AnnotationKey {
-    internal val options = options.clone() as AnnotationData
-    internal val managerId: Int = manager.getSourceIndex(options)
+    internal val options = options.clone() as O
+    internal val managerId: Int = manager.getSourceIndex(this.options)
     internal var removed: Boolean = false
     internal var visible = options.isVisible()
     internal lateinit var annotation: AnnotationKey
     internal var pendingSync = false
     open fun isRenderable(): Boolean = true
     internal fun sync() {
+        @Suppress("UNCHECKED_CAST") // one annotation type per manager: the erased types of the annotation and its manager
+        val manager = manager as BaseAnnotationManager<Annotation<Geometry>, AnnotationManagerImpl<Geometry, Annotation<Geometry>, *, *, *, *, *>, O>
         if (manager.scheduled || manager.syncing) {
             manager.pendingChanges.add(this)
             pendingSync = true
@@ -23,7 +32,7 @@ abstract class AbstractAnnotation(
             val annotationsByFlavor = manager.annotationsByFlavor
             val mapboxAnnotations = manager.mapboxAnnotations
             when (manager.getSyncAction(this)) {
-                BaseAnnotationManager.Action.CREATE -> {
+                AnnotationSyncMode.ATTACH -> {
                     manager.getAnnotationManager(managerId)?.let {
                         manager.onAnnotationCreated(options, it)
                         val ann =
@@ -32,7 +41,7 @@ abstract class AbstractAnnotation(
                         mapboxAnnotations.put(getAnnotation(), ann)
                     }
                 }
-                BaseAnnotationManager.Action.REMOVE -> {
+                AnnotationSyncMode.DETACH -> {
                     val ann = mapboxAnnotations.remove(getAnnotation())
                     annotationsByFlavor[managerId]?.values?.remove(getAnnotation())
                     if (ann != null) {
@@ -42,7 +51,7 @@ abstract class AbstractAnnotation(
                         }
                     }
                 }
-                BaseAnnotationManager.Action.UPDATE -> {
+                AnnotationSyncMode.UPDATE -> {
                     mapboxAnnotations[getAnnotation()]?.let { ann ->
                         manager.getAnnotationManager(managerId)?.let { annMan ->
                             manager.onAnnotationUpdated(ann, options, annMan)
@@ -51,21 +60,21 @@ abstract class AbstractAnnotation(
                         }
                     }
                 }
-                BaseAnnotationManager.Action.NONE -> {}
+                AnnotationSyncMode.NONE -> {}
             }
         }
     }
 
     fun getAnnotation(): AnnotationKey = annotation
 
-    override fun remove() {
+    fun remove() {
         if (!removed) {
             removed = true
             sync()
         }
     }
 
-    override fun setVisible(visible: Boolean) {
+    fun setVisible(visible: Boolean) {
         if (this.visible != visible) {
             this.visible = visible
             sync()

@@ -6,6 +6,15 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import annotation.AnnotationController
+import annotation.annotationGroups
+import annotation.batchInProgress
+import annotation.clickListener
+import annotation.createManager
+import annotation.dragListener
+import annotation.endBatch
+import annotation.layerId
+import annotation.layerIndices
+import annotation.managers
 import annotation.PitchAnimator
 import annotation.PointAnnotationHandler
 import annotation.PolygonAnnotationHandler
@@ -264,7 +273,7 @@ class MapboxMapProvider(
         if (!layersInitialized) {
             if (!layersInitialized) {
                 for (handler in annotationHandlers) {
-                    val indexIterator = T8.G.Q(handler.layerIndices()).iterator()
+                    val indexIterator = handler.layerIndices().reversed().iterator()
                     // Each layer is placed below the previous one, starting under the location indicator.
                     var belowLayerId = "mapbox-location-indicator-layer"
                     while (indexIterator.hasNext()) {
