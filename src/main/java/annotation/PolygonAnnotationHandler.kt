@@ -42,15 +42,15 @@ class PolygonAnnotationHandler(lifecycleOwner: t_2, map: MapboxMap, mapView: Map
 
     override fun buildAnnotationOptions(annotationOptions: MapPolygonOptions): AnnotationOptions<Polygon, PolygonAnnotation> {
         return PolygonAnnotationOptions()
-            .withPoints(listOf(annotationOptions.points.toPointList()))
-            .withFillColor(annotationOptions.fillColor)
-            .withFillOutlineColor(annotationOptions.strokeColor)
-            .withFillSortKey(annotationOptions.zIndex)
+            .withPoints(listOf(annotationOptions.getPoints().toPointList()))
+            .withFillColor(annotationOptions.getFillColor())
+            .withFillOutlineColor(annotationOptions.getStrokeColor())
+            .withFillSortKey(annotationOptions.getZIndex())
     }
 
     override fun removeAnnotation(annotation: PolygonAnnotation, annotationData: MapPolygonOptions) {
-        annotation.points = listOf(annotationData.points.toPointList())
-        annotation.fillColorInt = annotationData.fillColor
+        annotation.points = listOf(annotationData.getPoints().toPointList())
+        annotation.fillColorInt = annotationData.getFillColor()
     }
 
 }
