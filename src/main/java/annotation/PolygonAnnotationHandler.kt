@@ -1,6 +1,6 @@
 package annotation
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleCoroutineScope as t_2
 import com.mapbox.geojson.Polygon
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.plugin.annotation.AnnotationConfig
@@ -12,7 +12,7 @@ import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotation
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolygonAnnotationOptions
 import com.mapbox.maps.plugin.annotation.generated.createPolygonAnnotationManager
-import geo.toPointList
+import app.maps.mapbox.toPointList
 import app.map.overlay.MapboxMapView
 import lanmerex.overlay.MapPolygonOptions
 
@@ -42,15 +42,15 @@ class PolygonAnnotationHandler(lifecycleOwner: t_2, map: MapboxMap, mapView: Map
 
     override fun buildAnnotationOptions(annotationOptions: MapPolygonOptions): AnnotationOptions<Polygon, PolygonAnnotation> {
         return PolygonAnnotationOptions()
-            .withPoints(listOf(annotationOptions.points.toPointList()))
-            .withFillColor(annotationOptions.fillColor)
-            .withFillOutlineColor(annotationOptions.strokeColor)
-            .withFillSortKey(annotationOptions.zIndex)
+            .withPoints(listOf(annotationOptions.getPoints().toPointList()))
+            .withFillColor(annotationOptions.getFillColor())
+            .withFillOutlineColor(annotationOptions.getStrokeColor())
+            .withFillSortKey(annotationOptions.getZIndex())
     }
 
     override fun removeAnnotation(annotation: PolygonAnnotation, annotationData: MapPolygonOptions) {
-        annotation.points = listOf(annotationData.points.toPointList())
-        annotation.fillColorInt = annotationData.fillColor
+        annotation.points = listOf(annotationData.getPoints().toPointList())
+        annotation.fillColorInt = annotationData.getFillColor()
     }
 
 }
