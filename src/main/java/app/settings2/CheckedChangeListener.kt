@@ -4,7 +4,6 @@ import android.widget.CompoundButton
 
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.material.chip.Chip
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment
 import com.obrotia.maastokartat.remotes.list.RemoteUserListFragment
 
@@ -22,7 +21,6 @@ class CheckedChangeListener(private val kind: Int, private val owner: Any) :
         checked: Boolean
     ) {
         when (kind) {
-            0 -> (owner as Chip).A?.onCheckedChanged(buttonView, checked)
             1 -> with(owner as RemoteUserDetailFragment) {
                 viewModel.viewModelScope.launch {
                     UpdateRemoteUserSharing(viewModel, checked)
@@ -30,8 +28,8 @@ class CheckedChangeListener(private val kind: Int, private val owner: Any) :
             }
 
             2 -> with(owner as RemoteUserListFragment) {
-                if (viewModel.locationSharing.enabled.value != checked) {
-                    viewModel.appPreferences.locationSharingEnabled = checked
+                if (viewModel.locationSharingEnabledFlow.value != checked) {
+                    viewModel.settings.locationSharingEnabled = checked
                     if (checked) {
                         activity?.let {
                             if (!notificationPermissionUseCase.ensureNotificationPermission(it, 2131952226)) {
@@ -43,7 +41,7 @@ class CheckedChangeListener(private val kind: Int, private val owner: Any) :
             }
 
             else -> with(owner as HeartRateFragment) {
-                appPreferences.hrMeasurementOn = checked
+                settings.hrMeasurementOn = checked
             }
         }
     }

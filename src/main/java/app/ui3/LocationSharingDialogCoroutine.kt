@@ -3,7 +3,7 @@ package app.ui3
 import app.track.DialogClickListener2
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 suspend fun RemoteUserListActivity.showLocationSharingDialog() {
     if (hasPendingRefresh) {

@@ -8,7 +8,7 @@ import app.base2.ItemSelectionCallback
 import com.obrotia.maastokartat.R
 
 class RemoteUserActionModeCallback constructor(
-    fragment: ItemListFragment
+    fragment: ItemListFragment<*, *>
 ) : ItemSelectionCallback(fragment) {
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {

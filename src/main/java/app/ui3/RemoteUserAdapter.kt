@@ -6,12 +6,13 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PolylineStyle
 import app.common.ColorUtils2
 import app.common.IdentifiedAdapter
 import app.common.UnitFormatter
-import app.common.setViewChecked
+import app.common.SelectableAdapter
 import app.positions.ItemKind
 import app.positions.ReceiveStatus
 import com.obrotia.maastokartat.R
@@ -20,10 +21,10 @@ class RemoteUserAdapter(
     context: Context,
     items: List<RemoteUserListData>,
     @JvmField val listener2: PolylineStyle
-) : IdentifiedAdapter<RemoteUserListData>(context, items) {
+) : IdentifiedAdapter(context, items) {
 
-    val defaultTextColor: Lazy<ColorStateList> = lazy(TextColorProvider(context, 0))
-    val highlightTextColor: Lazy<ColorStateList> = lazy(TextColorProvider(context, 1))
+    val defaultTextColor: Lazy<ColorStateList> = lazy { ContextCompat.getColorStateList(context, R.color.remote_user_color_default)!! }
+    val highlightTextColor: Lazy<ColorStateList> = lazy { ContextCompat.getColorStateList(context, R.color.remote_user_color_highlight)!! }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(
@@ -35,7 +36,7 @@ class RemoteUserAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as RemoteUserViewHolder
-        val item = getItem(position)
+        val item = getItem(position) as RemoteUserListData?
         item?.apply {
             // Symbol, with a fallback drawable when no symbol drawable matches
             val identifier = context.resources.getIdentifier(
@@ -58,9 +59,9 @@ class RemoteUserAdapter(
             // Position status
             viewHolder.colorBar.setBackgroundColor(
                 when (item.positionStatus) {
-                    ReceiveStatus.UNKNOWN -> Color.TRANSPARENT
-                    ReceiveStatus.UNAVAILABLE -> Color.YELLOW
-                    ReceiveStatus.RECEIVING -> Color.GREEN
+                    ReceiveStatus.NOT_RECEIVED -> Color.TRANSPARENT
+                    ReceiveStatus.RECEIVED_BUT_OLD -> Color.YELLOW
+                    ReceiveStatus.RECEIVED_AND_FRESH -> Color.GREEN
                 }
             )
             // Distance info
@@ -81,7 +82,7 @@ class RemoteUserAdapter(
             }
 
             // Selection highlight
-            viewHolder.itemView.setViewChecked(isItemSelected(position))
+            SelectableAdapter.setViewChecked(viewHolder.itemView, isItemSelected(position))
         }
     }
 }

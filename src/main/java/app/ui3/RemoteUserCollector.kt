@@ -23,7 +23,7 @@ class RemoteUserCollector(
                 val data = value as List<RemoteUserListData>
                 fragment.submitItems(data)
                 // Update text
-                (fragment.getEmptyView() as? TextView)?.apply {
+                (fragment.emptyView as? TextView)?.apply {
                     text = fragment.getString(R.string.no_remote_users)
                 }
             }

@@ -41,7 +41,7 @@ class RemoteUserListCombiner(
         val lastLocation = LocationTrackingService.lastLocation()
         return items.filterIsInstance<RemoteUser>().map { user ->
             val location = user.location
-            val distance = if (lastLocation != null && location != null) lastLocation.distanceTo(location) else -1f
+            val distance = if (lastLocation != null && location != null) lastLocation.distanceTo(location) else Float.NaN
             RemoteUserListData(
                 id = user.id,
                 name = user.name,

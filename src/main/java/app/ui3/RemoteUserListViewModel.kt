@@ -3,7 +3,7 @@ package app.ui3
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseCountViewModel
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
-import app.data.TrackRepository
+import app.remotes.data.RemoteUserRepository
 import app.destination.DestinationTracker
 import app.inject.ItemRepository
 import app.inject.LocalItemDataSource
@@ -30,7 +30,7 @@ class RemoteUserListViewModel @Inject constructor(
     pairingManager: PairingRepository,
     remoteLocationSharer: RemoteLocationSharer,
     val destinationTracker: DestinationTracker,
-    val remoteUserRepository: TrackRepository,
+    val remoteUserRepository: RemoteUserRepository,
     val deleteRemoteUserUseCase: TrackRecorderDependencies,
     getLastKnownLocationUseCase: LocationFactory,
     getRemoteUserPositionStatusUseCase: LocationShareStatusChecker,

@@ -9,8 +9,8 @@ class ScheduledRequest(
 ) {
     suspend fun run() {
         viewModel.remoteUserRepository.updateItem(
-            timeoutMillis = timeoutMillis,
-            item = FieldUpdater(0, enabled)
+            timeoutMillis,
+            FieldUpdater(0, enabled)
         )
     }
 }

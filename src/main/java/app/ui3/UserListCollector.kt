@@ -4,10 +4,10 @@ import com.obrotia.maastokartat.remotes.list.RemoteUserListFragment
 
 class UserListCollector(private val fragment: RemoteUserListFragment) {
     suspend fun collect() {
-        fragment.getViewModel().uiState.flow.collect(
+        fragment.getViewModel().uiState.collect(
             RemoteUserCollector(
                 fragment = fragment,
-                mode = 1
+                kind = 1
             )
         )
     }
