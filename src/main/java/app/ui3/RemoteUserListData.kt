@@ -5,7 +5,7 @@ import app.positions.ItemKind
 import app.positions.ReceiveStatus
 
 data class RemoteUserListData(
-    val id: Long,
+    @JvmField val id: Long,
     @JvmField val name: String,
     @JvmField val symbol: String,
     @JvmField val color: Int,
