@@ -3,11 +3,11 @@ package annotation
 import com.mapbox.maps.plugin.annotation.Annotation
 import com.mapbox.maps.plugin.annotation.OnAnnotationClickListener
 
-abstract class AnnotationClickHandler(
+abstract class AnnotationClickHandler<A : Annotation<*>>(
     val manager: BaseAnnotationManager<*, *, *>,
     val flavor: Int,
-) : OnAnnotationClickListener<Annotation<*>> {
-    final override fun onAnnotationClick(annotation: Annotation<*>): Boolean {
+) : OnAnnotationClickListener<A> {
+    final override fun onAnnotationClick(annotation: A): Boolean {
         val key = manager.findAnnotation(flavor, annotation.id)
         return if (key != null) {
             manager.clickListener?.onClick(key)

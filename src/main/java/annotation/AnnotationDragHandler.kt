@@ -3,10 +3,10 @@ package annotation
 import com.mapbox.maps.plugin.annotation.Annotation
 import com.mapbox.maps.plugin.annotation.OnAnnotationDragListener
 
-abstract class AnnotationDragHandler(
+abstract class AnnotationDragHandler<A : Annotation<*>>(
     val manager: BaseAnnotationManager<*, *, *>,
     val flavor: Int,
-) : OnAnnotationDragListener<Annotation<*>> {
+) : OnAnnotationDragListener<A> {
     final override fun onAnnotationDrag(annotation: Annotation<*>) {
         manager.findAnnotation(flavor, annotation.id)?.let { key ->
             manager.dragListener?.onDrag(key)

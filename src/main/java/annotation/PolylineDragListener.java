@@ -1,8 +1,9 @@
 package annotation;
 
 import com.mapbox.maps.plugin.annotation.generated.OnPolylineAnnotationDragListener;
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation;
 
-public final class PolylineDragListener extends AnnotationDragHandler implements OnPolylineAnnotationDragListener {
+public final class PolylineDragListener extends AnnotationDragHandler<PolylineAnnotation> implements OnPolylineAnnotationDragListener {
     public PolylineDragListener(BaseAnnotationManager baseAnnotationManager, int kind) {
         super(baseAnnotationManager, kind);
     }

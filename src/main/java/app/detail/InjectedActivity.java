@@ -23,7 +23,7 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
     }
 
     public InjectedActivity() {
-        h(new ComponentInjector(this, 16));
+        addOnContextAvailableListener(new ComponentInjector(this, 16));
     }
 
     @Override
@@ -32,8 +32,8 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory c() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.c());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class InjectedActivity extends PagerActivity implements Generate
             SavedStateHandleHolder delegatingAdapter = activityComponentManager().getSavedStateHandleHolder();
             savedStateHolder = delegatingAdapter;
             if (delegatingAdapter.isInvalid()) {
-                delegatingAdapter.setExtras(d());
+                delegatingAdapter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -12,7 +12,6 @@ import app.backup.BackupViewModel2;
 import app.backup.DriveBackupRepository;
 import app.backup2.BackupManager;
 import app.backup2.DatabaseBackupManager;
-import app.base2.TrackInfoListener;
 import app.base2.TrackListViewModel;
 import app.base2.PlaceGroupViewModel;
 import app.common.DefaultFactory;
@@ -43,7 +42,7 @@ import app.detail.TrackMapViewModel;
 import app.detail.PlaceDetailViewModel;
 import app.download.QuameRixDownloaderFactory;
 import places.PlacesViewModel;
-import app.groups.TrackGroupViewModel;
+import app.contact.ContactRequestViewModel;
 import app.heartrate.HeartRateStatsViewModel;
 import app.layers.MapLayerManager;
 import app.maps2.DeselectUnauthorizedLayersUseCase;
@@ -58,7 +57,6 @@ import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionViewModel;
 import app.map5.MapKeyViewModel;
 import app.map5.MapLayerViewModel;
 import com.obrotia.maastokartat.map.MapViewModel;
-import app.maplayers.MapLayerListViewModel;
 import app.maptiles.TileLayerCatalog;
 import app.offlinemaps.OfflineMapsViewModel;
 import app.productlist.ui.OnboardingViewModel;
@@ -169,7 +167,7 @@ public final class SwitchingProvider implements Provider {
       case 2: { // TrackGroupViewModel
         SavedStateHandle owner = this.activityComponent.lifecycleOwner;
         RemoteUserRepository remoteUserRepository = (RemoteUserRepository) this.component.repoProvider.get();
-        return new TrackGroupViewModel(owner, remoteUserRepository);
+        return new ContactRequestViewModel(owner, remoteUserRepository);
       }
 
       case 3: { // UiState
@@ -252,7 +250,7 @@ public final class SwitchingProvider implements Provider {
         BillingRepository billingRepository2 = (BillingRepository) this.component.apiServiceProvider.get();
         CanUseProductUseCase canUseProductUseCase2 = this.component.createPageStore();
         TileSelector tileSelector = new TileSelector();
-        return new MapLayerListViewModel(appState2, uiStatePreferences3, owner1, tileLayerCatalog, billingRepository2, canUseProductUseCase2, tileSelector);
+        return new app.map7.MapLayerViewModel(appState2, uiStatePreferences3, owner1, tileLayerCatalog, billingRepository2, canUseProductUseCase2, tileSelector);
       }
 
       case 9: { // MapLayerViewModel
@@ -331,7 +329,7 @@ public final class SwitchingProvider implements Provider {
         GroupRepository groupRepository3 = (GroupRepository) this.component.cacheProvider.get();
         SharingHelper searchRepository = this.component.searchProvider.get();
         LayerFlowState layerFlowState1 = (LayerFlowState) this.component.fileStoreProvider.get();
-        return new TrackInfoListener(appPreferences6, destinationTracker2, trackDao4, groupRepository3, searchRepository, layerFlowState1);
+        return new app.base2.PlaceListViewModel(appPreferences6, destinationTracker2, trackDao4, groupRepository3, searchRepository, layerFlowState1);
       }
 
       case 17: { // PlaceListViewModel2

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import app.destination.DestinationTracker;
 import app.di.AppComponent;
 import app.di.AppComponentHolder;
-import app.icons.MarkerIcons;
+import app.common.LabelView;
 import app.map.ScaleController;
 import app.map3d.Map3dModeController;
 import app.map5.BaseMapFragment;
-import app.pairing.PairedUsersUseCase;
-import app.pairing.RemoteSharingUseCase;
+import app.tracking2.GetRemoteUserTrackRecorderUseCase;
+import app.tracking2.LocationShareStatusChecker;
 import app.positions.RemoteUserMapOverlay;
 import app.recorder.TrackRecorderController;
-import app.remoteusers.RemoteUserStore;
+import app.remotes.data.RemoteUserRepository;
 import app.location2.SpeedEstimator;
 import app.storage.di.ClockProvider;
 import app.track.TrackDataHolder;
@@ -27,7 +27,7 @@ import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer;
 import com.obrotia.maastokartat.track.TrackRecorder;
 import geo.AppState;
-import j$.time.Clock;
+import java.time.Clock;
 
 public abstract class InjectedBaseFragment extends BaseMapFragment {
    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
@@ -89,12 +89,12 @@ public abstract class InjectedBaseFragment extends BaseMapFragment {
          fragment.locationController = holder.getLocationController();
 
          RemoteLocationSharer sharer = (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get();
-         RemoteUserStore userStore = (RemoteUserStore) appComponent.remoteUserStoreProvider.get();
-         MarkerIcons markerIcons = (MarkerIcons) appComponent.markerIconsProvider.get();
-         PairedUsersUseCase pairedUsers = AppComponent.pairedUsersUseCase(appComponent);
+         LabelView markerIcons = (LabelView) appComponent.markerIconsProvider.get();
+         RemoteUserRepository userStore = (RemoteUserRepository) appComponent.repoProvider.get();
+         GetRemoteUserTrackRecorderUseCase pairedUsers = AppComponent.provideGetRemoteUserTrackRecorderUseCase(appComponent);
          RemoteLocationSharer sharingSharer = (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get();
-         RemoteSharingUseCase sharingUseCase = new RemoteSharingUseCase(sharingSharer);
-         fragment.remoteUsersController = new RemoteUserMapOverlay(sharer, userStore, markerIcons, pairedUsers,
+         LocationShareStatusChecker sharingUseCase = new LocationShareStatusChecker(sharingSharer);
+         fragment.remoteUsersController = new RemoteUserMapOverlay(sharer, markerIcons, userStore, pairedUsers,
                sharingUseCase);
 
          TrackRecorder recorder = (TrackRecorder) appComponent.trackRecorderProvider.get();

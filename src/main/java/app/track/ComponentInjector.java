@@ -55,8 +55,6 @@ import itemdetail.DetailComponent;
 import app.detail.EmptyMarker;
 import app.detail.FeatureMarker;
 import app.detail.HiltActivity;
-import itemdetail.PlaceDetailInjected;
-import itemdetail.TrackDetailInjected;
 import app.coordinates.BaseTrackActivity;
 import itemedit.PlaceEditComponent;
 import itemedit.PlaceEditInjected;
@@ -278,7 +276,7 @@ public final class ComponentInjector implements OnContextAvailableListener {
                 }
                 break;
             case 16:
-                PlaceDetailInjected placeDetailInjected = (PlaceDetailInjected) this.target;
+                app.detail.InjectedActivity placeDetailInjected = (app.detail.InjectedActivity) this.target;
                 if (!placeDetailInjected.injected) {
                     placeDetailInjected.injected = true;
                     Object generatedComponent17 = placeDetailInjected.generatedComponent();
@@ -300,7 +298,7 @@ public final class ComponentInjector implements OnContextAvailableListener {
                 }
                 break;
             case 18:
-                TrackDetailInjected trackDetailInjected = (TrackDetailInjected) this.target;
+                app.detail.HiltBaseActivity trackDetailInjected = (app.detail.HiltBaseActivity) this.target;
                 if (!trackDetailInjected.injected) {
                     trackDetailInjected.injected = true;
                     Object generatedComponent19 = trackDetailInjected.generatedComponent();

@@ -4,7 +4,6 @@ import app.flow.MappingCollector;
 
 import app.flow.SuspendCollector;
 
-import app.map5.MapFlow;
 
 import kotlin.Unit;
 
@@ -26,7 +25,7 @@ public final class FlowCollectorDispatch implements kotlinx.coroutines.flow.Flow
                 return collect != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             case 1:
                 MappingCollector flowcollector = new MappingCollector(collector, 19);
-                Object collect2 = ((MapFlow) this.upstream).collect(flowcollector, completion);
+                Object collect2 = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(flowcollector, completion);
                 return collect2 != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
             case 2:
                 MappingCollector mappingCollector2 = new MappingCollector(collector, 25);
