@@ -24,7 +24,14 @@ public abstract class HiltActivity extends BaseActivity implements dagger.hilt.i
 
     public HiltActivity() {
         super();
-        this.addOnContextAvailableListener(new g.m_2(this, 1));
+        this.addOnContextAvailableListener(context -> {
+            if (!injected) {
+                injected = true;
+                app.di.AppComponent appComponent = ((app.di.AppComponentImpl) generatedComponent()).appComponent;
+                settings = (com.obrotia.maastokartat.preferences.AppPreferences) appComponent.preferencesProvider.get();
+                uiStatePrefs = (com.obrotia.maastokartat.preferences.UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+            }
+        });
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -51,7 +51,7 @@ public abstract class BaseHiltFragment extends ThemedDialogFragment {
   public final void inject() {
     if (!injected2) {
       injected2 = true;
-      PlusFragment_GeneratedInjector injector = (PlusFragment_GeneratedInjector) generatedComponent();
+      Object injector = generatedComponent();
       PlusFragment fragment = (PlusFragment) this;
       injector.getClass();
     }

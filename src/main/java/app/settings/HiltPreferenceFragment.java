@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import app.di.FragmentComponentImpl;
 import app.common.ThemedDialogFragment;
 
-import com.google.android.gms.internal.play_billing.O2_2;
 import com.obrotia.maastokartat.preferences.UiStatePreferences;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -46,8 +45,8 @@ public abstract class HiltPreferenceFragment extends ThemedDialogFragment {
     public final void inject() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            FragmentInjector injector = (FragmentInjector) generatedComponent();
-            O2_2.C((ProductDetailFragment) this, (UiStatePreferences) ((FragmentComponentImpl) injector).singletonComponent.uiStatePreferencesProvider.get());
+            FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
+            ((ProductDetailFragment) this).userPreferences = (UiStatePreferences) injector.singletonComponent.uiStatePreferencesProvider.get();
         }
     }
 

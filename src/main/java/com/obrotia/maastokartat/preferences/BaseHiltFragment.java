@@ -103,7 +103,7 @@ public abstract class BaseHiltFragment extends PreferenceFragmentCompat implemen
 
             SettingsFragmentMembersInjector.injectSettingsFragment(preferencesFragment, (TileCache) appComponent.notifierProvider.get());
 
-            preferencesFragment.settings = (AppSettings) appComponent.preferencesProvider.get();
+            preferencesFragment.settings = (AppPreferences) appComponent.preferencesProvider.get();
 
             preferencesFragment.fileStore = appComponent.createPageStore();
 
