@@ -1,7 +1,7 @@
 package app.compass;
 
-import P.ComposeRuntime;
-import P.DerivedState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
@@ -24,7 +24,7 @@ public final class CompassState {
 
     public final ParcelableSnapshotMutableFloatState tilt;
 
-    public final DerivedState isLowAccuracy;
+    public final androidx.compose.runtime.State isLowAccuracy;
 
     public CompassState() {
         this(0);
@@ -32,15 +32,15 @@ public final class CompassState {
 
     public CompassState(int i) {
         AccuracyLevel initialAccuracy = AccuracyLevel.UNKNOWN;
-        this.isActive = ComposeRuntime.mutableStateOf(Boolean.FALSE);
-        this.accuracy = ComposeRuntime.mutableStateOf(initialAccuracy);
+        this.isActive = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.accuracy = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(initialAccuracy, SnapshotStateKt.structuralEqualityPolicy());
         Float valueOf = Float.valueOf(Float.NaN);
-        this.azimuth = ComposeRuntime.mutableFloatStateOf(valueOf.floatValue());
-        this.bearing = ComposeRuntime.mutableFloatStateOf(valueOf.floatValue());
-        this.declination = ComposeRuntime.mutableFloatStateOf(valueOf.floatValue());
-        this.isLocked = ComposeRuntime.mutableStateOf(Boolean.FALSE);
-        this.rotation = ComposeRuntime.mutableFloatStateOf(valueOf.floatValue());
-        this.tilt = ComposeRuntime.mutableFloatStateOf(0.0f);
-        this.isLowAccuracy = ComposeRuntime.derivedStateOf(new CompassPredicates(this, 4));
+        this.azimuth = (ParcelableSnapshotMutableFloatState) PrimitiveSnapshotStateKt.mutableFloatStateOf(valueOf.floatValue());
+        this.bearing = (ParcelableSnapshotMutableFloatState) PrimitiveSnapshotStateKt.mutableFloatStateOf(valueOf.floatValue());
+        this.declination = (ParcelableSnapshotMutableFloatState) PrimitiveSnapshotStateKt.mutableFloatStateOf(valueOf.floatValue());
+        this.isLocked = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.rotation = (ParcelableSnapshotMutableFloatState) PrimitiveSnapshotStateKt.mutableFloatStateOf(valueOf.floatValue());
+        this.tilt = (ParcelableSnapshotMutableFloatState) PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0f);
+        this.isLowAccuracy = SnapshotStateKt.derivedStateOf(new CompassPredicates(this, 4));
     }
 }

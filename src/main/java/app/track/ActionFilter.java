@@ -2,8 +2,7 @@ package app.track;
 
 import lanmerex.overlay.DelegatingMarker;
 import lanmerex.overlay.MarkerFilter;
-import com.obrotia.maastokartat.item.detail.ItemDetailMapFragment;
-import mapkeys.AnnotationKey;
+import com.obrotia.maastokartat.item.detail.BaseMapFragment;
 
 public final class ActionFilter implements MarkerFilter {
    public final int kind;
@@ -12,12 +11,12 @@ public final class ActionFilter implements MarkerFilter {
       this.kind = kind;
    }
 
-   public ActionFilter(ItemDetailMapFragment fragment) {
+   public ActionFilter(BaseMapFragment fragment) {
       this.kind = 2;
    }
 
    @Override
-   public final boolean accept(AnnotationKey key) {
+   public final boolean shouldHandleMarker(DelegatingMarker key) {
       int kind = this.kind;
       DelegatingMarker marker = (DelegatingMarker)key;
       switch (kind) {

@@ -28,11 +28,11 @@ public final class PlanningClickListener implements View.OnClickListener {
                 break;
             case 1:
                 PlanningNavigationTask navigationTask = new PlanningNavigationTask(trackPlanningActivity, null);
-                BuildersKt.t(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, navigationTask, 3);
+                BuildersKt.launch$default(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, navigationTask, 3, null);
                 break;
             default:
                 MapCameraMover cameraZoom = new MapCameraMover(trackPlanningActivity, null);
-                BuildersKt.t(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, cameraZoom, 3);
+                BuildersKt.launch$default(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, cameraZoom, 3, null);
                 break;
         }
     }

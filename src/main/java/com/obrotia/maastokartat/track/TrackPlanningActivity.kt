@@ -256,6 +256,14 @@ class TrackPlanningActivity : InjectedComponentActivity() {
         }
     }
 
+    /** Undoes the last planned point. */
+    suspend fun removeLastPoint() {
+        scope.runExclusive {
+            plannedTrack.removeLastPoint()
+            updateTrack()
+        }
+    }
+
     companion object {
         const val PLANNING_AUTO_TARGET = 0
 

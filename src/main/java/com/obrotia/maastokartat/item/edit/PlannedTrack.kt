@@ -41,6 +41,12 @@ class PlannedTrack {
         data.addPoint(point)
     }
 
+    /** Removes the last point added (the planning screen's undo). */
+    suspend fun removeLastPoint() {
+        cachedResult = null
+        track?.lastSegment()?.removeLastPointAndEmit()
+    }
+
     /** Copies the planned points into [data], the track the map draws. */
     fun addPointsToData(data: TrackData) {
         track?.segments?.forEach { segment -> segment.points.forEach { data.addPoint(it.copy()) } }
