@@ -7,13 +7,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.ktmath.FloatRounding;
+import kotlin.math.MathKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.navigation.LocationFix;
+import info.DestinationInfo;
 
 import billing.ProductDetails;
 import billing.Purchase2;
-import billing.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -22,7 +22,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProductSuspendFunction extends SuspendLambda implements Function3 {
+public final class ProductSuspendFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object input;
     public Object list;
     public final int kind;
@@ -85,13 +85,13 @@ public final class ProductSuspendFunction extends SuspendLambda implements Funct
                     while (it.hasNext()) {
                         PurchaseHistoryRecord purchaseHistoryRecord = (PurchaseHistoryRecord) it.next();
                         AllowedLists.INSTANCE.getClass();
-                        ArrayList list2 = AllowedLists.allowedIds;
+                        ArrayList list2 = AllowedLists.subscriptionIds;
                         if ((list2 instanceof Collection) && list2.isEmpty()) {
                             continue;
                         }
                         Iterator it2 = list2.iterator();
                         while (it2.hasNext()) {
-                            if (purchaseHistoryRecord.productIds.contains((String) it2.next())) {
+                            if (purchaseHistoryRecord.getProducts().contains((String) it2.next())) {
                                 return true;
                             }
                         }
@@ -110,7 +110,7 @@ public final class ProductSuspendFunction extends SuspendLambda implements Funct
                 while (true) {
                     if (it3.hasNext()) {
                         Object next = it3.next();
-                        if (purchase2.productIds.contains(((ProductDetails) next).productId)) {
+                        if (purchase2.getProductIds().contains(((ProductDetails) next).productId)) {
                             return (ProductDetails) next;
                         }
                     } else {
@@ -123,14 +123,14 @@ public final class ProductSuspendFunction extends SuspendLambda implements Funct
                 DestinationWithData destinationWithData = (DestinationWithData) this.input;
                 LatLng latLng = (LatLng) this.list;
                 if (destinationWithData != null) {
-                    LatLng destinationLatLng = destinationWithData.latLng;
+                    LatLng destinationLatLng = destinationWithData.getLatLng();
                     if (destinationLatLng != null) {
                         latLngNormalize = AngleUtils.normalize(destinationLatLng);
                     }
                 }
-                float fRoundToFloat = (latLng == null || latLngNormalize == null) ? Float.NaN : FloatRounding.roundToFloat(AngleUtils.distanceBetween(latLng, latLngNormalize));
-                float fRoundToFloat2 = (latLng == null || latLngNormalize == null) ? Float.NaN : FloatRounding.roundToFloat(AngleUtils.toLocation(latLng).bearingTo(AngleUtils.toLocation(latLngNormalize)));
-                return new LocationFix(destinationWithData, fRoundToFloat, fRoundToFloat2);
+                float fRoundToFloat = (latLng == null || latLngNormalize == null) ? Float.NaN : MathKt.roundToInt(AngleUtils.distanceBetween(latLng, latLngNormalize));
+                float fRoundToFloat2 = (latLng == null || latLngNormalize == null) ? Float.NaN : MathKt.roundToInt(AngleUtils.toLocation(latLng).bearingTo(AngleUtils.toLocation(latLngNormalize)));
+                return new DestinationInfo(destinationWithData, fRoundToFloat, fRoundToFloat2);
         }
     }
 }
