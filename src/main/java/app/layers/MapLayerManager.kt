@@ -2,6 +2,7 @@ package app.layers
 
 import app.maplayers.MapLayer
 import app.maptiles.TileLayerCatalog
+import app.maptiles.getLayer
 
 import com.obrotia.maastokartat.tiles_v2.entity.MapLayerSettings
 

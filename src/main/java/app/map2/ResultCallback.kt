@@ -2,30 +2,29 @@ package app.map2
 
 import android.location.Location
 import app.location.LocationListener
-import app.track.TaggedCallback
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
-import t8.q_2
-import v8.c_2
+import io.reactivex.SingleObserver as q_2
+import io.reactivex.disposables.Disposable as c_2
 
 class ResultCallback(
     val continuation: CancellableContinuation<Any?>,
     val mode: Int
 ) : LocationListener, Callback<Any?>, q_2<Any?> {
 
-    override fun a(t: Throwable) {
+    override fun onError(t: Throwable) {
         continuation.resumeWith(Result.failure(t))
     }
 
-    override fun d(listener: c_2) {
-        continuation.invokeOnCancellation(TaggedCallback(14, listener))
+    override fun onSubscribe(listener: c_2) {
+        continuation.invokeOnCancellation { listener.dispose() }
     }
 
-    override fun e(result: Any?) {
+    override fun onSuccess(result: Any) {
         continuation.resumeWith(Result.success(result))
     }
 

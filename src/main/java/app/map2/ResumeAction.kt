@@ -25,7 +25,7 @@ class ResumeAction(
             else -> {
                 val cause = arg as Throwable
                 try {
-                    (target as Q9.j_2).cancel()
+                    (target as com.google.android.gms.tasks.CancellationTokenSource).cancel()
                 } catch (t: Throwable) {
                 }
                 return Unit

@@ -3,7 +3,6 @@ package app.map5
 import android.view.KeyEvent
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
-import app.flow.MutableStream
 import app.map6.ZoomIn
 import app.map6.ZoomOut
 import app.viewmodel.LazyViewModel
@@ -22,7 +21,7 @@ abstract class MapActivity : BaseActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val keyViewModel = viewModelDelegate.value as MapKeyViewModel
-        if (!((keyViewModel.zoomWithVolumeKeys.source as MutableStream<*>).value as Boolean) || event.action != 0) {
+        if (!(keyViewModel.zoomWithVolumeKeys.value as Boolean) || event.action != 0) {
             val superResult = super.dispatchKeyEvent(event)
             if (!superResult) {
                 return false

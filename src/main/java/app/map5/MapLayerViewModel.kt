@@ -26,7 +26,7 @@ class MapLayerViewModel @Inject constructor(
     val canUseLayerUseCase = canUseMapLayerUseCase
 
     /** Layer ids from the saved state handle, or an empty list. */
-    val layerIds = (savedStateHandle.b("map_layer_id") as Array<String>?)?.toList() ?: emptyList()
+    val layerIds = (savedStateHandle.get<Array<String>>("map_layer_id"))?.toList() ?: emptyList()
     val mapLayerSelection = lazy(MapLayerFlowFactory(this, 0))
     private val layerFlow = lazy(MapLayerFlowFactory(this, 1))
 

@@ -6,9 +6,9 @@ internal class StoreProviderLambda(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> owner.c()
-            1 -> owner.g()
-            else -> owner.d()
+            0 -> owner.defaultViewModelProviderFactory
+            1 -> owner.viewModelStore
+            else -> owner.defaultViewModelCreationExtras
         }
     }
 }

@@ -48,7 +48,7 @@ public final class TileRepository @Inject constructor (
         val started = SharingStarted.Lazily
         this.tileCacheEnabled = settings.preferenceStateFlow(settings::tileCacheEnabled, scope, started)
 
-        val product = AllowedLists.dorvaRelProduct
+        val product = AllowedLists.OFFLINE_MAPS
 
         this.useProductFlow = getCanUseProductFlowUseCase(product)
             .distinctUntilChanged()

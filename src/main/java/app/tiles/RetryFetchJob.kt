@@ -18,8 +18,8 @@ class RetryFetchJob(
     suspend fun run(): TileResult {
         if(policy == null) {
             return fetcher.fetchTile(
-                tileSource = tileSource,
-                tileCoord = tileCoord
+                src = tileSource,
+                layerKey = tileCoord
             )
         }
 
@@ -31,7 +31,7 @@ class RetryFetchJob(
                 delay(delay)
                 delay *= 2
             }
-            val result = fetcher.fetchTile(tileSource = tileSource, tileCoord = tileCoord)
+            val result = fetcher.fetchTile(src = tileSource, layerKey = tileCoord)
             if(result is Success) {
                 return result
             }

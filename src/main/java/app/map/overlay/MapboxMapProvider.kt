@@ -33,6 +33,7 @@ import lanmerex.overlay.TileLoader
 import lanmerex.overlay.TileOverlayOptions2
 import lanmerex.overlay.ZoomRange
 import app.geometry.Size2
+import app.flow2.validFloat
 import app.location.LocationRequest
 import app.location.LocationSource
 import app.location.MapSettingsLambda
@@ -85,7 +86,7 @@ class MapboxMapProvider(
     val providerConfig: MapboxProviderConfig,
     options: LanmeRexMapOptions,
     lineWidthScale: Float
-) : MapProvider(), androidx.lifecycle.x {
+) : MapProvider(), LifecycleObserver {
 
     var moveListener: CameraMoveListener? = null
     var startListener: CameraStartListener? = null
@@ -238,7 +239,7 @@ class MapboxMapProvider(
     }
 
     override fun setTouchingMapListener(listener: MapStyleListener?) {
-        mapView.setOnTouchingMapListener(listener)
+        mapView.onTouchingMapListener = listener
     }
 
     fun notifyIdle() {
@@ -254,18 +255,18 @@ class MapboxMapProvider(
         }
         styleLoading = true
         styleIndex = index
-        val pendingTasks = T8.G.X(styleTasks)
+        val pendingTasks = styleTasks.toList()
         for (task in pendingTasks) {
             (task as TileOverlay).detach()
         }
-        val errorRef = Ref.ObjectRef<Cancelable>()
+        val errorRef = Ref.ObjectRef<Cancelable?>()
         val handler = MapLoadErrorHandler(this, errorRef, onMapLoadErrorListener)
         errorRef.element = mapboxMap.subscribeMapLoadingError(handler)
         val uri = providerConfig.styleUri(index)
         AppLog.debug("Loading map style, uri = $uri" + ", 3d = " + annotationController.enabled)
         mapboxMap.loadStyle(
             style(uri, MapSettingsLambda(4)),
-            MapStyleLoadedListener(errorRef, pendingTasks, this, onStyleLoadedListener)
+            StyleLoadedHandler(errorRef, pendingTasks, this, onStyleLoadedListener)
         )
     }
 
@@ -296,11 +297,11 @@ class MapboxMapProvider(
 
     override fun setZoomLimits(options: ZoomRange) {
         val builder = CameraBoundsOptions.Builder()
-        options.minZoom?.let { K.o2_2.j0(it) }?.let {
+        options.minZoom?.validFloat()?.let {
             val zoom = it.toFloat().toDouble() - 1
             builder.minZoom(if (zoom < 0.0) 0.0 else zoom)
         }
-        options.maxZoom?.let { K.o2_2.j0(it) }?.let {
+        options.maxZoom?.validFloat()?.let {
             val zoom = it.toFloat().toDouble() - 1
             builder.maxZoom(if (zoom < 0.0) 0.0 else zoom)
         }
@@ -426,7 +427,7 @@ class MapboxMapProvider(
     }
 
     override fun addTileOverlay(options: TileOverlayOptions2): TileLoader {
-        val safeOptions = TileOverlayOptions2.copy(options)
+        val safeOptions = options.copy()
         val handler = TileOverlay(safeOptions, this, providerConfig.tileConfig)
         styleTasks.add(handler)
         val loadCallback = StyleLoadedDispatcher(0, handler)

@@ -24,6 +24,7 @@ import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.extension.style.expressions.dsl.generated.literal
 import com.mapbox.maps.plugin.LocationPuck2D
+import com.mapbox.maps.plugin.animation.cameraAnimationsPlugin
 import com.mapbox.maps.plugin.attribution.AttributionDialogManagerImpl
 import com.mapbox.maps.plugin.attribution.AttributionPlugin
 import com.mapbox.maps.plugin.attribution.attribution
@@ -42,7 +43,7 @@ import utils.AnnotationUtils
 class MapboxMapView(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val mapOptions: LanmeRexMapOptions,
+    val mapOptions: LanmeRexMapOptions,
     private val provider: MapboxMapProvider,
 ) : MapView(
     context,
@@ -135,10 +136,10 @@ class MapboxMapView(
                     AttributionDialogManagerImpl(activity ?: context)
                 )
             }
-        attribution.updateSettings(MapSettingsLambda(this, 0))
-        logo.updateSettings(MapSettingsLambda(this, 1))
-        compass.updateSettings(MapSettingsLambda(this, 2))
-        gestures.updateSettings(MapSettingsLambda(this, 3))
+        attribution.updateSettings(SettingsUpdater(this, 0))
+        logo.updateSettings(SettingsUpdater(this, 1))
+        compass.updateSettings(SettingsUpdater(this, 2))
+        gestures.updateSettings(SettingsUpdater(this, 3))
         val gesturesCompassSettings = gestures.getGesturesManager().moveGestureDetector
         gesturesCompassSettings?.moveThreshold = resources.getDimension(R.dimen.maps_provider_mapbox_move_gesture_threshold)
         mapboxMap.subscribeMapLoadingError(MapLoadErrorLogger())

@@ -1,11 +1,8 @@
 package app.map.overlay
 
 import annotation.AnnotationController
-import com.mapbox.maps.MapController
-import com.mapbox.maps.MapboxMap
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.terrain.generated.terrain
-import com.mapbox.maps.plugin.MapDelegateProviderImpl
 
 class StyleLoadedDispatcher(
     private val kind: Int,
@@ -23,9 +20,8 @@ class StyleLoadedDispatcher(
                     terrain("").bindTo(style)
                 }
             }
-            2 -> MapController.c(target as MapController, style)
-            3 -> MapboxMap.b(target as MapboxMap, style)
-            else -> MapDelegateProviderImpl.a(target as (Any?) -> Any, style)
+            // Kinds 2-4 were the Mapbox SDK's own style callbacks, merged into this class; the stand-in runs its own.
+            else -> Unit
         }
     }
 }

@@ -45,8 +45,8 @@ class TileOverlay(
             tileSet("2.2.0", endpoints) {
                 scheme(
                     when (tileSource.scheme) {
-                        TileSource.Scheme.XYZ -> Scheme.XYZ
-                        TileSource.Scheme.TMS -> Scheme.TMS
+                        maps.tiles.TileScheme.XYZ -> Scheme.XYZ
+                        maps.tiles.TileScheme.TMS -> Scheme.TMS
                     },
                 )
                 minZoom(tileSource.minZoom.toInt())
@@ -122,6 +122,9 @@ class TileOverlay(
         rasterSource = null
         this.layer = null
     }
+
+    /** Lets go of the current style (its source, layer and tile provider) before another style loads; [addToStyle] adds it again. */
+    fun detach() = detachTileProvider()
 
     override fun remove() {
         rasterSource?.let { source ->

@@ -26,7 +26,7 @@ class LayerAccessChecker @Inject constructor(
         return if (layer.requiresSubscription && !hasPlusSubscriptionUseCase.hasPurchasedProduct()) {
             // Property boundary layers have separate subscription check
             MapLayer.isPropertyBoundaryLayer(layer.id) && 
-            canUseProductUseCase(AllowedLists.PROPERTY_LAYERS)
+            canUseProductUseCase(AllowedLists.OVERLAYS)
         } else {
             true
         }

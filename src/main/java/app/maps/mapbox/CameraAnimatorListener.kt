@@ -8,7 +8,7 @@ import android.animation.Animator
 import kotlin.coroutines.resume
 
 class CameraAnimatorListener(
-    private val cameraAnimation: ResultCallback<AnimationResult>,
+    private val cameraAnimation: ResultCallback,
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {

@@ -2,7 +2,7 @@ package app.maps.mapbox
 
 import app.flow2.validFloat
 import app.flow2.validLatLng
-import com.obrotia.maps.mapbox10.delegate.MapboxMapDelegate
+import app.map.overlay.MapboxMapProvider
 import lanmerex.overlay.CameraBoundsUpdate
 import lanmerex.overlay.CameraPositionUpdate
 import lanmerex.overlay.CameraUpdate
@@ -15,7 +15,7 @@ import com.obrotia.maps.LanmeRexCameraOptions
 
 import kotlin.math.max
 
-fun CameraUpdate.toCameraOptions(mapboxMapDelegate: MapboxMapDelegate): CameraOptions {
+fun CameraUpdate.toCameraOptions(mapboxMapDelegate: MapboxMapProvider): CameraOptions {
     return if (this is CameraPositionUpdate) {
         this.cameraOptions.toMapboxCameraOptions()
     } else if (this is CameraBoundsUpdate) {
@@ -31,7 +31,7 @@ fun CameraUpdate.toCameraOptions(mapboxMapDelegate: MapboxMapDelegate): CameraOp
             )
         mapboxMapDelegate.mapboxMap.cameraForCoordinateBounds(
             coordinateBounds,
-            EdgeInsets(padding, padding, padding, padding),
+            EdgeInsets(padding.toDouble(), padding.toDouble(), padding.toDouble(), padding.toDouble()),
             bearing,
             pitch
         )

@@ -9,6 +9,8 @@ import app.location.LocationKey
 import app.location.LocationListener
 import app.location.LocationRequestConfig
 import app.location.LocationSource
+import app.location.lastLocation
+import app.location.unregisterListener
 
 import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.locationcomponent.LocationConsumer

@@ -6,6 +6,8 @@ import com.mapbox.geojson.Point
 interface LocationConsumer {
     fun onLocationUpdated(vararg location: Point, options: ((Any) -> Unit)? = null)
     fun onBearingUpdated(vararg bearing: Double, options: ((Any) -> Unit)? = null)
+    fun onHorizontalAccuracyRadiusUpdated(vararg radius: Double, options: (android.animation.ValueAnimator.() -> Unit)? = null) {}
+    fun onPuckLocationAnimatorDefaultOptionsUpdated(options: android.animation.ValueAnimator.() -> Unit) {}
 }
 
 interface LocationProvider {

@@ -103,7 +103,7 @@ class MeasureDistanceView(context: Context, attrs: AttributeSet?) : View(context
             val textX = (start.x + end.x) / 2.0f
             val textY = (start.y + end.y) / 2.0f
             val baselineOffset = - (textPaint.ascent() + textPaint.descent()) / 2
-            textPaint.getTextBounds(text, 0, text.length, textBounds)
+            textPaint.getTextBounds(text, 0, text!!.length, textBounds)
             // Text background
             canvas.drawRoundRect(textX - textBounds.width() / 2 - padding,
                 textY + baselineOffset + textPaint.ascent(),
