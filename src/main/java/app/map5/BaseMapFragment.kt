@@ -106,7 +106,7 @@ abstract class BaseMapFragment : Fragment() {
     private lateinit var touchView: TouchableWrapper
     private lateinit var mapView: LanmeRexView
     private lateinit var mapOverlay: ViewGroup
-    private var map: MapHandle? = null
+    var map: MapHandle? = null
     private var autoTiltIn3d: Boolean = false
     private var savedCameraState: CameraPositionUpdate? = null
 

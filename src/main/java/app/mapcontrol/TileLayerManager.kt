@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-internal class TileLayerManager @Inject constructor(
+class TileLayerManager @Inject constructor(
     private val tileRepository: TileRepository,
     private val remoteConfigRepository: RemoteConfig,
     private val prefetchTilesUseCase: TileLoader,
     private val updateTileProxyBoundsUseCase: TileProxyBoundsUseCase,
     private val ioDispatcher: CoroutineDispatcher,
 ) {
-    private val tileProxies = MutableStateFlow<List<Any>>(emptyList())
-    private val pendingTiles = ArrayList<Any>()
+    val tileProxies = MutableStateFlow<List<Any>>(emptyList())
+    val pendingTiles = ArrayList<Any>()
 
     fun bindMapLayer(
         map: DelegatingMap,

@@ -9,7 +9,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.track.TrackRecorder
 import javax.inject.Inject
 
-internal class TrackMapViewModel @Inject constructor(
+class TrackMapViewModel @Inject constructor(
     val trackRecorder: TrackRecorder,
     val settings: AppPreferences,
     val createDistanceMarkerBitmapUseCase: ScaleStyles,

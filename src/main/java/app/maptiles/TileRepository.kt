@@ -92,7 +92,7 @@ public final class TileRepository @Inject constructor (
             NoTile.INSTANCE
         }
         return when (tile) {
-            is TileLookupMiss -> getActiveTileCache().readTile(tileSet, tileId)
+            is TileLookupMiss -> getActiveTileCache().readTile(tileSet, tileId).toTileResult()
             else -> tile
         }
     }

@@ -4,7 +4,7 @@ import app.common.StorageDirs
 import javax.inject.Inject
 
 class TileDirectory @Inject constructor(
-    private val externalStorageHelper: StorageDirs
+    val externalStorageHelper: StorageDirs
 ) {
     fun getCachePath(cacheName: String): String {
         val externalRootDir = externalStorageHelper.primaryExternalDir

@@ -30,7 +30,7 @@ class TileDownloader @Inject constructor(
     scope: CoroutineScope,
     @Named("for_tile_downloader")
     private val httpClient: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
     isNetworkAvailableUseCase: NetworkConnectivityMonitor,
 ) {
     private val networkState: StateFlow<Boolean> =

@@ -50,7 +50,7 @@ internal class TileManager(val gridSize: Int, val tileProxy: TileProvider) {
         }
     }
 
-    private suspend fun rebuildTiles(region: TileRegion) {
+    suspend fun rebuildTiles(region: TileRegion) {
         queueMutex.withLock {
             pendingTiles.clear()
             evictStale(region)

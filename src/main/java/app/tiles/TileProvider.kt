@@ -56,7 +56,7 @@ class TileProvider(
     private val workerSemaphore = Semaphore(8)
     private val activeWorkers = AtomicInteger(0)
 
-    private val events = MutableSharedFlow<Event>(
+    val events = MutableSharedFlow<Event>(
         extraBufferCapacity = 64,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )

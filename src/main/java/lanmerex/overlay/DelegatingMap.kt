@@ -17,11 +17,11 @@ import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.model.CameraPosition
 
 class DelegatingMap(
-    private val context: Context, scope: LifecycleCoroutineScope,
+    val context: Context, scope: LifecycleCoroutineScope,
     val delegate: MapDelegate,
 ) : MapApi {
     private val markerManager = ClusterManager(context, scope, this)
-    private val projectionLazy = lazy { delegate.getProjection() }
+    val projectionLazy = lazy { delegate.getProjection() }
     override val compassEnabled: Boolean
         get() = delegate.compassEnabled
     override val size: Size2
@@ -42,6 +42,9 @@ class DelegatingMap(
     ) {
         delegate.setMyLocationEnabled(enabled, animate)
     }
+
+    /** Shows or hides the location indicator at once. */
+    fun setMyLocationEnabled(enabled: Boolean) = setMyLocationEnabled(enabled, false)
 
     override fun setCompassEnabled(enabled: Boolean) {
         delegate.setCompassEnabled(enabled)
