@@ -4,14 +4,14 @@ import android.content.Context
 import android.location.Location
 import androidx.lifecycle.LifecycleOwner
 import app.destination.DestinationTracker
-import app.map5.MapViewModel
+import com.obrotia.maastokartat.map.MapViewModel
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.preferences.observe
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-internal class CompassState(
+internal class CompassState2(
     val context: Context,
     val lifecycleOwner: LifecycleOwner,
     mapViewModel: MapViewModel,

@@ -2,7 +2,6 @@ package app.compass
 
 import android.hardware.Sensor
 import app.flow.ops.FlowMapper
-import app.offlinemaps.MapStateLambda
 import app.purchase.DerivedFlow
 import app.track.FlowSwitch
 import app.track.MapFlowCollector
@@ -25,26 +24,26 @@ internal suspend fun compassUpdate(
     owner: ProducerScope<Float>
 ) {
     val sensors = repo.getMagneticBearingUseCase
-    val (config, readings) = if (sensors.magneticSensor != null) {
+    val (config, readings) = if (sensors.rotationVectorSensor != null) {
         val config = CompassConfig(rate, 1.0F, declination)
-        val flow = sensorFlow(rate, sensors, sensors.magneticSensor)
+        val flow = sensorFlow(rate, sensors, sensors.rotationVectorSensor)
         Pair<CompassConfig, Flow<Any?>>(config, TaggedFlowCollector(flow, 14, config))
     } else {
         val config = CompassConfig(rate, 2.0F, declination)
         val doubledRate = rate * 2
         val primary = sensorFlow(doubledRate, sensors, sensors.accelerometerSensor)
-        val secondarySensor = sensors.gyroscopeSensor
+        val secondarySensor = sensors.uncalibratedMagneticSensor
         val secondary: Flow<Any?> = if (secondarySensor != null) {
-            DerivedFlow(sensorFlow(doubledRate, sensors, secondarySensor), secondarySensor, 12)
+            FlowSwitch(sensorFlow(doubledRate, sensors, secondarySensor), secondarySensor, 12)
         } else {
             emptyFlow()
         }
         Pair<CompassConfig, Flow<Any?>>(
             config,
-            FlowMapper(primary, secondary, MapStateLambda(3, null, config), 1)
+            DerivedFlow(primary, secondary, RotationMatrixCombiner(config), 1)
         )
     }
-    readings.collect(FlowSwitch(MapFlowCollector(bearingRef, 25, owner), sensors, config, 7))
+    readings.collect(FlowMapper(MapFlowCollector(bearingRef, 25, owner), sensors, config, 7))
 }
 
 /**

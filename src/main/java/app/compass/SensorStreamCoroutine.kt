@@ -19,5 +19,5 @@ internal suspend fun sensorStream(
     val lastTime = Ref.LongRef()
     val listener = SensorListener(lastTime, allowedInterval, producer)
     repo.sensorManager.registerListener(listener, sensor, rate * 1000)
-    producer.awaitClose(MapCallbackWrapper(repo, 24, listener))
+    producer.awaitClose { repo.sensorManager.unregisterListener(listener) }
 }

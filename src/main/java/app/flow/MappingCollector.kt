@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.flow
 
 import android.location.Location
@@ -10,15 +12,23 @@ import app.flow2.AngleUtils
 import app.heartrate.ConnectionState
 import app.data.db.DbGroupListData
 import app.data.db.PlaceListData
-import app.data.db.PlaceListDataMapper
+import app.data.db.PlaceListData.Companion as PlaceListDataMapper
 import app.data.db.TrackListData
-import app.data.db.TrackListDataMapper
+import app.data.db.TrackListData.Companion as TrackListDataMapper
 import app.map6.FloatValue
 import app.layers.LayerState
 import geo.SpeedPace
 import app.model.EntityRecord
 import kotlinx.coroutines.flow.FlowCollector
 import com.google.android.gms.maps.model.CameraPosition
+import androidx.compose.ui.unit.Constraints
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State
+import androidx.datastore.core.UnInitialized
+import coil.size.Dimension
+import coil.size.Size
 
 /**
  * A [FlowCollector] wrapping the downstream collector, optionally mapping, filtering, casting data
@@ -38,10 +48,10 @@ class MappingCollector(
                 if ((value as Boolean)) SpeedPace.SPEED else SpeedPace.PACE
             )
             K_SORT_ORDER -> next.emit(
-                when (val v = value as H1.i0_2<*>) {
-                    is H1.Z_2 -> throw v.b
-                    is H1.c_2 -> v.b
-                    is H1.W_2, is H1.j0_2 -> error(ERROR_MESSAGE)
+                when (val v = value as State<*>) {
+                    is ReadException -> throw v.readException
+                    is Data -> v.value
+                    is UnInitialized, is Final -> error(ERROR_MESSAGE)
                 }
             )
             K_GROUP_LIST -> next.emit(
@@ -75,16 +85,16 @@ class MappingCollector(
             K_SELECTED_LAYER_ID_LIST -> next.emit((value as LayerState).selectedLayerIdList)
             K_NOT_NULL -> if (value != null) next.emit(value)
             K_SIZE -> {
-                val v = value as V0.b_2
-                val size = if (!v.k()) {
-                    F2.i_2(
-                        when (v.d()) {
-                            false -> F2.b_2.a_2
-                            else -> F2.a_2(v.h())
+                val v = value as Constraints
+                val size = if (!v.isZero) {
+                    Size(
+                        when (v.hasBoundedWidth) {
+                            false -> Dimension.Undefined
+                            else -> Dimension(v.maxWidth)
                         },
-                        when (v.c()) {
-                            false -> F2.b_2.a_2
-                            else -> F2.a_2(v.g())
+                        when (v.hasBoundedHeight) {
+                            false -> Dimension.Undefined
+                            else -> Dimension(v.maxHeight)
                         }
                     )
                 } else {
@@ -92,7 +102,7 @@ class MappingCollector(
                 }
                 if (size != null) next.emit(size)
             }
-            else -> next.emit((value as CameraPosition?)?.let { AngleUtils.normalize(it.v) })
+            else -> next.emit((value as CameraPosition?)?.let { AngleUtils.normalize(it.target) })
         }
     }
 

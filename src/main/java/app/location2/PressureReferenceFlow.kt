@@ -1,5 +1,8 @@
 package app.location2
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 import android.location.Location
 import app.flow2.awaitResponse
 import app.logging.Log2
@@ -49,3 +52,17 @@ private fun Flow<*>.pressureReferenceFlow(index: Int, tracker: ReferencePressure
 /** The reference pressure at [location] from the weather server (OpenWeatherMap), read through [httpClient]. */
 internal suspend fun ReferencePressureManager.ecmwfApiReferencePressureSource(location: Location, httpClient: http.HttpClient): Float =
     kotlinx.coroutines.flow.flowOf(location).pressureReferenceFlow(1, this).first() as Float
+
+/**
+ * The collector the location flows hand each value to: [mode] 0 emits whether the value is 0 and the
+ * device has a pressure sensor, 1 the reference pressure at the emitted location.
+ */
+class PressureReferenceFlow(
+    private val collector: FlowCollector<Any?>,
+    private val tracker: Any?,
+    private val mode: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        collector.emitAll(flowOf(value).pressureReferenceFlow(mode, tracker as ReferencePressureManager))
+    }
+}

@@ -12,7 +12,7 @@ import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
-import app.billing.Purchase
+import billing.Purchase2 as Purchase
 import billing.PurchaseUpdate
 import app.data.db.ItemRecord
 import app.data.db.PlaceRepositoryImpl
@@ -32,7 +32,8 @@ import app.products.ProductCatalog
 import app.events.PointsAddedEvent
 import app.events.PointsRemovedEvent
 import app.trackdata.TrackData
-import app.track.TrackEvent
+import app.trackdata.distance
+import app.events.PointEvent as TrackEvent
 import app.dorvarel.detail.QuameRixWithDownloader
 import app.dorvarel.DorvaRelViewModel
 import app.dorvarel.detail.QuameRixDetailViewModel
@@ -203,15 +204,15 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             val event = value as TrackEvent
             if (event is PointsAddedEvent || event is PointsRemovedEvent) {
                 val distance = (payload as TrackData?)?.distance() ?: 0.0
-                (delegate as TrackSession).distanceKm.value = (distance / 1000).toInt()
+                (delegate as TrackSession).zoomLevel.value = (distance / 1000).toInt()
             }
         }
         1 -> {
-            val zoom = (payload as TrackPlanner).mapView.state.current().zoomLevel.toInt()
+            val zoom = (payload as SegmentMarkers).map.delegate.getCameraPosition().zoom.toInt()
             (delegate as FlowCollector<Any?>).emit(zoom)
         }
         0 -> {
-            val point = (payload as ChartData2).points.getOrNull((value as Number).toInt())
+            val point = ((payload as ChartData2).points as List<*>).getOrNull((value as Number).toInt())
             (delegate as FlowCollector<Any?>).emit(point)
         }
         else -> {

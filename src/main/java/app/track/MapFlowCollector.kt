@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track
 
 import lanmerex.overlay.DelegatingMap
@@ -25,7 +27,7 @@ import app.mapcontrol.TrackMapViewModel
 import app.mapcontrol.TrackPolylineContinuation
 import app.compass.AccuracyLevel
 import app.compass.CompassSensors
-import app.compass.CompassState
+import app.compass.CompassState2
 import app.compass.SensorSmoother
 import app.ui2.NewsManager
 import app.billing2.BillingViewModel
@@ -75,7 +77,7 @@ class MapFlowCollector(
 
     private suspend fun collectRotation(value: Any?) {
         val rotation = value as FloatArray
-        val targetDest = (state as SensorSmoother).targetDestinationArray
+        val targetDest = (state as SensorSmoother).rotationMatrix
 
         SensorManager.getRotationMatrixFromVector(targetDest, rotation)
         downstream.emit(targetDest)
@@ -104,14 +106,14 @@ class MapFlowCollector(
         val map = state as BaseMapFragment
         if (currentCameraUpdateType.mode != 1) {
             if (old.element != null && currentCameraUpdateType.mode != old.element) {
-                map.moveCameraInternal(
-                    ConfigUtils.headingUpdate(currentCameraUpdateType.bearing),
+                map.moveCamera(
+                    ConfigUtils.headingUpdate(currentCameraUpdateType.value),
                     MapTarget.MAP_TARGET,
                     true
                 )
             } else {
-                map.moveCameraInternal(
-                    ConfigUtils.headingUpdate(currentCameraUpdateType.bearing),
+                map.moveCamera(
+                    ConfigUtils.headingUpdate(currentCameraUpdateType.value),
                     MapTarget.FOLLOW_HEADING,
                     false
                 )
@@ -339,7 +341,7 @@ class MapFlowCollector(
                 val currentState = viewModel.mapLayerState
 
                 if (currentState != null &&
-                    currentState.pointCount == viewModel.settings.recordedTrackColor2 &&
+                    currentState.pointCount == viewModel.settings.recordedTrackColor &&
                     viewModel.mapLayerState?.track == currentEvent
                 ) {
                     return@emit
@@ -352,7 +354,7 @@ class MapFlowCollector(
                 if (currentEvent != null && owner != null) {
                     val mapContext = state as DelegatingMap
                     val displayContext = mapContext.context
-                    val pointCount = viewModel.settings.recordedTrackColor2
+                    val pointCount = viewModel.settings.recordedTrackColor
                     val zIndex = displayContext.resources.getDimension(R.dimen.marker_z_index)
                     val borderSize = displayContext.resources.getDimension(R.dimen.track_polyline_border_width)
 
@@ -366,8 +368,8 @@ class MapFlowCollector(
                         context = displayContext,
                         lifecycleOwner = owner,
                         filterEnabled = false,
-                        strokeStyle = viewModel.simplifyTrackDataUseCase::run,
-                        scaleStyles = viewModel.distanceMarkerBitmapUseCase,
+                        strokeStyle = viewModel.simplifyTrackDataUseCase::invoke,
+                        scaleStyles = viewModel.createDistanceMarkerBitmapUseCase,
                         clusteringEnabled = false,
                         listener = null
                     )
@@ -428,7 +430,7 @@ class MapFlowCollector(
 
             22 -> {
                 val locationFix = value as LocationFix
-                val trackSource = state as CompassState
+                val trackSource = state as CompassState2
                 val latLng = locationFix.destination?.latLng
                 val location = if (latLng != null) {
                     trackSource.lastLocation.apply {

@@ -15,15 +15,16 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import app.track.TrackPoint
+import app.events.PointAddedEvent
 import labeling.ZoomLevel
 import lanmerex.overlay.DelegatingMap
 import overlay.MapElement
 import lanmerex.overlay.MapMarkerOptions
-import lanmerex.overlay.MapPolygonOptions
+import lanmerex.overlay.PolylineSpec
 import lanmerex.overlay.PolylineDelegate
 import lanmerex.overlay.ResourceIdDescriptor
 import app.track3.ScaleStyles
+import app.track3.drawLabel
 import app.flow2.AngleUtils
 import support.createTickerFlow
 
@@ -48,7 +49,7 @@ public class SegmentMarkers public constructor(
     private var mode: Int = mode
     public val markers: ArrayList<MapMarkerOptions> = ArrayList()
     public val polylines: ArrayList<PolylineDelegate> = ArrayList()
-    public val labels: ArrayList<Pair<TrackPoint, MapMarkerOptions>> = ArrayList()
+    public val labels: ArrayList<Pair<PointAddedEvent, MapMarkerOptions>> = ArrayList()
     public val cache: LinkedHashMap<Int, Bitmap> = LinkedHashMap()
     public val color: Int = blendColors(index, -1)
     public val selectedLabel: MutableStateFlow<ZoomLevel?>
@@ -100,7 +101,7 @@ public class SegmentMarkers public constructor(
     public fun startUpdates() {
         val scope = lifecycleOwner.lifecycleScope
         scope.launch {
-            buildLabels(segment.labelPoints())
+            buildLabels(segment.pendingPoints)
         }
     }
 
@@ -135,9 +136,9 @@ public class SegmentMarkers public constructor(
                         val latLng = LatLng(latitude, longitude)
                         latLngs.add(latLng)
                     }
-                    val contrasting = contrastingTextColor(this.index, sampleCount)
+                    val contrasting = contrastingTextColor(this.index)
                     val zOffset = 0.0f
-                    val options = MapPolygonOptions(latLngs, contrasting, zIndex = baseZIndex + zOffset)
+                    val options = PolylineSpec(latLngs, contrasting, strokeWidth, baseZIndex + zOffset, true)
                     val polyline = map.delegate.addPolyline(options)
                     newPolylines.add(polyline)
                     index = index + 1
@@ -149,10 +150,10 @@ public class SegmentMarkers public constructor(
         polylines.addAll(newPolylines)
     }
 
-    public suspend fun buildLabels(labelPoints: List<TrackPoint>) {
+    public suspend fun buildLabels(labelPoints: List<PointAddedEvent>) {
         val level = selectedLabel.value ?: return
         val renderer = labelRenderer ?: return
-        val newLabels = ArrayList<Pair<TrackPoint, MapMarkerOptions>>()
+        val newLabels = ArrayList<Pair<PointAddedEvent, MapMarkerOptions>>()
         for (source in labelPoints) {
             yield()
             val lastKey = source.distance
@@ -160,7 +161,7 @@ public class SegmentMarkers public constructor(
                 val distText = lastKey.toString()
                 val bitmap = renderer.drawLabel(distText, paint.value)
                 val options = MapMarkerOptions(
-                    source.position,
+                    source.latLng,
                     bitmapDescriptorFactory.b(bitmap, "distance-" + color + "-" + lastKey),
                     zIndex = baseZIndex + 6.0f
                 )

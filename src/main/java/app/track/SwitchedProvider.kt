@@ -1,6 +1,16 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track
 
 import android.app.NotificationManager
+import app.common.Resource
+import app.detail.PagingViewModel
+import app.download.QuameRixDownloader
+import app.map7.MapLayerFragment
+import app.notifications.NotificationPermissionHelper
+import app.paywall.PlusFragment
+import app.paywall.PlusViewModel
+import app.productlist.ui.OnboardingViewModel
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -139,7 +149,7 @@ class SwitchedProvider<T>(
             }
 
             11 -> {
-                val activity = providerRef as ItemDetailActivity
+                val activity = providerRef as ItemDetailActivity<*, *>
 
                 if (!activity.isMapVisible) {
                     return Unit

@@ -14,12 +14,14 @@ import app.trackdata.ZoomLevel
 import app.track3.ScaleStyles
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import app.positions.lastPoint
 
 class TrackMapController(
     val track: Event,
@@ -46,7 +48,7 @@ class TrackMapController(
         if (stats != null) {
             TileFlow(zoomLevel, 1, this)
         } else {
-            FlowCollectorDispatch(3, null)
+            FlowCollectorDispatch(3, null) as Flow<ZoomLevel?>
         }
     ).stateIn(
         lifecycleOwner.lifecycleScope,
@@ -85,18 +87,18 @@ class TrackMapController(
             val segmentMarkers = SegmentMarkers(
                 segment = segment,
                 mode = events.mode,
-                pointCount = controller.pointCount,
-                lineWidth = controller.strokeWidth,
-                outlineWidth = controller.lineWidth,
-                elevationOffset = controller.elevationOffset,
+                index = controller.pointCount,
+                strokeWidth = controller.strokeWidth,
+                labelScale = controller.lineWidth,
+                baseZIndex = controller.elevationOffset,
                 map = controller.map,
-                locationClient = controller.locationClient,
+                bitmapDescriptorFactory = controller.locationClient,
                 lifecycleOwner = controller.lifecycleOwner,
-                currentZoom = currentZoom,
-                stats = controller.stats,
-                tracking = controller.autoFollow,
-                hadElevation = elevated,
-                bufferSize = controller.bufferSize,
+                initialLabel = currentZoom,
+                labelRenderer = controller.stats,
+                clickable = controller.autoFollow,
+                visible = elevated,
+                sampleCount = controller.bufferSize,
             )
             controller.lines.add(segmentMarkers)
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track
 
 import app.common.Resource.Error
@@ -9,7 +11,8 @@ import app.detail.TrackDetailBaseViewModel
 import app.detail.TrackMapViewModel
 import app.flow.ops.FlowCollectorDispatch
 import app.location2.AltitudeErrorHandler
-import app.location2.AltitudeMapper
+import app.location2.AltitudeCalculator
+import app.purchase.DerivedFlow
 import app.location2.LocationUseCases
 import app.location2.ReferenceLoader
 import app.location2.ReferencePressureManager
@@ -42,12 +45,12 @@ class TrackSuspendLambda(
         when (caseIndex) {
             0 -> {
                 val vm = receiver as TrackChartsViewModel
-                vm.trackSummaries.collect(FlowMapper(collector, 0, value as NewGroupDialog))
+                vm.trackSummaries.collect(FlowMapper(collector, 0, value as ChartData2))
             }
             1 -> {
                 val remoteLocationSharer = receiver as RemoteLocationSharer
                 val seconds = value as Long
-                val flowLocation = remoteLocationSharer.getCurrentLocationRawUseCase.getData()
+                val flowLocation = remoteLocationSharer.getCurrentLocationRawUseCase.createLocationFlow()
                 val periodMillis = TimeUnit.SECONDS.toMillis(seconds)
                 require(periodMillis > 0) { "Sample period should be positive" }
                 val flowSample = flowLocation.sample(periodMillis)
@@ -61,7 +64,7 @@ class TrackSuspendLambda(
             }
             3 -> {
                 val plusViewModel = receiver as PlusViewModel
-                val (isPaywall: Boolean, paywall: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isPaywall: Boolean, paywall: Choice) = value as Pair<Boolean, Choice>
                 val paywallFlow: Flow<Any?> = if (isPaywall) {
                     when (val v = plusViewModel.uiState.value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -93,11 +96,11 @@ class TrackSuspendLambda(
             6 -> {
                 val trackMapViewModel = receiver as TrackMapViewModel
                 val trackId = value as Long
-                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.get(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.recordingTrack))
+                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.get(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.locationSource))
             }
             7 -> {
                 val billingViewModel = receiver as BillingViewModel
-                val (isEnabled: Boolean, enabled: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isEnabled: Boolean, enabled: Choice) = value as Pair<Boolean, Choice>
                 val billingFlow: Flow<Any?> = if (isEnabled) {
                     when (val v = billingViewModel.state().value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -135,7 +138,7 @@ class TrackSuspendLambda(
             }
             8 -> {
                 val onboardingViewModel = receiver as OnboardingViewModel
-                val (isView: Boolean, view: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isView: Boolean, view: Choice) = value as Pair<Boolean, Choice>
                 val onboardingFlow: Flow<Any?> = if (isView) {
                     when (val v = onboardingViewModel.state.value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -157,11 +160,11 @@ class TrackSuspendLambda(
                     Log2.log("Altitude from pressure is enabled")
                     val pressureFlow = referencePressureManager.referencePressureFlow
                     val pressureFlow1 = MappedFlow(pressureFlow, 2)
-                    val loadedLocation = referencePressureManager.pressureSource.readings
+                    val loadedLocation = referencePressureManager.pressureSource.altitudeFlow
                     val altitudeFlow = DerivedFlow(
                         pressureFlow1,
                         loadedLocation,
-                        AltitudeMapper(3, null),
+                        AltitudeCalculator(3, null),
                         1,
                     )
                     val startedFlow = altitudeFlow.onStart(ReferenceLoader(referencePressureManager, null))

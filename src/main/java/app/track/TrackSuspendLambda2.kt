@@ -1,6 +1,6 @@
 package app.track
 
-import app.altitude.PressureSensorSource
+import app.location2.SensorSupport
 import app.logging.AppLog
 import app.map.TrackOverlay
 import app.places.PlaceItem
@@ -77,7 +77,7 @@ class TrackSuspendLambda2(
                 emitAll(flow)
             }
             6 -> {
-                val flow = if (value as Boolean) (source as PressureSensorSource).readings else flowOf(null)
+                val flow = if (value as Boolean) (source as SensorSupport).altitudeFlow else flowOf(null)
                 emitAll(flow)
             }
             7 -> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track3
 
 import android.graphics.Typeface
@@ -14,8 +16,11 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.obrotia.maastokartat.utils.DeepLink
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedClassSerializer
+import kotlinx.serialization.internal.ObjectSerializer
 
 // Shared initializer whose produced value depends on the given source index.
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 class AppConstantsProvider(private val source: Int) : Function0<Any?>
 {
     override fun invoke(): Any?
@@ -59,7 +64,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
     // Each group of four values is (west, south, east, north).
     private fun createTileBounds(): List<LatLngBounds>
     {
-        return TerrainTileInterceptor.TILE_BOUNDARY_VALUES
+        return TerrainTileInterceptor.tileBoundaryValues
             .chunked(
                 4
             )
@@ -88,7 +93,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
 
     private fun createDeepLinkSerializer(): Any
     {
-        return D9.c_2(
+        return SealedClassSerializer("com.obrotia.maastokartat.utils.DeepLink",
             DeepLink::class,
             arrayOf(
                 DeepLink.Activity::class,
@@ -98,7 +103,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
             arrayOf<KSerializer<*>>(
                 DeepLink.Activity.serializer(),
                 DeepLink.ProductDetail.serializer(),
-                H9.P_2(DeepLink.QuickGuide, arrayOf()),
+                ObjectSerializer("com.obrotia.maastokartat.utils.DeepLink.QuickGuide", DeepLink.QuickGuide, arrayOf()),
                 DeepLink.TrackDetail.serializer()),
             arrayOf())
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.tracking2
 
 import android.location.Location
@@ -16,7 +18,7 @@ class LocationShareStatusChecker @Inject constructor(
         return when {
             location != null &&
                     locationSharing.isLocationSharingEnabled() &&
-                    id in locationSharing.lastPeerIds ->
+                    id in locationSharing.remoteUserIds ->
                 if (location.time >= currentTime - 2 * 60 * 1000) {
                     ReceiveStatus.RECEIVED_AND_FRESH
                 } else {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.flow.ops
 
 import android.hardware.SensorManager
@@ -28,6 +30,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.job
+import kotlinx.coroutines.flow.DistinctFlowImpl
+import kotlinx.coroutines.flow.internal.NULL
+import app.compass.current
+import app.compass.heading
+import app.compass.remapped
+import app.compass.smoother
 
 // One collector class shared by several flows; kind selects what emit does.
 @Suppress("UNCHECKED_CAST")
@@ -88,10 +96,10 @@ class FlowMapper(
             3 -> smoothHeading(value as FloatValue)
             4 -> {
                 // Passes a value on only when it differs from the previous one
-                val distinct = first as u9.g_2
+                val distinct = first as DistinctFlowImpl<Any?>
                 val previous = second as Ref.ObjectRef<Any?>
                 val key = previous.element
-                if (key === v9.c_2.b || !(distinct.t.invoke(key, value) as Boolean)) {
+                if (key === NULL || !distinct.areEquivalent(key, value)) {
                     previous.element = value
                     (third as FlowCollector<Any?>).emit(value)
                 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
+import app.heartrate.HeartRateFragment
 import app.heartrate.HeartRatePagerAdapter
 import app.heartrate.PermissionClickListener
 import app.heartrate.TabSelectedListener
@@ -61,7 +62,7 @@ class HeartRateActivity : BaseActivity() {
     super.onActivityResult(requestCode, resultCode, intent)
     // Relay the result to the sensor fragment.
     if (requestCode == 1) {
-      (pagerAdapter.registeredFragments.get(0) as HeartRateSensorFragment).startScan()
+      (pagerAdapter.fragments.get(0) as HeartRateFragment).startScan()
     }
   }
 
@@ -72,7 +73,7 @@ class HeartRateActivity : BaseActivity() {
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Relay the permission result to the sensor fragment.
-    val fragment = pagerAdapter.registeredFragments.get(0) as HeartRateSensorFragment
+    val fragment = pagerAdapter.fragments.get(0) as HeartRateFragment
     for (grant in grantResults) {
       if (grant != PackageManager.PERMISSION_GRANTED) {
         val bar: Snackbar = Snackbar.make(

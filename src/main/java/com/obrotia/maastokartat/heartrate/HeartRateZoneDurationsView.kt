@@ -42,8 +42,8 @@ class HeartRateZoneDurationsView(context: Context, attrs: AttributeSet?) : Table
   private val tableRoot: ViewGroup
   fun setZoneDurations(stats: RingBuffer) {
     tableRoot.removeAllViews()
-    val sampleDurations = stats.samples
-    val zones = stats.zones
+    val sampleDurations = stats.timestamps
+    @Suppress("UNCHECKED_CAST") val zones = stats.samples as List<IntRange>
     val maxDuration = sampleDurations.maxOrNull()
     if (maxDuration != null) {
       val longestDuration = maxDuration

@@ -9,6 +9,7 @@ import app.model.TrackListener
 import app.repository.TrackRepository
 import app.track3.SimplifyTrackDataUseCase
 import app.track3.TrackDataLoader
+import app.track3.invoke
 import app.trackdata.TrackSeries
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
-import u9.o0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 class TrackChartsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -30,22 +31,22 @@ class TrackChartsViewModel @Inject constructor(
     private val defaultDispatcher: CoroutineDispatcher,
 ) : TrackMapViewModel(savedStateHandle, trackRepository, trackRecorder, loadTrackDataUseCase, simplifyTrackDataUseCase),
     TrackListener {
-    val trackData: StateFlow<TrackSeries?> = trackState
+    override val trackData: StateFlow<TrackSeries?> = trackState
         .mapLatest { track -> track?.let { loadTrackDataUseCase(it) } }
-        .stateIn(viewModelScope, o0_2.c, null)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val simplifiedTrackData: StateFlow<TrackSeries?> = trackData
         .mapLatest { data -> withContext(defaultDispatcher) { data?.let { simplifyTrackDataUseCase(it) } } }
-        .stateIn(viewModelScope, o0_2.c, null)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val dataSetStates: StateFlow<DataSetStates> by lazy {
         savedStateHandle.getStateFlow("data_set_states", DataSetStates(true, true, true))
     }
     val trackSummaries: StateFlow<TrackSeries?> by lazy {
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.speedEnabled } }
-            .stateIn(viewModelScope, o0_2.c, null)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val trackLayerState: StateFlow<TrackSeries?> by lazy {
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.altitudeEnabled } }
-            .stateIn(viewModelScope, o0_2.c, null)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val enabledStateFlow: StateFlow<Boolean> = enabledState.asStateFlow()
@@ -54,7 +55,7 @@ class TrackChartsViewModel @Inject constructor(
     val refreshState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val tileLoadState: StateFlow<Boolean> by lazy {
         combine(loadingState, errorState, refreshState) { loading, error, refresh -> loading || error || refresh }
-            .stateIn(viewModelScope, o0_2.c, false)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     }
 
     override fun onTrackDataChanged(trackData: TrackSeries?) {

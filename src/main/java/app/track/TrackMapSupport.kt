@@ -1,0 +1,26 @@
+package app.track
+
+import app.events.Event
+import app.trackdata.ZoomLevel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** While recording: the newest location, which the line to the last recorded point ends at. */
+val Event.currentPoint: TrackPoint? get() = value
+
+/** The distance-marker tier for a track's length in kilometres ([MapFlowCollector] case 1 picks it). */
+class TileFlow(private val source: Flow<*>, private val kind: Int, private val owner: Any?) : Flow<ZoomLevel?> {
+    override suspend fun collect(collector: FlowCollector<ZoomLevel?>) {
+        source.collect(MapFlowCollector(collector, kind, owner))
+    }
+}
+
+/** Stops the segment's label updates and takes its lines off the map. */
+fun SegmentMarkers.dispose() {
+    job.cancel()
+    polylines.forEach { it.remove() }
+    polylines.clear()
+    selectedPolyline?.remove()
+    hoverPolyline?.remove()
+    labels.clear()
+}

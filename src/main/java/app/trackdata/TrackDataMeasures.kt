@@ -1,0 +1,4 @@
+package app.trackdata
+
+/** The track's length in metres, all segments together. */
+fun TrackData.distance(): Double = segments.sumOf { it.totalDistance.toDouble() }
