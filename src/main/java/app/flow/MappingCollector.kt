@@ -49,9 +49,9 @@ class MappingCollector(
             )
             K_SORT_ORDER -> next.emit(
                 when (val v = value as State<*>) {
-                    is ReadException -> throw v.readException
-                    is Data -> v.value
-                    is UnInitialized, is Final -> error(ERROR_MESSAGE)
+                    is ReadException<*> -> throw v.readException
+                    is Data<*> -> v.value
+                    is UnInitialized, is Final<*> -> error(ERROR_MESSAGE)
                 }
             )
             K_GROUP_LIST -> next.emit(

@@ -35,7 +35,7 @@ import app.billing2.AllowedLists
 import app.render.MapRenderQueue
 import app.render.MapRenderer
 import app.annotation.AnnotationUtils
-import app.location3.LocationFix
+import tracking.LocationFix
 import app.projection.MapProjectionHolder
 import app.util.ArrayUtils
 import app.util.ConfigUtils
@@ -195,11 +195,11 @@ class MapFlowCollector(
             }
 
             8 -> {
-                val trackDataConverter = (state as TrackRepository).converter
+                val trackDataConverter = (state as TrackRepository).mapper
                 val result = ArrayUtils.toList(
                         value as Array<DbTrack>
                 )
-                downstream.emit(trackDataConverter.convert(result))
+                downstream.emit(trackDataConverter.toDomain(result))
             }
 
             9 -> {
@@ -295,7 +295,7 @@ class MapFlowCollector(
                 // Sort by the order of the selectable layers
                 @Suppress("UNCHECKED_CAST")
                 val sortedPlayableLayers = matchingLayers.sortedWith(
-                    LayerIdComparator(managerTask.mapLayerRepository.getSelectableLayers() as List<MapLayer>)
+                    LayerIdComparator(managerTask.mapLayerRepository.getSelectableLayers() as ArrayList<MapLayer>)
                 )
 
                 downstream.emit(sortedPlayableLayers)
@@ -431,7 +431,7 @@ class MapFlowCollector(
             22 -> {
                 val locationFix = value as LocationFix
                 val trackSource = state as CompassState2
-                val latLng = locationFix.destination?.latLng
+                val latLng = locationFix.data?.latLng
                 val location = if (latLng != null) {
                     trackSource.lastLocation.apply {
                         latitude = latLng.latitude

@@ -8,7 +8,6 @@ import app.events.Event
 import app.trackdata.TrackData
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.track.TrackInfoView
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.yield
 import java.util.Date
 import kotlin.math.roundToInt
@@ -103,15 +102,4 @@ private suspend fun TrackInfoView.buildRows(metadata: Event, trackData: TrackDat
     // Ensimmäinen lapsi jää paikalleen, loput korvataan uusilla riveillä.
     track.removeViews(1, track.childCount - 1)
     rows.forEach { track.addView(it) }
-}
-
-/** The track info view's row build for [track], run in the view's lifecycle scope. */
-class TrackLoadCoroutine(
-    private val view: TrackInfoView,
-    private val track: Event,
-    private val trackData: TrackData,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        view.buildRows(track, trackData)
-    }
 }

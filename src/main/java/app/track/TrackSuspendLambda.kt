@@ -6,7 +6,7 @@ import app.common.Resource.Error
 import app.common.Resource.Loading
 import app.common.Success
 import app.detail.MappedFlow
-import app.detail.PlaceListViewModel2
+import app.detail.PlaceListViewModel as PlaceListViewModel2
 import app.detail.TrackDetailBaseViewModel
 import app.detail.TrackMapViewModel
 import app.flow.ops.FlowCollectorDispatch
@@ -59,7 +59,7 @@ class TrackSuspendLambda(
             2 -> {
                 val remoteUserDetailViewModel = receiver as RemoteUserDetailViewModel
                 val flowRemote =
-                    remoteUserDetailViewModel.remoteUserRepository.load(remoteUserDetailViewModel.getRemoteUserId())
+                    remoteUserDetailViewModel.remoteUserRepository.observeItem(remoteUserDetailViewModel.getRemoteUserId())
                 collector.emitAll(flowRemote)
             }
             3 -> {
@@ -91,12 +91,12 @@ class TrackSuspendLambda(
             5 -> {
                 val placeListViewModel2 = receiver as PlaceListViewModel2
                 val trackId = value as Long
-                collector.emitAll(placeListViewModel2.placeRepository.get(trackId))
+                collector.emitAll(placeListViewModel2.placeRepository.observePlace(trackId))
             }
             6 -> {
                 val trackMapViewModel = receiver as TrackMapViewModel
                 val trackId = value as Long
-                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.get(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.locationSource))
+                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.trackFlow(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.locationSource))
             }
             7 -> {
                 val billingViewModel = receiver as BillingViewModel
@@ -161,7 +161,7 @@ class TrackSuspendLambda(
                     val pressureFlow = referencePressureManager.referencePressureFlow
                     val pressureFlow1 = MappedFlow(pressureFlow, 2)
                     val loadedLocation = referencePressureManager.pressureSource.altitudeFlow
-                    val altitudeFlow = DerivedFlow(
+                    val altitudeFlow = DerivedFlow<Any?, Float, Any?>(
                         pressureFlow1,
                         loadedLocation,
                         AltitudeCalculator(3, null),
@@ -179,7 +179,7 @@ class TrackSuspendLambda(
                 val locationUseCases = receiver as LocationUseCases
                 val isEnabled = value as Boolean
                 val locationFlow: Flow<Any?> = if (isEnabled) {
-                    locationUseCases.serviceBinding
+                    locationUseCases.serviceBinding.value
                 } else {
                     FlowCollectorDispatch(3, null)
                 }

@@ -68,8 +68,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
             .chunked(
                 4
             )
-            .map
-                {
+            .map {
                 LatLngBounds(
                     LatLng(it[1].toDouble(), it[0].toDouble()),
                     LatLng(it[3].toDouble(), it[2].toDouble()))
@@ -100,7 +99,7 @@ class AppConstantsProvider(private val source: Int) : Function0<Any?>
                 DeepLink.ProductDetail::class,
                 DeepLink.QuickGuide::class,
                 DeepLink.TrackDetail::class),
-            arrayOf<KSerializer<*>>(
+            arrayOf<KSerializer<out DeepLink>>(
                 DeepLink.Activity.serializer(),
                 DeepLink.ProductDetail.serializer(),
                 ObjectSerializer("com.obrotia.maastokartat.utils.DeepLink.QuickGuide", DeepLink.QuickGuide, arrayOf()),

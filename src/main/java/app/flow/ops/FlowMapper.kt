@@ -15,8 +15,8 @@ import app.geo.MapProjections
 import app.layout.ViewInsets
 import app.mapcamera.BoundsUpdate
 import lanmerex.overlay.DelegatingMap
-import app.maps.MarkerIcon
-import app.maps.MarkerModel
+import lanmerex.overlay.ResourceIdDescriptor as MarkerIcon
+import lanmerex.overlay.LanmeRexMarkerOptions
 import app.map6.FloatValue
 import app.sensors.AvailabilityState
 import app.track.TrackPoint
@@ -68,7 +68,7 @@ class FlowMapper(
                     if (existing == null) {
                         val context = (third as com.google.android.gms.common.i_2).q
                         val icon = MarkerIcon(context, 2131231135)
-                        val model = MarkerModel(point.latLng, icon, null, 0, false, true, 0.0f, 350.0f)
+                        val model = LanmeRexMarkerOptions(point.latLng, icon, clusterGroup = 0, flat = true, zIndex = 350.0f)
                         state.trackerJob = (second as DelegatingMap).createMarker(model)
                     } else {
                         existing.setPosition(point.latLng)
@@ -99,7 +99,7 @@ class FlowMapper(
                 val distinct = first as DistinctFlowImpl<Any?>
                 val previous = second as Ref.ObjectRef<Any?>
                 val key = previous.element
-                if (key === NULL || !distinct.areEquivalent(key, value)) {
+                if (key === NULL || !(distinct.areEquivalent as (Any?, Any?) -> Boolean)(key, value)) {
                     previous.element = value
                     (third as FlowCollector<Any?>).emit(value)
                 }
