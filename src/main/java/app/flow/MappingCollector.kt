@@ -48,7 +48,7 @@ class MappingCollector(
                 if ((value as Boolean)) SpeedPace.SPEED else SpeedPace.PACE
             )
             K_SORT_ORDER -> next.emit(
-                when (val v = value as State<*>) {
+                when (val v = value as androidx.datastore.core.State<*>) {
                     is ReadException<*> -> throw v.readException
                     is Data<*> -> v.value
                     is UnInitialized, is Final<*> -> error(ERROR_MESSAGE)

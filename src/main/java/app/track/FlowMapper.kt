@@ -102,7 +102,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             (delegate as FlowCollector<Any?>).emit(matches)
         }
         14 -> {
-            if ((value as IdentifiedItem).key != (payload as IdentifiedItem).key) {
+            if ((value as IdentifiedItem).itemId != (payload as IdentifiedItem).itemId) {
                 (delegate as FlowCollector<Any?>).emit(value)
             }
         }
@@ -165,7 +165,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
         }
         6 -> {
             val remote = value as RemoteUser?
-            val recorder = remote?.let { user -> (payload as GetRemoteUserTrackRecorderUseCase).invoke(user) }
+            val recorder = remote?.let { user -> (payload as GetRemoteUserTrackRecorderUseCase).getTrackRecorder(user) }
             (delegate as FlowCollector<Any?>).emit(recorder)
         }
         5 -> {
@@ -246,7 +246,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
 
     suspend fun refreshPositions(location: Location) {
         val sharer = delegate as RemoteLocationSharer
-        val nearbyPositions = sharer.sendLocationUpdate(location, payload as List<*>)
-        sharer.stop(nearbyPositions)
+        val nearbyPositions = sharer.sendLocationUpdate(location, payload as List<String>)
+        sharer.updateRemotePositions(nearbyPositions)
     }
 }

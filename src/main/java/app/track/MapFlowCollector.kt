@@ -289,7 +289,7 @@ class MapFlowCollector(
                 if (matchingLayers.all {it.isOverlay}) {
                     val defaultId = managerTask.mapLayerRepository.remoteConfig.getString("default_map_layer_id")
                     val defaultLayer = managerTask.mapLayerRepository.findLayerById(defaultId)
-                    matchingLayers.add(defaultLayer ?: managerTask.mapLayerRepository.layers.value.first())
+                    matchingLayers.add(defaultLayer ?: managerTask.mapLayerRepository.layers.first())
                 }
 
                 // Sort by the order of the selectable layers

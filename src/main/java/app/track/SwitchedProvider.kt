@@ -10,6 +10,8 @@ import app.map7.MapLayerFragment
 import app.notifications.NotificationPermissionHelper
 import app.paywall.PlusFragment
 import app.paywall.PlusViewModel
+import app.paywall.manageSubscription
+import app.base.BaseActivity
 import app.productlist.ui.OnboardingViewModel
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -104,7 +106,7 @@ class SwitchedProvider<T>(
                 val activity = frag.requireActivity()
 
                 viewModel.viewModelScope.launch {
-                    viewModel.zoneThresholds(activity)
+                    manageSubscription(viewModel, activity as BaseActivity)
                 }
                 return Unit
             }

@@ -83,10 +83,10 @@ class TrackMapController(
             val segment = iterator.next()
             val events = controller.track
             val currentZoom = controller.zoomFlow.value
-            val elevated = events.mode == 2 && !events.isClosed()
+            val elevated = events.type == 2 && !events.isClosed()
             val segmentMarkers = SegmentMarkers(
                 segment = segment,
-                mode = events.mode,
+                mode = events.type,
                 index = controller.pointCount,
                 strokeWidth = controller.strokeWidth,
                 labelScale = controller.lineWidth,

@@ -79,7 +79,7 @@ class TrackSuspendLambda(
                         PaywallStateBuilder(5, null),
                     )
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(paywallFlow)
             }
@@ -132,7 +132,7 @@ class TrackSuspendLambda(
                         )
                     }
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(billingFlow)
             }
@@ -149,7 +149,7 @@ class TrackSuspendLambda(
                     val itemsFlow = OnboardingFlow(items, onboardingViewModel, 8)
                     itemsFlow
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(onboardingFlow)
             }
