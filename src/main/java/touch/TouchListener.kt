@@ -1,4 +1,8 @@
 package touch
 
-/** Told when the user touches the map view (TouchableWrapper). */
-typealias TouchListener = () -> Unit
+import android.view.MotionEvent
+
+/** Told of each touch event on the map view (TouchableWrapper), both while the map takes them and while the wrapper does. */
+fun interface TouchListener {
+    fun onTouch(event: MotionEvent)
+}

@@ -6,7 +6,7 @@ import lanmerex.overlay.DelegatingMarker
 import app.map2.CameraUpdateTask
 import app.map3.CameraIdleTask
 import app.data.NoItems
-import app.flow.MapMarkerController
+import app.flow.MapController2
 import app.flow.ops.TrackViewModel
 import app.mapcontrol.LayerSetup
 import app.mapcontrol.TileLayerManager
@@ -28,7 +28,7 @@ class LifecycleHandler(val kind: Int, val target: Any?) : DefaultLifecycleObserv
                 t.touchWrapper.listeners.remove(t)
             }
             1 -> {
-                t as MapMarkerController
+                t as MapController2
                 t.markersByTrackId.clear()
                 t.markersByPlaceId.clear()
             }

@@ -25,7 +25,7 @@ import kotlin.math.abs
 class MeasureDistanceController(val map: DelegatingMap, val measureView: MeasureDistanceView, val touchWrapper: TouchableWrapper, containerState: LifecycleOwner) : GestureCallbacks {
     var projection: Projection? = null
     val handler = Handler(Looper.getMainLooper())
-    var pendingLongPress: ActionRunner? = null
+    var pendingLongPress: Runnable? = null
     var startCamera: CameraPosition? = null
     var pinchActive = false
     val point1: Point = Point()
@@ -60,7 +60,7 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
                 startCamera = map.delegate.getCameraPosition()
                 if (isCameraStable()) {
                     pinchActive = true
-                    val runner = ActionRunner(0, this)
+                    val runner = LongPressAction(this)
                     handler.postDelayed(runner, 800L)
                     pendingLongPress = runner
                 }

@@ -31,7 +31,7 @@ import lanmerex.overlay.MapMarkerOptions
 import mapsheet.ClickHandler
 import app.mapcontrol.LayerSetup
 import app.mapcontrol.MapBottomSheetPresenter
-import app.mapview.MapWrapper
+import app.mapview.LayerAttributionViews as MapWrapper
 import app.main.BackCallback
 import app.ui2.NewsManager
 import overlay.OverlayItem
@@ -175,16 +175,16 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                         collection.add(element)
                     }
                 }
-                collection.forEach { ticket -> ticket.consume() }
+                collection.forEach { ticket -> ticket.markConsumed() }
                 if (collection.isNotEmpty() && collection.any { listOf(7, 8).contains(it.getOwner().code) }) {
                     (target as BillingViewModel).refreshPurchases()
                     return
                 }
             }
-            12 -> (target as ItemListFragment).let { fragment ->
+            12 -> (target as ItemListFragment<*, *>).let { fragment ->
                 val created = value as ItemsCreated
                 if (fragment.hasDetailPane) {
-                    fragment.setSelectedId(created.getItems().first().itemId)
+                    fragment.setSelectedId(created.items.first().itemId)
                 }
             }
             13 -> (target as GroupListFragment).apply {

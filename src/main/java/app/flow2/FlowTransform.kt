@@ -9,9 +9,9 @@ import app.billing2.AllowedLists
 import app.coordinates.PlaceEditData
 import app.coordinates.TrackEditData
 import app.data.db.PlaceListData
-import app.data.db.PlaceListDataMapper
+import app.data.db.PlaceListData.Companion as PlaceListDataMapper
 import app.data.db.TrackListData
-import app.data.db.TrackListDataMapper
+import app.data.db.TrackListData.Companion as TrackListDataMapper
 import app.items.LongItem
 import app.items.LongItem2
 import app.geo.LatLngPacked
@@ -21,7 +21,7 @@ import app.model.Place
 import app.layers.LayerState
 import app.location.ListMarker
 import app.map.RadiusDefaults
-import app.persistence.generated.RemoteUserEntity
+import app.persistence.generated.UserEntity as RemoteUserEntity
 import app.positions.ItemKind
 import app.positions.RemoteUserStatus
 import app.quamerix.planning.QuameRixPlanningUiState
@@ -70,7 +70,7 @@ class FlowTransform(
             }
             5 -> {
                 val location = value as Location?
-                val latLng = location?.let { LocationMapping.toLatLng(it) }
+                val latLng = location?.let { it.toLatLng() }
                 upstream.emit(latLng)
             }
             6 -> {
@@ -137,8 +137,8 @@ class FlowTransform(
                     color = place.color,
                     url = place.url,
                     latLng = place.latLng,
-                    time = place.timeMs,
-                    readOnly = place.isNew()
+                    timestamp = place.timestamp,
+                    isNew = place.isUnset()
                 )
                 upstream.emit(editData)
             }
@@ -152,8 +152,8 @@ class FlowTransform(
                     symbol = event.symbol,
                     color = event.color,
                     url = event.url,
-                    time = event.timestamp(),
-                    readOnly = event.isNew()
+                    timestamp = event.timestamp,
+                    isNew = event.isUnset()
                 )
                 upstream.emit(editData)
             }

@@ -1,7 +1,7 @@
 package app.map5
 
 import app.callbacks.FlowCollectorCallback
-import app.mapview.MapWrapper
+import app.mapview.LayerAttributionViews as MapWrapper
 
 /**
  * Collects the layer flow of [viewModel] into a callback bound to [layerCollector].

@@ -4,25 +4,16 @@ import android.os.Bundle
 import app.map2.ResumeAction
 import billing2.BillingManager
 import billing2.PurchaseUpdateTask
-import app.calls.NetworkCall
-import app.camera.CameraTracker
-import app.components.ComponentContainer
+import okhttp3.Call as NetworkCall
+import annotation.AnnotationController as CameraTracker
+import com.google.firebase.components.ComponentContainer
 import app.display.Density
-import app.errors.ComputeError
-import app.fragment.FragmentResultCallback
-import app.heartrate.HeartRateCallback
-import app.lambdas.ValueCallback
-import app.map.CameraChangeHandler
-import app.map.MapStateHolder
-import app.network.CallListener
-import app.network.CallListenerFactory
-import app.platform.PurchaseResultHandler
+import androidx.fragment.app.FragmentResultListener as FragmentResultCallback
+import app.map.overlay.MapboxMapView as MapStateHolder
+import okhttp3.EventListener as CallListener
+import okhttp3.EventListener.Factory as CallListenerFactory
 import app.map2.ResultCallback
-import app.results.ResultWrapper
-import app.rx.ValueConsumer
 import app.snapshot.ChartUpdater
-import app.tasks.OnFailureListener
-import app.tasks.OnSuccessListener
 import com.android.billingclient.api.BillingResult
 import com.mapbox.maps.CameraChanged
 import com.mapbox.maps.CameraChangedCallback
@@ -87,7 +78,7 @@ class ForwardingCallback(
     }
 
     override fun onFailure(e: Exception) {
-        val failure = ResultWrapper(ComputeError(e))
+        val failure = Result.failure<Any?>(e)
         (target as ResumeAction).invoke(failure)
     }
 

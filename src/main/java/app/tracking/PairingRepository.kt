@@ -37,7 +37,7 @@ class PairingRepository @Inject constructor(
         }
     }
 
-    private suspend fun checkPendingPairings() {
+    suspend fun checkPendingPairings() {
         val waitingForResponse: List<RemoteUser> = runCatching {
             remoteUserRepository.localSource.getRemoteUsersWaitingForResponse()
         }.onFailure {

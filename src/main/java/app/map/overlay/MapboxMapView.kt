@@ -15,7 +15,7 @@ import app.maps.mapbox.toCameraOptions
 import app.maps.mapbox.toMapboxCameraOptions
 import app.track.MapCallbackWrapper
 import annotation.BaseAnnotationManager
-import app.registry2.ForwardingCallback
+import app.registry2.MapEventForwarder as ForwardingCallback
 import com.mapbox.common.Cancelable
 import com.mapbox.maps.CameraBoundsOptions
 import com.mapbox.maps.CameraState
