@@ -84,7 +84,7 @@ class FlowTransform(
             }
             8 -> {
                 val all = value as List<ProductDetails>
-                val filtered = all.filter { it.productId in AllowedLists.ids }
+                val filtered = all.filter { it.productId in AllowedLists.subscriptionIds }
                 upstream.emit(filtered)
             }
             9 -> {

@@ -50,7 +50,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.obrotia.maps.MapController
+import com.obrotia.maps.LanmeRexView as MapController
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
@@ -77,18 +77,15 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import location.LocationClient
-import location.LocationUnavailableException
-import location.LocationUpdate
-import location.LocationUpdateCallback
-import location.LocationUpdateRequest
+import app.location.LocationSource as LocationClient
+import app.location.LocationUnavailableException
+import app.location.LocationSource
+import app.location.OnCanceledListener
+import kotlin.coroutines.resumeWithException
+import app.location.LocationKey as LocationUpdateCallback
+import app.location.LocationUpdateRequest
 import okhttp3.internal.parseHexDigit
 import okio.Buffer
-import showcase.LocalShowcaseState
-import showcase.LocalShowcaseStyle
-import showcase.ShowcaseOverlay
-import showcase.ShowcaseState
-import showcase.ShowcaseStyle
 import app.geometry.PointInt
 
 internal fun unitTypeOf(size: TextUnit): Int {
@@ -444,14 +441,23 @@ internal fun requestUpdatesOnMainLooper(client: LocationClient, request: Locatio
 suspend fun LocationClient.getLastLocationSuspending(request: LocationUpdateRequest): Location? {
     return try {
         suspendCancellableCoroutine<Location?> { continuation ->
-            getLastLocation { location -> continuation.resume(location) }
+            getLastLocation(object : OnCanceledListener {
+                override fun onSuccess(location: Location) = continuation.resume(location)
+                override fun onFailure(e: Exception) = continuation.resumeWithException(e)
+            })
         }
     } catch (_: LocationUnavailableException) {
         val looper = Looper.getMainLooper()
-        callbackFlow<LocationUpdate?> {
-            requestLocationUpdates(request, LocationUpdateCallback { update -> trySend(update) }, looper)
+        callbackFlow<Location?> {
+            val listener = object : LocationUpdateCallback {
+                override fun onSourceChanged(enabled: Boolean, source: LocationSource) = Unit
+                override fun onLocationChanged(location: Location, source: LocationSource) {
+                    trySend(location)
+                }
+            }
+            requestLocationUpdates(request, listener, looper)
             awaitClose()
-        }.filterNotNull().first().location
+        }.filterNotNull().first()
     }
 }
 
@@ -499,143 +505,4 @@ internal fun projectBoundsWithPadding(paddingRatio: Float, zoomLevel: Int, bound
         worldPixels = (northeastX + eastPadding + worldPixels) % worldPixels
     }
     return LatLngBounds(tileToLatLng(westX, southY, zoomLevel), tileToLatLng(worldPixels, northY, zoomLevel))
-}
-
-@Composable
-internal fun FadeHost(modifier: Modifier, content: @Composable (Any?) -> Unit) {
-    val state = remember { FadeHostState() }
-    // This host never receives a message, so the shown message is always null.
-    if (state.current != null) {
-        state.current = null
-        val keys = ArrayList<Any?>(state.items.size)
-        for (index in 0 until state.items.size) {
-            keys.add(null)
-        }
-        val keysToShow = keys.toMutableList()
-        if (!keysToShow.contains(null)) {
-            keysToShow.add(null)
-        }
-        state.items.clear()
-        for (key in keysToShow.filterNotNull()) {
-            if (key != null) {
-                throw ClassCastException()
-            }
-            state.items.add(FadeItem { children -> children() })
-        }
-    }
-    Box(modifier) {
-        state.scope = currentRecomposeScope
-        val items = state.items
-        for (index in 0 until items.size) {
-            val item = items[index]
-            key(null) {
-                item.transition { content(null) }
-            }
-        }
-    }
-}
-
-@Composable
-fun AppTopBar(
-    title: @Composable () -> Unit,
-    modifier: Modifier = Modifier,
-    titleFontSize: Float = 20f,
-    showNavigationIcon: Boolean,
-    showCloseAction: Boolean,
-    actions: @Composable RowScope.() -> Unit = {},
-    containerColor: Color = AppTheme.colorScheme.barColor,
-    contentColor: Color = barContentColorFor(containerColor),
-    elevation: Dp = BarDefaults.Elevation,
-    onNavigationClick: () -> Unit,
-    onCloseClick: () -> Unit,
-) {
-    val barTitle: @Composable () -> Unit = {
-        ProvideTextStyle(LocalTextStyle.current.copy(fontSize = titleFontSize.sp)) {
-            title()
-        }
-    }
-    val barNavigationIcon: (@Composable () -> Unit)? = if (showNavigationIcon) {
-        {
-            IconButton(onClick = onNavigationClick) {
-                Icon(Icons.Filled.ArrowBack, contentDescription = null)
-            }
-        }
-    } else {
-        null
-    }
-    val barActions: @Composable RowScope.() -> Unit = if (showCloseAction) {
-        {
-            actions()
-            IconButton(onClick = onCloseClick) {
-                Icon(Icons.Filled.Close, contentDescription = null)
-            }
-        }
-    } else {
-        actions
-    }
-    TopBarLayout(barTitle, modifier, barNavigationIcon, barActions, containerColor, contentColor, elevation)
-}
-
-@Composable
-fun ShowcaseHost(
-    showShowcase: Boolean,
-    onShowcaseCompleted: () -> Unit,
-    modifier: Modifier = Modifier,
-    showcaseState: ShowcaseState,
-    showcaseStyle: ShowcaseStyle = LocalShowcaseStyle.current,
-    content: @Composable BoxScope.() -> Unit,
-) {
-    Box(modifier) {
-        CompositionLocalProvider(
-            LocalShowcaseState provides showcaseState,
-            LocalShowcaseStyle provides showcaseStyle,
-        ) {
-            content()
-        }
-        if (showShowcase) {
-            ShowcaseOverlay(showcaseState, onShowcaseCompleted)
-        }
-    }
-}
-
-@Composable
-fun MessageHost(
-    state: MessageHostState,
-    modifier: Modifier = Modifier,
-    message: @Composable (Any?) -> Unit = {},
-) {
-    val currentMessage = state.currentMessage
-    val accessibilityManager = LocalAccessibilityManager.current
-    LaunchedEffect(currentMessage) {
-        if (currentMessage == null || accessibilityManager == null) {
-            return@LaunchedEffect
-        }
-    }
-    FadeHost(modifier, message)
-}
-
-@Composable
-fun PainterIconButton(
-    painter: Painter,
-    contentDescription: String,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    onLongClick: (() -> Unit)? = null,
-    alpha: Float = LocalIconAlpha.current,
-) {
-    LongPressIconButton(onClick, modifier, onLongClick, false, null) {
-        Icon(painter = painter, contentDescription = contentDescription, modifier = Modifier.alpha(alpha))
-    }
-}
-
-@Composable
-fun VectorIconButton(
-    imageVector: ImageVector,
-    contentDescription: String,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    PlainIconButton(onClick, modifier) {
-        Icon(imageVector, contentDescription)
-    }
 }

@@ -1,6 +1,6 @@
 package lanmerex.overlay
 
 /** Told once the map view has its map ready. */
-interface StyleCallback {
+fun interface StyleCallback {
     fun onMapReady(map: DelegatingMap)
 }
