@@ -15,7 +15,7 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 import com.obrotia.maastokartat.search.SearchResult
 import java.util.Date
 
-class BackupListAdapter(context: Context?, items: List<Any?>, throttleClicks: Boolean, private val viewType: Int) : SelectableAdapter<Any?>(context, items, throttleClicks) {
+class BackupListAdapter(context: Context, items: List<Any?>, throttleClicks: Boolean, private val viewType: Int) : SelectableAdapter(context, items, throttleClicks) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewType_1 = this.viewType
 
@@ -95,7 +95,7 @@ class BackupListAdapter(context: Context?, items: List<Any?>, throttleClicks: Bo
                     val location = searchResult.latLng
 
                     val settings = UnitFormatter.settings
-                    val format2: Int = settings?.coordinateFormat2 ?: 0
+                    val format2: Int = settings?.coordinateFormat ?: 0
 
                     val coordinatesText = UnitFormatter.formatCoordinate(location, 0, format2)
 

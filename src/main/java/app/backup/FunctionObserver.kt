@@ -3,11 +3,11 @@ package app.backup
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val kind: Int, private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(private val kind: Int, private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         val function = function
         when (kind) {
-            0 -> return function(value)
+            0 -> { function(value) }
             1 -> {
                 function(value)
                 return
@@ -40,8 +40,8 @@ class FunctionObserver(private val kind: Int, private val function: (Any?) -> Un
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function
             1 -> function
             else -> function

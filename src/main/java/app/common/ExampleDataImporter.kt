@@ -3,9 +3,9 @@ package app.common
 import android.content.Context
 import android.content.res.Resources
 import app.data.GroupLocalDataSource
-import app.data.GroupRepository
+import app.repository.GroupRepository
 import app.data.db.PlaceRepository
-import app.data.RemoteUserRepository
+import app.remotes.data.RemoteUserRepository
 import app.offline.areas.QuameRixRepository
 import app.data.TrackRepository
 import app.events.Event

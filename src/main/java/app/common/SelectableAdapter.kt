@@ -19,9 +19,8 @@ abstract class SelectableAdapter(
     var listener: SelectionListener? = null
     val throttleClicks = true
     private var lastClickTime = 0L
-    private var choiceMode = SelectionMode.NONE
-    protected var items = initialItems
-    private var selectedItems = ParcelableLongSparseArray()
+    var items = initialItems
+    @JvmField var selectedItems = ParcelableLongSparseArray()
 
     init {
         setHasStableIds(hasStableIds)
@@ -44,9 +43,10 @@ abstract class SelectableAdapter(
         bundle.putParcelable("selected_items", selectedItems)
     }
 
-    fun setChoiceMode(mode: SelectionMode) {
+    var choiceMode: SelectionMode = SelectionMode.NONE
+        set(mode) {
         if (mode != choiceMode) {
-            choiceMode = mode
+            field = mode
 
             if (choiceMode == SelectionMode.NONE) {
                 if (selectedItems.size() > 0) {
@@ -111,11 +111,11 @@ abstract class SelectableAdapter(
         return if (position >= 0 && position < items.size) position.toLong() else RecyclerView.NO_ID
     }
 
-    protected open fun findItemById(id: Long): Any? {
+    open fun findItemById(id: Long): Any? {
         return getItem(indexOfId(id))
     }
 
-    protected fun getItem(positon: Int): Any? {
+    fun getItem(positon: Int): Any? {
         return if (positon >= 0 && positon < items.size) {
             items.get(positon)
         } else {
@@ -123,8 +123,8 @@ abstract class SelectableAdapter(
         }
     }
 
-    protected open fun indexOfId(id: Long): Int {
-        return if (id == RecyclerView.NO_ID) -1 else -1.takeIf { (id.toInt() < 0 || id.toInt() >= items.size) }
+    open fun indexOfId(id: Long): Int {
+        return if (id == RecyclerView.NO_ID) -1 else (-1).takeIf { (id.toInt() < 0 || id.toInt() >= items.size) }
             ?: id.toInt()
     }
 

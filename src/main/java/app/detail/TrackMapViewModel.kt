@@ -2,7 +2,7 @@ package app.detail
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.repository.TrackRepository
+import app.data.TrackRepository
 import app.trackdata.TrackData
 import app.track3.TrackDataLoader
 import com.obrotia.maastokartat.track.TrackRecorder

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.channels.ProducerScope
 
 class FragmentResultListener(private val resultChannel: ProducerScope<Unit>) : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun a(fm: FragmentManager, f: Fragment, context: Context) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         resultChannel.trySend(Unit)
     }
-    override fun b(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         resultChannel.trySend(Unit)
     }
 }

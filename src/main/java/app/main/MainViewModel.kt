@@ -186,7 +186,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun checkMissingPermissions(context: FragmentContextWrapper): ArrayList<String> {
-        locationSharing.sharingEnabledLazy.value = LocationTrackingService.hasLocationPermission(context)
+        locationSharing.sharingEnabledLazy.value.value = LocationTrackingService.hasLocationPermission(context)
         val permissions = mutableListOf<String>()
         if (settings.locationSource != 2) {
             permissions.addAll(LocationTrackingService.requiredPermissions)

@@ -6,7 +6,7 @@ import app.common.Identifiable
 /**
  * Data class to hold information for the saved maps list.
  */
-internal data class QuameRixListData(
+data class QuameRixListData(
     override val id: Long,
     val title: String,
     @get:StringRes

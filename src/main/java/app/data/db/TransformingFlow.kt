@@ -19,7 +19,7 @@ class TransformingFlow(
             3 -> upstream.collect(MappingCollector(collector, 15))
             4 -> upstream.collect(MappingCollector(collector, 20))
             5 -> {
-                val groupId = kotlin.jvm.internal.I_2()
+                val groupId = kotlin.jvm.internal.Ref.IntRef()
                 upstream.collect(MapFlowCollector(groupId, collector, 16))
             }
             6 -> upstream.collect(MappingCollector(collector, 26))

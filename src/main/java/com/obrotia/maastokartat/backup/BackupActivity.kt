@@ -17,8 +17,8 @@ import app.common.DividerItemDecoration
 import app.common.SelectionListener
 import app.common.SelectionMode
 import app.common.UnitFormatter
-import extensions.trackEvent
-import app.base2.ActionModeCallback
+import app.selection.SelectionCallback as ActionModeCallback
+import app.backup.cancelActiveRequest
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -50,7 +50,7 @@ class BackupActivity : BaseBackupActivity(), SelectionListener {
     val viewModel: BackupViewModel by viewModels()
 
     private val positiveClickListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
-    private lateinit var backupAdapter: BackupListAdapter
+    lateinit var backupAdapter: BackupListAdapter
     private lateinit var actionModeCallback: ActionModeCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class BackupActivity : BaseBackupActivity(), SelectionListener {
         menu.findItem(R.id.create)?.let { item ->
             val icon = item.icon?.mutate()
             item.icon = icon
-            item.isEnabled = viewModel.isReady()
+            item.isEnabled = viewModel.isReady
             icon?.alpha = if (item.isEnabled) 255 else alphaDisabled
             if (viewModel.state.value == BackupAction.ADD && item.actionView == null) {
                 item.setActionView(R.layout.google_progress_bar)
@@ -124,14 +124,14 @@ class BackupActivity : BaseBackupActivity(), SelectionListener {
         menu.findItem(R.id.delete)?.let { item ->
             val icon = item.icon?.mutate()
             item.icon = icon
-            item.isEnabled = viewModel.isReady() && backupAdapter.getFirstSelectedItem() != null
+            item.isEnabled = viewModel.isReady && backupAdapter.getFirstSelectedItem() != null
             icon?.alpha = if (item.isEnabled) 255 else alphaDisabled
         }
 
         menu.findItem(R.id.restore)?.let { item ->
             val icon = item.icon?.mutate()
             item.icon = icon
-            item.isEnabled = viewModel.isReady() && backupAdapter.getFirstSelectedItem() != null
+            item.isEnabled = viewModel.isReady && backupAdapter.getFirstSelectedItem() != null
             icon?.alpha = if (item.isEnabled) 255 else alphaDisabled
             if (viewModel.state.value == BackupAction.RESTORE && item.actionView == null) {
                 item.setActionView(R.layout.google_progress_bar)
@@ -219,7 +219,7 @@ class BackupActivity : BaseBackupActivity(), SelectionListener {
 
     suspend fun refreshBackups() {
         try {
-            viewModel.withState(BackupAction.REFRESH, PostValueSuspend(viewModel, null))
+            viewModel.withState(BackupAction.REFRESH, PostValueSuspend(viewModel))
         }
         catch (e: Exception) {
             Timber.e(e, "Failed to refresh backup list")

@@ -1,6 +1,7 @@
 package com.obrotia.maastokartat.preferences
 
 import app.destination.DestinationTracker
+import app.main.isRecording
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.remotes.RemoteLocationSharer
 import com.obrotia.maastokartat.track.TrackRecorder
@@ -11,7 +12,7 @@ import javax.inject.Inject
  * This is a wrapper class where all background activities requiring
  * "ignore battery optimizations" go.
  */
-internal class BackgroundActivitiesSource @Inject constructor (
+class BackgroundActivitiesSource @Inject constructor (
     private val trackRecorder: TrackRecorder,
     private val locationSharing: RemoteLocationSharer,
     private val destinationTracker: DestinationTracker
@@ -23,7 +24,7 @@ internal class BackgroundActivitiesSource @Inject constructor (
      */
     fun runningActivityNames(): List<Int> {
         return buildList<Int> {
-            if (locationSharing.isLocationSharingEnabled) add(R.string.battery_optimization_continuous_location_sharing)
+            if (locationSharing.isLocationSharingEnabled()) add(R.string.battery_optimization_continuous_location_sharing)
             if (trackRecorder.isRecording) add(R.string.battery_optimization_track_recording)
             if (destinationTracker.currentDestination() != null) add(R.string.battery_optimization_destination_tracking)
         }

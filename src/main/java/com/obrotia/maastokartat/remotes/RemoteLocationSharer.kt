@@ -55,7 +55,7 @@ class RemoteLocationSharer @Inject constructor(
     private val locationSharingEnabled: StateFlow<Boolean> =
         settings.preferenceStateFlow(settings::locationSharingEnabled, scope)
 
-    private val sharingEnabledLazy = lazy { MutableStateFlow(false) }
+    internal val sharingEnabledLazy = lazy { MutableStateFlow(false) }
 
     // Peers to share with, empty while sharing is off or the tracking service is not running
     val enabledPeerIds: SharedFlow<List<String>> =

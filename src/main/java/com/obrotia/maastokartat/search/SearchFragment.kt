@@ -68,7 +68,7 @@ class SearchFragment : BaseFragment(), SelectionListener {
 	lateinit var placeNamesService : PlaceNamesService
 
 	@Inject
-	lateinit var mapLayerController : TileLayerManager
+	internal lateinit var mapLayerController : TileLayerManager
 
 	@Inject
 	lateinit var appState : AppState
@@ -134,7 +134,7 @@ class SearchFragment : BaseFragment(), SelectionListener {
 			1
 		)
 		adapter.listener = this@SearchFragment
-		adapter.setChoiceMode(SelectionMode.SINGLE)
+		adapter.choiceMode = SelectionMode.SINGLE
 		adapter.restoreState(savedInstanceState)
 		adapter.setItemChecked(searchState.selectedPosition, true)
 		searchResultList.adapter = adapter

@@ -68,17 +68,17 @@ class ScrollAwareFabBehavior(
         return (axes == ViewCompat.SCROLL_AXIS_VERTICAL)
     }
 
-    private fun updateFabVisibility() {
+    fun updateFabVisibility() {
         val scrollRange = Rect()
         scrollView.getHitRect(scrollRange)
         val visibleFloor = linkedView.getLocalVisibleRect(scrollRange)
         when {
             !visibleFloor -> when(fab.visibility == View.VISIBLE) {
-                true -> fab.hide(FabBehavior(), true)
+                true -> fab.hide()
                 else -> {}
             }
             else -> when {
-                visibleFloor && fab.visibility != View.VISIBLE -> fab.show(true)
+                visibleFloor && fab.visibility != View.VISIBLE -> fab.show()
                 else -> {}
             }
         }

@@ -32,11 +32,11 @@ import app.gpx.GpxItem
 import lanmerex.overlay.DelegatingMap
 import app.track.ActionFilter
 import maputils.awaitMap as awaitMapReady
-import util.pixelDistance
+import maputils.pixelDistance
 
 abstract class BaseMapFragment<T : GpxItem> : Fragment() {
     @Inject
-    lateinit var mapLayerController: TileLayerManager
+    internal lateinit var mapLayerController: TileLayerManager
 
     @Inject
     lateinit var map3dModeController: Map3dModeController

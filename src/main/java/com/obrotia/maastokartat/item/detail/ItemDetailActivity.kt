@@ -74,7 +74,7 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view: View = inflater.inflate(layoutId, container, false)
 
         rootLayout = view.findViewById(R.id.main)

@@ -1,7 +1,7 @@
 package com.obrotia.maastokartat.item.detail
 
 import androidx.fragment.app.viewModels
-import camera.CameraUpdates
+import lanmerex.CameraUpdates
 import app.common.LabelView
 import dagger.hilt.android.AndroidEntryPoint
 import app.detail.HiltTypedDetailFragment

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MyItemsListActivity : HiltActivity() {
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: LabelInfo
 
     private val tabIcons = intArrayOf(
