@@ -53,7 +53,7 @@ class DialogAction(private val target: Any, private val kind: Int, private val d
     }
 
     private fun openIgnoreBatteryOptimizationsSettings(target: Any, state: IgnoreBatteryOptimizationsState) {
-        val intent = state.intent
+        val intent = state.settingsIntent ?: return
         (target as PreferencesFragment).startActivity(intent, null)
     }
 

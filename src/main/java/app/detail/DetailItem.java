@@ -1,17 +1,17 @@
 package app.detail;
 
 public interface DetailItem {
-    long getTimestamp();
+    long getId();
 
-    String getSubtitle();
+    String getTitle();
 
     String getDescription();
 
-    String getUnit();
+    String getUrl();
 
-    String getCategory();
+    String getSymbol();
 
     int getColor();
 
-    String getTitle();
+    String getGroupName();
 }

@@ -1,6 +1,8 @@
 package app.detail
 
+import android.location.Location
 import androidx.lifecycle.SavedStateHandle
+import com.obrotia.maastokartat.location.LocationTrackingService
 import androidx.lifecycle.viewModelScope
 import app.calmefen.SharingHelper
 import app.data.PlaceRepository
@@ -63,5 +65,16 @@ class PlaceDetailViewModel @Inject constructor(
 
     override fun getTrackFlow(l: Long): Flow<GpxItem?> = placeRepository.observePlace(l)
 
-    override suspend fun saveTrack(trackItem: GpxItem): Any = placeRepository.emitUpdatedItem(trackItem)
+    /** The screen's data of [trackItem] (a place): its group's name and its distance from the last known location. */
+    override suspend fun saveTrack(trackItem: GpxItem): Any {
+        val place = trackItem as Place
+        val here = LocationTrackingService.lastLocation()
+        val distance = if (here == null) Float.NaN else FloatArray(1).also {
+            Location.distanceBetween(here.latitude, here.longitude, place.location.latitude, place.location.longitude, it)
+        }[0]
+        val groupName = place.groupId?.let { groupRepository.getGroup(it)?.title }
+        return PlaceDetailUiData(
+            place.id, place.title, place.description, place.url, place.symbol, place.color, groupName, place.location, distance,
+        )
+    }
 }

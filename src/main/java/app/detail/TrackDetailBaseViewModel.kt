@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.db.TransformingFlow
 import app.gpx.GpxItem
-import app.track.AppEvent
+import kotlinx.coroutines.flow.mapLatest
 import app.track.TrackSuspendLambda
 import app.calmefen.SharingHelper
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import u9.r_2
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 
 abstract class TrackDetailBaseViewModel(
 
@@ -35,8 +36,7 @@ abstract class TrackDetailBaseViewModel(
             null
         )
         val mappedItemIdFlow = TransformingFlow(savedItemIdFlow, 6)
-        val trackLambda = TrackSuspendLambda(4, null, this)
-        val saveTrackFlow = r_2.D(mappedItemIdFlow, trackLambda)
+        val saveTrackFlow = mappedItemIdFlow.flatMapLatest { id -> if (id is Long) getTrackFlow(id) else flowOf(null) }
 
         val trackFlow2 = saveTrackFlow.stateIn(
             viewModelScope,
@@ -45,9 +45,7 @@ abstract class TrackDetailBaseViewModel(
         )
         trackFlow = trackFlow2
 
-        val mappedItemIdFlow2 = AppEvent(
-            TransformingFlow(trackFlow2, 6), this, 6
-        )
+        val mappedItemIdFlow2 = trackFlow2.mapLatest { track -> track?.let { saveTrack(it) } }
 
         val trackDetails = mappedItemIdFlow2
 

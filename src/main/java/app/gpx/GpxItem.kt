@@ -11,4 +11,12 @@ abstract class GpxItem : IdentifiedItem() {
     var timestamp: Long = 0
     var groupId: Long? = null
     var color: Int = 0
+
+    companion object {
+        /** The drawable of [symbol] (`symbol_<name>`), or the flag when no drawable has that name. */
+        fun iconResource(context: android.content.Context, symbol: String): Int {
+            val id = context.resources.getIdentifier("symbol_$symbol", "drawable", context.packageName)
+            return if (id != 0) id else com.obrotia.maastokartat.R.drawable.symbol_flag
+        }
+    }
 }

@@ -31,7 +31,7 @@ class SelectionCallback(val host: BackupActivity, private val adapter: BackupLis
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         if (item.itemId != R.id.delete) return false
-        val backups = adapter.getSelectedIds().mapNotNull { id -> adapter.findItemById(id) as BackupInfo? }
+        val backups = adapter.getSelectedIds().toList().mapNotNull { id -> adapter.findItemById(id) as BackupInfo? }
         val listener: DialogInterface.OnClickListener = DialogAction(this, 0, backups)
         AlertDialog.Builder(host)
             .setTitle(R.string.warning)

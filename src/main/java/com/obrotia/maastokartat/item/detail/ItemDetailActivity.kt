@@ -23,6 +23,8 @@ import common.contrastingTextColor
 import app.detail.DetailItem
 import app.detail.LayoutTransitionListener
 import app.detail.TrackDetailBaseViewModel
+import app.detail.item
+import app.detail.itemId
 import kotlinx.coroutines.launch
 import app.gpx.GpxItem
 
@@ -57,6 +59,9 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
     val floatingButton: FloatingActionButton get() = fab
 
     fun floatingActionButton(): FloatingActionButton = fab
+
+    /** The map cover's label, which tells that the preview map opens on a tap. */
+    val expandIcon: View get() = mapLabel
     private lateinit var fabBehavior: ScrollAwareFabBehavior
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +137,8 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.item.collect { item ->
-                if (item != null) bindItem(item)
+                @Suppress("UNCHECKED_CAST")
+                if (item != null) bindItem(item as T)
             }
         }
 
@@ -148,13 +154,13 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
         }
     }
 
-    open fun bindItem(item: DetailItem) {
+    open fun bindItem(item: T) {
         val ctx = this.context ?: return
 
         titleView.text = item.title
 
-        if (item.subtitle.isNotEmpty()) {
-            descriptionView.text = item.subtitle
+        if (item.description.isNotEmpty()) {
+            descriptionView.text = item.description
             descriptionLabelView.visibility = View.VISIBLE
             descriptionView.visibility = View.VISIBLE
         } else {
@@ -162,10 +168,10 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
             descriptionView.visibility = View.GONE
         }
 
-        groupView.text = item.unit
+        groupView.text = item.groupName
 
-        if (item.description.isNotEmpty()) {
-            urlView.text = item.description
+        if (item.url.isNotEmpty()) {
+            urlView.text = item.url
             urlLabelView.visibility = View.VISIBLE
             urlView.visibility = View.VISIBLE
         } else {
@@ -173,7 +179,7 @@ abstract class ItemDetailActivity<T : DetailItem, I : GpxItem> : BaseFragment() 
             urlView.visibility = View.GONE
         }
 
-        iconView.setImageResource(GpxItem.iconResource(ctx, item.category))
+        iconView.setImageResource(GpxItem.iconResource(ctx, item.symbol))
         iconView.setBackgroundColor(blendColors(item.color, Color.WHITE))
         iconView.setColorFilter(
             contrastingTextColor(item.color),

@@ -151,7 +151,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
                 startActivitySafely(
                     this, PlaceEditActivity.createIntent(
                         context, place.id,
-                        fromStatic = true
+                        fromDetails = true
                     )
                 )
                 true
@@ -185,7 +185,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
                 try {
                     startActivity(
                         GeoLocation(
-                            place.latLng,
+                            place.location,
                             place.name
                         ).toIntent()
                     )
@@ -201,7 +201,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
             }
 
             R.id.action_item_copy -> {
-                val text = UnitFormatter.formatLocation(place.latLng)
+                val text = UnitFormatter.formatLocation(place.location)
                 val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(ClipData.newPlainText("text", text))
                 Toast.makeText(
@@ -252,7 +252,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
             if (viewModel.settings.notificationMode() > 0 && act != null) {
                 val needsPermission = notificationPermissionUseCase.ensureNotificationPermission(
                     activity = act,
-                    rationaleRes = R.string.dialog_message_notification
+                    dialogMessage = R.string.dialog_message_notification
                 )
                 if (needsPermission) {
                     // Permission request launched, will open main activity when granted

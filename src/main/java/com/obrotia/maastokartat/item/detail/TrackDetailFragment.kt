@@ -33,7 +33,15 @@ import extensions.setIconicsIcon
 import icons.MaterialIcon
 import app.detail.HiltDetailFragmentBase
 import app.detail.TrackDetailUiData
-import app.detail.TrackDetailViewModel
+import app.detail.DetailViewModel
+import app.detail.isSticky
+import app.detail.bounds
+import app.detail.kind
+import app.detail.name
+import app.detail.movingTime
+import app.detail.pausedTime
+import app.detail.startTime
+import app.detail.uiState
 import items.Track
 import items.TrackDetailCallbacks
 import kotlinx.coroutines.launch
@@ -48,14 +56,14 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
   SharedPreferences.OnSharedPreferenceChangeListener {
   @Inject
   lateinit var showProductDetailDialogUseCase: ProductDetailNavigator
-  private val layoutResId = R.layout.fragment_track_detail
+  override val layoutId = R.layout.fragment_track_detail
   private lateinit var timeView: TextView
   private lateinit var trackInfoView: TrackInfoView
   private lateinit var areaInfoView: AreaInfoView
   private lateinit var toggleStickyButton: ImageButton
   private var mapState: MessageBar? = null
   private var openingMap = false
-  private val viewModel by viewModels<TrackDetailViewModel>()
+  override val viewModel: DetailViewModel by viewModels()
   /** The UI-state settings of the track info row (speed or pace, segment length, mode). */
   private val trackPreferences get() = uiStatePrefs
 
@@ -225,16 +233,12 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
     openingMap = false
   }
 
-  override fun getLayoutResId(): Int = layoutResId
-
   override fun bindItem(uiData: TrackDetailUiData) {
     super.bindItem(uiData)
     val time = uiData.startTime
     timeView.text = UnitFormatter.formatTimeRange(Date(time), Date(time + uiData.movingTime + uiData.pausedTime))
     toggleStickyButton.setImageResource(if (uiData.isSticky) R.drawable.ic_sticky_color_rw else R.drawable.ic_sticky_grey600_24dp_rw)
   }
-
-  override fun getViewModel(): TrackDetailViewModel = viewModel
 
   override fun createMapFragment(id: Long): BaseMapFragment<*> = TrackPreviewFragment.newInstance(id)
 
