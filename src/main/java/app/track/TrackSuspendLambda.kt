@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track
 
 import app.common.Resource.Error
 import app.common.Resource.Loading
 import app.common.Success
 import app.detail.MappedFlow
-import app.detail.PlaceListViewModel2
+import app.detail.PlaceListViewModel as PlaceListViewModel2
 import app.detail.TrackDetailBaseViewModel
 import app.detail.TrackMapViewModel
 import app.flow.ops.FlowCollectorDispatch
 import app.location2.AltitudeErrorHandler
-import app.location2.AltitudeMapper
+import app.location2.AltitudeCalculator
+import app.purchase.DerivedFlow
 import app.location2.LocationUseCases
 import app.location2.ReferenceLoader
 import app.location2.ReferencePressureManager
@@ -42,12 +45,12 @@ class TrackSuspendLambda(
         when (caseIndex) {
             0 -> {
                 val vm = receiver as TrackChartsViewModel
-                vm.trackSummaries.collect(FlowMapper(collector, 0, value as NewGroupDialog))
+                vm.trackSummaries.collect(FlowMapper(collector, 0, value as ChartData2))
             }
             1 -> {
                 val remoteLocationSharer = receiver as RemoteLocationSharer
                 val seconds = value as Long
-                val flowLocation = remoteLocationSharer.getCurrentLocationRawUseCase.getData()
+                val flowLocation = remoteLocationSharer.getCurrentLocationRawUseCase.createLocationFlow()
                 val periodMillis = TimeUnit.SECONDS.toMillis(seconds)
                 require(periodMillis > 0) { "Sample period should be positive" }
                 val flowSample = flowLocation.sample(periodMillis)
@@ -56,12 +59,12 @@ class TrackSuspendLambda(
             2 -> {
                 val remoteUserDetailViewModel = receiver as RemoteUserDetailViewModel
                 val flowRemote =
-                    remoteUserDetailViewModel.remoteUserRepository.load(remoteUserDetailViewModel.getRemoteUserId())
+                    remoteUserDetailViewModel.remoteUserRepository.observeItem(remoteUserDetailViewModel.getRemoteUserId())
                 collector.emitAll(flowRemote)
             }
             3 -> {
                 val plusViewModel = receiver as PlusViewModel
-                val (isPaywall: Boolean, paywall: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isPaywall: Boolean, paywall: Choice) = value as Pair<Boolean, Choice>
                 val paywallFlow: Flow<Any?> = if (isPaywall) {
                     when (val v = plusViewModel.uiState.value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -76,7 +79,7 @@ class TrackSuspendLambda(
                         PaywallStateBuilder(5, null),
                     )
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(paywallFlow)
             }
@@ -88,16 +91,16 @@ class TrackSuspendLambda(
             5 -> {
                 val placeListViewModel2 = receiver as PlaceListViewModel2
                 val trackId = value as Long
-                collector.emitAll(placeListViewModel2.placeRepository.get(trackId))
+                collector.emitAll(placeListViewModel2.placeRepository.observePlace(trackId))
             }
             6 -> {
                 val trackMapViewModel = receiver as TrackMapViewModel
                 val trackId = value as Long
-                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.get(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.recordingTrack))
+                collector.emitAll(if (trackId != 0L) trackMapViewModel.trackRepository.trackFlow(trackId) else FlowCollectorDispatch(3, trackMapViewModel.trackRecorder.locationSource))
             }
             7 -> {
                 val billingViewModel = receiver as BillingViewModel
-                val (isEnabled: Boolean, enabled: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isEnabled: Boolean, enabled: Choice) = value as Pair<Boolean, Choice>
                 val billingFlow: Flow<Any?> = if (isEnabled) {
                     when (val v = billingViewModel.state().value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -129,13 +132,13 @@ class TrackSuspendLambda(
                         )
                     }
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(billingFlow)
             }
             8 -> {
                 val onboardingViewModel = receiver as OnboardingViewModel
-                val (isView: Boolean, view: Choice<Any?>) = value as Pair<Boolean, Choice<Any?>>
+                val (isView: Boolean, view: Choice) = value as Pair<Boolean, Choice>
                 val onboardingFlow: Flow<Any?> = if (isView) {
                     when (val v = onboardingViewModel.state.value) {
                         is Success<*> -> FlowCollectorDispatch(3, Loading(v.data, true))
@@ -146,7 +149,7 @@ class TrackSuspendLambda(
                     val itemsFlow = OnboardingFlow(items, onboardingViewModel, 8)
                     itemsFlow
                 } else {
-                    FlowCollectorDispatch(3, Error(null, 3))
+                    FlowCollectorDispatch(3, Error())
                 }
                 collector.emitAll(onboardingFlow)
             }
@@ -157,11 +160,11 @@ class TrackSuspendLambda(
                     Log2.log("Altitude from pressure is enabled")
                     val pressureFlow = referencePressureManager.referencePressureFlow
                     val pressureFlow1 = MappedFlow(pressureFlow, 2)
-                    val loadedLocation = referencePressureManager.pressureSource.readings
-                    val altitudeFlow = DerivedFlow(
+                    val loadedLocation = referencePressureManager.pressureSource.altitudeFlow
+                    val altitudeFlow = DerivedFlow<Any?, Float, Any?>(
                         pressureFlow1,
                         loadedLocation,
-                        AltitudeMapper(3, null),
+                        AltitudeCalculator(3, null),
                         1,
                     )
                     val startedFlow = altitudeFlow.onStart(ReferenceLoader(referencePressureManager, null))
@@ -176,7 +179,7 @@ class TrackSuspendLambda(
                 val locationUseCases = receiver as LocationUseCases
                 val isEnabled = value as Boolean
                 val locationFlow: Flow<Any?> = if (isEnabled) {
-                    locationUseCases.serviceBinding
+                    locationUseCases.serviceBinding.value
                 } else {
                     FlowCollectorDispatch(3, null)
                 }
