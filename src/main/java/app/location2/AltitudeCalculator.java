@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class AltitudeCalculator extends SuspendLambda implements Function3 {
+public final class AltitudeCalculator extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public float seaLevelPressure;
     public float pressure;
 

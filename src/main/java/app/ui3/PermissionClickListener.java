@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.host.HostActivity;
-import app.permissions.PermissionHelper;
+import android.app.Activity;
+import androidx.core.app.ActivityCompat;
 
 import com.obrotia.maastokartat.remotes.list.RemoteUserListFragment;
 
@@ -14,10 +14,10 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final RemoteUserListFragment fragment;
     public final String[] permissions;
     public final Context context;
-    public final HostActivity permissionChecker;
+    public final Activity permissionChecker;
 
     public PermissionClickListener(RemoteUserListFragment fragment, String[] permissions, Context context,
-                                   HostActivity permissionChecker) {
+                                   Activity permissionChecker) {
         this.fragment = fragment;
         this.permissions = permissions;
         this.context = context;
@@ -28,7 +28,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         fragment.isPermissionPending = false;
         for (String permission : permissions) {
-            if (!PermissionHelper.shouldShowRationale(permissionChecker, permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionChecker, permission)) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 fragment.startActivity(intent);
