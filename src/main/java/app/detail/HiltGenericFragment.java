@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.FragmentComponentImpl;
 import app.gpx.GpxItem;
-import app.preview.PreviewRenderer;
-import app.storage.di.StorageModule;
+import map3d.Map3dModeController;
+import app.storage.di.ClockModule;
 import app.track3.ScaleStyles;
 import com.obrotia.maastokartat.item.detail.BaseMapFragment;
 import com.obrotia.maastokartat.item.detail.TrackPreviewFragment;
@@ -103,10 +103,10 @@ public abstract class HiltGenericFragment<T extends GpxItem> extends BaseMapFrag
             PreviewEntryPoint entryPoint = (PreviewEntryPoint) generatedComponent();
             TrackPreviewFragment fragment = (TrackPreviewFragment) this;
             FragmentComponentImpl component = (FragmentComponentImpl) entryPoint;
-            fragment.previewSettings = component.previewSettings();
-            fragment.scaleStyles = new ScaleStyles();
-            fragment.previewRenderer = new PreviewRenderer(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.contextModule), StorageModule.provideStorage());
+            fragment.mapLayerController = component.mapLayerController();
+            fragment.map3dModeController = new Map3dModeController();
+            fragment.createDistanceMarkerBitmapUseCase = new ScaleStyles(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.appComponent.contextModule), ClockModule.provideClockConfig());
         }
     }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.common.LabelView;
-import mapmodes.MapModeController;
+import map3d.Map3dModeController;
 
 import com.obrotia.maastokartat.item.detail.BaseMapFragment;
 import com.obrotia.maastokartat.item.detail.SingleItemMapFragment;
@@ -85,7 +85,7 @@ public abstract class HiltTypedDetailFragment<T extends GpxItem> extends BaseMap
             SingleItemMapFragment singleItemMapFragment = (SingleItemMapFragment) this;
             AppComponentHolder appComponentHolder = (AppComponentHolder) componentMarker;
             singleItemMapFragment.mapLayerController = appComponentHolder.mapLayerController();
-            singleItemMapFragment.map3dModeController = new MapModeController();
+            singleItemMapFragment.map3dModeController = new Map3dModeController();
             singleItemMapFragment.iconGenerator = (LabelView) appComponentHolder.singletonComponent.labelViewProvider.get();
         }
     }
