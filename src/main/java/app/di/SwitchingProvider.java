@@ -82,7 +82,7 @@ import app.listing.PrefetchState;
 import app.listing.TrackModule;
 import app.storage.di.ClockModule;
 import app.storage.di.ClockModule2;
-import app.tiles2.TileSelector;
+import icons.GetMapLayerIconUseCase;
 import app.tiles2.LayerZoomCounts;
 import app.track.TrackDataHolder;
 import app.track2.TrackCache;
@@ -249,7 +249,7 @@ public final class SwitchingProvider implements Provider {
         TileLayerCatalog tileLayerCatalog = (TileLayerCatalog) this.component.clockProvider.get();
         BillingRepository billingRepository2 = (BillingRepository) this.component.apiServiceProvider.get();
         CanUseProductUseCase canUseProductUseCase2 = this.component.createPageStore();
-        TileSelector tileSelector = new TileSelector();
+        GetMapLayerIconUseCase tileSelector = new GetMapLayerIconUseCase();
         return new app.map7.MapLayerViewModel(appState2, uiStatePreferences3, owner1, tileLayerCatalog, billingRepository2, canUseProductUseCase2, tileSelector);
       }
 
@@ -265,7 +265,7 @@ public final class SwitchingProvider implements Provider {
         MapLayerManager mapLayerManager3 = (MapLayerManager) this.component.mapLayerManagerProvider.get();
         TileLayerCatalog tileLayerCatalog2 = (TileLayerCatalog) this.component.clockProvider.get();
         UiStatePreferences uiStatePreferences4 = (UiStatePreferences) this.component.uiStatePreferencesProvider.get();
-        TileSelector tileSelector1 = new TileSelector();
+        GetMapLayerIconUseCase tileSelector1 = new GetMapLayerIconUseCase();
         LayerAccessChecker layerAccessChecker3 = this.activityComponent.createLayerAccessChecker();
         return new MapSelectionViewModel(mapLayerManager3, tileLayerCatalog2, uiStatePreferences4, tileSelector1, layerAccessChecker3);
       }
