@@ -152,7 +152,7 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                                 val glowWidth = context.resources.getDimension(R.dimen.app_guide_navigation_path_glow_width)
                                 currentTracks[user.id] = TrackMapController(
                                     updateResult.track, sortOrder, strokeWidth, glowWidth, 320f, trackMap, context,
-                                    hostFragment, false, null, null, null, false, null, 19968,
+                                    hostFragment, false, null, null, null, false, null,
                                 )
                             }
                         }
@@ -309,7 +309,6 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                                     null,
                                     false,
                                     selection,
-                                    18432,
                                 )
                             }
                         }
