@@ -1,7 +1,8 @@
 package app.flow2
 
 import android.location.Location
-import app.billing.Purchase
+import billing.Purchase2 as Purchase
+import app.storage.di.ProductCatalog
 import billing.ProductDetails
 import billing.Subscription
 import billing.Ticket
@@ -100,10 +101,10 @@ class FlowTransform(
             11 -> {
                 val all = value as List<Purchase>
                 val any = all.any { purchase ->
-                    val mainMatch = purchase.state == 2 &&
-                        purchase.time > System.currentTimeMillis() - 30 * 60 * 1000 &&
-                        AllowedLists.products.any { purchase.productIds.contains(it.id) }
-                    val pendingMatch = purchase.pending?.productIds?.any { it in AllowedLists.ids } == true
+                    val mainMatch = purchase.purchaseState == 2 &&
+                        purchase.purchaseTime > System.currentTimeMillis() - 30 * 60 * 1000 &&
+                        ProductCatalog.products.any { purchase.productIds.contains(it.productId) }
+                    val pendingMatch = purchase.pendingPurchaseUpdate?.productIds?.any { it in AllowedLists.subscriptionIds } == true
                     mainMatch || pendingMatch
                 }
                 upstream.emit(any)
