@@ -40,7 +40,7 @@ public abstract class InjectableFragment<T extends TimeProvider, I extends Ident
     public final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            TileFlow tileFlow = (TileFlow) generatedComponent();
+            AppComponentHolder tileFlow = (AppComponentHolder) generatedComponent();
             RemoteUserListFragment fragment = (RemoteUserListFragment) this;
             AppComponent appComponent = ((AppComponentHolder) tileFlow).appComponent;
             fragment.appPreferences = (AppPreferences) appComponent.preferencesProvider.get();
