@@ -122,7 +122,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
         }
         10 -> {
             val region = value as OfflineRegion
-            val layer = (payload as QuameRixEditViewModel).layerRepository.findLayer(region.tileLayerId())
+            val layer = (payload as QuameRixEditViewModel).mapLayerRepository.findLayerById(region.mapLayerId)
             (delegate as FlowCollector<Any?>).emit(layer as? TileLayer)
         }
         9 -> {
@@ -130,24 +130,24 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             val firstUpdate = payload as Ref.BooleanRef
             val isFirst = firstUpdate.element
             val fragment = delegate as SaveTileLayerFragment
-            val tileSourceView = fragment.tileSourceView
+            val tileSourceView = fragment.sourceView
             val resources = fragment.resources
             tileSourceView.text = try {
-                resources.getString(data.tileSourceName)
+                resources.getString(data.mapLayerNameResId)
             } catch (e: Resources.NotFoundException) {
                 null
             }
-            if (data.canSelectStorage) {
+            if (data.canChangeStorageLocation) {
                 fragment.storageLocationSpinner.visibility = View.VISIBLE
                 fragment.storageLocationView.visibility = View.GONE
             } else {
                 fragment.storageLocationSpinner.visibility = View.GONE
                 fragment.storageLocationView.visibility = View.VISIBLE
             }
-            fragment.storageLocationView.setText(if (data.isExternalStorage) 2131952428 else 2131952427)
-            fragment.maxZoomLevelSelector.max = data.maxZoomLimit - data.minZoomLimit
-            fragment.maxZoomLevelSelector.progress = data.maxZoom - data.minZoomLimit
-            fragment.maxZoomLevelView.text = data.maxZoom.toString()
+            fragment.storageLocationView.setText(if (data.storageOnMemoryCard) 2131952428 else 2131952427)
+            fragment.maxZoomLevelSelector.max = data.maxDownloadableZoomLevel - data.minDownloadableZoomLevel
+            fragment.maxZoomLevelSelector.progress = data.maxZoomLevel - data.minDownloadableZoomLevel
+            fragment.maxZoomLevel.text = data.maxZoomLevel.toString()
             if (isFirst) {
                 fragment.titleView.text = data.title
             }
