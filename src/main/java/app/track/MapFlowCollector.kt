@@ -36,7 +36,6 @@ import app.render.MapRenderQueue
 import app.render.MapRenderer
 import app.annotation.AnnotationUtils
 import tracking.LocationFix
-import app.projection.MapProjectionHolder
 import app.util.ArrayUtils
 import app.util.ConfigUtils
 import app.polyline.PolylineStyle
@@ -466,11 +465,11 @@ class MapFlowCollector(
             else -> {
                 val map = delegate as DelegatingMap
 
-                val projection = map.delegate.projection.projectionHolder as MapProjectionHolder
+                val projection = map.getProjection()
                 val bounds = projectBoundsWithPadding(
                     3f,
                     map.delegate.getCameraPosition().zoom.toInt(),
-                    projection.visibleRegion().latLngBounds
+                    projection.visibleRegion.latLngBounds
                 )
                 (state as List<TileProvider>).forEach {
                     it.bounds = bounds
