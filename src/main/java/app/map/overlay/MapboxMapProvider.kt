@@ -386,7 +386,7 @@ class MapboxMapProvider(
     }
 
     override fun addMarker(options: MapMarkerOptions): MarkerApi? {
-        val result = runWithAnnotations(AddShapeAction(this, 12, options))
+        val result = runWithAnnotations(MapCallbackWrapper(this, 12, options))
         return result as MapboxMarker?
     }
 
@@ -396,7 +396,7 @@ class MapboxMapProvider(
     }
 
     override fun addPolyline(options: PolylineOptions): PolylineDelegate? {
-        val result = runWithAnnotations(AddShapeAction(this, 11, options))
+        val result = runWithAnnotations(MapCallbackWrapper(this, 11, options))
         return result as PolylineDelegate?
     }
 
