@@ -18,6 +18,9 @@ data class LanmeRexMapOptions(
     val myLocationButtonEnabled: Boolean? = null,
     val indoorLevelPickerEnabled: Boolean? = null,
     val liteMode: Boolean? = null,
+    /** Whether the Mapbox renderer shows its attribution button and its logo (shown when unset). */
+    val attributionEnabled: Boolean? = null,
+    val logoEnabled: Boolean? = null,
 ) {
     val minZoomPreference: Float? get() = minZoom
     val maxZoomPreference: Float? get() = maxZoom
@@ -40,6 +43,8 @@ data class LanmeRexMapOptions(
         myLocationButtonEnabled ?: defaults.myLocationButtonEnabled,
         indoorLevelPickerEnabled ?: defaults.indoorLevelPickerEnabled,
         liteMode ?: defaults.liteMode,
+        attributionEnabled ?: defaults.attributionEnabled,
+        logoEnabled ?: defaults.logoEnabled,
     )
 
     operator fun get(defaults: LanmeRexMapOptions) = mergeWith(defaults)
