@@ -1,6 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.track
 
 import android.app.NotificationManager
+import app.common.Resource
+import app.detail.PagingViewModel
+import app.download.QuameRixDownloader
+import app.map7.MapLayerFragment
+import app.notifications.NotificationPermissionHelper
+import app.paywall.PlusFragment
+import app.paywall.PlusViewModel
+import app.paywall.manageSubscription
+import app.base.BaseActivity
+import app.productlist.ui.OnboardingViewModel
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -94,7 +106,7 @@ class SwitchedProvider<T>(
                 val activity = frag.requireActivity()
 
                 viewModel.viewModelScope.launch {
-                    viewModel.zoneThresholds(activity)
+                    manageSubscription(viewModel, activity as BaseActivity)
                 }
                 return Unit
             }
@@ -139,7 +151,7 @@ class SwitchedProvider<T>(
             }
 
             11 -> {
-                val activity = providerRef as ItemDetailActivity
+                val activity = providerRef as ItemDetailActivity<*, *>
 
                 if (!activity.isMapVisible) {
                     return Unit
