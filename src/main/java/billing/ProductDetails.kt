@@ -7,4 +7,8 @@ data class ProductDetails(
     @JvmField val details: com.android.billingclient.api.ProductDetails,
 ) {
     constructor(details: com.android.billingclient.api.ProductDetails) : this(details.productId, details.productType, details)
+
+    /** Whether Google Play offers the product for sale: a one-time price, or at least one subscription offer. */
+    fun isAvailable(): Boolean =
+        if (productType == "subs") !details.subscriptionOfferDetails.isNullOrEmpty() else details.oneTimePurchaseOfferDetails != null
 }

@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.main.MissingPermissionsState
 import app.session.BillingRepositoryListener
 import app.session.PurchasesUpdateCoroutine
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.obrotia.maastokartat.main.MainFragment
 import kotlinx.coroutines.launch

@@ -1,15 +1,14 @@
 package app.billing2;
 
-import app.billingstate.PlusSubscriptionState;
-import app.billingui.UiState;
+import app.products.ProductStatus;
+import app.purchase.UiState;
 import app.common.Success;
 import app.flow2.MapUtilsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.ktfunctions.Function5;
+import kotlin.jvm.functions.Function5;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.premium.PremiumBillingViewModel;
 import app.settings.ProductDetailUiData;
 
 import billing.Product;
@@ -21,7 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StateSuspendFunction extends SuspendLambda implements Function5 {
+public final class StateSuspendFunction extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public List list;
     public Object input;
     public Object extra;
@@ -36,7 +35,7 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object serializable) {
         BillingViewModel billingViewModel = this.owner;
         switch (this.kind) {
             case 0:
@@ -57,7 +56,7 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
                 ProductDetails productDetails2 = (ProductDetails) obj3;
                 boolean zBooleanValue2 = ((Boolean) obj4).booleanValue();
                 Continuation continuation2 = (Continuation) serializable;
-                StateSuspendFunction stateSuspendFunction2 = new StateSuspendFunction((PremiumBillingViewModel) billingViewModel, continuation2, 1);
+                StateSuspendFunction stateSuspendFunction2 = new StateSuspendFunction(billingViewModel, continuation2, 1);
                 stateSuspendFunction2.list = list2;
                 stateSuspendFunction2.input = purchase2;
                 stateSuspendFunction2.extra = productDetails2;
@@ -65,11 +64,11 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
                 return stateSuspendFunction2.invokeSuspend(Unit.INSTANCE);
             default:
                 List list3 = (List) obj;
-                PlusSubscriptionState plusSubscriptionState = (PlusSubscriptionState) obj2;
+                ProductStatus plusSubscriptionState = (ProductStatus) obj2;
                 UiState uiState = (UiState) obj3;
                 boolean zBooleanValue3 = ((Boolean) obj4).booleanValue();
                 Continuation continuation3 = (Continuation) serializable;
-                StateSuspendFunction stateSuspendFunction3 = new StateSuspendFunction((PremiumBillingViewModel) billingViewModel, continuation3, 2);
+                StateSuspendFunction stateSuspendFunction3 = new StateSuspendFunction(billingViewModel, continuation3, 2);
                 stateSuspendFunction3.list = list3;
                 stateSuspendFunction3.input = plusSubscriptionState;
                 stateSuspendFunction3.extra = uiState;
@@ -90,7 +89,7 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
                 ProductDetails productDetails = (ProductDetails) this.extra;
                 boolean z = this.flag;
                 AllowedLists.INSTANCE.getClass();
-                List list2 = AllowedLists.allowedProducts;
+                List list2 = AllowedLists.SUBSCRIPTION_SKUS;
                 // true when any allowed product is among the owned ids
                 boolean ownsAllowedProduct = false;
                 if (!(list2 instanceof Collection) || !list2.isEmpty()) {
@@ -105,8 +104,8 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
                 boolean z2 = productDetails != null && productDetails.isAvailable();
                 billingViewModel.getClass();
                 int size = BillingViewModel.filterPurchases("inapp", list).size();
-                boolean z3 = purchase != null && purchase.active;
-                return new PlusSubscriptionState(ownsAllowedProduct, z2, size, z3, z);
+                boolean z3 = purchase != null && purchase.isAutoRenewing();
+                return new ProductStatus(ownsAllowedProduct, z2, size, z3, z);
             case 1:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 MapUtilsKt.throwIfFailure(obj);
@@ -114,18 +113,18 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
                 Purchase2 purchase2 = (Purchase2) this.input;
                 ProductDetails productDetails2 = (ProductDetails) this.extra;
                 boolean z4 = this.flag;
-                boolean zContains = list3.contains(((PremiumBillingViewModel) billingViewModel).premiumProductId);
+                boolean zContains = list3.contains(((app.settings.BillingViewModel) billingViewModel).productId);
                 boolean zIsAvailable = productDetails2 != null && productDetails2.isAvailable();
-                return new PlusSubscriptionState(zContains, zIsAvailable, purchase2 != null && purchase2.active, z4, 4);
+                return new ProductStatus(zContains, zIsAvailable, 0, purchase2 != null && purchase2.isAutoRenewing(), z4);
             default:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 MapUtilsKt.throwIfFailure(obj);
                 List list4 = this.list;
-                PlusSubscriptionState plusSubscriptionState3 = (PlusSubscriptionState) this.input;
+                ProductStatus plusSubscriptionState3 = (ProductStatus) this.input;
                 UiState uiState = (UiState) this.extra;
                 boolean z5 = this.flag;
-                boolean zContains2 = list4.contains(((PremiumBillingViewModel) billingViewModel).premiumProductId);
-                return new Success(new ProductDetailUiData(zContains2, plusSubscriptionState3, null, null, uiState, (uiState == UiState.NONE || zContains2) ? false : true, z5, 12));
+                boolean zContains2 = list4.contains(((app.settings.BillingViewModel) billingViewModel).productId);
+                return new Success(new ProductDetailUiData(zContains2, plusSubscriptionState3, null, java.util.Collections.emptyList(), uiState, (uiState == UiState.NONE || zContains2) ? false : true, z5));
         }
     }
 }

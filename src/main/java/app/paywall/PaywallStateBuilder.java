@@ -14,15 +14,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
-import state.UiState;
+import app.purchase.UiState;
 
-import subscriptions.PlansState;
+import app.products.ProductStatus;
 
 import java.io.Serializable;
 import java.util.List;
 
 public final class PaywallStateBuilder extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
-  public PlansState plansState;
+  public ProductStatus plansState;
 
   public List options;
 
@@ -32,7 +32,7 @@ public final class PaywallStateBuilder extends SuspendLambda implements Function
 
   @Override
   public final Object invoke(Object plansArg, Object optionsArg, Object statusArg, Object eligibleArg, Object serializable) {
-    PlansState plansState = (PlansState) plansArg;
+    ProductStatus plansState = (ProductStatus) plansArg;
     List options = (List) optionsArg;
     UiState trialStatus = (UiState) statusArg;
     boolean eligible = (Boolean) eligibleArg;
@@ -49,7 +49,7 @@ public final class PaywallStateBuilder extends SuspendLambda implements Function
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     MapUtilsKt.throwIfFailure(result);
-    PlansState plans = this.plansState;
+    ProductStatus plans = this.plansState;
     List options = this.options;
     UiState status = this.trialStatus;
     boolean eligible = this.isEligible;

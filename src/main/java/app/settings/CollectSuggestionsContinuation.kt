@@ -1,6 +1,7 @@
 package app.settings
 
 import app.billing.BillableProduct
+import app.session.productIds
 
 internal suspend fun ProductDetailFragment.collectSuggestions() {
     val productIds = BillableProduct.mapPackIds + viewModel.productId

@@ -25,7 +25,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.billing.BillableProduct
-import com.google.android.gms.internal.play_billing.g
+import app.session.googlePlayInteractionStarted
+import app.settings.ProductDetailScreen as g
 import com.obrotia.maastokartat.preferences.UserPreferences
 import com.obrotia.maastokartat.shop.productdetail.ProductPurchaseResult
 import com.obrotia.maastokartat.utils.DeepLink
@@ -44,7 +45,7 @@ class ProductDetailFragment : HiltPreferenceFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        viewModel.billing.client.onActivityResult(requestCode, resultCode, data)
+        viewModel.billingRepository.googlePlayInteractionStarted()
     }
 
     override fun onCreateView(
@@ -129,7 +130,7 @@ class ProductDetailFragment : HiltPreferenceFragment() {
     }
 
     @Composable
-    private fun ProductDetailContent(modifier: Modifier) {
+    fun ProductDetailContent(modifier: Modifier) {
         val uiState by viewModel.uiState().collectAsStateWithLifecycle()
         val contentModifier =
             if (showsDialog)
@@ -153,7 +154,7 @@ class ProductDetailFragment : HiltPreferenceFragment() {
             { dismiss() },
             { scope.launch { purchaseItem() } },
             { scope.launch { resolveProduct() } },
-            { productId: String -> Companion.show(parentFragmentManager, productId) },
+            { productId: String -> Factory.show(parentFragmentManager, productId) },
             viewModel::showPurchaseIssue,
             viewModel::hidePurchaseIssue,
             viewModel::showBillingHelpDialog,

@@ -1,0 +1,4 @@
+package app.track
+
+/** The onboarding view model's name of [SwitchedProvider]. */
+typealias LazyInitializer<T> = SwitchedProvider<T>
