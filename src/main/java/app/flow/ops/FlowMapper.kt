@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.flow.ops
 
 import android.hardware.SensorManager
@@ -13,8 +15,8 @@ import app.geo.MapProjections
 import app.layout.ViewInsets
 import app.mapcamera.BoundsUpdate
 import lanmerex.overlay.DelegatingMap
-import app.maps.MarkerIcon
-import app.maps.MarkerModel
+import lanmerex.overlay.ResourceIdDescriptor as MarkerIcon
+import lanmerex.overlay.LanmeRexMarkerOptions
 import app.map6.FloatValue
 import app.sensors.AvailabilityState
 import app.track.TrackPoint
@@ -28,6 +30,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.job
+import kotlinx.coroutines.flow.DistinctFlowImpl
+import kotlinx.coroutines.flow.internal.NULL
+import app.compass.current
+import app.compass.heading
+import app.compass.remapped
+import app.compass.smoother
 
 // One collector class shared by several flows; kind selects what emit does.
 @Suppress("UNCHECKED_CAST")
@@ -60,7 +68,7 @@ class FlowMapper(
                     if (existing == null) {
                         val context = (third as com.google.android.gms.common.i_2).q
                         val icon = MarkerIcon(context, 2131231135)
-                        val model = MarkerModel(point.latLng, icon, null, 0, false, true, 0.0f, 350.0f)
+                        val model = LanmeRexMarkerOptions(point.latLng, icon, clusterGroup = 0, flat = true, zIndex = 350.0f)
                         state.trackerJob = (second as DelegatingMap).createMarker(model)
                     } else {
                         existing.setPosition(point.latLng)
@@ -88,10 +96,10 @@ class FlowMapper(
             3 -> smoothHeading(value as FloatValue)
             4 -> {
                 // Passes a value on only when it differs from the previous one
-                val distinct = first as u9.g_2
+                val distinct = first as DistinctFlowImpl<Any?>
                 val previous = second as Ref.ObjectRef<Any?>
                 val key = previous.element
-                if (key === v9.c_2.b || !(distinct.t.invoke(key, value) as Boolean)) {
+                if (key === NULL || !(distinct.areEquivalent as (Any?, Any?) -> Boolean)(key, value)) {
                     previous.element = value
                     (third as FlowCollector<Any?>).emit(value)
                 }
