@@ -13,6 +13,7 @@ import app.session.BillingRepository
 import app.repository.ContinuationResultCallback
 import geo.AppState
 import app.subscription.SubscriptionOption
+import app.subscription.SubscriptionPlan
 import app.purchase.CanUseProductUseCase
 import billing.BillingFlowParams
 import billing.BillingResult
@@ -23,6 +24,10 @@ import billing.SubscriptionUpdateParams
 import com.obrotia.billing.google.R
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.products.ProductStatus
+import billing.Subscription
+import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -175,4 +180,44 @@ open class BillingViewModel @Inject constructor(
         appState.inAppMessagesShown = true
         uiStatePrefs.billingInAppMessagesCheckTimestamp = now
     }
+
+    /** A purchase flow failed and the failure isn't acknowledged yet. */
+    val purchaseState: Flow<Boolean> =
+        billingRepository.historyFlow.map { tickets -> tickets.any { it is Subscription && !it.isConsumed } }
+
+    /** A purchase of a Plus plan waits for its payment. */
+    val pendingPurchase: Flow<Boolean> = billingRepository.purchasesFlow.map { purchases ->
+        purchases.any { purchase ->
+            purchase.purchaseState == Purchase.PurchaseState.PENDING && purchase.productIds.any { it in AllowedLists.subscriptionIds }
+        }
+    }
+
+    /** The state of the Plus subscription (StateSuspendFunction, kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    val subscriptionState: Flow<ProductStatus>
+        get() = tertiaryOptions.value as Flow<ProductStatus>
+
+    /** The offers of the Plus plans that Google Play returned. */
+    val subscriptionOptions: Flow<List<SubscriptionOption>> = subscriptionOptionsState.map(::subscriptionOptions)
+
+    val billingHelpVisible = MutableStateFlow(false)
+
+    /** The details of the owned Plus subscription, if there is one. */
+    @Suppress("UNCHECKED_CAST")
+    val subscription: Flow<ProductDetails?>
+        get() = primaryOptions.value as Flow<ProductDetails?>
+
+    private fun subscriptionOptions(details: List<ProductDetails>): List<SubscriptionOption> =
+        details.filter { it.productId in AllowedLists.subscriptionIds }.flatMap { product ->
+            val plan = SubscriptionPlan(product.details)
+            val offers = product.details.subscriptionOfferDetails.orEmpty()
+            // The base plan's price: the recurring phase of the offer without an introductory phase
+            val basePrice = offers.minOfOrNull { it.pricingPhases.pricingPhaseList.last().priceAmountMicros }
+            offers.map { offer ->
+                val phase = offer.pricingPhases.pricingPhaseList.first()
+                val discount = if (basePrice != null && basePrice > 0 && phase.priceAmountMicros < basePrice)
+                    ((basePrice - phase.priceAmountMicros) * 100 / basePrice).toInt() else null
+                SubscriptionOption(plan, offer.offerToken, phase.formattedPrice, discount)
+            }
+        }
 }

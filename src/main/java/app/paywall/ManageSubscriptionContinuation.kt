@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import app.base.BaseActivity
 import app.logging.Log2
+import app.session.googlePlayInteractionStarted
+import app.session.googlePlayUiOpened
 import billing.BillingResult
 import com.obrotia.billing.google.R
 import kotlin.coroutines.resume

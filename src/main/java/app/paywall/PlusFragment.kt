@@ -19,8 +19,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.track.SwitchedProvider
-import app.track.TaggedCallback
-import com.google.android.gms.internal.play_billing.O2_2
+import app.purchase.SubscriptionOption
+import app.session.googlePlayInteractionStarted
 import kotlinx.coroutines.launch
 
 class PlusFragment : BaseHiltFragment() {
@@ -88,10 +88,10 @@ class PlusFragment : BaseHiltFragment() {
             )
         }
 
-        O2_2.e(
+        PlusContent(
             viewModel.features,
             resource,
-            TaggedCallback(8, this),
+            { option: SubscriptionOption -> viewModel.selectOption(option) },
             SwitchedProvider(8, this),
             viewModel::retryBillingConnection,
             viewModel::openBillingHelp,

@@ -3,9 +3,9 @@ package app.paywall
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import geo.AppState
-import app.flow2.FlowTransform
+import app.ui3.PurchaseStateCoroutine
 import app.common.Resource
-import app.flow2.MappedFlow
+import billing.Choice
 import app.track.SwitchedProvider
 import app.purchase.CanUseProductUseCase
 import app.purchase.DerivedFlow
@@ -22,6 +22,22 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import androidx.fragment.app.FragmentActivity
+import app.base.BaseActivity
+import app.billing2.AllowedLists
+import app.purchase.SubscriptionOption
+import billing.Holder
+import billing.Nothing
+import billing.ProductDetails
+import billing.Subscription
+import billing.Unknown
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PlusViewModel @Inject constructor(
@@ -37,10 +53,10 @@ class PlusViewModel @Inject constructor(
     val plusSubscriptionUseCase = hasPlusSubscriptionUseCase
     val fromList = savedStateHandle.get<Boolean>("from_list") == true
 
-    val purchaseIssue = DerivedFlow(
+    val purchaseIssue = DerivedFlow<Boolean, Boolean, UiState>(
         purchaseState,
-        MappedFlow(loadingState, 5).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false),
-        FlowTransform(3, 2),
+        pendingPurchase.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false),
+        PurchaseStateCoroutine(3, null, 2),
         1
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiState.NONE)
 
@@ -65,7 +81,65 @@ class PlusViewModel @Inject constructor(
             CombineLambda(this, remoteConfigRepository)
         )
 
-    val uiState: StateFlow<Resource> by lazy(SwitchedProvider(9, this))
+    @Suppress("UNCHECKED_CAST") val uiState: StateFlow<Resource<*>> by lazy { SwitchedProvider(9, this)() as StateFlow<Resource<*>> }
+
+    /** The purchase events the paywall acts on: an option chosen, or the Plus subscription purchased. */
+    val purchaseFlow = MutableSharedFlow<PurchaseFlowState>(extraBufferCapacity = 1)
+
+    init {
+        viewModelScope.launch {
+            billingRepository.cachedSkus
+                .map { ids -> ids.any { it in AllowedLists.subscriptionIds } }
+                .distinctUntilChanged()
+                .drop(1)
+                .filter { it }
+                .collect { purchaseFlow.emit(PurchaseFlowState.PurchasesChanged) }
+        }
+    }
+
+    /** The paywall's state for the billing repository's [refreshing] and [connection] state. */
+    suspend fun productState(refreshing: Boolean, connection: Choice): Resource<PlusSubscriptionUiData> {
+        @Suppress("UNCHECKED_CAST")
+        val current = uiState.value.data as PlusSubscriptionUiData?
+        return when {
+            refreshing || connection is Unknown -> Resource.Loading(current, refreshing)
+            connection is Nothing -> Resource.Success(uiData.first())
+            else -> Resource.Error((connection as? Holder)?.value?.debugMessage ?: "")
+        }
+    }
+
+    /** The user chose [option]: the fragment starts its purchase flow. */
+    fun selectOption(option: SubscriptionOption) {
+        val details = subscriptionOptionsState.value.firstOrNull { it.productId == option.productId } ?: return
+        purchaseFlow.tryEmit(PurchaseFlowState.UserChoice(details, option.offerToken))
+    }
+
+    fun connectBillingAndPurchase(activity: FragmentActivity, productDetails: ProductDetails, offerToken: String?) {
+        if (activity !is BaseActivity) return
+        viewModelScope.launch {
+            refreshIfStale()
+            launchBillingFlow2(activity, productDetails, offerToken, false)
+        }
+    }
+
+    fun retryBillingConnection() {
+        viewModelScope.launch { refreshPurchases() }
+    }
+
+    fun openBillingHelp() {
+        billingHelpVisible.value = true
+    }
+
+    fun closeBillingHelp() {
+        billingHelpVisible.value = false
+    }
+
+    /** The failed purchase flows were shown: they no longer count as an issue. */
+    fun clearPurchaseEvents() {
+        val history = billingRepository.historyFlow
+        history.value.forEach { it.markConsumed() }
+        history.value = history.value.filterNot { it is Subscription }
+    }
 
     companion object
 }

@@ -7,3 +7,10 @@ fun BillingRepository.googlePlayInteractionStarted() {
 
 /** Ids of the purchased products. */
 val BillingRepository.productIds get() = cachedSkus
+
+/** Whether Google Play's own screens were opened since purchases were last loaded ([BillingRepository.refreshing]). */
+var BillingRepository.googlePlayUiOpened: Boolean
+    get() = refreshing
+    set(value) {
+        refreshing = value
+    }
