@@ -9,8 +9,8 @@ import app.destination.DestinationTracker;
 import app.di.AppComponent;
 import app.di.AppComponentHolder;
 import app.common.LabelView;
-import app.map.ScaleController;
-import app.map3d.Map3dModeController;
+import scale.ScaleController;
+import map3d.Map3dModeController;
 import app.map5.BaseMapFragment;
 import app.tracking2.GetRemoteUserTrackRecorderUseCase;
 import app.tracking2.LocationShareStatusChecker;
@@ -86,7 +86,7 @@ public abstract class InjectedBaseFragment extends BaseMapFragment {
          fragment.locationRepository = (DestinationTracker) appComponent.destinationTrackerProvider.get();
          fragment.trackRecorder = (TrackRecorder) appComponent.trackRecorderProvider.get();
          fragment.markerRepository = (AppState) appComponent.appStateProvider.get();
-         fragment.locationController = holder.getLocationController();
+         fragment.appContextHolder = holder.getLocationController();
 
          RemoteLocationSharer sharer = (RemoteLocationSharer) appComponent.remoteLocationSharerProvider.get();
          LabelView markerIcons = (LabelView) appComponent.markerIconsProvider.get();

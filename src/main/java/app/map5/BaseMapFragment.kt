@@ -54,6 +54,8 @@ import app.mapcontrol.TrackMapViewModel
 import app.mapcontrol.TrackPolylineContinuation
 import maplogo.MapLogoBinder
 import app.map6.MapLayerState
+import app.map6.buildingsEnabled
+import app.map6.maxZoomLevel
 import maptarget.MapRequest
 import app.map6.MapTarget
 import app.map6.MapTargetLatLng
@@ -73,6 +75,13 @@ import places.PlacesViewModel
 import scale.ScaleController
 import userlocation.UserLocationController
 import viewutils.doOnApplyWindowInsets
+import com.obrotia.maastokartat.map.MapViewModel
+import lanmerex.addCameraIdle
+import lanmerex.addCameraIdleListener
+import lanmerex.addCameraMoveListener
+import lanmerex.addInit
+import lanmerex.projection
+import touch.TouchListener
 
 @AndroidEntryPoint
 abstract class BaseMapFragment : Fragment() {
@@ -128,7 +137,7 @@ abstract class BaseMapFragment : Fragment() {
 
     val mapViewModel: MapViewModel by viewModels()
     private val trackViewModel: MapKeyViewModel by activityViewModels()
-    val cameraViewModel: MapLayersViewModel by viewModels()
+    val cameraViewModel: MapLayerViewModel by viewModels()
     private val placesViewModel: PlacesViewModel by viewModels()
 
     // Completed with the map once the map view is ready; replaced when the view is destroyed
@@ -186,7 +195,7 @@ abstract class BaseMapFragment : Fragment() {
             it.setOnTouchListener({ v, _ -> false })
         }
         // Any touch on the map stops following the location
-        val touchListener: () -> Unit = { mapViewModel.setFollow(false) }
+        val touchListener = TouchListener { mapViewModel.setFollow(false) }
         touchView.listeners.let {
             if (it.contains(touchListener)) return@let
             it.add(touchListener)
@@ -260,7 +269,7 @@ abstract class BaseMapFragment : Fragment() {
     }
 
     protected open fun setupMapControllers(map: MapHandle, rootView: View) {
-        this.mapLayerController.bind(map, cameraViewModel, viewLifecycleOwner, true)
+        this.mapLayerController.bindMapLayer(map, cameraViewModel, viewLifecycleOwner, true)
         this.map3dModeController.bind(map, cameraViewModel, viewLifecycleOwner, this.autoTiltIn3d)
 
         val logoView: ImageView = rootView.findViewById(R.id.map_logo)
@@ -496,7 +505,7 @@ abstract class BaseMapFragment : Fragment() {
                         z = (clusterZoom + 1f).coerceIn(z, maxZoom)
                     }
                 }
-                CameraUpdates.newLatLngZoom(target.place.latLng, z)
+                CameraUpdates.newLatLngZoom(target.place.location, z)
             }
             is MapTargetLatLng -> {
                 val zoom = target.zoom ?: getCurrentZoom().coerceAtMost(getMaxZoom())
