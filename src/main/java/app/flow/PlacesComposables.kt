@@ -14,15 +14,19 @@ import lanmerex.overlay.LanmeRexMarkerOptions
 import lanmerex.overlay.ResourceIdDescriptor
 import places.PlacesViewModel
 
-/** The saved places as markers on a map, kept in step with the places view model's list while the map's owner is started. */
+/**
+ * The saved places as markers on a map, kept in step with the places view model's list while the map's owner is started.
+ * [handleMarkerClicks] waits for the map's marker-click listener (app.maps.listeners.MarkerClickListener), which has no members yet.
+ */
 class PlacesComposables(
     private val context: Context,
     private val viewModel: PlacesViewModel,
     private val owner: LifecycleOwner,
     private val map: DelegatingMap,
-    private val handleMarkerClicks: Boolean,
+    handleMarkerClicks: Boolean,
 ) {
-    private val markers = LinkedHashMap<Place, DelegatingMarker>()
+    /** The markers on the map by place id. */
+    private val markers = LinkedHashMap<Long, DelegatingMarker>()
 
     init {
         owner.lifecycleScope.launch {
@@ -33,23 +37,19 @@ class PlacesComposables(
     }
 
     /** The marker of [place], null when it has none on the map. */
-    fun markerFor(place: Place): DelegatingMarker? = markers[place]
-
-    /** The place whose marker is [marker]; a tap on it selects the place where this layer handles marker clicks. */
-    fun onMarkerClicked(marker: DelegatingMarker): Boolean {
-        if (!handleMarkerClicks) return false
-        val place = markers.entries.firstOrNull { it.value == marker }?.key ?: return false
-        viewModel.select(place)
-        return true
-    }
+    fun markerFor(place: Place): DelegatingMarker? = markers[place.id]
 
     private fun show(places: List<Place>) {
-        val gone = markers.keys - places.toSet()
-        for (place in gone) markers.remove(place)?.remove()
+        val gone = markers.keys - places.map { it.id }.toSet()
+        for (id in gone) markers.remove(id)?.remove()
         for (place in places) {
-            if (place in markers) continue
+            val marker = markers[place.id]
+            if (marker != null) {
+                marker.setPosition(place.location)
+                continue
+            }
             val icon = ResourceIdDescriptor(context, GpxItem.iconResource(context, place.symbol))
-            markers[place] = map.createMarker(LanmeRexMarkerOptions(place.location, icon, anchor = Pair(.5f, 1f)))
+            markers[place.id] = map.createMarker(LanmeRexMarkerOptions(place.location, icon, anchor = Pair(.5f, 1f)))
         }
     }
 }

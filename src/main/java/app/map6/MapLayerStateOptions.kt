@@ -1,0 +1,8 @@
+package app.map6
+
+// What BaseMapFragment reads of a layer state to open its map view.
+
+val MapLayerState.maxZoomLevel: Float get() = maxZoom
+
+/** The map's 3D buildings show where the layer supports 3D. */
+val MapLayerState.buildingsEnabled: Boolean get() = supports3D
