@@ -8,14 +8,14 @@ import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import app.items.Item
-import app.list.ListItem
+import app.common.TimeProvider
+import app.gpx.GpxItem
 import app.logging.Log2
 import app.util.showToast
 
 import com.obrotia.maastokartat.R
 
-abstract class BaseTrackFragment<T : ListItem, I : Item>() : ItemListFragment<T, I>() {
+abstract class BaseTrackFragment<T : TimeProvider, I : GpxItem>() : ItemListFragment<T, I>() {
 
     private val documentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ImportResultListener(this))

@@ -58,7 +58,7 @@ class GroupListFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.add_group -> {
-                NewGroupDialog().show(parentFragmentManager, "newGroup")
+                NewGroupDialogFragment().show(parentFragmentManager, "newGroup")
                 true
             }
 

@@ -10,13 +10,13 @@ import lanmerex.overlay.BitmapProviderDescriptor
 import com.google.android.gms.common.i_2
 import com.obrotia.maastokartat.R
 import javax.inject.Inject
-import s.y_2
+import android.util.LruCache
 
-class LabelView @Inject constructor(private val context2: Context) : BaseGroupFragment(context2) {
+class LabelView @Inject constructor(private val context2: Context) : LabelIconGenerator(context2) {
 
     private val icon: ImageView
     private val titleView: TextView
-    private val cache = y_2<String, BitmapProviderDescriptor>(256)
+    private val cache = LruCache<String, BitmapProviderDescriptor>(256)
     private val throttler = i_2(context2, 2)
 
     init {
@@ -38,7 +38,7 @@ class LabelView @Inject constructor(private val context2: Context) : BaseGroupFr
 
         return BitmapProviderDescriptor(
             "label-$symbol-$color-$title",
-            MapCallbackWrapper(this, 3, params)
+            { drawLabel(params) }
         )
     }
 

@@ -39,17 +39,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.i_2
 import com.obrotia.maastokartat.R
-import com.obrotia.maastokartat.heartrate.HeartRateController
+import com.obrotia.maastokartat.heartrate.HeartRateStream as HeartRateController
 import components.SheetScaffold
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
-import mapcore.MapHolder
+import lanmerex.MapHandle as MapHolder
 import app.main.InjectedBaseFragment
 import com.obrotia.maastokartat.map.MapViewModel
 import overlay.OverlayState
 import recorder.RecorderViewModel
-import remoteusers.RemoteUsersController
+import app.positions.RemoteUserMapOverlay as RemoteUsersController
 import sheet.MapSheetState
 import sheet.mapSheetStateSaver
 import trackrecorder.TrackRecorderController
@@ -60,10 +60,9 @@ class MapFragment : InjectedBaseFragment() {
     @Inject lateinit var heartRateController: HeartRateController
     @Inject lateinit var remoteUsersController: RemoteUsersController
 
-    private val mapViewModel by activityViewModels<MapViewModel>()
     private val recorderViewModel by activityViewModels<RecorderViewModel>()
 
-    override val layoutId: Int = R.layout.map_content
+    override fun getOverlayLayoutId(): Int = R.layout.map_content
 
     override fun setupMapControllers(map: MapHolder, rootView: View) {
         super.setupMapControllers(map, rootView)

@@ -39,7 +39,7 @@ class QuameRixDownloadService : BaseDownloadService() {
             quameRixDownloaderProvider.downloaderState.value = downloader
             startForeground(1, downloader.createNotification())
 
-            runBlocking(Dispatchers.IO + Job()) { downloader.runCoroutine() }
+            runBlocking(Dispatchers.IO + Job()) { downloader.downloadAll() }
         } else {
             Log2.w("No downloader found for area with id $areaId")
         }

@@ -29,16 +29,16 @@ class SingleItemMapFragment : HiltTypedDetailFragment<Place>() {
     override fun bindItem(item: Place) {
         map?.run {
             updateMapVisibility(hasMarker = marker != null)
-            val position = item.latLng
+            val position = item.location
             val color = item.color
             val symbol = item.symbol
-            val newMarkerState = MarkerData(color, position, symbol)
+            val newMarkerState = MarkerData(null, symbol, color, position, true, 0f)
             if (marker == null || newMarkerState != markerState) {
                 removeMarker()
                 marker = createMarker(
                     MapMarkerOptions(
-                        position = position,
-                        icon = iconGenerator.createLabel(color, symbol, ""),
+                        latLng = position,
+                        iconDescriptor = iconGenerator.createLabel(color, symbol, ""),
                         anchor = 0.5f to 1.0f
                     )
                 )

@@ -42,6 +42,7 @@ import app.detail.movingTime
 import app.detail.pausedTime
 import app.detail.startTime
 import app.detail.uiState
+import app.detail.toggleSticky
 import items.Track
 import items.TrackDetailCallbacks
 import kotlinx.coroutines.launch

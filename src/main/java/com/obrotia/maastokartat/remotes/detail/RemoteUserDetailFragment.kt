@@ -88,7 +88,7 @@ class RemoteUserDetailFragment : Fragment() {
         super.onAttach(context)
         notificationPermissionUseCase.registerPermissionLauncher(
             fragment = this,
-            onGranted = { openMainActivity() }
+            resultCallback = { openMainActivity() }
         )
     }
     
