@@ -26,7 +26,7 @@ open class TrackMapViewModel @Inject constructor(
     showDistanceMarkers = savedStateHandle.get<Boolean>("show_distance_markers") ?: false
     ready = true
     val trackFlow = previewItemId
-      .mapLatest { previewId -> trackRepository.getTrackData(previewId) }
+      .mapLatest { previewId -> (previewId as? Long)?.let { trackRepository.findTrack(it) }?.let { loadTrackDataUseCase.fetchTrackData(it) } }
       .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     trackData = trackFlow
   }

@@ -40,7 +40,7 @@ import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.DelegatingMarker
 import lanmerex.overlay.MapMarkerOptions
 import app.backup.BackupListAdapter
-import camera.ConfigUtils
+import lanmerex.CameraUpdates
 import app.common.DividerItemDecoration
 import app.common.LabelView
 import app.common.NetworkConnectivityMonitor
@@ -352,7 +352,7 @@ class SearchFragment : BaseFragment(), SelectionListener {
 		resultMarker = map.createMarker(MapMarkerOptions(result.latLng, iconGenerator.createLabel(
 			Place.DEFAULT_ICON, Place.COLORS.first(), ""), Pair(0.5f, 1f)))
 
-		val update = ConfigUtils.newLatLngZoom(result.latLng, 13.1f)
+		val update = CameraUpdates.newLatLngZoom(result.latLng, 13.1f)
 		if (animate)
 			map.delegate.animateCamera(update, 500, null)
 		else

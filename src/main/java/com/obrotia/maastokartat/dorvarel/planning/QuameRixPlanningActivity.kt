@@ -162,15 +162,15 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
     private val markerIconFactory = i_2(this, 2)
 
     fun addAreaOverlay(z: Float, fillColor: Int, bounds: LatLngBounds): DelegatingPolyline? =
-        map.shapes.createPolyline(MapPolygonOptions(boundsCorners(bounds)).apply {
-            this.fillColor = fillColor
-            this.strokeColor = ContextCompat.getColor(
+        map.shapes.createPolyline(MapPolygonOptions(boundsCorners(bounds),
+            fillColor = fillColor,
+            strokeColor = ContextCompat.getColor(
                 this@QuameRixPlanningActivity,
                 R.color.overlay_indicator_second_color
-            )
-            this.strokeWidth = resources.getDimensionPixelSize(R.dimen.saved_area_planning_bounds_stroke_width)
-            this.zIndex = z
-        })
+            ),
+            strokeWidth = resources.getDimensionPixelSize(R.dimen.saved_area_planning_bounds_stroke_width).toFloat(),
+            zIndex = z
+        ))
 
     fun addCornerMarker(latLng: LatLng): DelegatingMarker? =
         map.createMarker(MapMarkerOptions(

@@ -186,7 +186,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
                     startActivity(
                         GeoLocation(
                             place.location,
-                            place.name
+                            label = place.name
                         ).toIntent()
                     )
                 } catch (e: ActivityNotFoundException) {

@@ -53,7 +53,7 @@ class SingleItemMapFragment : HiltTypedDetailFragment<Place>() {
         selectedPlace.latLng?.let { targetLatLng ->
             val cameraPosition = CameraUpdates.newLatLngZoom(targetLatLng, 13f)
             if (animate && !isFarFromCamera(targetLatLng)) {
-                map.animateCamera(cameraPosition, 500, null)
+                map.delegate.animateCamera(cameraPosition, 500, null)
             } else {
                 map.delegate.moveCamera(cameraPosition)
             }

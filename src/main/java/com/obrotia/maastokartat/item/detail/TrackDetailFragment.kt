@@ -189,11 +189,11 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
         } else {
           activity?.let {
             showProductDetailDialogUseCase.openProductDetail(
-              context = it,
+              activity = it,
               fragmentManager = parentFragmentManager,
               productId = productId.id,
-              deepLink = DeepLink.Activity(TrackPlanningActivity::class.java.name),
-              closingDeepLink = if (it is TrackDetailActivity) DeepLink.TrackDetail(track.itemId) else null
+              backLink = DeepLink.Activity(TrackPlanningActivity::class.java.name),
+              fallbackBackLink = if (it is TrackDetailActivity) DeepLink.TrackDetail(track.itemId) else null
             )
           }
         }
