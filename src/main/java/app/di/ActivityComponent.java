@@ -104,6 +104,7 @@ public final class ActivityComponent implements ViewModelComponent, HiltViewMode
         map.put(TrackEditViewModel.class, new SwitchingProvider(appComponent, this, 32));
         map.put(TrackListViewModel.class, new SwitchingProvider(appComponent, this, 33));
         map.put(TrackMapViewModel.class, new SwitchingProvider(appComponent, this, 34));
+        map.put(app.settings.BillingViewModel.class, new SwitchingProvider(appComponent, this, 35));
         return map;
     }
 
@@ -149,6 +150,7 @@ public final class ActivityComponent implements ViewModelComponent, HiltViewMode
         keys.put(TrackEditViewModel.class, true);
         keys.put(TrackListViewModel.class, true);
         keys.put(TrackMapViewModel.class, true);
+        keys.put(app.settings.BillingViewModel.class, true);
         return keys;
     }
 

@@ -551,6 +551,15 @@ public final class SwitchingProvider implements Provider {
         return new TrackMapViewModel(owner18, trackRepository16, trackRecorder5, trackDataLoader4, trackData2);
       }
 
+      case 35: { // the product detail dialog's BillingViewModel
+        SavedStateHandle owner19 = this.activityComponent.lifecycleOwner;
+        AppState appState13 = (AppState) this.component.apiClientProvider.get();
+        UiStatePreferences uiStatePreferences10 = (UiStatePreferences) this.component.uiStatePreferencesProvider.get();
+        BillingRepository billingRepository6 = (BillingRepository) this.component.apiServiceProvider.get();
+        CanUseProductUseCase canUseProductUseCase10 = this.component.createPageStore();
+        return new app.settings.BillingViewModel(owner19, appState13, uiStatePreferences10, billingRepository6, canUseProductUseCase10);
+      }
+
       default: throw new AssertionError(id);
     }
   }
