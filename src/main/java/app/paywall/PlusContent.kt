@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.Resource
 import app.purchase.SubscriptionOption
-import app.purchase.UiState
+import app.settings.PurchaseIssueDialog
 import app.subscription.SubscriptionDetails
 import com.obrotia.maastokartat.R
 
@@ -84,20 +84,7 @@ fun PlusContent(
             }
         }
         if (data != null && data.showPurchaseIssue) {
-            AlertDialog(
-                onDismissRequest = onClearPurchaseEvents,
-                title = { Text(stringResource(R.string.purchase_failed_title)) },
-                text = {
-                    Text(
-                        stringResource(
-                            if (data.purchaseIssue == UiState.PENDING_PURCHASE) R.string.bill_purchase_pending_message
-                            else R.string.purchase_failed_message
-                        )
-                    )
-                },
-                confirmButton = { TextButton(onClick = onClearPurchaseEvents) { Text(stringResource(R.string.ok)) } },
-                dismissButton = { TextButton(onClick = onOpenBillingHelp) { Text(stringResource(R.string.bill_billing_help_title)) } },
-            )
+            PurchaseIssueDialog(data.purchaseIssue, onClearPurchaseEvents, onOpenBillingHelp)
         }
         if (data != null && data.showBillingHelpDialog) {
             AlertDialog(

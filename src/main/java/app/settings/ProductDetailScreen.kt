@@ -101,20 +101,7 @@ fun ProductDetailScreen(
                 TextButton(onClick = onShowPurchaseIssue) { Text(stringResource(R.string.purchase_failed_title)) }
             }
             if (data.showPurchaseIssue) {
-                AlertDialog(
-                    onDismissRequest = onHidePurchaseIssue,
-                    title = { Text(stringResource(R.string.purchase_failed_title)) },
-                    text = {
-                        Text(
-                            stringResource(
-                                if (data.purchaseIssue == UiState.PENDING_PURCHASE) R.string.bill_purchase_pending_message
-                                else R.string.purchase_failed_message
-                            )
-                        )
-                    },
-                    confirmButton = { TextButton(onClick = onHidePurchaseIssue) { Text(stringResource(R.string.ok)) } },
-                    dismissButton = { TextButton(onClick = onShowBillingHelp) { Text(stringResource(R.string.bill_billing_help_title)) } },
-                )
+                PurchaseIssueDialog(data.purchaseIssue, onHidePurchaseIssue, onShowBillingHelp)
             }
             if (data.showBillingHelpDialog) {
                 AlertDialog(
@@ -129,6 +116,25 @@ fun ProductDetailScreen(
             TextButton(onClick = onClose) { Text(stringResource(R.string.cancel)) }
         }
     }
+}
+
+/** Tells why the last purchase didn't go through (failed or pending), with a way to the billing help. */
+@Composable
+fun PurchaseIssueDialog(issue: UiState?, onDismiss: () -> Unit, onHelp: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.purchase_failed_title)) },
+        text = {
+            Text(
+                stringResource(
+                    if (issue == UiState.PENDING_PURCHASE) R.string.bill_purchase_pending_message
+                    else R.string.purchase_failed_message
+                )
+            )
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.ok)) } },
+        dismissButton = { TextButton(onClick = onHelp) { Text(stringResource(R.string.bill_billing_help_title)) } },
+    )
 }
 
 private fun Context.findActivity(): Activity? = when (this) {
