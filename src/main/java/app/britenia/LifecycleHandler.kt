@@ -17,6 +17,8 @@ import app.maplayer.MapLayerHolder
 import app.markers.MarkerHolder
 import app.positions.RemoteUserMapOverlay
 import com.obrotia.maps.LanmeRexView
+import com.obrotia.maps.destroyed
+import com.obrotia.maps.release
 
 class LifecycleHandler(val kind: Int, val target: Any?) : DefaultLifecycleObserver {
 
@@ -67,15 +69,11 @@ class LifecycleHandler(val kind: Int, val target: Any?) : DefaultLifecycleObserv
             }
             8 -> {
                 val polyline = t as TrackPolylineContinuation
-                polyline.mapLayerState?.dispose()
-                polyline.mapLayerState = null
                 polyline.lifecycleOwner = null
             }
             9 -> {
                 t as LayerSetup
                 t.layers.clear()
-                t.pendingSetup = null
-                t.setupJob = null
             }
             else -> {
                 t as MapLayerHolder

@@ -28,7 +28,10 @@ import app.common.Success
 import app.onboarding.OnboardingFragment
 import app.positions.RemoteUser
 import app.productlist.ui.ProductListUiData
-import app.products.ProductCatalog
+import app.storage.di.ProductCatalog
+import app.storage.di.premiumProducts
+import app.storage.di.primaryProduct
+import app.storage.di.purchasableProducts
 import app.events.PointsAddedEvent
 import app.events.PointsRemovedEvent
 import app.trackdata.TrackData
@@ -80,7 +83,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             val hasPrimary = ownedIds.contains(ProductCatalog.primaryProduct.productId)
             val owned = ProductCatalog.purchasableProducts
                 .filter { ownedIds.contains(it.productId) }
-                .map { it.productId }
+                .mapTo(ArrayList()) { it.productId }
             (delegate as FlowCollector<Any?>).emit(Success(ProductListUiData(owned, hasPremium, hasPrimary)))
         }
         16 -> {

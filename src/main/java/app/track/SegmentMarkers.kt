@@ -26,7 +26,8 @@ import lanmerex.overlay.ResourceIdDescriptor
 import app.track3.ScaleStyles
 import app.track3.drawLabel
 import app.flow2.AngleUtils
-import support.createTickerFlow
+import app.flow2.createTickerFlow
+import app.flow2.cameraMoves
 
 public class SegmentMarkers public constructor(
     public val segment: TrackSegment,
@@ -60,7 +61,7 @@ public class SegmentMarkers public constructor(
     init {
         val ticker = AngleUtils.cameraMoves(map)
         val initialValue = 100L
-        val tickerFlow = createTickerFlow(ticker, initialValue)
+        val tickerFlow = ticker.createTickerFlow(initialValue)
         val cameraChanges = FlowSwitch(tickerFlow, this, 0)
         val zoomLevels = cameraChanges.stateIn(
             lifecycleOwner.lifecycleScope,
