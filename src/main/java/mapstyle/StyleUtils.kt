@@ -2,10 +2,8 @@ package mapstyle
 
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import chart.ChartUpdater
-import chart.UpdatePass
-import com.google.android.gms.internal.play_billing.H1_2
-import com.google.android.gms.internal.play_billing.y2_2
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import com.google.gson.JsonObject
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.MapboxStyleManager
@@ -13,26 +11,22 @@ import com.mapbox.maps.StyleManager
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.layers.properties.PropertyValue
-import composition.Composer
+import androidx.compose.runtime.Composer
 import kotlin.coroutines.Continuation
-import layout.LayoutResult
-import layout.LayoutScope
-import node.NodeUpdater.NodeUpdateBlock
+import androidx.compose.ui.layout.MeasureResult as LayoutResult
+import androidx.compose.ui.layout.MeasureScope as LayoutScope
+import androidx.compose.ui.layout.Placeable
 
 object StyleUtils {
-    fun runOnMain(g: ChartUpdater, block: Continuation<Unit>) = g.update(UpdatePass.Main, block)
+    suspend fun AwaitPointerEventScope.runOnMain() = awaitPointerEvent(PointerEventPass.Main)
 
     fun queryWithDefaults(
             q: LayoutScope,
             d: Int,
             T: Int,
-            c: Function1<Unit, Unit>
+            c: Placeable.PlacementScope.() -> Unit
     ): LayoutResult {
         return q.layout(d, T, emptyMap(), c)
-    }
-
-    fun sumCodes(d: Int, T: Int, c: Int): Int {
-        return H1_2.e(d) + T + c
     }
 
     fun hashList(t: List<*>, platform: Int, hashSeed: Int): Int {
@@ -55,9 +49,9 @@ object StyleUtils {
     }
 
     fun buildWith(d: Composer, arg1: Boolean, arg2: Int) : Any? {
-        d.recordFlag(arg1)
-        d.startGroup(arg2)
-        return d.nextValue()
+        if (arg1) d.endNode() else d.endReplaceGroup()
+        d.startReplaceGroup(arg2)
+        return d.rememberedValue()
     }
 
     fun concatInt(i1: Int, platform: String): String {
@@ -66,11 +60,6 @@ object StyleUtils {
 
     fun concatLong(l1: Long, platform: String): String {
         return StringBuilder(platform).append(l1).toString()
-    }
-
-    fun appendViewInfo(view: RecyclerView, platform: StringBuilder): String {
-        platform.append(view.D())
-        return platform.toString()
     }
 
     fun appendLayerInfo(layer: SymbolLayer, platform: StringBuilder, z: String, err: RuntimeException, s: String): String {
@@ -101,13 +90,13 @@ object StyleUtils {
     fun newBuilderThree(p1: String, p2: String, p3: String): StringBuilder =
         StringBuilder(p1).append(p2).append(p3)
 
-    fun writeTwoInts(i2: Int, aw: Composer, identifier: Int, c: NodeUpdateBlock) {
-        aw.enterGroup(i2)
-        aw.applyUpdate(identifier, c)
+    fun writeTwoInts(i2: Int, aw: Composer, identifier: Int, c: Any?.(Int) -> Unit) {
+        aw.updateRememberedValue(i2)
+        aw.apply(identifier, c)
         return
     }
 
-    fun requireNull(aC: y2_2?) {
+    fun requireNull(aC: Any?) {
         if (aC != null) {
             throw ClassCastException()
         }

@@ -52,10 +52,11 @@ import app.mapcontrol.LayerSetup
 import app.mapcontrol.TileLayerManager
 import app.mapcontrol.TrackMapViewModel
 import app.mapcontrol.TrackPolylineContinuation
-import maplogo.MapLogoBinder
+import app.mapview.LayerAttributionViews as MapLogoBinder
 import app.map6.MapLayerState
 import app.map6.buildingsEnabled
 import app.map6.maxZoomLevel
+import app.map6.styleId
 import maptarget.MapRequest
 import app.map6.MapTarget
 import app.map6.MapTargetLatLng

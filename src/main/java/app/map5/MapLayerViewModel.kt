@@ -7,6 +7,8 @@ import app.flow.StateStream
 import app.maptiles.TileLayerCatalog
 import app.layers.MapLayerManager
 import javax.inject.Inject
+import app.map6.MapLayerState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds the map layer state of the map screen.
@@ -33,6 +35,10 @@ class MapLayerViewModel @Inject constructor(
     fun getLayerFlow(): StateStream<*> {
         return layerFlow.value as StateStream<*>
     }
+
+    /** The layer state the map shows now (see [layers]). */
+    @Suppress("UNCHECKED_CAST")
+    val layerState: StateFlow<MapLayerState> get() = getLayerFlow() as StateFlow<MapLayerState>
 
     companion object
 }

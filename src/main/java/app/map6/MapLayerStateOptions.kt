@@ -6,3 +6,6 @@ val MapLayerState.maxZoomLevel: Float get() = maxZoom
 
 /** The map's 3D buildings show where the layer supports 3D. */
 val MapLayerState.buildingsEnabled: Boolean get() = supports3D
+
+/** The style the map view loads: the provider's style for the layer's map type. */
+val MapLayerState.styleId: Int get() = mapType

@@ -13,7 +13,7 @@ internal class TileLoader(
     val tileProxy: TileProvider,
     private val tileId: LayerKey,
     private val prefetch: Boolean
-) : TileStore {
+) : TileRequest {
     private val loadJob: Deferred<FetchResult> by lazy {
         scope.async(start = CoroutineStart.LAZY) { tileProxy.loadTile(tileId, prefetch) }
     }

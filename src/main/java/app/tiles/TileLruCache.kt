@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.maplayers.LayerKey
 import java.lang.ref.Reference
 
-internal class TileLruCache : LinkedHashMap<LayerKey, Reference<Bitmap?>>(
+internal class TileLruCache : LinkedHashMap<LayerKey, Reference<TileRequest>>(
     133,
     0.75f,
     false
@@ -12,7 +12,7 @@ internal class TileLruCache : LinkedHashMap<LayerKey, Reference<Bitmap?>>(
     private val maxEntries: Int = 100
 
     override fun removeEldestEntry(
-        eldest: MutableMap.MutableEntry<LayerKey, Reference<Bitmap?>>
+        eldest: MutableMap.MutableEntry<LayerKey, Reference<TileRequest>>
     ): Boolean {
         return size > this.maxEntries
     }

@@ -91,7 +91,7 @@ class TileProvider(
     private suspend fun getOrCreateRequest(
         tileId: TileId,
         forceReload: Boolean
-    ): TileStore {
+    ): TileRequest {
         mutex.withLock {
             var tileStore = softCache[tileId]?.get()
             val reload = when (tileStore?.getState()) {
@@ -183,7 +183,7 @@ class TileProvider(
 
         if (force) {
             val downloaded = tileRepository.fetchTile(
-                tileLayer = tileLayer,
+                layer = tileLayer,
                 tileSet = tileSet,
                 tileId = tileId
             )
@@ -209,8 +209,8 @@ class TileProvider(
             null
         }
             ?: run {
-                val downloader = tileRepository.downloader
-                withContext(downloader.dispatcher) {
+                val downloader = tileRepository.tileDownloader
+                withContext(downloader.ioDispatcher) {
                     RetryFetchJob(
                         policy = if(force) cacheConfig else null,
                         fetcher = downloader,
@@ -247,7 +247,7 @@ class TileProvider(
                 tileRegionExtractor(sourceTile, overscalingParams)
             }
         } else {
-            NoTile
+            NoTile.INSTANCE
         }
     }
 

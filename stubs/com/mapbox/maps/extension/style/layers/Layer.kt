@@ -14,6 +14,11 @@ abstract class Layer(layerId: String, val sourceId: String?) : StyleItem(layerId
     fun visibility(): Visibility? = properties["visibility"] as Visibility?
 
     override fun bindTo(style: Style) = style.addLayer(this, belowLayerId)
+
+    /** Sets one paint or layout property by its name. */
+    fun setProperty(property: com.mapbox.maps.extension.style.layers.properties.PropertyValue<*>) {
+        properties[property.propertyName] = property.value
+    }
 }
 
 object LayerUtils {
