@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.DelegatingMarker
 import lanmerex.overlay.MarkerClickCallback
-import lanmerex.overlay.annotation.AnnotationKey
+import lanmerex.model.AnnotationKey
 import app.maps.cluster.ClusterMarker
 import app.positions.RemoteUserMapOverlay
 import app.mapcontrol.LayerSetup

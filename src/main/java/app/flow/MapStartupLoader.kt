@@ -3,6 +3,7 @@ package app.flow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import lanmerex.overlay.DelegatingMap
+import lanmerex.overlay.addMarkerClickCallback
 
 internal suspend fun loadMapStartup(controller: MapController2, map: DelegatingMap, restoreView: Boolean) {
     if (restoreView) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.annotation.DrawableRes
 import app.common.LabelView
-import app.data.TrackRepository
+import app.remotes.data.RemoteUserRepository
 import app.track.TrackSession
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 import app.tracking2.LocationShareStatusChecker
@@ -18,33 +18,29 @@ import javax.inject.Inject
 
 class RemoteUserMapOverlay @Inject constructor(
     private val locationSharing: RemoteLocationSharer,
-    private val iconGenerator: LabelView,
-    private val remoteUserRepository: TrackRepository,
-    private val getRemoteUserTrackRecorderUseCase: GetRemoteUserTrackRecorderUseCase,
-    private val getRemoteUserPositionStatusUseCase: LocationShareStatusChecker,
+    val iconGenerator: LabelView,
+    private val remoteUserRepository: RemoteUserRepository,
+    val trackRecorderUseCase: GetRemoteUserTrackRecorderUseCase,
+    val positionStatusUseCase: LocationShareStatusChecker,
 ) {
 
-    private var mapView: DelegatingMap? = null
-    private var lifecycleOwner: ContainerState? = null
-    private var googleMap: com.google.android.gms.common.i_2? = null
-    private val trackRecorders = mutableMapOf<Long, TrackSession>()
-    private val userMarkers = mutableMapOf<Long, MapMarkerInfo>()
+    var mapView: DelegatingMap? = null
+    var lifecycleOwner: ContainerState? = null
+    var googleMap: com.google.android.gms.common.i_2? = null
+    val trackRecorders = mutableMapOf<Long, TrackSession>()
+    val userMarkers = mutableMapOf<Long, MapMarkerInfo>()
 
     private val remoteUsersFlow by lazy {
-        remoteUserRepository.flow.mapViewModelModel()
+        remoteUserRepository.localSource.observeAll()
     }
     private val trackingUsersFlow by lazy {
-        locationSharing.sharingStatus
+        locationSharing.sharingEnabled
     }
     private val markerFlow by lazy {
-        combine(remoteUsersFlow, trackingUsersFlow, Results::create)
+        combine(remoteUsersFlow, trackingUsersFlow) { users, sharing -> if (sharing) users.filter { it.isEnabled() } else emptyList() }
     }
 
-    val positionFlow by lazy {
-        combine(markerFlow, getRemoteUserPositionStatusUseCase.trackingStatus) { markers, position ->
-            Pair(markers, position)
-        }
-    }
+    val positionFlow by lazy { markerFlow }
 
     fun createMarkerIcon(@DrawableRes id: Int): Bitmap {
         val context = mapView?.context

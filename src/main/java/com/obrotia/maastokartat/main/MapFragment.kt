@@ -48,11 +48,14 @@ import lanmerex.MapHandle as MapHolder
 import app.main.InjectedBaseFragment
 import com.obrotia.maastokartat.map.MapViewModel
 import overlay.OverlayState
-import recorder.RecorderViewModel
+import app.main.MainViewModel as RecorderViewModel
 import app.positions.RemoteUserMapOverlay as RemoteUsersController
 import sheet.MapSheetState
 import sheet.mapSheetStateSaver
-import trackrecorder.TrackRecorderController
+import app.flow.ops.TrackViewModel as TrackRecorderController
+import app.flow.MapSelectionHandler
+import lanmerex.overlay.addMarkerClickCallback
+import app.positions.collectUpdates
 
 class MapFragment : InjectedBaseFragment() {
 
@@ -82,16 +85,16 @@ class MapFragment : InjectedBaseFragment() {
 
         val remoteUsersMapController = remoteUsersController
         val remoteOwner = viewLifecycleOwner
-        remoteUsersMapController.reset()
-        remoteUsersMapController.map = map
+        remoteUsersMapController.clear()
+        remoteUsersMapController.mapView = map
         remoteUsersMapController.lifecycleOwner = remoteOwner
-        remoteUsersMapController.contextHelper = i_2(map.context, 2)
-        map.addListener { remoteUsersMapController.onMapChanged(map) }
+        remoteUsersMapController.googleMap = i_2(map.context, 2)
+        map.addMarkerClickCallback(MapSelectionHandler(remoteUsersMapController, map, 1))
         remoteOwner.lifecycleScope.launch {
             remoteUsersMapController.collectUpdates(remoteOwner)
         }
         remoteOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) remoteUsersMapController.release()
+            if (event == Lifecycle.Event.ON_DESTROY) remoteUsersMapController.clear()
         })
     }
 
@@ -215,7 +218,7 @@ class MapFragment : InjectedBaseFragment() {
 
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    override fun ScreenContent(modifier: Modifier) {
+    override fun OnMapReadyPlaces(modifier: Modifier) {
         val searchOpen by mapScreenViewModel.searchOpen.collectAsState()
         val hasSearchResults by mapScreenViewModel.hasSearchResults.collectAsState()
         val followingLocation by mapScreenViewModel.followingLocation.collectAsStateWithLifecycle(
@@ -232,13 +235,13 @@ class MapFragment : InjectedBaseFragment() {
         LaunchedEffect(overlayModel) { overlayModel.attach(overlayState) }
         val recordingState by trackRecorderController.recordingState.collectAsState()
         val destination by destinationTracker.destination.collectAsState()
-        val sheetVisible by mapViewModel.sheetVisible.collectAsState()
+        val sheetVisible by mapScreenViewModel.sheetVisible.collectAsState()
         val sheetState = rememberSaveable(sheetVisible, saver = mapSheetStateSaver) { MapSheetState() }
         val scope = rememberCoroutineScope()
         Box(modifier = modifier.semantics { testTagsAsResourceId = true }) {
-            SheetScaffold(sheetVisible, { mapViewModel.hideSheet() }, null, sheetState, null) {
+            SheetScaffold(sheetVisible, { mapScreenViewModel.hideSheet() }, null, sheetState, null) {
                 MapLayout(
-                    onMenuClicked = { if (!sheetVisible) mapViewModel.showSheet() },
+                    onMenuClicked = { if (!sheetVisible) mapScreenViewModel.showSheet() },
                     hasSearchResults = { hasSearchResults },
                     onZoomInClicked = { mapScreenViewModel.zoomIn() },
                     onZoomOutClicked = { mapScreenViewModel.zoomOut() },
@@ -257,7 +260,7 @@ class MapFragment : InjectedBaseFragment() {
                     onSettingsClicked = { mapScreenViewModel.openSettings() },
                     onInfoClicked = { mapScreenViewModel.openInfo() },
                     onHeartRateClicked = { heartRateController.connect() },
-                    onSheetVisibleChange = { if (it) mapViewModel.showSheet() else mapViewModel.hideSheet() },
+                    onSheetVisibleChange = { if (it) mapScreenViewModel.showSheet() else mapScreenViewModel.hideSheet() },
                     onSearchClosed = { mapScreenViewModel.setSearchOpen(false) },
                     onSearchOpenChange = { mapScreenViewModel.setSearchOpen(it) }
                 )
@@ -273,7 +276,7 @@ class MapFragment : InjectedBaseFragment() {
                 MapSheetContent(
                     sheetState = sheetState,
                     visible = sheetVisible,
-                    onClose = { mapViewModel.hideSheet() }
+                    onClose = { mapScreenViewModel.hideSheet() }
                 )
             }
         }

@@ -56,7 +56,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 class RemoteUserDetailFragment : Fragment() {
-    private val viewModel: RemoteUserDetailViewModel by viewModels()
+    val viewModel: RemoteUserDetailViewModel by viewModels()
     
     @Inject lateinit var remoteUserUseCase: CoroutineScope
     @Inject lateinit var notificationPermissionUseCase: NotificationPermissionHelper
@@ -304,7 +304,7 @@ class RemoteUserDetailFragment : Fragment() {
         val latLng = personItem?.latLng?.let { AngleUtils.validLatLngOrNull(it) }
         
         if (personItem != null && latLng != null) {
-            val target = MapTargetLatLng(6, latLng, null)
+            val target = MapTargetLatLng(latLng)
             
             viewModel.appState.mapTarget = target
             openMainActivity()

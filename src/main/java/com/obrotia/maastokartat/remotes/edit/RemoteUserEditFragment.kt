@@ -16,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.coordinates.ColorPicker
 import app.edit.EditFragment
 import app.track.DialogClickListener2
+import app.positions.RemoteUser
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel.UiState
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class RemoteUserEditFragment() : EditFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		initEdit()
+		setHasOptionsMenu(true)
 
 	}
 
@@ -131,7 +132,7 @@ class RemoteUserEditFragment() : EditFragment() {
 				} else {
 					viewModel.saveData(
 						nameView.text.toString(),
-						colorPickerController.getSelectedColor(),
+						colorPickerController.selectedColor(),
 						getRequestId()
 					)
 				}
@@ -161,7 +162,7 @@ class RemoteUserEditFragment() : EditFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		viewLifecycleOwner.lifecycleScope.launch {
-			colorPickerController = ColorPicker(view, savedInstanceState)
+			colorPickerController = ColorPicker(requireActivity(), savedInstanceState, RemoteUser.PALETTE, viewModel.remoteUser.value?.sortOrder ?: RemoteUser.DEFAULT_COLOR, uiStatePrefs, null, view)
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				launch {
 					viewModel.eventsFlow.collect(UiEventCollector(this@RemoteUserEditFragment))
