@@ -23,7 +23,6 @@ class MapController2(
             loadMapStartup(this@MapController2, map, restoreView)
         }
 
-        lifecycle.attach()
-        lifecycle.observers.addObserver(LifecycleHandler(1, this@MapController2))
+        lifecycle.lifecycle.addObserver(LifecycleHandler(1, this@MapController2))
     }
 }

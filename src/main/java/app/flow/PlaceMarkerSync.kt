@@ -71,7 +71,7 @@ internal suspend fun syncPlaceMarkers(
         val labelIcon = gen2.createLabel(data.color, data.symbol, titleText)
         val alpha = if (data.visible) 0 else -1
         val z2 = data.zIndex
-        optsMap[key] = MapMarkerOptions(ll, labelIcon, pivot, alpha, false, false, 0.0f, z2)
+        optsMap[key] = MapMarkerOptions(ll, labelIcon, pivot, clusterGroup = alpha, draggable = false, flat = false, rotation = 0.0f, zIndex = z2)
     }
 
     if (newData.isNotEmpty() || optsMap.isNotEmpty()) {

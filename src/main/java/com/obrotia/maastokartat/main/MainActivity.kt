@@ -46,7 +46,7 @@ class MainActivity : InjectableActivity() {
         mainFragment = supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
 
         getOrCreateLifecycleScope().launch {
-            stateCollector.run()
+            stateCollector.run(this@MainActivity)
         }
     }
 
