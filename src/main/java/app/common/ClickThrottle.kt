@@ -8,4 +8,11 @@ class ClickThrottle {
     private val intervalMs: Long = 300
     private val clock = Clock.systemDefaultZone()
 
+    /** Runs [action] unless another action ran less than [intervalMs] ago (drops double taps). */
+    fun debounce(action: () -> Unit) {
+        val now = clock.millis()
+        if (now - lastEventTime < intervalMs) return
+        lastEventTime = now
+        action()
+    }
 }

@@ -382,13 +382,13 @@ class QuameRixDownloader(
             tileLayer: TileLayer,
             tileId: CachePartitionId
         ): TileResult {
-            val tileSource = tileLayer.getTileSource(tileId) ?: return NoTile
+            val tileSource = tileLayer.getTileSource(tileId) ?: return NoTile.INSTANCE
             try {
                 var result = self.tileRepository
                     .fetchTile(
                         layer = tileLayer,
-                        tile = tileSource.tileSet,
-                        cachePartition = tileId
+                        tileSet = tileSource.tileSet,
+                        tileId = tileId
                     )
                 if (result is TileFailure) {
                     val now = SystemClock.elapsedRealtime()

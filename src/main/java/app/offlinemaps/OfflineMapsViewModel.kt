@@ -11,7 +11,9 @@ import app.purchase.IsMemoryCardMountedUseCase
 import app.purchase.IsPurchasedUseCase
 import app.purchase.SubscriptionStatusUseCase
 import app.storage.OfflineRegion
-import app.offline.areas.QuameRixRepository
+import app.dorvarel.data.QuameRixRepository
+import app.billing2.AllowedLists
+import app.storage.downloadProgress
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -30,9 +32,9 @@ class OfflineMapsViewModel @Inject constructor(
     private val hasPlusSubscriptionExpiredUseCase: SubscriptionStatusUseCase,
     isMemoryCardMountedUseCase: IsMemoryCardMountedUseCase
 ) : BaseCountViewModel() {
-    override val repository: ItemRepository<OfflineRegion> = quameRixRepository
-    val isPurchased: Boolean by lazy { isPurchasedUseCase() }
-    val canUseProduct by lazy { canUseProductUseCase() }
+    override fun getRepository(): ItemRepository = quameRixRepository
+    val isPurchased: Boolean by lazy { isPurchasedUseCase(AllowedLists.OFFLINE_MAPS) }
+    val canUseProduct by lazy { canUseProductUseCase(AllowedLists.OFFLINE_MAPS) }
     val hasPlusSubscriptionExpired by lazy { hasPlusSubscriptionExpiredUseCase() }
 
     val quameRixState = combine(
@@ -41,10 +43,10 @@ class OfflineMapsViewModel @Inject constructor(
                 val layer = mapLayerRepository.findLayerById(region.mapLayerId)
                 QuameRixListData(
                     id = region.id,
-                    name = region.name,
-                    size = region.downloadStats.totalSize,
-                    maxZoom = region.maxZoom,
-                    imageResId = layer?.nameResId
+                    title = region.name,
+                    size = region.downloadStats.totalBytes,
+                    progressPercent = region.downloadProgress,
+                    tileSourceNameResId = layer?.nameResId
                 )
             }
         },
@@ -62,9 +64,9 @@ class OfflineMapsViewModel @Inject constructor(
         val regions = dorvaRel.first
         val totalUsage = regions.sumOf { it.size }
         QuameRixListStorageStats(
-            appStorageUsed = totalUsage,
-            appStorageFree = externalStorageDir.getUsableSpace(),
-            sdCardFree = secondaryExternalDir?.getUsableSpace(),
+            totalSize = totalUsage,
+            deviceFreeSpace = externalStorageDir.getUsableSpace(),
+            memoryCardFreeSpace = secondaryExternalDir?.getUsableSpace(),
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 }

@@ -18,7 +18,11 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.maplayers.TileRegion
+import app.tiles2.compute
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -30,7 +34,7 @@ import kotlin.math.min
 
 @HiltViewModel
 class QuameRixEditViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     val quameRixRepository: ItemRepository,
     private val mapLayerRepository: TileLayerCatalog,
     val externalStorageHelper: StorageDirs,
@@ -40,7 +44,7 @@ class QuameRixEditViewModel @Inject constructor(
     private val isNetworkAvailableUseCase: NetworkConnectivityMonitor,
 ) : ViewModel() {
 
-    private val quameRixId: Long = savedStateHandle["saved_area_id"] ?: 0L
+    val quameRixId: Long = savedStateHandle["saved_area_id"] ?: 0L
     private val selectedAreaState = MutableStateFlow<OfflineRegion?>(null)
     private val fromDetails: Boolean = savedStateHandle["from_details"] ?: false
 
@@ -187,6 +191,28 @@ class QuameRixEditViewModel @Inject constructor(
         }
     }
 
+    /** The map layer of the area being edited, once the area is loaded. */
+    val tileLayer: StateFlow<TileLayer?> = selectedAreaState.filterNotNull()
+        .map { mapLayerRepository.findLayerById(it.mapLayerId) as? TileLayer }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The form's fields as the fragment fills them in. */
+    val state: Flow<QuameRixEditUiData> get() = uiState.filterNotNull()
+
+    /** The estimated size of the area's tiles down to the chosen max zoom level, as it changes. */
+    val events: Flow<QuameRixSizeEstimate> = combine(selectedAreaState.filterNotNull(), tileLayer.filterNotNull(), maxZoomLevel) { area, layer, zoom ->
+        val region = TileRegion(area.bounds, layer.minZoom, zoom)
+        QuameRixSizeEstimate(zoom, OfflineRegion.estimateSize(area.downloadStats, region, getAverageTileSizesUseCase.compute(area.mapLayerId)))
+    }
+
+    /** The saved areas' downloaders. */
+    val downloadTracker: QuameRixDownloaderFactory get() = quameRixDownloaderProvider
+
+    /** Whether starting a download asks the user first. */
+    val downloadPolicy: DownloadPolicy get() = DownloadPolicy(isNetworkAvailableUseCase)
+
+    /** Opened from the area's details, saving returns there; otherwise it goes up to the list of areas. */
+    val navigateUpOnSave: Boolean get() = !fromDetails
 
     companion object
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import androidx.core.app.NavUtils
 
 import app.maplayers.TileRegion
+import com.obrotia.maastokartat.R
 
 class SaveTileLayerFragment : SaveMapBaseFragment() {
     lateinit var titleView: TextView
@@ -40,6 +41,7 @@ class SaveTileLayerFragment : SaveMapBaseFragment() {
     lateinit var status: TextView
     lateinit var sourceView: TextView
     lateinit var storageLocationSpinner: Spinner
+    lateinit var storageLocationView: TextView
     val viewModelLazy: ViewModelLazy<QuameRixEditViewModel>
 
     init {
@@ -80,6 +82,7 @@ class SaveTileLayerFragment : SaveMapBaseFragment() {
         status = view.findViewById(2131362547)
         sourceView = view.findViewById(2131362577)
         storageLocationSpinner = view.findViewById(2131362578)
+        storageLocationView = view.findViewById(R.id.storage_location_view)
         val arrayAdapter = ArrayAdapter<String>(inflater.context, 2131558531)
         arrayAdapter.add(getString(2131952427))
         arrayAdapter.add(getString(2131952428))

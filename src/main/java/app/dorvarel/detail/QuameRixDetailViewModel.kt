@@ -2,6 +2,14 @@ package app.dorvarel.detail
 
 import app.download.DownloadState
 import app.download.QuameRixDownloaderFactory
+import app.download.downloadTile
+import app.download.downloaderState
+import app.download.get
+import app.download.removeDownloader
+import app.common.hasInternetConnectivity
+import app.storage.desiredMaxZoom
+import app.storage.downloadProgress
+import app.tiles2.compute
 import app.purchase.CanUseProductUseCase
 import app.storage.OfflineRegion
 import app.common.NetworkConnectivityMonitor
@@ -54,11 +62,15 @@ class QuameRixDetailViewModel @Inject constructor(
     private val quameRixFlow: StateFlow<OfflineRegion?> = savedStateHandle.getStateFlow<Long?>(SAVED_AREA_ID, null)
         .filterNotNull()
         .transformLatest {
-            emitAll(quameRixRepository.fetchItem(savedStateHandle.get<Long>(SAVED_AREA_ID) ?: 0L))
+            emitAll(quameRixRepository.observeItem(savedStateHandle.get<Long>(SAVED_AREA_ID) ?: 0L).map { it as OfflineRegion? })
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private val memoryCardMountedFlow: Flow<Boolean> = isMemoryCardMountedUseCase.asFlow()
+
+    /** Whether the area's tiles are stored outside the app's primary storage (on the memory card). */
+    private val OfflineRegion.savedOnMemoryCard: Boolean
+        get() = isStorageOutside(externalStorageHelper)
 
     val quameRixWithDownloaderFlow: StateFlow<QuameRixWithDownloader?> = quameRixFlow
         .filterNotNull()
@@ -89,7 +101,7 @@ class QuameRixDetailViewModel @Inject constructor(
 
                     QuameRixDetailUiData(
                         title = quameRix.name,
-                        mapLayerNameResId = quameRixMapTileLayer.nameResId,
+                        mapLayerNameResId = quameRixMapTileLayer!!.nameResId,
                         maxZoomLevel = quameRix.desiredMaxZoom,
                         storageOnMemoryCard = quameRix.savedOnMemoryCard,
                         storageAvailable = systemStorageAvailable,
@@ -135,10 +147,16 @@ class QuameRixDetailViewModel @Inject constructor(
     fun removeQuameRix() {
         viewModelScope.launch {
             val quameRix = quameRixFlow.value ?: return@launch
-            quameRixRepository.setValue(quameRix)
+            quameRixRepository.emitDeletedItem(quameRix)
             quameRixDownloaderProvider.removeDownloader(quameRix)
         }
     }
+
+    /** The id of the saved area shown. */
+    fun quameRixId(): Long = savedStateHandle.get<Long>(SAVED_AREA_ID) ?: 0L
+
+    /** The saved areas' downloaders. */
+    val downloaderProvider: QuameRixDownloaderFactory get() = quameRixDownloaderProvider
 
     /** Starts (or resumes) downloading the saved area's tiles. */
     fun startDownload() {

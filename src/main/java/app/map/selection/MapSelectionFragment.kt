@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.ClickThrottle
-import app.location.MapSettingsLambda
+import app.map8.TrackInfoSetting as MapSettingsLambda
 import app.map8.LayerSelectionList
 import app.map.selection.BaseSelectionFragment
 import app.shop.ProductManager

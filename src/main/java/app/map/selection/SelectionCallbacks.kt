@@ -1,7 +1,7 @@
 package app.map.selection
 
 import app.map7.MapLayerFragment
-import app.location.MapSettingsLambda
+import app.map8.TrackInfoSetting as MapSettingsLambda
 
 internal class SelectionCallbacks(
     private val kind: Int,

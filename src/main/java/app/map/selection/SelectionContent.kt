@@ -14,10 +14,10 @@ import com.obrotia.maastokartat.R
 internal class SelectionContent(
     private val kind: Int,
     private val fragment: MapSelectionFragment
-) : (Composer, Int) -> Unit {
+) {
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composer: Composer,
         flags: Int
     ) {

@@ -13,7 +13,7 @@ class QuameRixPlanningMapFragment : BaseMapFragment() {
         const val KEY_MAP_LAYER_ID = "map_layer_id"
     }
 
-    override fun getLayoutId() = R.layout.saved_area_planning_map_fragment
+    override fun getOverlayLayoutId() = R.layout.saved_area_planning_map_fragment
 
     @Composable
     fun ZoomControls(onZoomIn: () -> Unit, onZoomOut: () -> Unit, modifier: Modifier = Modifier) {
@@ -23,7 +23,7 @@ class QuameRixPlanningMapFragment : BaseMapFragment() {
     }
 
     @Composable
-    override fun MapContent(modifier: Modifier) {
+    override fun OnMapReadyPlaces(modifier: Modifier) {
         ZoomControls(onZoomIn = getMapViewModel()::zoomIn, onZoomOut = getMapViewModel()::zoomOut)
     }
 }

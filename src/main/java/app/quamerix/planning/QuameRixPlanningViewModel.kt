@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.map.usecase.GetCurrentMapBaseLayerUseCase
 import app.maptiles.TileLayerCatalog
 import app.maplayers.TileRegion
-import app.offline.areas.QuameRix
-import app.offline.areas.QuameRixRepository
+import app.storage.OfflineRegion
+import app.dorvarel.data.QuameRixRepository
 import app.dorvarel.usecase.RemoteConfigUseCase as GetMaxDownloadableZoomLevelUseCase
 import app.dorvarel.usecase.RemoteFeatureUseCase as GetQuameRixMaxTileCountUseCase
 import com.google.android.gms.maps.model.LatLng
@@ -43,8 +43,8 @@ class QuameRixPlanningViewModel @Inject constructor(
     internal val tileLayerIdsMutable = MutableStateFlow<List<String>?>(null)
     val tileLayerIds: StateFlow<List<String>?> = tileLayerIdsMutable.asStateFlow()
 
-    internal val dorvaRelMutable = MutableStateFlow<List<QuameRix>?>(null)
-    val dorvaRel: StateFlow<List<QuameRix>?> = dorvaRelMutable.asStateFlow()
+    internal val dorvaRelMutable = MutableStateFlow<List<OfflineRegion>?>(null)
+    val dorvaRel: StateFlow<List<OfflineRegion>?> = dorvaRelMutable.asStateFlow()
 
     private val uiStateMutable = MutableStateFlow(buildUiState())
     val uiState: StateFlow<QuameRixPlanningUiState> = uiStateMutable.asStateFlow()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 
-import layermodel.DynamicMapLayer
+import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 import app.maplayers.MapLayer
 
 import layerselection.CanUseMapLayerUseCase
@@ -27,7 +27,7 @@ import layerselection.MapLayerItem
 import maplayers.MapLayerRepository
 
 import mapsettings.MapSettingsRepository
-import mapsettings.SelectedMapLayersFlow
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class MapSelectionViewModel @Inject constructor(
@@ -39,31 +39,38 @@ class MapSelectionViewModel @Inject constructor(
 ) : ViewModel() {
 
     val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val layers: StateFlow<List<MapLayerItem>> = combine(
-        flowOf(mapLayerRepository.getMapLayers()),
-        SelectedMapLayersFlow(mapSettingsRepository.dataSource.getSettings(), mapSettingsRepository),
-        loading
-    ) { available, selected, isLoading ->
+    val showOnlyDownloadable: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val preferences: UiStatePreferences get() = uiStatePreferences
+    val items: StateFlow<List<MapLayerItem>> = combine(
+        flowOf(mapLayerRepository.getSelectableLayers()),
+        mapSettingsRepository.layersFlow(),
+        showOnlyDownloadable
+    ) { available, selected, onlyDownloadable ->
         available
-            .filterNot { it.hasBee && isLoading }
-            .associate { layer -> layer to selected.any { it.id == layer.id } }
+            .filter { it.downloadable || !onlyDownloadable }
+            .associateWith { layer -> selected.any { it.id == layer.id } }
             .map {
                 MapLayerItem(
-                    id = it.key.id,
-                    imageResId = getMapLayerIconUseCase(it.key),
-                    name = it.key.name,
-                    source = it.key.source,
-                    iconUrl = it.key.iconUrl,
-                    licenseUrl = it.key.licenseUrl,
-                    isDynamic = it.key is DynamicMapLayer,
-                    isManuallyAddable = it.key.isManuallyAddable,
-                    opacityAdjustable = it.key.opacityAdjustable,
-                    hasMultiUrl = it.key is DynamicMapLayer && (it.key as DynamicMapLayer).hasMultiUrl,
-                    premium = it.key.premium,
-                    hasBee = it.key.hasBee,
-                    selected = it.value,
-                    purchasable = it.key.opacityAdjustable && !MapLayer.isFree(it.key.id)
+                    layerId = it.key.id,
+                    iconResId = getMapLayerIconUseCase(it.key),
+                    titleResId = it.key.nameResId,
+                    subtitleResId = it.key.subtitleResId,
+                    sources = it.key.sources,
+                    layerType = it.key.layerType,
+                    isTileLayer = it.key is TileLayer,
+                    region = it.key.region,
+                    requiresSubscription = it.key.requiresSubscription,
+                    supports3D = it.key.supports3D,
+                    downloadable = it.key.downloadable,
+                    selected = it.value
                 )
             }
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
+    /** Makes [layerId] an active map layer, when the user may use it. */
+    fun setActiveLayer(layerId: String) {
+        val layer = mapLayerRepository.findLayerById(layerId) ?: return
+        if (!canUseMapLayerUseCase.canAccessLayer(layer)) return
+        viewModelScope.launch { mapSettingsRepository.setBaseLayer(layer) }
+    }
 }
