@@ -18,7 +18,7 @@ abstract class BaseTrackListViewModel(
     suspend fun shareTracks(ids: List<Long>): Any? {
         val repo = repository
         val tracks = (repo.localDataSource as LocalItemDataSourceImpl).fetchItems(*ids.toLongArray())
-        return sharingHelper.share(tracks)
+        return sharingHelper.share(tracks as List<app.gpx.GpxItem>)
     }
 
     suspend fun updateGroup(groupId: Long, trackIds: List<Long>) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.backup.DialogAction
 import app.inject.local.LocalItemDataSourceImpl
 import app.repository.GroupRepository
+import item.displayName
 import com.obrotia.maastokartat.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -7,6 +7,7 @@ import android.widget.EditText
 import app.backup.DialogAction
 import app.data.Group
 import app.repository.GroupRepository
+import item.name
 import app.data.db.PlaceRepositoryImpl
 import app.track.DialogClickListener2
 import com.obrotia.maastokartat.R

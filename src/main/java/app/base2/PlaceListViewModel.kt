@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.destination.DestinationTracker
 import app.inject.ItemRepository
 import app.repository.GroupRepository
-import app.data.db.PlaceRepository
+import app.data.PlaceRepository
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.sharing.SharingHelper
 import app.listing.LayerFlowState

@@ -46,7 +46,7 @@ class TrackListViewModel @Inject constructor(
          viewModelScope.launch {
             val selection = trackIds.toList()
             val tracks = (trackRepository.localDataSource as LocalItemDataSourceImpl).fetchItems(*selection.toLongArray())
-            deleteTrackUseCase.removeAllTracks(tracks)
+            deleteTrackUseCase.removeAllTracks(tracks as List<app.events.Event>)
          }
     }
 

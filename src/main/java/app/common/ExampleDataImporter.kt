@@ -3,6 +3,14 @@ package app.common
 import android.content.Context
 import android.content.res.Resources
 import app.data.GroupLocalDataSource
+import app.data.groupDao
+import app.data.insertAll
+import app.data.db.insertAll
+import app.repository.insert
+import app.events.prepare
+import app.common.TrackImporter.importTempFile
+import item.setName
+import item.setVisible
 import app.repository.GroupRepository
 import app.data.db.PlaceRepository
 import app.remotes.data.RemoteUserRepository

@@ -2,6 +2,7 @@ package app.data
 
 import app.events.Event
 import app.events.EventState
+import app.events.active
 import app.positions.RemoteUser
 
 /** Sets a single boolean field on a target, per [kind]. */

@@ -47,7 +47,7 @@ abstract class ItemRepository {
         this.sharedChanges = setter
     }
 
-    private suspend fun <T> runWithScope(
+    internal suspend fun <T> runWithScope(
             block: suspend () -> T
     ): T {
         return (scope as ExclusiveRunner).runExclusive { block() } as T

@@ -350,7 +350,7 @@ class SearchFragment : BaseFragment(), SelectionListener {
 		resultMarker?.remove()
 
 		resultMarker = map.createMarker(MapMarkerOptions(result.latLng, iconGenerator.createLabel(
-			Place.DEFAULT_ICON, Place.COLORS.first(), ""), Pair(0.5f, 1f)))
+			Place.DEFAULT_COLOR, Place.DEFAULT_SYMBOL, ""), Pair(0.5f, 1f)))
 
 		val update = CameraUpdates.newLatLngZoom(result.latLng, 13.1f)
 		if (animate)

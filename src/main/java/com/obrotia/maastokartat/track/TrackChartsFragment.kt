@@ -45,7 +45,11 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
 
     }
 
-    override val mapLayerViewModel: TrackChartsViewModel by viewModels()
+    @get:JvmName("chartsViewModel") val mapLayerViewModel: TrackChartsViewModel by viewModels()
+
+    override fun getViewModel(): TrackChartsViewModel = mapLayerViewModel
+
+    override fun getMapLayerViewModel(): TrackChartsViewModel = mapLayerViewModel
     lateinit var bitmapDescriptorFactory: i_2
 
     lateinit var rootContainer: View

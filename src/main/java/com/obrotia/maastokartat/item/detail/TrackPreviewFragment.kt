@@ -30,15 +30,15 @@ open class TrackPreviewFragment : HiltGenericFragment<Track>() {
     }
     val trackSession = trackSession
     // Nothing to redraw when the same track with the same number of points is already shown
-    if (trackSession != null && trackSession.track?.itemId == uiData.itemId && trackSession.pointCount == uiData.pointCount)
+    if (trackSession != null && trackSession.track?.itemId == uiData.itemId && trackSession.pointCount == uiData.color)
       return
 
     clearLines()
 
-    val pointCount = uiData.pointCount
+    val pointCount = uiData.color
     val markerIconSizePx = resources.getDimension(R.dimen.marker_icon_size)
     val markerAnchorX = resources.getDimension(R.dimen.marker_anchor_x)
-    val markerBitmapUseCase = createDistanceMarkerBitmapUseCase.takeIf { getViewModel().distanceMarkers }
+    val markerBitmapUseCase = createDistanceMarkerBitmapUseCase.takeIf { getViewModel().showDistanceMarkers }
     this.trackSession = TrackSession(
       track = uiData,
       pointCount = pointCount,
@@ -60,7 +60,7 @@ open class TrackPreviewFragment : HiltGenericFragment<Track>() {
   final override fun updateCamera(animate: Boolean) {
     val map = this.map ?: return
     val trackData = getViewModel().trackData.value ?: return
-    val bounds = trackData.bounds() ?: return
+    val bounds = (trackData as app.trackdata.TrackData).bounds() ?: return
     if (!isAdded)
       return
     val padding = resources.getDimensionPixelSize(R.dimen.track_preview_padding)
@@ -71,12 +71,16 @@ open class TrackPreviewFragment : HiltGenericFragment<Track>() {
       map.controller.moveCamera(update)
   }
 
-  final override fun clearLines() {
+  override fun removeMarker() = clearLines()
+
+  fun clearLines() {
     this.trackSession?.dispose()
     this.trackSession = null
   }
 
-  override fun getViewModel(): TrackMapViewModel = viewModel
+  open fun getViewModel(): TrackMapViewModel = viewModel
+
+  override fun getMapLayerViewModel(): TrackMapViewModel = getViewModel()
 
   companion object {
     fun newInstance(itemId: Long) = TrackPreviewFragment().apply {

@@ -146,7 +146,7 @@ class TrackEditFragment : BaseEditFragment() {
         }
         val mode = viewModel.trackFlow.value?.type ?: 0
         val data = TrackEditData(
-            mode = mode,
+            type = mode,
             title = titleView.text.toString(),
             description = descriptionView.text.toString(),
             groupId = (groupView.selectedItem as Group).id,

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.events.Event
+import app.events.prepareForSave
 import item.Group
 import app.tracking2.GetRemoteUserTrackRecorderUseCase
 import repository.GroupRepository
@@ -123,7 +124,7 @@ class TrackEditViewModel @Inject constructor(
         track.prepareForSave()
         val result = saveTrackDataUseCase.updateTrack(track)
 
-        return if (result) {
+        return if (result == true) {
             val local = trackRepository.submitItemCreation(track)
             if (AnalyticsHolder.analytics != null) {
                 // The bundle is assembled but not passed on to the analytics instance.
