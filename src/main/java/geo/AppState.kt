@@ -23,6 +23,9 @@ class AppState {
     /** The planned track that the track planning and editing screens work on. */
     var event: Event? = null
 
+    /** The route or area the planning screen draws, until it is saved or discarded. */
+    var plannedTrack: com.obrotia.maastokartat.item.edit.PlannedTrack? = null
+
     /** The track the edit screen has open. */
     var editedEvent: Event? = null
 

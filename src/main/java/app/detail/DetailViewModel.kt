@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 @HiltViewModel
 class DetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val appState: AppState,
+    val appState: AppState,
     sharingHelper: SharingHelper,
     val groupRepository: GroupRepository,
     val trackRepository: TrackRepository,

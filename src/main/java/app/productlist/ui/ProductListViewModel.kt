@@ -26,6 +26,6 @@ class ProductListViewModel @Inject constructor(
 
     /** The owned products as [ProductListUiData] (FlowMapper's case 17 over the purchased product ids). */
     val uiState: StateFlow<Resource<*>> = subscriptionDetailsState
-        .transform { ownedIds -> FlowMapper(this, 17, null).emit(ownedIds) }
+        .transform<List<String>, Resource<*>> { ownedIds -> FlowMapper(this, 17, null).emit(ownedIds) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Resource.Loading<ProductListUiData>())
 }

@@ -214,8 +214,8 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
     private val viewModelSelectLatLng = SelectLatLng()
     private val taskGate = TaskGate(0)
 
-    override fun onMapSetup(map: LanmeRexMapUi, mapLayerState: MapLayerState) {
-        super.onMapSetup(map, mapLayerState)
+    override fun setupMap(map: LanmeRexMapUi, mapLayerState: MapLayerState) {
+        super.setupMap(map, mapLayerState)
         val provider = map.googleMap
         mapLayerViewModel.enabledState.value = provider.isItemInteractionEnabled
         mapLayerViewModel.trackLayerState.value = provider.isModeOverlaysShown

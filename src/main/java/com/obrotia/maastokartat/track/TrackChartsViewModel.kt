@@ -48,6 +48,8 @@ class TrackChartsViewModel @Inject constructor(
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.altitudeEnabled } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
+    /** Whether the camera is animating to the selected chart position. */
+    val cameraMoving: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val enabledStateFlow: StateFlow<Boolean> = enabledState.asStateFlow()
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)

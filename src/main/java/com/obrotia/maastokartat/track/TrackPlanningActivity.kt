@@ -15,6 +15,9 @@ import app.common.ExclusiveRunner
 import app.common.ToastUtils
 import app.common.UnitFormatter
 import app.trackdata.TrackData
+import app.trackdata.startSegment
+import com.obrotia.maastokartat.item.edit.lastPoint
+import geo.mapBounds
 import icons.MaterialIcon
 import app.map.selection.MapSelectionFragment
 import app.map6.MapTargetLatLngBounds

@@ -43,6 +43,8 @@ import app.detail.pausedTime
 import app.detail.startTime
 import app.detail.uiState
 import app.detail.toggleSticky
+import app.detail.navigationState
+import geo.planningTrack
 import items.Track
 import items.TrackDetailCallbacks
 import kotlinx.coroutines.launch
