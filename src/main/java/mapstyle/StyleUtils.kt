@@ -77,6 +77,7 @@ object StyleUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun appendBoolean(sb: StringBuilder, p2: Boolean, s: String): String {
         sb.append(p2).append(s)
         return sb.toString()

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mapstyle.ChildLayoutParams;
 
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -15,7 +15,7 @@ import app.map5.BaseMapFragment;
 import app.tracking2.GetRemoteUserTrackRecorderUseCase;
 import app.tracking2.LocationShareStatusChecker;
 import app.positions.RemoteUserMapOverlay;
-import app.recorder.TrackRecorderController;
+import app.flow.ops.TrackViewModel;
 import app.remotes.data.RemoteUserRepository;
 import app.location2.SpeedEstimator;
 import app.storage.di.ClockProvider;
@@ -106,7 +106,7 @@ public abstract class InjectedBaseFragment extends BaseMapFragment {
          HeartRateStream heartRateStream = new HeartRateStream(clock);
          UiStatePreferences uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
          AppPreferences appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
-         fragment.trackRecorderController = new TrackRecorderController(recorder, trackData, speedEstimator,
+         fragment.trackRecorderController = new TrackViewModel(recorder, trackData, speedEstimator,
                heartRateStream, uiStatePreferences, appPreferences);
          Clock heartRateClock = clockProvider.clock();
          dagger.internal.Preconditions.checkNotNullFromProvides(heartRateClock);

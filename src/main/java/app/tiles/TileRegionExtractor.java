@@ -47,9 +47,9 @@ public final class TileRegionExtractor extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure($result);
         TileProvider tileProvider = this.this$0;
         OverscalingParams overscalingParams = this.$overscalingParams;
-        int scale = overscalingParams.scale;
-        int x = overscalingParams.x;
-        int y = overscalingParams.y;
+        int scale = overscalingParams.getGridSize();
+        int x = overscalingParams.getXOffset();
+        int y = overscalingParams.getYOffset();
         Tile tile = this.$tile;
         Tile scaledTile = null;
         Bitmap bitmap;
