@@ -6,11 +6,22 @@ import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.map5.BaseMapFragment
 import com.obrotia.maastokartat.R
+import app.map6.MapLayerState
+import kotlinx.coroutines.CompletableDeferred
+import lanmerex.MapHandle
 
 class QuameRixPlanningMapFragment : BaseMapFragment() {
 
     companion object {
         const val KEY_MAP_LAYER_ID = "map_layer_id"
+    }
+
+    /** Completed with the map once it is set up. */
+    val mapReady = CompletableDeferred<MapHandle>()
+
+    override fun onMapReady(map: MapHandle, mapLayerState: MapLayerState) {
+        super.onMapReady(map, mapLayerState)
+        mapReady.complete(map)
     }
 
     override fun getOverlayLayoutId() = R.layout.saved_area_planning_map_fragment
