@@ -18,7 +18,7 @@ class TileStartCoroutine(private val owner: QuameRixDownloader)  {
         owner.retryPending.set(false)
         // Reload the saved area, keeping the current one if none is found.
         owner.quameRix = owner.quameRixRepository.getValue(owner.quameRix.id) ?: owner.quameRix
-        val set = TileRegion(owner.quameRix.bounds,  owner.tileLayer?.minZoom ?: 0, owner.quameRix.maxZoom)
+        val set = TileRegion(owner.quameRix.bounds,  owner.tileLayer?.minZoom ?: 0, owner.quameRix.minZoom)
         val bitmask = TileBitmask()
         bitmask.region = set
         bitmask.bits = ByteArray(set.totalTiles / 8 + 1)
