@@ -44,7 +44,7 @@ class MapSelectionHandler(
                             val a1 = ctrl.context
                             if (sel != null && id == sel.itemId) {
                                 val d = place.latLng
-                                a1.startActivity(PlaceEditActivity.Companion.createIntent(a1, title = place.title, latLng = d))
+                                a1.startActivity(PlaceEditActivity.Companion.createIntent(a1, placeTitle = place.title, latLng = d))
                                 b.updatePlace(null)
                                 return true
                             } else {
