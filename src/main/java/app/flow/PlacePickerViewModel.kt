@@ -34,14 +34,27 @@ val PlacesViewModel.getVisiblePlaceListDataUseCase: PlacesViewModel get() = this
 
 val PlacesViewModel.visiblePlaces: Flow<List<LongItem>> get() = lazyLayout
 
+/** A state of the picker: [flow] holds its value. */
+class PickerSelection(val flow: MutableStateFlow<LongItem?>)
+
 private class PickerState : AutoCloseable {
     val places = MutableStateFlow<List<LongItem>?>(null)
+    val picked = PickerSelection(MutableStateFlow(null))
 
     override fun close() {}
 }
 
 /** The places of a tapped marker cluster that the place picker offers, null while it is closed. */
-val PlacesViewModel.loadState: MutableStateFlow<List<LongItem>?>
-    get() = (getCloseable<PickerState>(PICKER_STATE) ?: PickerState().also { addCloseable(PICKER_STATE, it) }).places
+val PlacesViewModel.loadState: MutableStateFlow<List<LongItem>?> get() = pickerState.places
+
+/** The place picked from the picker, shown with its title; a tap on its marker opens it for editing. */
+val PlacesViewModel.selectedPlaceFlow: PickerSelection get() = pickerState.picked
+
+fun PlacesViewModel.updatePlace(place: LongItem?) {
+    pickerState.picked.flow.value = place
+}
+
+private val PlacesViewModel.pickerState: PickerState
+    get() = getCloseable<PickerState>(PICKER_STATE) ?: PickerState().also { addCloseable(PICKER_STATE, it) }
 
 private const val PICKER_STATE = "app.flow.PlacePickerState"
