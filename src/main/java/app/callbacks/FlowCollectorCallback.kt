@@ -47,7 +47,7 @@ import app.map.ScaleState
 import app.flow2.getOrCreateLifecycleScope
 import screen.ScreenState
 import screen.ViewStateHolder
-import status.resolveReceiveStatus
+import app.positions.getLocation
 import tracking.RemoteUserEvent
 import app.track.TrackCallback
 import app.track.TrackMapController
@@ -79,7 +79,7 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                     currentMarkers.clear()
                     for (user in users) {
                         val latLng = user.getLatLng() ?: continue
-                        val locationStatus = resolveReceiveStatus(positionStatusUseCase, user.id, user.getLocation())
+                        val locationStatus = positionStatusUseCase.getLocationStatus(user.id, user.getLocation())
                         var existing = currentState[user.id]
                         if (existing != null) {
                             if (existing.name == user.getName() && existing.symbol == user.getSymbol() &&
@@ -95,22 +95,22 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                         }
                         if (existing == null) {
                             val bitmap = when (locationStatus.ordinal) {
-                                0 -> goodIcon.value
+                                0 -> lostIcon.value
                                 1 -> weakIcon.value
-                                2 -> lostIcon.value
+                                2 -> goodIcon.value
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            val statusMarker = markerMap.addMarker(
+                            val statusMarker = markerMap.createMarker(
                                 MapMarkerOptions(
-                                    latLng, i_2.b(bitmap, locationStatus.name), null, 0, false, false, 0f, 420f, 508,
+                                    latLng, i_2.b(bitmap, locationStatus.name), zIndex = 420f,
                                 ),
                             )
                             val anchor = Pair(0.5f, 1.0f)
-                            val descriptor = iconGenerator.createDescriptor(
+                            val descriptor = iconGenerator.createLabel(
                                 user.getSortOrder(), user.getSymbol(), user.getName(),
                             )
-                            val nameMarker = markerMap.addMarker(
-                                MapMarkerOptions(latLng, descriptor, anchor, 0, false, false, 0f, 430f, 504),
+                            val nameMarker = markerMap.createMarker(
+                                MapMarkerOptions(latLng, descriptor, anchor, zIndex = 430f),
                             )
                             currentMarkers[user.id] = MapMarkerInfo(
                                 user.getName(),
@@ -137,7 +137,7 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                         for (user in users) {
                             var existing = unusedTracks[user.id]
                             if (existing != null) {
-                                if (existing.sortOrder == user.getSortOrder()) {
+                                if (existing.pointCount == user.getSortOrder()) {
                                     currentTracks[user.id] = existing
                                     unusedTracks.remove(user.id)
                                 } else {
@@ -145,13 +145,13 @@ internal class FlowCollectorCallback(private val kind: Int, private val target: 
                                 }
                             }
                             if (existing == null) {
-                                val updateResult = trackRecorderUseCase.convert(user)
+                                val updateResult = trackRecorderUseCase.getTrackRecorder(user)
                                 val sortOrder = user.getSortOrder()
                                 val context = trackMap.context
                                 val strokeWidth = context.resources.getDimension(R.dimen.app_guide_navigation_path_stroke_width)
                                 val glowWidth = context.resources.getDimension(R.dimen.app_guide_navigation_path_glow_width)
                                 currentTracks[user.id] = TrackMapController(
-                                    updateResult.track, sortOrder, strokeWidth, glowWidth, 320f, trackMap, context,
+                                    updateResult.locationSource, sortOrder, strokeWidth, glowWidth, 320f, trackMap, context,
                                     hostFragment, false, null, null, null, false, null,
                                 )
                             }

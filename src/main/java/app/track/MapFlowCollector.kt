@@ -20,6 +20,8 @@ import app.map6.MapTarget
 import app.maplayers.BaseMapLayer
 import app.maplayers.LayerType
 import app.maplayers.MapLayer
+import app.maplayers.mapFeatures
+import app.maplayers.mapType
 import app.layers.LayerIdComparator
 import app.layers.MapLayerManager
 import app.tiles.TileProvider
