@@ -8,6 +8,7 @@ import app.data.PlaceRepository
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.sharing.SharingHelper
 import app.listing.LayerFlowState
+import app.listing.invoke
 import com.obrotia.maastokartat.preferences.AppPreferences
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.persistence.generated.MappedFlow
 import app.repository.TrackDao
 import app.listing.LayerFlowState
+import app.listing.sortedPlaces
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
@@ -23,6 +24,6 @@ class PlaceListViewModel @Inject constructor(
   override fun observeItemIds(): Flow<List<Long>> {
     val repeat = getVisiblePlaceListDataSortedUseCase.sortedPlaces
     val itemIds = MappedFlow(repeat, 4)
-    return itemIds
+    return itemIds as Flow<List<Long>>
   }
 }

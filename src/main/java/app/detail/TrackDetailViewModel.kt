@@ -2,7 +2,7 @@ package app.detail
 
 import androidx.lifecycle.SavedStateHandle
 import app.data.db.LocalTrackDataSource
-import app.data.db.TrackRepository
+import app.data.TrackRepository
 import app.gpx.GpxItem
 import app.persistence.generated.MappedFlow
 import app.listing.TrackModule
