@@ -3,7 +3,6 @@ package app.map2
 import app.listener.Task
 import app.map5.BaseMapFragment
 import app.task.TaskHolder
-import app.util.CloseableUtils
 import kotlinx.coroutines.channels.ProducerScope
 
 class CameraUpdateTask(
@@ -15,17 +14,16 @@ class CameraUpdateTask(
         when (type) {
             0x0 -> {
                 val handle = owner as ProducerScope<Unit>
-                CloseableUtils.close(handle, Unit)
+                handle.trySend(Unit)
             }
 
             0x1 -> {
                 val mapView = owner as BaseMapFragment
                 val map = mapView.map
                 if (map != null) {
-                    val viewModel = mapView.getMapViewModel()
+                    val viewModel = mapView.mapViewModel
                     val cameraPosition = map.delegate.cameraPosition
-                    val holder = viewModel.cameraPosition
-                    holder.value = cameraPosition
+                    viewModel.cameraPosition = cameraPosition
                 }
             }
 

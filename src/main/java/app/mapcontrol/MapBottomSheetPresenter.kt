@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obrotia.maastokartat.map.MapViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,7 @@ internal class MapBottomSheetPresenter(
 ) {
     var titleView: TextView? = null
     var subtitleView: TextView? = null
-    private val lazyCenter by lazy { MapPoint(0.0, 0.0) }
+    private val lazyCenter by lazy { LatLng(0.0, 0.0) }
     var collectionJob: Job? = null
 
     init {
