@@ -31,7 +31,7 @@ class TileLayerManager @Inject constructor(
         isDebugOverlay: Boolean,
     ) {
         lifecycleOwner.lifecycleScope.launch {
-            MapLayerBindingCollector(mapLayerViewModel, this@TileLayerManager, map).collect()
+            TileDownloadStarter(mapLayerViewModel, this@TileLayerManager, map).start(this)
         }
         val prefUseCase = prefetchTilesUseCase
         val proxyFlow = tileProxies

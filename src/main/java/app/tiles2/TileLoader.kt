@@ -17,9 +17,9 @@ class TileLoader @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     val tileOverlays: TileOverlay by lazy { TileOverlay(this) }
-    suspend fun loadTiles(region: TileRegion, managers: ArrayList<TileManager>) {
+    internal suspend fun loadTiles(region: TileRegion, managers: ArrayList<TileManager>) {
         managers.forEach { overlay ->
-            val maxZoom = overlay.tileProxy.tileProvider.getMaxZoom()
+            val maxZoom = overlay.tileProxy.tileLayer.maxZoom
             val currentZoomRange = when {
                 region.maxZoom <= maxZoom -> region // Fits, no change needed
                 else -> TileRegion(region.bounds, maxZoom, maxZoom)

@@ -35,7 +35,7 @@ import com.mapbox.maps.plugin.logo.logo
 import com.mapbox.maps.plugin.scalebar.scalebar
 import com.obrotia.maps.LanmeRexMapOptions
 import com.obrotia.maps.mapbox10.R
-import listeners.MapLoadedSubscriber
+import app.registry2.MapEventForwarder as MapLoadedSubscriber
 import loading.OnMapLoadedCallback
 import app.logging.Log2
 import utils.AnnotationUtils

@@ -1,7 +1,7 @@
 package app.maps.mapbox
 
 import app.map.overlay.MapboxMapView
-import app.track.TileSourceProvider
+import app.maps.mapbox.MapboxHttpInterceptor as TileSourceProvider
 import app.maps.tiles.TileInterceptor
 import app.log.LOG
 import lanmerex.overlay.BaseInitializer
