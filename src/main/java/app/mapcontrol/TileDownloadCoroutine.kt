@@ -1,5 +1,6 @@
 package app.mapcontrol
 
+import app.map6.maxZoomLevel
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.TileOverlayOptions2
 import lanmerex.overlay.TileSource

@@ -18,7 +18,7 @@ class TileDownloadStarter(
         val jobRef = Ref.ObjectRef<CoroutineScope?>()
         source.getLayerFlow().collectLatest { state ->
             tileDownloadCoroutine(
-                state,
+                state as MapLayerState,
                 jobRef,
                 previousJobRef,
                 downloadState,

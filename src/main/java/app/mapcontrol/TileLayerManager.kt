@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class TileLayerManager @Inject constructor(
-    private val tileRepository: TileRepository,
-    private val remoteConfigRepository: RemoteConfig,
+    val tileRepository: TileRepository,
+    val remoteConfigRepository: RemoteConfig,
     private val prefetchTilesUseCase: TileLoader,
     private val updateTileProxyBoundsUseCase: TileProxyBoundsUseCase,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
     val tileProxies = MutableStateFlow<List<Any>>(emptyList())
     val pendingTiles = ArrayList<Any>()
