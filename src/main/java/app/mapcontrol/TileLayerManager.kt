@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class TileLayerManager @Inject constructor(
-    private val tileRepository: TileRepository,
-    private val remoteConfigRepository: RemoteConfig,
+    val tileRepository: TileRepository,
+    val remoteConfigRepository: RemoteConfig,
     private val prefetchTilesUseCase: TileLoader,
     private val updateTileProxyBoundsUseCase: TileProxyBoundsUseCase,
-    private val ioDispatcher: CoroutineDispatcher,
+    val ioDispatcher: CoroutineDispatcher,
 ) {
     val tileProxies = MutableStateFlow<List<Any>>(emptyList())
     val pendingTiles = ArrayList<Any>()
@@ -31,7 +31,7 @@ class TileLayerManager @Inject constructor(
         isDebugOverlay: Boolean,
     ) {
         lifecycleOwner.lifecycleScope.launch {
-            MapLayerBindingCollector(mapLayerViewModel, this@TileLayerManager, map).collect()
+            TileDownloadStarter(mapLayerViewModel, this@TileLayerManager, map).start(this)
         }
         val prefUseCase = prefetchTilesUseCase
         val proxyFlow = tileProxies
