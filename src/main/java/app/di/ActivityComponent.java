@@ -24,7 +24,6 @@ import app.detail.PlaceDetailViewModel;
 import app.dorvarel.detail.QuameRixDetailViewModel;
 import places.PlacesViewModel;
 import app.contact.ContactRequestViewModel;
-import app.heartrate.HeartRateStatsViewModel;
 import app.main.MainViewModel;
 import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionViewModel;
 import app.map5.MapKeyViewModel;
@@ -73,7 +72,6 @@ public final class ActivityComponent implements ViewModelComponent, HiltViewMode
         map.put(BillingViewModel.class, new SwitchingProvider(appComponent, this, 1));
         map.put(ContactRequestViewModel.class, new SwitchingProvider(appComponent, this, 2));
         map.put(PlaceGroupViewModel.class, new SwitchingProvider(appComponent, this, 3));
-        map.put(HeartRateStatsViewModel.class, new SwitchingProvider(appComponent, this, 4));
         map.put(CalmeFenViewModel.class, new SwitchingProvider(appComponent, this, 5));
         map.put(MainViewModel.class, new SwitchingProvider(appComponent, this, 6));
         map.put(MapKeyViewModel.class, new SwitchingProvider(appComponent, this, 7));
@@ -119,7 +117,6 @@ public final class ActivityComponent implements ViewModelComponent, HiltViewMode
         keys.put(BillingViewModel.class, true);
         keys.put(ContactRequestViewModel.class, true);
         keys.put(PlaceGroupViewModel.class, true);
-        keys.put(HeartRateStatsViewModel.class, true);
         keys.put(CalmeFenViewModel.class, true);
         keys.put(MainViewModel.class, true);
         keys.put(MapKeyViewModel.class, true);

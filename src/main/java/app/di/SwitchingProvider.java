@@ -43,7 +43,6 @@ import app.detail.PlaceDetailViewModel;
 import app.download.QuameRixDownloaderFactory;
 import places.PlacesViewModel;
 import app.contact.ContactRequestViewModel;
-import app.heartrate.HeartRateStatsViewModel;
 import app.layers.MapLayerManager;
 import app.maps2.DeselectUnauthorizedLayersUseCase;
 import app.map.usecase.GetCurrentMapBaseLayerUseCase;
@@ -94,7 +93,6 @@ import app.track3.RouteInjector;
 import app.track3.SimplifyTrackDataUseCase;
 import app.track3.TrackDataLoader;
 import app.track3.TrackDataUpdater;
-import app.track3.TrackInjector;
 import app.track3.TrackStatsProvider;
 import app.calmefen.SharingHelper;
 import app.calmefen.CalmeFenViewModel;
@@ -173,17 +171,6 @@ public final class SwitchingProvider implements Provider {
       case 3: { // UiState
         GroupRepository groupRepository = (GroupRepository) this.component.cacheProvider.get();
         return new PlaceGroupViewModel(groupRepository);
-      }
-
-      case 4: { // HeartRateStatsViewModel
-        SavedStateHandle owner1 = this.activityComponent.lifecycleOwner;
-        AppPreferences appPreferences = (AppPreferences) this.component.preferencesProvider.get();
-        TrackRecorder trackRecorder = (TrackRecorder) this.component.trackRecorderProvider.get();
-        TrackRepository trackRepository1 = (TrackRepository) this.component.dao1Provider.get();
-        TrackDataLoader trackDataLoader = AppComponent.provideTrackDataLoader(this.component);
-        TrackInjector trackInjector = new TrackInjector();
-        CoroutineDispatcher clockConfig = ClockModule.provideClockConfig();
-        return new HeartRateStatsViewModel(owner1, appPreferences, trackRecorder, trackRepository1, trackDataLoader, trackInjector, clockConfig);
       }
 
       case 5: { // CalmeFenViewModel
