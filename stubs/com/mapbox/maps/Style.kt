@@ -17,6 +17,7 @@ class Style(val styleURI: String) {
     val layers = mutableListOf<StyleItem>()
     val images = LinkedHashMap<String, Bitmap>()
     var terrain: StyleItem? = null
+    var projection: com.mapbox.maps.extension.style.layers.properties.generated.ProjectionName? = null
 
     fun addImage(imageId: String, bitmap: Bitmap) {
         images[imageId] = bitmap

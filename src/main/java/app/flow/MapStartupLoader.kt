@@ -7,7 +7,7 @@ import lanmerex.overlay.addMarkerClickCallback
 
 internal suspend fun loadMapStartup(controller: MapController2, map: DelegatingMap, restoreView: Boolean) {
     if (restoreView) {
-        map.addMarkerClickCallback(MapSelectionHandler(controller, map, 0))
+        map.addMarkerClickCallback(PlaceMarkerClickHandler(controller))
     }
     controller.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         collectMarkers(controller, map)

@@ -18,7 +18,6 @@ import app.data.db.TrackListData.Companion as TrackListDataMapper
 import app.map6.FloatValue
 import app.layers.LayerState
 import geo.SpeedPace
-import app.model.EntityRecord
 import kotlinx.coroutines.flow.FlowCollector
 import com.google.android.gms.maps.model.CameraPosition
 import androidx.compose.ui.unit.Constraints
@@ -56,7 +55,7 @@ class MappingCollector(
             )
             K_GROUP_LIST -> next.emit(
                 (value as Array<DbGroupListData>).map {
-                    EntityRecord(it.id, it.name, it.visible, it.color, it.sortOrder)
+                    it
                 }
             )
             K_TRACK_LIST -> next.emit((value as List<TrackListData>).map { TrackListDataMapper.toDomain(it) })

@@ -36,7 +36,7 @@ import app.geometry.Size2
 import app.flow2.validFloat
 import app.location.LocationRequest
 import app.location.LocationSource
-import app.location.MapSettingsLambda
+import app.location.MercatorProjectionStyle
 import app.location.MyLocationDispatcher
 import app.logging.AppLog
 import app.map2.ResultCallback
@@ -265,7 +265,7 @@ class MapboxMapProvider(
         val uri = providerConfig.styleUri(index)
         AppLog.debug("Loading map style, uri = $uri" + ", 3d = " + annotationController.enabled)
         mapboxMap.loadStyle(
-            style(uri, MapSettingsLambda(4)),
+            style(uri, MercatorProjectionStyle()),
             StyleLoadedHandler(errorRef, pendingTasks, this, onStyleLoadedListener)
         )
     }

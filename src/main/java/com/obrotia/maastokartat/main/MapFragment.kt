@@ -53,7 +53,7 @@ import app.positions.RemoteUserMapOverlay as RemoteUsersController
 import sheet.MapSheetState
 import sheet.mapSheetStateSaver
 import app.flow.ops.TrackViewModel as TrackRecorderController
-import app.flow.MapSelectionHandler
+import app.flow.RemoteUserMarkerClickHandler
 import lanmerex.overlay.addMarkerClickCallback
 import app.positions.collectUpdates
 
@@ -89,7 +89,7 @@ class MapFragment : InjectedBaseFragment() {
         remoteUsersMapController.mapView = map
         remoteUsersMapController.lifecycleOwner = remoteOwner
         remoteUsersMapController.googleMap = i_2(map.context, 2)
-        map.addMarkerClickCallback(MapSelectionHandler(remoteUsersMapController, map, 1))
+        map.addMarkerClickCallback(RemoteUserMarkerClickHandler(remoteUsersMapController, map))
         remoteOwner.lifecycleScope.launch {
             remoteUsersMapController.collectUpdates(remoteOwner)
         }

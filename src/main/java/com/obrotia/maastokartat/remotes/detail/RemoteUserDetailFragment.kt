@@ -333,7 +333,7 @@ class RemoteUserDetailFragment : Fragment() {
             }
 
             val activity = activity
-            if (0 < viewModel.settings.notificationInterval() && activity != null) {
+            if (0 < viewModel.settings.destinationReachedThreshold && activity != null) {
                 if (notificationPermissionUseCase.ensureNotificationPermission(activity,
                         R.string.tracking_notification_permission_rationale)) {
                     return  // Permission check will handle the rest
