@@ -1,6 +1,7 @@
 package app.heartrate
 
 import android.os.Bundle
+import android.os.ParcelUuid
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,9 +10,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.common.BluetoothAdapterProvider
+import app.logging.AppLog
 import bluetooth.RxBleClientProvider
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.heartrate.HeartRateStream
+import com.polidea.rxandroidble2.scan.ScanFilter
+import com.polidea.rxandroidble2.scan.ScanSettings
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -20,6 +28,7 @@ class HeartRateFragment : GeneratedHiltFragment() {
     @Inject lateinit var rxBleClientProvider: RxBleClientProvider
     @Inject lateinit var bluetoothAdapterProvider: BluetoothAdapterProvider
     @Inject lateinit var heartRateUseCase: HeartRateStream
+    private var scan: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_heart_rate, container, false)
@@ -52,7 +61,41 @@ class HeartRateFragment : GeneratedHiltFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        scan?.dispose()
+        super.onDestroyView()
+    }
+
+    /**
+     * Looks for heart-rate belts for [SCAN_SECONDS] (the activity calls it once Bluetooth and its permissions are
+     * granted) and keeps the one with the strongest signal as the belt the heart-rate service connects to.
+     */
+    fun startScan() {
+        scan?.dispose()
+        val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
+        val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(HEART_RATE_SERVICE_UUID)).build()
+        scan = rxBleClientProvider.get().scanBleDevices(scanSettings, filter)
+            .take(SCAN_SECONDS, TimeUnit.SECONDS)
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { results ->
+                    val device = results.maxByOrNull { it.rssi }?.bleDevice
+                    if (device == null) {
+                        AppLog.logger.info("No devices found")
+                    } else {
+                        settings.hrBeltAddress = device.macAddress
+                        settings.hrBeltName = device.name ?: device.macAddress
+                        settings.hrMeasurementOn = true
+                    }
+                },
+                { AppLog.logger.error(it, "Error while scanning") },
+            )
+    }
+
     companion object {
         const val SAMPLE_VALIDITY_MS = 5000L
+        const val SCAN_SECONDS = 5L
+        val HEART_RATE_SERVICE_UUID: UUID = UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")
     }
 }
