@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
-import app.callbacks.FlowCollectorCallback
+import app.callbacks.ConsumedTicketsCollector
 import app.flow.ops.FlowLaunchCollector
 import app.flow.SuspendCollector
 import app.logging.Log2
@@ -97,7 +97,7 @@ open class BillingViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             refreshIfStale()
-            billingRepository.historyFlow.collect(FlowCollectorCallback(11, this@BillingViewModel))
+            billingRepository.historyFlow.collect(ConsumedTicketsCollector(this@BillingViewModel))
         }
     }
 

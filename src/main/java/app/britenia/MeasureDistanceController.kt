@@ -49,7 +49,7 @@ class MeasureDistanceController(val map: DelegatingMap, val measureView: Measure
         if (!t.contains(this)) {
             t.add(this)
         }
-        containerState.lifecycle.addObserver(LifecycleHandler(0, this))
+        containerState.lifecycle.addObserver(MeasureTouchDetacher(this))
     }
 
     override fun onTouch(event: MotionEvent) {

@@ -6,7 +6,7 @@ import app.positions.RemoteUserMapOverlay
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.R
 
-/** The contact's members as FlowCollectorCallback kind 7 reads them (the decompiled getter names). */
+/** The contact's members as RemoteUserMarkersCollector reads them (the decompiled getter names). */
 fun RemoteUser.getLatLng(): LatLng? = latLng
 
 fun RemoteUser.getName(): String = name

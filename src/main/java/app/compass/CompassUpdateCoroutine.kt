@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import app.flow.ops.FlowMapper
 import app.purchase.DerivedFlow
 import app.track.FlowSwitch
-import app.track.MapFlowCollector
+import app.track.BearingOffsetCollector
 import app.track.TaggedFlowCollector
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
@@ -43,7 +43,7 @@ internal suspend fun compassUpdate(
             DerivedFlow(primary, secondary, RotationMatrixCombiner(config), 1)
         )
     }
-    readings.collect(FlowMapper(MapFlowCollector(bearingRef, 25, owner), sensors, config, 7))
+    readings.collect(FlowMapper(BearingOffsetCollector(bearingRef, owner), sensors, config, 7))
 }
 
 /**

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.data.db.TransformingFlow
 import app.gpx.GpxItem
 import kotlinx.coroutines.flow.mapLatest
-import app.track.TrackSuspendLambda
 import app.calmefen.SharingHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted

@@ -4,7 +4,7 @@ import android.content.Context
 import lanmerex.overlay.DelegatingMap
 import app.containers.ContainerState
 import app.flow2.getOrCreateLifecycleScope
-import app.britenia.LifecycleHandler
+import app.britenia.MarkerMapsClearer
 import kotlinx.coroutines.launch
 
 class MapController2(
@@ -23,6 +23,6 @@ class MapController2(
             loadMapStartup(this@MapController2, map, restoreView)
         }
 
-        lifecycle.lifecycle.addObserver(LifecycleHandler(1, this@MapController2))
+        lifecycle.lifecycle.addObserver(MarkerMapsClearer(this@MapController2))
     }
 }

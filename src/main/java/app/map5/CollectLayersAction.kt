@@ -1,6 +1,6 @@
 package app.map5
 
-import app.callbacks.FlowCollectorCallback
+import app.callbacks.LayerAttributionCollector
 import app.mapview.LayerAttributionViews as MapWrapper
 
 /**
@@ -8,5 +8,5 @@ import app.mapview.LayerAttributionViews as MapWrapper
  * @param layerCollector Wrapper handed to the callback.
  */
 internal suspend fun collectLayersAction(viewModel: MapLayerViewModel, layerCollector: MapWrapper) {
-    viewModel.getLayerFlow().collect(FlowCollectorCallback(18, layerCollector))
+    viewModel.getLayerFlow().collect(LayerAttributionCollector(layerCollector))
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.map6.MapLayerState
 import app.maplayers.MapLayer
 import app.maptiles.getLayer
-import app.track.MapFlowCollector
+import app.track.MapLayerStateCollector
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * The lazy layer flows of [MapLayerViewModel]: kind 0 the layers the map shows (the ones the screen was opened
  * with as "map_layer_id", else the ones selected in the map settings, less those the user may not use),
- * kind 1 what the map makes of them ([MapLayerState], MapFlowCollector case 11). Both hold a value from the start,
+ * kind 1 what the map makes of them ([MapLayerState], MapLayerStateCollector). Both hold a value from the start,
  * read once when they are built.
  */
 class MapLayerFlowFactory(private val viewModel: MapLayerViewModel, private val kind: Int) : () -> StateFlow<*> {
@@ -39,7 +39,7 @@ class MapLayerFlowFactory(private val viewModel: MapLayerViewModel, private val 
     @Suppress("UNCHECKED_CAST")
     private fun layerStates(): StateFlow<MapLayerState> {
         val selection = viewModel.mapLayerSelection.value as StateFlow<List<MapLayer>>
-        val states = flow<Any?> { selection.collect(MapFlowCollector(this, 11, viewModel)) }
+        val states = flow<Any?> { selection.collect(MapLayerStateCollector(this, viewModel)) }
             .map { it as MapLayerState }
             .distinctUntilChanged()
         return states.stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, runBlocking { toState(selection.value) })
@@ -47,7 +47,7 @@ class MapLayerFlowFactory(private val viewModel: MapLayerViewModel, private val 
 
     private suspend fun toState(layers: List<MapLayer>): MapLayerState {
         var state: MapLayerState? = null
-        MapFlowCollector(FlowCollector<Any?> { state = it as MapLayerState }, 11, viewModel).emit(layers)
+        MapLayerStateCollector(FlowCollector<Any?> { state = it as MapLayerState }, viewModel).emit(layers)
         return state!!
     }
 }

@@ -3,7 +3,7 @@ package app.map6
 import app.maplayers.BaseMapLayer
 import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 
-/** What the map shows for the selected layers (built by MapFlowCollector from the layer list). */
+/** What the map shows for the selected layers (built by app.track.MapLayerStateCollector from the layer list). */
 data class MapLayerState(
     val mapType: Int,
     val customStylingMinZoom: Float,

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import lanmerex.overlay.DelegatingMap
-import app.track.MapFlowCollector
+import app.track.RecordedTrackCollector
 
 internal class LifecycleStartedCollector(
     private val lifecycleOwner: LifecycleOwner,
@@ -13,7 +13,7 @@ internal class LifecycleStartedCollector(
 ) {
     suspend fun collect() {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            viewModel.productFlowLazy.value.collect(MapFlowCollector(viewModel, 20, map))
+            viewModel.productFlowLazy.value.collect(RecordedTrackCollector(viewModel, map))
         }
     }
 }

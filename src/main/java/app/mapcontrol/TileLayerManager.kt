@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import lanmerex.overlay.DelegatingMap
 import app.maptiles.TileRepository
 import app.map5.MapLayerViewModel
-import app.britenia.LifecycleHandler
+import app.britenia.TileLayerStopObserver
 import app.remoteconfig.RemoteConfig
 import app.tiles2.TileLoader
 import app.tiles2.TileProxyBoundsUseCase
@@ -46,7 +46,7 @@ class TileLayerManager @Inject constructor(
             updateTileProxyBoundsUseCase(lifecycleOwner.lifecycleScope, proxyFlow, map)
         }
 
-        lifecycleOwner.lifecycle.addObserver(LifecycleHandler(7, this))
+        lifecycleOwner.lifecycle.addObserver(TileLayerStopObserver(this))
     }
 
     companion object

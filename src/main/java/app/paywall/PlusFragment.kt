@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.track.SwitchedProvider
+import app.track.ManageSubscriptionAction
 import app.purchase.SubscriptionOption
 import app.session.googlePlayInteractionStarted
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class PlusFragment : BaseHiltFragment() {
             viewModel.features,
             resource,
             { option: SubscriptionOption -> viewModel.selectOption(option) },
-            SwitchedProvider(8, this),
+            ManageSubscriptionAction(this),
             viewModel::retryBillingConnection,
             viewModel::openBillingHelp,
             { viewModel.clearPurchaseEvents() },

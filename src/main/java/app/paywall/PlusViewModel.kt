@@ -6,7 +6,7 @@ import geo.AppState
 import app.ui3.PurchaseStateCoroutine
 import app.common.Resource
 import billing.Choice
-import app.track.SwitchedProvider
+import app.track.PlusUiStateProvider
 import app.purchase.CanUseProductUseCase
 import app.purchase.DerivedFlow
 import app.purchase.HasPlusSubscriptionUseCase
@@ -81,7 +81,7 @@ class PlusViewModel @Inject constructor(
             CombineLambda(this, remoteConfigRepository)
         )
 
-    @Suppress("UNCHECKED_CAST") val uiState: StateFlow<Resource<*>> by lazy { SwitchedProvider(9, this)() as StateFlow<Resource<*>> }
+    @Suppress("UNCHECKED_CAST") val uiState: StateFlow<Resource<*>> by lazy { PlusUiStateProvider(this)() as StateFlow<Resource<*>> }
 
     /** The purchase events the paywall acts on: an option chosen, or the Plus subscription purchased. */
     val purchaseFlow = MutableSharedFlow<PurchaseFlowState>(extraBufferCapacity = 1)

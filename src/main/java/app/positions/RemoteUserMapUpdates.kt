@@ -1,11 +1,11 @@
 package app.positions
 
 import androidx.lifecycle.LifecycleOwner
-import app.callbacks.FlowCollectorCallback
+import app.callbacks.RemoteUserMarkersCollector
 
-/** Redraws the contacts' position markers and tracks for [users] (the collector's case 7 does the drawing). */
+/** Redraws the contacts' position markers and tracks for [users] (RemoteUserMarkersCollector does the drawing). */
 internal suspend fun RemoteUserMapOverlay.updateMarkers(users: List<RemoteUser>) =
-    FlowCollectorCallback(7, this).emit(users)
+    RemoteUserMarkersCollector(this).emit(users)
 
 /** Keeps the contacts on the map up to date while [owner] is resumed. */
 suspend fun RemoteUserMapOverlay.collectUpdates(owner: LifecycleOwner) = owner.collectWhileResumed(this)

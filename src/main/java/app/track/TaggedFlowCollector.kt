@@ -14,7 +14,7 @@ class TaggedFlowCollector(private val source: Flow<*>, private val kind: Int, pr
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         if (kind == 14) {
-            source.collect(MapFlowCollector(collector, 24, state))
+            source.collect(RotationMatrixCollector(collector, state))
         } else {
             source.collect(ThresholdCollector(collector, state as Ref.ObjectRef<Any?>, 3))
         }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /** While recording: the newest location, which the line to the last recorded point ends at. */
 val Event.currentPoint: TrackPoint? get() = value
 
-/** The distance-marker tier for a track's length in kilometres ([MapFlowCollector] case 1 picks it). */
+/** The distance-marker tier for a track's length in kilometres ([DistanceTierCollector] picks it). */
 class TileFlow(private val source: Flow<*>, private val kind: Int, private val owner: Any?) : Flow<ZoomLevel?> {
     override suspend fun collect(collector: FlowCollector<ZoomLevel?>) {
-        source.collect(MapFlowCollector(collector, kind, owner))
+        source.collect(DistanceTierCollector(collector, owner))
     }
 }
 

@@ -18,7 +18,7 @@ class ScaleStyles
 
     val strokeMiter = lazy { context.resources.getDimensionPixelSize(R.dimen.carousel_scale_bar_width).toFloat() }
 
-    val typeface = lazy(AppConstantsProvider(0))
+    val typeface = lazy(ScaleTypeface())
 
     val outlinePaint = lazy {
         val width = strokeWidth.value

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The recorder controls' reading of [owner]'s view state ([kind] 2, as ViewBinder asks for it): whether the
- * heart rate comes from an external belt, which MapFlowCollector kind 3 shows a snackbar for.
+ * heart rate comes from an external belt, which app.track.HeartRateSnackbarCollector shows a snackbar for.
  */
 class TrackingFlow(
     private val source: Flow<TrackRecorderViewState>,
@@ -18,6 +18,3 @@ class TrackingFlow(
         source.collect { collector.emit(it.showHeartRate) }
     }
 }
-
-/** The collector the recorder controls hand the view state's readings to (its kind 3 shows the external-sensor snackbar). */
-typealias TrackingCollector = app.track.MapFlowCollector

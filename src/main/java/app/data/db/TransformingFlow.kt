@@ -2,7 +2,7 @@ package app.data.db
 
 import app.flow.MappingCollector
 import app.tiles2.MappingFlowCollector
-import app.track.MapFlowCollector
+import app.track.SkipFirstCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class TransformingFlow(
             4 -> upstream.collect(MappingCollector(collector, 20))
             5 -> {
                 val groupId = kotlin.jvm.internal.Ref.IntRef()
-                upstream.collect(MapFlowCollector(groupId, collector, 16))
+                upstream.collect(SkipFirstCollector(groupId, collector))
             }
             6 -> upstream.collect(MappingCollector(collector, 26))
             else -> upstream.collect(MappingFlowCollector(collector, 0))

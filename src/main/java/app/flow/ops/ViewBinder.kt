@@ -1,7 +1,7 @@
 package app.flow.ops
 
 import android.view.View
-import app.tracking.TrackingCollector
+import app.track.HeartRateSnackbarCollector
 import app.tracking.TrackingFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,7 +12,7 @@ class ViewBinder(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = TrackingFlow(state.viewState, 2, state).distinctUntilChanged()
-        val last = TrackingCollector(state, 3, view)
+        val last = HeartRateSnackbarCollector(state, view)
 
         flow.collect(last)
     }

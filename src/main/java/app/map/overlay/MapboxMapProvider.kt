@@ -54,7 +54,6 @@ import app.maps.mapbox.toLatLng
 import app.maps.mapbox.toPoint
 import app.shapes.AddShapeAction
 import app.track.MapCallbackWrapper
-import app.track3.AppConstantsProvider
 import app.util.ObjectHolder
 import app.wrapper.MapComponentWrapper
 import com.google.android.gms.maps.model.CameraPosition
@@ -157,7 +156,7 @@ class MapboxMapProvider(
         attributionMargins = Rect(ninetyTwoDp, fourDp, fourDp, fourDp)
         compassMargins = Rect(fourDp, fourDp, fourDp, fourDp)
         mapView.attribution.iconColor = -1
-        runWithAnnotations(AppConstantsProvider(6))
+        runWithAnnotations { Unit }
     }
 
     override fun getProviderName(): String = providerName

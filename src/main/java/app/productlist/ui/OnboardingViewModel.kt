@@ -4,7 +4,7 @@ import app.billing2.BillingViewModel
 import geo.AppState
 import app.purchase.CanUseProductUseCase
 import app.session.BillingRepository
-import app.track.LazyInitializer
+import app.track.OnboardingUiStateProvider
 import billing.Choice
 import com.obrotia.maastokartat.preferences.UiStatePreferences
 import javax.inject.Inject
@@ -15,7 +15,7 @@ internal class OnboardingViewModel @Inject constructor(
     billingRepository: BillingRepository,
     canUseProductUseCase: CanUseProductUseCase,
 ) : BillingViewModel(appState, uiStatePrefs, billingRepository, canUseProductUseCase) {
-    val uiState by lazy(LazyInitializer(12, this))
+    val uiState by lazy(OnboardingUiStateProvider(this))
 
     object CombinedStateFactory :
         suspend (Boolean, Choice) -> Pair<Boolean, Choice> {

@@ -1,6 +1,6 @@
 package com.obrotia.maastokartat.main
 
-import app.callbacks.FlowCollectorCallback
+import app.callbacks.MainFragmentHoldCollector
 import app.main.ActivityFlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -14,4 +14,4 @@ suspend fun ActivityFlowCollector.run(activity: MainActivity) =
     callbackFlow { this@run(this) }
         .map { activity.supportFragmentManager.fragments.any { it !== activity.mainFragment } }
         .distinctUntilChanged()
-        .collect(FlowCollectorCallback(15, activity))
+        .collect(MainFragmentHoldCollector(activity))
