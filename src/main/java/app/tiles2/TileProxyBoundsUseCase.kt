@@ -1,7 +1,7 @@
 package app.tiles2
 
 import app.tiles.TileProvider
-import app.track.MapFlowCollector
+import app.track.TileBoundsCollector
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -14,14 +14,14 @@ import lanmerex.overlay.DelegatingMap
 
 /**
  * Keeps the bounds of the map's tile providers at the map's visible region (with a margin) each time the camera
- * comes to rest, so that they skip the tiles outside it (MapFlowCollector's bounds case).
+ * comes to rest, so that they skip the tiles outside it.
  */
 class TileProxyBoundsUseCase @Inject constructor() {
     operator fun invoke(scope: CoroutineScope, tileProviders: StateFlow<List<Any>>, map: DelegatingMap) {
         scope.launch {
             tileProviders.collectLatest { providers ->
                 cameraIdleEvents(map).onStart { emit(Unit) }
-                    .collect(MapFlowCollector(map, BOUNDS, providers.filterIsInstance<TileProvider>()))
+                    .collect(TileBoundsCollector(map, providers.filterIsInstance<TileProvider>()))
             }
         }
     }
@@ -30,10 +30,5 @@ class TileProxyBoundsUseCase @Inject constructor() {
         val listener: () -> Unit = { trySend(Unit) }
         map.delegate.addOnCameraIdleListener(listener)
         awaitClose { map.delegate.removeOnCameraIdleListener(listener) }
-    }
-
-    private companion object {
-        /** The MapFlowCollector case that sets the tile providers' bounds from the map's projection. */
-        const val BOUNDS = 27
     }
 }

@@ -3,7 +3,6 @@ package app.flow.ops;
 import app.billing2.BillingViewModel;
 
 import app.track.FlowMapper;
-import app.track.MapFlowCollector;
 
 public final class FlowLaunchCollector implements kotlinx.coroutines.flow.Flow {
     public final int dataSourceType;
@@ -19,10 +18,6 @@ public final class FlowLaunchCollector implements kotlinx.coroutines.flow.Flow {
     @Override
     public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.dataSourceType) {
-            case 0:
-                MapFlowCollector mapFlowCollector = new MapFlowCollector(collector, 2, this.billingViewModel);
-                this.upstream.collect(mapFlowCollector, continuation);
-                return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             default:
                 FlowMapper flowMapper = new FlowMapper(collector, 11, this.billingViewModel);
                 this.upstream.collect(flowMapper, continuation);
