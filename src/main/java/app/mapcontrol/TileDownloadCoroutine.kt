@@ -7,6 +7,7 @@ import lanmerex.overlay.TileSource
 import lanmerex.overlay.ZoomEvent
 import app.map6.MapLayerState
 import app.maplayers.layerInitCoroutine
+import app.savemap.bounds
 import app.tiles.RetryConfig
 import app.tiles.TileProvider
 import kotlinx.coroutines.CoroutineScope
@@ -71,8 +72,8 @@ internal suspend fun tileDownloadCoroutine(
         layers.add(tileProvider)
         val tileSource =
             TileSource(tileLayer.id, tileProvider).apply {
-                minZoom = tileLayer.minZoom
-                maxZoom = tileLayer.maxOverscaledZoom
+                minZoom = tileLayer.minZoom.toFloat()
+                maxZoom = tileLayer.maxOverscaledZoom.toFloat()
                 bounds = tileLayer.bounds
             }
         downloadState

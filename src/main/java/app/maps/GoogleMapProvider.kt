@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import lanmerex.overlay.BaseInitializer
 import lanmerex.view.MapViewApi
 import app.logging.Log2
-import app.map3.GoogleMapView
+import app.map3.GoogleMapHostView
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapsInitializer
 import com.obrotia.maps.LanmeRexMapOptions
@@ -45,7 +45,7 @@ internal class GoogleMapProvider @Inject constructor(
             initialized.indoorLevelPickerEnabled?.let { useViewLifecycleInFragment(it) }
             initialized.liteMode?.let { liteMode(it) }
         }
-        return GoogleMapView(context, lifecycleOwner, gmOptions, this)
+        return GoogleMapHostView(context, lifecycleOwner, gmOptions, this)
     }
 
     override suspend fun load(context: Context) = suspendCancellableCoroutine<Unit> { cont ->
