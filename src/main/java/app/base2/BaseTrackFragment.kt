@@ -55,7 +55,7 @@ abstract class BaseTrackFragment<T : TimeProvider, I : GpxItem>() : ItemListFrag
         }
     }
 
-    final override suspend fun loadItems(positions: LongArray) {
+    final override suspend fun deleteItems(positions: LongArray) {
         getTrackListViewModel().applyTrackSelection(positions)
     }
 }

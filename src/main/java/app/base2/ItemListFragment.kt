@@ -27,6 +27,10 @@ abstract class ItemListFragment<T : TimeProvider, I: IdentifiedItem> : BaseFragm
 
     abstract fun navigateToItem(itemId: Long)
     abstract suspend fun loadItems(ids: LongArray): List<I>
+    /** Deletes the items of [ids] (the delete confirmation of the selection action mode). */
+    open suspend fun deleteItems(ids: LongArray) {
+        getViewModel().repository.emitDeletedIds(ids)
+    }
     abstract fun highlightItem(selectedId: Long)
     abstract fun setSelectedId(selectedId: Long)
     abstract fun getSelectedId(): Long

@@ -1,6 +1,7 @@
 package com.obrotia.maastokartat.item.detail
 
 import app.detail.TrackMapViewModel
+import app.events.Event
 import app.maps.api.MapApi
 import app.maps.callbacks.AnimationCallback
 import app.trackdata.TrackData
@@ -26,3 +27,6 @@ fun TrackData.bounds(): LatLngBounds? {
     points.forEach { builder.include(it.latLng) }
     return builder.build()
 }
+
+/** Loads the points of the previewed track for drawing its line. */
+suspend fun TrackMapViewModel.loadTrackData(track: Event): TrackData? = loadTrackDataUseCase.fetchTrackData(track)
