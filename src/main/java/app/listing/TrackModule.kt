@@ -8,6 +8,9 @@ import com.obrotia.maastokartat.preferences.AppPreferences
 import app.data.TrackRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.emitAll
+import app.events.Event
+import app.items.LongItem2
 import javax.inject.Inject
 
 class TrackModule @Inject internal constructor(
@@ -17,8 +20,8 @@ class TrackModule @Inject internal constructor(
     referenceTrack: TrackDataHolder
 ) {
     val tracksSortModeFlow = settings.preferenceStateFlow(settings::tracksSortMode, appScope)
-    val nearbyTracks = referenceTrack.trackDataFlow.transformLatest(
-        TrackSuspendLambda2(5, null, this)
+    val nearbyTracks = referenceTrack.referenceTrackFlow.transformLatest<Event?, LongItem2?>(
+        { track -> emitAll(trackRow(track)) }
     )
     val sortedTracks by lazy(SortedTracksProvider(this, 0))
     val sortedTracksAlt by lazy(SortedTracksProvider(this, 1))
