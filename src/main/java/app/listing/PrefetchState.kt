@@ -4,6 +4,9 @@ import app.track.TileSourceProvider
 import app.data.TrackDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.emitAll
+import app.destination.Destination
+import app.items.LongItem
 import app.track.TrackSuspendLambda2
 import app.destination.DestinationTracker
 import javax.inject.Inject
@@ -13,8 +16,8 @@ class PrefetchState @Inject internal constructor(
     val placeRepository: TrackDao,
     destinationTracker: DestinationTracker
 ) {
-    val visiblePlaceFlow = destinationTracker.destinationStateFlow.transformLatest(
-        TrackSuspendLambda2(4, null, this)
+    val visiblePlaceFlow = destinationTracker.destinationStateFlow.transformLatest<Destination?, LongItem?>(
+        { destination -> emitAll(destinationRow(destination)) }
     )
     val visiblePlaceList by lazy(TileSourceProvider(10, this))
 }
