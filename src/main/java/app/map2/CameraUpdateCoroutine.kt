@@ -9,10 +9,10 @@ import kotlinx.coroutines.channels.awaitClose
 value class CameraUpdateCoroutine(val scope: ProducerScope<Unit>) {
 
     suspend fun run(map: DelegatingMap) {
-        val callback = CameraUpdateTask(0x0, scope)
+        val callback = CameraMoveSignal(scope)
 
         map.delegate.setOnCameraMoveListener(callback)
 
-        scope.awaitClose(MapCallbackWrapper(map, 0x8, callback))
+        scope.awaitClose(callback::stop)
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import lanmerex.CameraOptionsUpdate
-import lanmerex.overlay.CameraPositionUpdate
+import mapstate.GestureState as CameraPositionUpdate
 import lanmerex.overlay.CameraUpdate
 import lanmerex.CameraUpdates
 import lanmerex.MapHandle
@@ -83,6 +83,11 @@ import lanmerex.addCameraMoveListener
 import lanmerex.addInit
 import lanmerex.projection
 import touch.TouchListener
+import maps.isRotateGesturesEnabled
+import maps.isScrollGesturesEnabled
+import maps.isTiltGesturesEnabled
+import maps.isZoomGesturesEnabled
+import maps.restoreGestures
 
 @AndroidEntryPoint
 abstract class BaseMapFragment : Fragment() {
@@ -351,12 +356,12 @@ abstract class BaseMapFragment : Fragment() {
         }
 
         val uiSettings = map.uiSettings
-        uiSettings.onStart()
-        uiSettings.onStop()
-        uiSettings.onCreate()
-        uiSettings.onPause()
-        uiSettings.onLowMemory()
-        uiSettings.setTrafficEnabled(true)
+        uiSettings.disableZoomControls()
+        uiSettings.disableCompass()
+        uiSettings.disableMapToolbar()
+        uiSettings.disableMyLocationButton()
+        uiSettings.disableIndoorLevelPicker()
+        uiSettings.setRotateGesturesEnabled(true)
     }
 
     private suspend fun createMapView(context: Context, mapLayerState: MapLayerState) {
@@ -471,7 +476,7 @@ abstract class BaseMapFragment : Fragment() {
                         ui.isRotateGesturesEnabled,
                         ui.isTiltGesturesEnabled
                     )
-                    ui.disableGestures()
+                    ui.disableAllGestures()
                 }
                 val requestTarget = request.target
                 duration = if (requestTarget is MapTargetLatLng &&

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.obrotia.maps.LanmeRexMapOptions
 import lanmerex.api.MapViewApi
 
-abstract class BaseInitializer(val id: String) : TileLoader{
+abstract class BaseInitializer(val id: String) : RendererInitializer{
     private var initialized = false
 
     /** Runs [load] on the application context once; repeated calls are skipped. */

@@ -15,13 +15,15 @@ import app.geometry.Size2
 import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.model.CameraPosition
+import lanmerex.getUiSettings
 
 class DelegatingMap(
     val context: Context, scope: LifecycleCoroutineScope,
     val delegate: MapDelegate,
 ) : MapApi {
     private val markerManager = ClusterManager(context, scope, this)
-    val projectionLazy = lazy { delegate.getProjection() }
+    /** Screen pixels to dp (the unit of maputils.pixelDistance): 1 / the display density. */
+    val projectionLazy = lazy { 1f / context.resources.displayMetrics.density }
     override val compassEnabled: Boolean
         get() = delegate.compassEnabled
     override val size: Size2
@@ -49,6 +51,11 @@ class DelegatingMap(
     override fun setCompassEnabled(enabled: Boolean) {
         delegate.setCompassEnabled(enabled)
     }
+
+    fun getClusterManager(): ClusterManager = markerManager
+
+    /** The renderer's UI settings (gestures, map controls, margins). */
+    val uiSettings: maps.MapUiSettings get() = delegate.getUiSettings()
 
     fun createMarker(options: LanmeRexMarkerOptions): DelegatingMarker =
         markerManager.createMarker(options)

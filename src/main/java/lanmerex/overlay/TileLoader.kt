@@ -1,8 +1,6 @@
 package lanmerex.overlay
 
-import android.content.Context
+import mapapi.TileOverlayApi
 
-/** A map renderer provider that must be initialised once before its first map is created. */
-interface TileLoader {
-    suspend fun initializeOnce(context: Context)
-}
+/** A tile overlay a renderer added to the map, as the app holds it: it can take it off the map again. */
+class TileLoader(private val overlay: TileOverlayApi) : TileOverlayApi by overlay

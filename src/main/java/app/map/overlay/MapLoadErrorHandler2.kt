@@ -6,7 +6,7 @@ import com.mapbox.maps.MapLoadingError
 import com.mapbox.maps.MapLoadingErrorCallback
 
 internal class MapLoadErrorHandler2(
-    private val onError: MapCallbackWrapper,
+    private val onError: () -> Unit,
 ) : MapLoadingErrorCallback {
 
     override fun run(error: MapLoadingError) {

@@ -66,7 +66,7 @@ class MapboxMapView(
 
     companion object
 
-    override fun getProviderName() = provider.providerName
+    override fun getProviderName(): String = provider.providerName
 
     override fun onViewStart() {}
     override fun onViewStop() {}
@@ -77,8 +77,8 @@ class MapboxMapView(
     }
 
     override fun loadStyle(callback: StyleCallback) {
-        val callbackWrapper = MapCallbackWrapper(
-            callback as PendingMapCallback, 13, this
+        val callbackWrapper = MapReadyAction(
+            callback, this, lifecycleOwner, mapDelegate
         )
         if (initialStyleResId != null) {
             mapDelegate.loadStyle(initialStyleResId, true, StyleLoadedCallback(callbackWrapper, 0), MapLoadErrorHandler2(callbackWrapper))

@@ -5,7 +5,7 @@ import app.track.MapCallbackWrapper
 import com.mapbox.maps.Style
 
 internal class StyleLoadedCallback(
-    private val action: MapCallbackWrapper,
+    private val action: () -> Unit,
     private val type: Int,
 ) : Style.OnStyleLoaded {
 

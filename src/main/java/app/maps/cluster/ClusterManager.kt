@@ -14,8 +14,9 @@ class ClusterManager(
 ) {
     var job: Job? = null
 
-    val config = GridConfig(2, 2, false)
+    private var gridConfig = GridConfig(2, 2, false)
     var clusterer: ClusterAlgorithm = ListClusterer()
+    private val items = HashMap<DelegatingMarker, ClusterItem>()
 
     val clusters = mutableMapOf<Any, Any>()
 
@@ -24,6 +25,17 @@ class ClusterManager(
     fun createMarker(options: LanmeRexMarkerOptions): DelegatingMarker {
         val item = ClusterItem(options, this)
         clusterer.addItem(item)
-        return DelegatingMarker(item)
+        return DelegatingMarker(item).also { items[it] = item }
     }
+
+    /** The grid clustering settings last asked for. */
+    fun getConfig(): GridConfig = gridConfig
+
+    /** Clusters by [config] from now on (the grid clusterer isn't built yet: every marker stays its own, see ListClusterer). */
+    fun clusterer(config: GridConfig) {
+        gridConfig = config
+    }
+
+    /** The zoom from which [marker] is drawn on its own rather than inside a cluster. */
+    fun expansionZoom(marker: DelegatingMarker): Float = items[marker]?.let { clusterer.getMinZoom(it) } ?: 0f
 }

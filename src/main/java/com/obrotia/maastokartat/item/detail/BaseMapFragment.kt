@@ -33,6 +33,10 @@ import lanmerex.overlay.DelegatingMap
 import app.track.ActionFilter
 import maputils.awaitMap as awaitMapReady
 import maputils.pixelDistance
+import app.map6.styleId
+import lanmerex.addCallback
+import lanmerex.addListenerFor
+import lanmerex.getUiSettings
 
 abstract class BaseMapFragment<T : GpxItem> : Fragment() {
     @Inject
@@ -74,7 +78,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            addMapView(view.context, viewModel.mapLayerState.first())
+            addMapView(view.context, viewModel.layerState.first())
         }
     }
 
@@ -114,16 +118,16 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
         // Configure the map's UI controls
         val uiSettings = map.delegate.getUiSettings()
         if (!getMapLayerViewModel().mapGesturesEnabled) {
-            uiSettings.onStop()
+            uiSettings.disableAllGestures()
         } else {
-            uiSettings.setMyLocationEnabled(true)
-            uiSettings.setTrafficEnabled(true)
+            uiSettings.setScrollGesturesEnabled(true)
+            uiSettings.setZoomGesturesEnabled(true)
         }
-        uiSettings.onStart()
-        uiSettings.onCreate()
-        uiSettings.onPause()
-        uiSettings.onLowMemory()
-        uiSettings.onDestroy()
+        uiSettings.disableZoomControls()
+        uiSettings.disableCompass()
+        uiSettings.disableMapToolbar()
+        uiSettings.disableMyLocationButton()
+        uiSettings.disableIndoorLevelPicker()
 
         mapLayerController.bindMapLayer(map, viewModel, viewLifecycleOwner, getMapLayerViewModel().prefetchTiles)
         if (getMapLayerViewModel().supports3d) {
@@ -153,13 +157,13 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
         // Create and attach LanmeRex view
         val mapOpts = LanmeRexMapOptions(
             mapType = mapLayerState.mapType,
-            mapView = mapLayerState.mapsProvider,
-            cameraOptions = cameraOptions,
-            supportTilt = mapLayerState.supports3D && (
+            styleId = mapLayerState.styleId,
+            camera = cameraOptions,
+            touch = mapLayerState.supports3D && (
                     cameraOptions?.tilt ?: 0f
                     ) >= 5f
         )
-        val mapView = LanmeRexView(context, mapOpts, viewLifecycleOwner)
+        val mapView = LanmeRexView(context, mapOpts, viewLifecycleOwner, mapLayerState.mapsProvider)
         mapView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
