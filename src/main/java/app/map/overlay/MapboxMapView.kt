@@ -64,9 +64,9 @@ class MapboxMapView(
         mapDelegate = MapboxMapDelegate(lifecycleOwner, getMapboxMap(), this, provider, mapOptions, multipleLinesBugWorkaroundScale)
     }
 
-    companion object
+    companion object {}
 
-    override fun getProviderName(): String = provider.providerName
+    override fun getProviderName() = provider.providerName
 
     override fun onViewStart() {}
     override fun onViewStop() {}
