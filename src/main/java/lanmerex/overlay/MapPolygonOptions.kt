@@ -12,6 +12,14 @@ data class LanmeRexPolygonOptions(
 ) : AnnotationData {
     fun getPoints(): List<LatLng> = points
 
+    fun setPoints(points: List<LatLng>) {
+        this.points = points
+    }
+
+    fun setFillColor(color: Int) {
+        fillColor = color
+    }
+
     fun getFillColor(): Int = fillColor
     fun getStrokeColor(): Int = strokeColor
     fun getStrokeWidth(): Float = strokeWidth

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 data class LanmeRexPolylineOptions(
     var points: List<LatLng>,
     val color: Int,
-    val width: Float,
+    var width: Float,
     val zIndex: Float,
     override val visible: Boolean
 ) : AnnotationData {

@@ -22,6 +22,14 @@ abstract class AbstractAnnotation<O : AnnotationData>(
     internal lateinit var annotation: AnnotationKey
     internal var pendingSync = false
     open fun isRenderable(): Boolean = true
+
+    /** Whether a change waits for the manager's next sync (the Mapbox annotation doesn't show it yet). */
+    internal val isCreationScheduled: Boolean get() = pendingSync
+
+    init {
+        // The shape is its own key in the manager's annotation maps
+        annotation = this
+    }
     internal fun sync() {
         @Suppress("UNCHECKED_CAST") // one annotation type per manager: the erased types of the annotation and its manager
         val manager = manager as BaseAnnotationManager<Annotation<Geometry>, AnnotationManagerImpl<Geometry, Annotation<Geometry>, *, *, *, *, *>, O>

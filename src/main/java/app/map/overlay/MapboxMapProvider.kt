@@ -385,7 +385,7 @@ class MapboxMapProvider(
     }
 
     override fun addMarker(options: MapMarkerOptions): MarkerApi? {
-        val result = runWithAnnotations(MapCallbackWrapper(this, 12, options))
+        val result = runWithAnnotations(AddShapeAction(this, 12, options))
         return result as MapboxMarker?
     }
 
@@ -395,7 +395,7 @@ class MapboxMapProvider(
     }
 
     override fun addPolyline(options: PolylineOptions): PolylineDelegate? {
-        val result = runWithAnnotations(MapCallbackWrapper(this, 11, options))
+        val result = runWithAnnotations(AddShapeAction(this, 11, options))
         return result as PolylineDelegate?
     }
 

@@ -10,7 +10,7 @@ import lanmerex.api.MarkerApi
 
 class PointMarker(
     options: AnnotationData,
-    manager: BaseAnnotationManager,
+    private val manager: BaseAnnotationManager<*, *, MapMarkerOptions>,
 ) : AbstractAnnotation<MapMarkerOptions>(options, manager), MarkerApi {
 
     override fun setPosition(latLng: LatLng) {

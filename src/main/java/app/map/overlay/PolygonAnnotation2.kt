@@ -8,13 +8,18 @@ import lanmerex.api.PolygonContract
 
 class PolygonAnnotation2(
     options: AnnotationData,
-    manager: BaseAnnotationManager,
+    manager: BaseAnnotationManager<*, *, MapPolygonOptions>,
 ) : AbstractAnnotation<MapPolygonOptions>(options, manager), PolygonContract {
 
     override fun setPoints(points: List<LatLng>) {
-        (options).points = points
+        options.setPoints(points)
         sync()
     }
 
-    override fun isRenderable(): Boolean = (options).points.size >= 2
+    override fun isRenderable(): Boolean = options.getPoints().size >= 2
+
+    fun setFillColor(color: Int) {
+        options.setFillColor(color)
+        sync()
+    }
 }

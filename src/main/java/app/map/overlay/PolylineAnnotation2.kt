@@ -8,7 +8,7 @@ import lanmerex.api.PolygonApi
 
 class PolylineAnnotation2(
     options: AnnotationData,
-    manager: BaseAnnotationManager,
+    manager: BaseAnnotationManager<*, *, MapPolylineOptions>,
 ) : AbstractAnnotation<MapPolylineOptions>(options, manager), PolygonApi {
 
     override fun setPoints(points: List<LatLng>) {
@@ -17,7 +17,7 @@ class PolylineAnnotation2(
     }
 
     override fun setLineWidth(width: Int) {
-        (options).fillColor = width
+        options.width = width.toFloat()
         sync()
     }
 }

@@ -1,0 +1,3 @@
+package lanmerex.overlay
+
+typealias MapPolylineOptions = LanmeRexPolylineOptions
