@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 
 /** Where another screen asks the map to look. */
-sealed class MapTargetUpdate
+sealed class MapTargetUpdate : camera.MapCommand
 
 /** A point, with a name when it should be offered as a new place, and a zoom when one is wanted. */
 data class MapTargetLatLng(val latLng: LatLng, val name: String? = null, val zoom: Float? = null) : MapTargetUpdate()

@@ -54,7 +54,7 @@ class MapLayerFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModelDelegate.value.purchaseEvents.collect {
-                    sendPurchaseResult(AllowedLists.productIds)
+                    sendPurchaseResult(it)
                 }
             }
         }

@@ -9,6 +9,7 @@ import app.britenia.TileLayerStopObserver
 import app.remoteconfig.RemoteConfig
 import app.tiles2.TileLoader
 import app.tiles2.TileProxyBoundsUseCase
+import app.tiles2.invoke
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

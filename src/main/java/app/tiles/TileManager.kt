@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class TileManager(val gridSize: Int, val tileProxy: TileProvider) {
+class TileManager(val gridSize: Int, val tileProxy: TileProvider) {
     val pendingTiles: MutableList<LayerKey> = ArrayList()
     private val queueMutex: Mutex = Mutex()
     private val mutex: Mutex = Mutex()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
 
 class TileLoader @Inject constructor(
-    private val settings: AppPreferences,
+    val settings: AppPreferences,
     private val remoteConfig: RemoteConfig,
     val getMapViewBoundingSquareUseCase: MapViewBoundingSquareUseCase,
     val isDevAnimationMovingCameraUseCase: Ellipsoid,

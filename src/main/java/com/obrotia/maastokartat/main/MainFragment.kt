@@ -66,6 +66,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import map.MyMapFragment
 import com.obrotia.maastokartat.map.MapViewModel
+import com.obrotia.maastokartat.map.refresh
 import notifications.NotificationPermissionUseCase
 import notifications.register
 import notifications.requestIfNeeded

@@ -40,6 +40,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.common.i_2
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.heartrate.HeartRateStream as HeartRateController
+import com.obrotia.maastokartat.heartrate.HeartRateActivity
+import android.content.Intent
 import components.SheetScaffold
 import javax.inject.Inject
 import kotlin.coroutines.EmptyCoroutineContext
@@ -259,7 +261,7 @@ class MapFragment : InjectedBaseFragment() {
                     onSearchQueryChange = { mapScreenViewModel.search(it) },
                     onSettingsClicked = { mapScreenViewModel.openSettings() },
                     onInfoClicked = { mapScreenViewModel.openInfo() },
-                    onHeartRateClicked = { heartRateController.connect() },
+                    onHeartRateClicked = { startActivity(Intent(requireContext(), HeartRateActivity::class.java)) },
                     onSheetVisibleChange = { if (it) mapScreenViewModel.showSheet() else mapScreenViewModel.hideSheet() },
                     onSearchClosed = { mapScreenViewModel.setSearchOpen(false) },
                     onSearchOpenChange = { mapScreenViewModel.setSearchOpen(it) }
