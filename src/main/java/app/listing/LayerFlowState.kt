@@ -16,7 +16,7 @@ class LayerFlowState @Inject constructor(
 ) {
     val sortModeFlow = settings.preferenceStateFlow(settings::placesSortMode, appScope)
 
-    val placesSorted by lazy(TileSourceProvider(9, this))
+    val placesSorted by lazy(SortedPlacesProvider(this))
 
     val nameOrder = SortComparator(2)
 

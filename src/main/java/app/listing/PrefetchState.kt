@@ -19,5 +19,5 @@ class PrefetchState @Inject internal constructor(
     val visiblePlaceFlow = destinationTracker.destinationStateFlow.transformLatest<Destination?, LongItem?>(
         { destination -> emitAll(destinationRow(destination)) }
     )
-    val visiblePlaceList by lazy(TileSourceProvider(10, this))
+    val visiblePlaceList by lazy(VisiblePlaceListProvider(this))
 }
