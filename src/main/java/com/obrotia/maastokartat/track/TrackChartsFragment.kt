@@ -218,7 +218,7 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
         super.setupMap(map, mapLayerState)
         val provider = map.googleMap
         mapLayerViewModel.enabledState.value = provider.isItemInteractionEnabled
-        mapLayerViewModel.trackLayerState.value = provider.isModeOverlaysShown
+        mapLayerViewModel.modeOverlaysShown.value = provider.isModeOverlaysShown
         val listener = ChartsMapLoadedListener(this@TrackChartsFragment)
         val registry = provider.listenerRegistry
         ((registry.listenerLists[OnLoadedListener::class] as? OnLoadedListenerList)

@@ -52,6 +52,10 @@ class TrackChartsViewModel @Inject constructor(
     val cameraMoving: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val enabledStateFlow: StateFlow<Boolean> = enabledState.asStateFlow()
+    /** Whether the map shows its items' overlays. */
+    val modeOverlaysShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    /** The chart index the user highlighted last (0, the track's start, until then). */
+    val lineState: Lazy<StateFlow<Int>> = lazy { savedStateHandle.getStateFlow("hightlight_index", 0) }
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val errorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val refreshState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -79,7 +83,7 @@ class TrackChartsViewModel @Inject constructor(
     override fun onSelectionCleared() {
     }
 
-    companion object
+    companion object {}
 
     data class DataSetStates(val speedEnabled: Boolean, val altitudeEnabled: Boolean, val heartRateEnabled: Boolean) : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -56,6 +56,7 @@ class TrackPlanningActivity : InjectedComponentActivity() {
 
     private lateinit var plannedTrack: PlannedTrack
     private val scope = ExclusiveRunner(lifecycleScope)
+    private val clickThrottle = ClickInterval(300L)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
