@@ -12,6 +12,10 @@ import app.base2.GroupListFragment
 import app.base2.GroupPickerDialogFragment
 import app.base2.ItemSelectionCallback
 import app.base2.NewGroupDialogFragment
+import app.base2.viewModel
+import app.main.viewModel
+import app.main.scope
+import app.main.resetTracking
 import app.data.EntityRecord
 import app.selection.SelectionCallback
 import com.obrotia.maastokartat.backup.BackupActivity

@@ -19,6 +19,7 @@ import app.common.DividerItemDecoration
 import app.common.SelectionListener
 import app.track.DialogClickListener2
 import app.backup.DialogAction
+import app.data.EntityRecord
 import com.obrotia.maastokartat.R
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,7 @@ class GroupListFragment :
     BaseGroupFragment(),
     SelectionListener {
 
-    private val groupViewModel: PlaceGroupViewModel by viewModels()
+    val groupViewModel: PlaceGroupViewModel by viewModels()
 
     private lateinit var groupArrayAdapter: ItemAdapter
 
@@ -65,8 +66,8 @@ class GroupListFragment :
             R.id.item_delete_group -> {
                 // First selected group
                 val selectedGroup =
-                    groupArrayAdapter.selectedItems.valueIterator().asSequence()
-                        .map { groupArrayAdapter.items[it] }
+                    groupArrayAdapter.getSelectedIds().asSequence()
+                        .map { groupArrayAdapter.findItemById(it) as EntityRecord }
                         .toList()[0]
 
                 val selectedGroupId = selectedGroup.id
@@ -163,7 +164,7 @@ class GroupListFragment :
         }
     }
 
-    override fun onSelectionChanged(hasSelected: Boolean) {}
+    fun onSelectionChanged(hasSelected: Boolean) {}
 
     override fun onItemClick(position: Int) {
         groupArrayAdapter.setItemChecked(

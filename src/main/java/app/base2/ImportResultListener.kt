@@ -9,10 +9,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 
 import com.obrotia.maastokartat.sharing.ImportActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.obrotia.maastokartat.item.list.MyItemsListActivity
 
 class ImportResultListener(private val owner: Any) :
     ActivityResultCallback<ActivityResult>,
-    FragmentResultListener {
+    FragmentResultListener, TabLayoutMediator.TabConfigurationStrategy {
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -32,5 +35,10 @@ class ImportResultListener(private val owner: Any) :
             it != 0L
         } ?: return
         (owner as GroupIdCallback)(groupId)
+    }
+
+    // The item lists' tabs show their icons
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        tab.setIcon((owner as MyItemsListActivity).tabIcons[position])
     }
 }

@@ -11,8 +11,8 @@ import app.handlers.ItemListener
 import app.inject.EntityRecord
 import com.obrotia.maastokartat.R
 
-class ItemAdapter(context: Context, items: List<Any>, val listener: ItemListener) :
-    IdentifiedAdapter(context, items) {
+class ItemAdapter(context: Context, groupsList: List<EntityRecord>, val checkedChangeListener: ItemListener) :
+    IdentifiedAdapter(context, groupsList) {
 
     init {
         setSelectionMode(SelectionMode.SINGLE)

@@ -2,6 +2,7 @@ package app.base2
 
 import androidx.lifecycle.viewModelScope
 import app.destination.DestinationTracker
+import app.destination.PlaceDestination
 import app.inject.ItemRepository
 import app.repository.GroupRepository
 import app.data.PlaceRepository
@@ -35,7 +36,7 @@ class PlaceListViewModel @Inject constructor(
 
     // Current destination, shared while there are subscribers
     val visiblePlaces = destinationTracker.destinationStateFlow
-        .map { destinations -> destinations.firstOrNull() }
+        .map { destination -> destination as? PlaceDestination }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),

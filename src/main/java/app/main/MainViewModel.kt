@@ -72,7 +72,7 @@ class MainViewModel @Inject constructor(
     val newsManager: NewsManager,
     private val upgradeManager: SettingsProvider,
     private val destinationTracker: DestinationTracker,
-    private val trackRecorder: TrackRecorder,
+    val trackRecorder: TrackRecorder,
     private val trackRepository: TrackRepository,
     private val locationSharing: RemoteLocationSharer,
     private val locationSource: LocationSource,

@@ -30,3 +30,9 @@ fun TrackData.bounds(): LatLngBounds? {
 
 /** Loads the points of the previewed track for drawing its line. */
 suspend fun TrackMapViewModel.loadTrackData(track: Event): TrackData? = loadTrackDataUseCase.fetchTrackData(track)
+
+/**
+ * Loads the points of the track the preview is bound to, kept on the track for its line ([firstTrack]: no track
+ * was shown before).
+ */
+suspend fun TrackMapViewModel.loadTrack(track: Event, firstTrack: Boolean): TrackData? = loadTrackData(track)

@@ -44,6 +44,10 @@ import app.detail.startTime
 import app.detail.uiState
 import app.detail.toggleSticky
 import app.detail.navigationState
+import app.detail.showMapFlow
+import app.detail.confirmTrackDelete
+import app.detail.reverse
+import premium.id
 import geo.planningTrack
 import items.Track
 import items.TrackDetailCallbacks
@@ -185,8 +189,8 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
           viewModel.navigationState.planningTrack = planningTrack
         }
 
-        val productId = AllowedLists.trackPlanning
-        if (viewModel.productAccess.hasAccess(productId)) {
+        val productId = AllowedLists.TRACKS
+        if (viewModel.canUseProductUseCase(productId)) {
           startActivity(Intent(activity, TrackPlanningActivity::class.java))
         } else {
           activity?.let {
@@ -225,7 +229,7 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
     if (track != null) {
       val bounds = track.bounds()
       if (bounds != null) {
-        viewModel.mapFocus.focusedItemId.value = track.itemId
+        trackPreferences.selectedTrackId = track.itemId
         viewModel.navigationState.mapTarget = MapTargetLatLngBounds(bounds)
         val intent = Intent(activity, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -23,6 +23,8 @@ import app.coordinates.ColorPicker
 import app.coordinates.SymbolAdapter
 import app.coordinates.TrackEditData
 import app.events.Event
+import app.common.IdentifiedItem
+import androidx.core.app.ActivityCompat
 import item.Group
 import kotlinx.coroutines.launch
 
@@ -104,8 +106,8 @@ class TrackEditFragment : BaseEditFragment() {
             val groups = viewModel.loadGroups()
             groupView.adapter = ArrayAdapter(view.context, R.layout.spinner_item, groups)
 
-            editorHelper = SymbolAdapter.newInstance(requireContext(), false)
-            colorPickerController = ColorPicker.install(view.findViewById(R.id.trackEditColor), requireContext(), savedInstanceState)
+            editorHelper = SymbolAdapter(Event.ICONS, requireContext())
+            colorPickerController = ColorPicker(requireActivity(), savedInstanceState, IdentifiedItem.colors, Event.DEFAULT_COLOR, uiStatePrefs, editorHelper, view.findViewById(R.id.trackEditColor))
 
             viewModel.trackFlow.value?.let { detail ->
                 if (detail.symbol != null) {
@@ -126,7 +128,7 @@ class TrackEditFragment : BaseEditFragment() {
         activity?.let { activity ->
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("track_edit_result", result))
             if (viewModel.fromDetails && result is TrackEditResult.Success) {
-                X.b_2.g(activity)
+                ActivityCompat.finishAfterTransition(activity)
             } else {
                 activity.finish()
             }

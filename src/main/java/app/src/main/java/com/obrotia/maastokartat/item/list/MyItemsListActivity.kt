@@ -12,6 +12,8 @@ import app.base2.ImportResultListener
 import app.base2.LabelInfo
 import app.base2.TabSelectionListener
 import app.base2.ViewPagerSwipeLockListener
+import app.base2.getMyItemsTab
+import app.base2.getUiStatePrefs
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obrotia.maastokartat.R
@@ -23,13 +25,12 @@ class MyItemsListActivity : HiltActivity() {
     lateinit var viewPager: ViewPager2
     private lateinit var pagerAdapter: LabelInfo
 
-    private val tabIcons = intArrayOf(
+    val tabIcons = intArrayOf(
         R.drawable.tab_item_list_inset,
         R.drawable.tab_item_map_inset,
         R.drawable.tab_item_kit_inset
     )
 
-    private val itemsModel by lazy { ItemsModelProvider(this) }
 
     companion object {
         private const val DEFAULT_PAGE = 0
