@@ -76,7 +76,7 @@ class FlowTransform(
             }
             6 -> {
                 val state = value as QuameRixPlanningUiState
-                upstream.emit(Pair(state.selection, state.enabled))
+                upstream.emit(Pair(state.selectionState, state.areaTooBig))
             }
             7 -> {
                 val tickets = value as List<Ticket>

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.emitAll
 import app.destination.Destination
 import app.items.LongItem
-import app.track.TrackSuspendLambda2
 import app.destination.DestinationTracker
 import javax.inject.Inject
 

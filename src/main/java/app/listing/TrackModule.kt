@@ -2,7 +2,6 @@ package app.listing
 
 import com.obrotia.maastokartat.preferences.preferenceStateFlow
 import app.track.TrackDataHolder
-import app.track.TrackSuspendLambda2
 import app.util.SortComparator
 import com.obrotia.maastokartat.preferences.AppPreferences
 import app.data.TrackRepository

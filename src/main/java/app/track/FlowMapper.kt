@@ -16,6 +16,8 @@ import billing.Purchase2 as Purchase
 import billing.PurchaseUpdate
 import app.data.db.ItemRecord
 import app.data.db.PlaceRepositoryImpl
+import app.data.db.DbGroup
+import app.download.get
 import app.detail.PlaceDetailViewModel
 import app.detail.TrackDetailBaseViewModel
 import app.events.DataChange
@@ -95,13 +97,13 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
                 update.handled = true
                 val purchase = update.purchase
                 if (purchase.purchaseState == 1) {
-                    (payload as ProductDetailFragment).onProductsPurchased(purchase.productIds)
+                    (payload as ProductDetailFragment).handlePostPurchaseActions(ArrayList(purchase.productIds))
                 }
             }
         }
         15 -> {
             val change = value as DataChange
-            val matches = change is PlaceChange && change.id == (payload as PlaceDetailViewModel).placeId()
+            val matches = change is PlaceChange && change.id == (payload as PlaceDetailViewModel).getItemId()
             (delegate as FlowCollector<Any?>).emit(matches)
         }
         14 -> {
@@ -110,10 +112,10 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             }
         }
         13 -> {
-            (delegate as FlowCollector<Any?>).emit((payload as TrackDetailBaseViewModel).toUiData(value as GpxItem))
+            (delegate as FlowCollector<Any?>).emit((payload as TrackDetailBaseViewModel).saveTrack(value as GpxItem))
         }
         12 -> {
-            val records = (payload as PlaceRepositoryImpl).mapper.map((value as Array<ItemRecord>).toList())
+            val records = (payload as PlaceRepositoryImpl).mapper.toDomain((value as Array<DbGroup>).toList())
             (delegate as FlowCollector<Any?>).emit(records)
         }
         11 -> {

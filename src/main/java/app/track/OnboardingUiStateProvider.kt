@@ -2,6 +2,7 @@ package app.track
 
 import app.common.Resource
 import app.productlist.ui.OnboardingViewModel
+import app.productlist.ui.productState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
