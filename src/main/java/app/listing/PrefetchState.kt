@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.emitAll
 import app.destination.Destination
 import app.items.LongItem
-import app.track.TrackSuspendLambda2
 import app.destination.DestinationTracker
 import javax.inject.Inject
 
@@ -19,5 +18,5 @@ class PrefetchState @Inject internal constructor(
     val visiblePlaceFlow = destinationTracker.destinationStateFlow.transformLatest<Destination?, LongItem?>(
         { destination -> emitAll(destinationRow(destination)) }
     )
-    val visiblePlaceList by lazy(TileSourceProvider(10, this))
+    val visiblePlaceList by lazy(VisiblePlaceListProvider(this))
 }
