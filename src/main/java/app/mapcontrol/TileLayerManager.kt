@@ -23,7 +23,7 @@ class TileLayerManager @Inject constructor(
     val ioDispatcher: CoroutineDispatcher,
 ) {
     val tileProxies = MutableStateFlow<List<Any>>(emptyList())
-    val pendingTiles = ArrayList<Any>()
+    val pendingTiles = ArrayList<mapapi.TileOverlayApi>()
 
     fun bindMapLayer(
         map: DelegatingMap,
