@@ -4,8 +4,8 @@ import app.maps.api.MapDelegate
 import app.maps.listeners.InfoWindowListener
 import app.maps.listeners.MarkerClickListener
 import lanmerex.OnLoadedListener
+import lanmerex.getUiSettings
 import lanmerex.overlay.DelegatingMap
-import lanmerex.overlay.InteractionOption
 import lanmerex.overlay.ListenerHolder
 import lanmerex.overlay.ListenerRegistry
 import kotlin.reflect.KClass
@@ -26,8 +26,13 @@ fun MapDelegate.registerListeners(registry: ListenerRegistry) = addOnCameraIdleL
     registry.listenersByType[OnLoadedListener::class]?.listeners?.toList()?.forEach { (it as OnLoadedListener).onLoaded() }
 }
 
-/** Lets the user move the map with gestures, or not. */
-fun DelegatingMap.setInteractive(interactive: Boolean) = setOption(InteractionOption(interactive))
+/** Lets the user move the map with gestures, or not: the renderer's scroll, zoom, rotate and tilt gestures. */
+fun DelegatingMap.setInteractive(interactive: Boolean) = delegate.getUiSettings().run {
+    setScrollGesturesEnabled(interactive)
+    setZoomGesturesEnabled(interactive)
+    setRotateGesturesEnabled(interactive)
+    setTiltGesturesEnabled(interactive)
+}
 
 /** Shows or hides the speed line of the chart. */
 fun TrackChartsViewModel.toggleSpeedEnabled(enabled: Boolean) {
