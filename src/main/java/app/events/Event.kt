@@ -33,4 +33,15 @@ class Event : GpxItem() {
 
     /** While recording: the belt's latest heart rate (bpm), 0 without a belt. */
     var heartRate: Int = 0
+
+    /** The maps drawing this track ([notifyTrackUpdated] tells them of changes). */
+    val observers: MutableSet<TrackChangeListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Whether the track ends where it starts (a closed ring). */
+    fun isClosed(): Boolean {
+        val segments = trackData?.segments ?: return false
+        val first = segments.firstOrNull { it.points.isNotEmpty() }?.points?.first() ?: return false
+        val last = segments.lastOrNull { it.points.isNotEmpty() }?.points?.last() ?: return false
+        return first !== last && first.latLng == last.latLng
+    }
 }

@@ -29,22 +29,22 @@ class TrackMapController(
     private val strokeWidth: Float,
     private val lineWidth: Float,
     private val elevationOffset: Float,
-    private val map: DelegatingMap,
+    internal val map: DelegatingMap,
     context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    internal val lifecycleOwner: LifecycleOwner,
     private val autoFollow: Boolean,
-    private val onTrackStart: ((Any?, Any?) -> Any?)? = null,
-    private val onTrackEnd: ((Any?, Any?) -> Any?)? = null,
+    internal val onTrackStart: ((Any?, Any?) -> Any?)? = null,
+    internal val onTrackEnd: ((Any?, Any?) -> Any?)? = null,
     private val stats: ScaleStyles? = null,
     private val isRecording: Boolean,
-    private val marker: LabelView? = null,
+    internal val marker: LabelView? = null,
 ) {
     private val bufferSize: Int = 64
     val locationClient = com.google.android.gms.common.i_2(context, 2)
-    private val pendingTrack = MutableStateFlow<Any?>(null)
-    private val zoomLevel = MutableStateFlow(0)
+    internal val pendingTrack = MutableStateFlow<Any?>(null)
+    internal val zoomLevel = MutableStateFlow(0)
     private val selectedPoint = MutableStateFlow<Any?>(null)
-    private val zoomFlow: StateFlow<ZoomLevel?> = (
+    internal val zoomFlow: StateFlow<ZoomLevel?> = (
         if (stats != null) {
             TileFlow(zoomLevel, 1, this)
         } else {
@@ -55,11 +55,11 @@ class TrackMapController(
         SharingStarted.Eagerly,
         null,
     )
-    private val lines = ArrayList<SegmentMarkers>()
-    private var polyline: DelegatingMarker? = null
-    private var markerOverlay: PolylineDelegate? = null
-    private val trackObserver = TrackObserver(this)
-    private var collectJob: Job
+    internal val lines = ArrayList<SegmentMarkers>()
+    internal var polyline: DelegatingMarker? = null
+    internal var markerOverlay: PolylineDelegate? = null
+    internal val trackObserver = TrackObserver(this)
+    internal var collectJob: Job
 
     companion object {
         val tiers = listOf(

@@ -3,6 +3,7 @@ package com.obrotia.maastokartat.track
 import android.location.Location
 import app.common.ExclusiveRunner
 import app.track.locationRecordCoroutine
+import app.events.notifyTrackUpdated
 import app.track.startRecording
 import app.track.stopRecording
 import app.events.Event
@@ -90,11 +91,13 @@ abstract class TrackCollector(val scope: CoroutineScope, val trackDataRealtimeSa
     /** Stops recording: saves the pending point and closes the track file. */
     suspend fun stopTracking() {
         coroutineScope.runExclusive { stopRecording() }
+        locationSource.notifyTrackUpdated()
     }
 
     /** Adds [location] (with the belt's [heartRate], 0 without) to the track if it passes the filter. */
     suspend fun addLocation(location: Location, heartRate: Int) {
         locationRecordCoroutine(this, location, heartRate)
+        locationSource.notifyTrackUpdated()
     }
 
     companion object {
