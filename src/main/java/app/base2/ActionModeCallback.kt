@@ -81,7 +81,7 @@ abstract class ActionModeCallback(
                 val checkedItems = fragment.getItemAdapter().getSelection().toList()
                 viewModel.viewModelScope.launch {
                     val complete = viewModel.shareTracks(checkedItems)
-                    if (!complete) {
+                    if (complete != true) {
                         fragment.context?.let {
                             Toast.makeText(it, R.string.track_share_zip_failed, Toast.LENGTH_LONG).show()
                         }

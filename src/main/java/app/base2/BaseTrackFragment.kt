@@ -55,6 +55,11 @@ abstract class BaseTrackFragment<T : TimeProvider, I : GpxItem>() : ItemListFrag
         }
     }
 
+    /** Loads the items of [ids] from the list's repository. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun loadItems(ids: LongArray): List<I> =
+        (getViewModel().repository.localDataSource as app.inject.local.LocalItemDataSourceImpl).fetchItems(*ids) as List<I>
+
     final override suspend fun deleteItems(positions: LongArray) {
         getTrackListViewModel().applyTrackSelection(positions)
     }

@@ -10,7 +10,7 @@ import com.obrotia.maastokartat.R
  * its subclasses.
  */
 class DeleteSelectionCallback(
-    tracksFragment: BaseTrackFragment,
+    tracksFragment: BaseTrackFragment<*, *>,
     viewModel: BaseTrackListViewModel
 ) : ActionModeCallback(tracksFragment, viewModel) {
 

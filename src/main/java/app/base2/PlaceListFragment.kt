@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class PlaceListFragment :
     HiltGenericFragment<LongItem, Place>() {
     // The view model is lazily initialized when first accessed.
-    override val viewModel: PlaceListViewModel by viewModels()
+    val viewModel: PlaceListViewModel by viewModels()
 
     lateinit var placeAdapter: PlaceListAdapter
 
@@ -168,7 +168,7 @@ class PlaceListFragment :
         }
     }
 
-    override fun getDetailsContainerId(): Int = R.id.details_container
+    override val detailsContainerId: Int get() = R.id.details_container
 
     override fun getViewModel(): BaseCountViewModel = viewModel
 

@@ -38,7 +38,7 @@ class TrackGroupFragment : BaseTrackFragmentBase<LongItem2, TrackItem>() {
 
     private val requestKey = "trackGroupRequest"
 
-    private var itemAdapter: TrackGroupAdapter? = null
+    private var trackAdapter: TrackGroupAdapter? = null
 
     private val trackViewModel by viewModels<TrackListViewModel>(
         ownerProducer = { requireParentFragment() })
@@ -53,7 +53,7 @@ class TrackGroupFragment : BaseTrackFragmentBase<LongItem2, TrackItem>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val itemAdapter = TrackGroupAdapter(requireContext(), emptyList())
-        this.itemAdapter = itemAdapter
+        this.trackAdapter = itemAdapter
         adapter = itemAdapter
         actionModeCallback = TrackGroupActionModeCallback(this, trackViewModel)
     }
@@ -123,7 +123,7 @@ class TrackGroupFragment : BaseTrackFragmentBase<LongItem2, TrackItem>() {
             R.id.action_plan_navigation -> {
                 val application = trackViewModel
                 if (application.canUseProductUseCase.check(Products.PRODUCT)) {
-                    application.trackRepository.planningTrack = null
+                    application.appState.planningTrack = null
                     startActivity(Intent(activity, TrackPlanningActivity::class.java))
                 } else {
                     activity?.let {
@@ -187,7 +187,7 @@ class TrackGroupFragment : BaseTrackFragmentBase<LongItem2, TrackItem>() {
         }
     }
 
-    override fun getDetailsContainerId() = R.id.content
+    override val detailsContainerId get() = R.id.content
 
     override fun getViewModel() = trackViewModel
 

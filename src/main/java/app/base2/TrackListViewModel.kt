@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TrackListViewModel @Inject constructor(
-    private val appState: AppState,
+    val appState: AppState,
     private val settings: AppPreferences,
-    private val referenceTrack: TrackDataHolder,
+    val referenceTrack: TrackDataHolder,
     private val trackRepository: TrackRepository,
     groupRepository: GroupRepository,
     sharingHelper: SharingHelper,
     getVisibleTrackListDataSortedUseCase: TrackModule,
     private val deleteTrackUseCase: DeleteTracksUseCase,
-    private val canUseProductUseCase: CanUseProductUseCase
+    val canUseProductUseCase: CanUseProductUseCase
 ) : BaseTrackListViewModel(groupRepository, sharingHelper) {
 
     val tracksSortMode = settings.preferenceStateFlow(settings::tracksSortMode, viewModelScope)

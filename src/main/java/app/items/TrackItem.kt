@@ -1,0 +1,4 @@
+package app.items
+
+/** The track list's item type: the stored track. */
+typealias TrackItem = items.Track
