@@ -20,9 +20,9 @@ public final class PitchAnimator implements Runnable {
     public final void run() {
         float targetPitch = this.tilted ? 70.0f : 0.0f;
 
-        final CameraState cameraState = this.host.mapDelegate.mapboxMap.getCameraState();
+        final CameraState cameraState = this.host.getMapDelegate().getMapboxMap().getCameraState();
 
-        this.host.lastPoint = cameraState.getCenter();
+        this.host.setLastPoint(cameraState.getCenter());
 
         // Animate from the current camera pitch to the target pitch.
         final ValueAnimator animator = ValueAnimator.ofFloat((float) cameraState.getPitch(), targetPitch);

@@ -44,8 +44,8 @@ public final class BackupStateObserver implements Function1 {
             this.emptyView.setAlpha(1.0f);
             this.progressBar.setVisibility(View.GONE);
             this.statusText.setVisibility(View.GONE);
-        } else if (activity.getViewModel().repository.statusLive.d() == InitState.INITIALIZED ||
-                activity.getViewModel().repository.statusLive.d() == InitState.INITIALIZING)
+        } else if (activity.getViewModel().getRepository().getStatus().getValue() == InitState.INITIALIZED ||
+                activity.getViewModel().getRepository().getStatus().getValue() == InitState.INITIALIZING)
         {
             this.recyclerView.setVisibility(View.VISIBLE);
             this.recyclerView.setAlpha(0.5f);

@@ -10,7 +10,7 @@ abstract class BaseCountViewModel : ViewModel() {
 
     abstract fun getRepository(): ItemRepository
 
-    val repository: ItemRepository by lazy { getRepository() }
+    @get:JvmName("repositoryValue") val repository: ItemRepository by lazy { getRepository() }
 
     /** The items the list shows (all stored items of the repository); the list loads each by its id. */
     open val tracks: Flow<List<IdentifiedItem>>

@@ -100,6 +100,6 @@ public abstract class HiltGenericFragment<T extends TimeProvider, I extends GpxI
 
     @Override
     public BaseCountViewModel getViewModel() {
-        return super.viewModel();
+        return getTrackListViewModel();
     }
 }

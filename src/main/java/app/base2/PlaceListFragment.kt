@@ -26,6 +26,8 @@ class PlaceListFragment :
     // The view model is lazily initialized when first accessed.
     val viewModel: PlaceListViewModel by viewModels()
 
+    override fun getTrackListViewModel(): BaseTrackListViewModel = viewModel
+
     lateinit var placeAdapter: PlaceListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -85,3 +85,9 @@ internal fun PlaceViewHolder.c(): Int = bindingAdapterPosition
 internal fun textColorStateList(context: android.content.Context, selected: Boolean): android.content.res.ColorStateList =
     android.content.res.ColorStateList.valueOf(
         androidx.core.content.ContextCompat.getColor(context, if (selected) R.color.colorAccent else android.R.color.primary_text_light))
+
+/** The track page's details pane (the bottom sheet of the phone layout) shows only while the list has rows. */
+fun TrackGroupFragment.updateBottomSheetVisibility() {
+    val pane = activity?.findViewById<View?>(detailsContainerId) ?: return
+    pane.visibility = if (getItemAdapter().itemCount > 0) View.VISIBLE else View.GONE
+}

@@ -46,7 +46,7 @@ open class BillingViewModel @Inject constructor(
 ) : ViewModel() {
 
     companion object {
-        fun filterPurchases(productType: String, purchasedProductIds: List<String>): ArrayList<Product> {
+        @JvmStatic fun filterPurchases(productType: String, purchasedProductIds: List<String>): ArrayList<Product> {
             val newList = mutableListOf<Product>()
             val productCatalog = BillingProducts.allProducts
             val iterator = productCatalog.iterator()

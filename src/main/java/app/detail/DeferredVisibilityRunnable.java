@@ -16,6 +16,6 @@ public final class DeferredVisibilityRunnable implements Runnable {
         BaseMapFragment baseMapFragment = this.fragment;
         boolean z = this.visible;
         baseMapFragment.updateCamera(z);
-        baseMapFragment.mapReady.updateState(null, Boolean.TRUE);
+        baseMapFragment.getMapReady().setValue(Boolean.TRUE);
     }
 }

@@ -103,9 +103,9 @@ public abstract class HiltDetailFragmentBase<T extends DetailItem, I extends Gpx
             DetailEntryPoint entryPoint = (DetailEntryPoint) generatedComponent();
             TrackDetailFragment fragment = (TrackDetailFragment) this;
             AppComponent appComponent = ((FragmentComponentImpl) entryPoint).appComponent;
-            fragment.appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
-            fragment.uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
-            fragment.productDetailNavigator = new ProductDetailNavigator();
+            fragment.settings = (AppPreferences) appComponent.appPreferencesProvider.get();
+            fragment.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+            fragment.showProductDetailDialogUseCase = new ProductDetailNavigator();
         }
     }
 }

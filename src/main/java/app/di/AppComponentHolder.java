@@ -23,7 +23,7 @@ public class AppComponentHolder implements dagger.hilt.android.components.Fragme
         FragmentEntryPoint, ComponentEntryPoint, ComponentMarker, ComponentOwner, FragmentGeneratedComponent,
         HiltEntryPoint, NewsEntryPoint, PreferencesEntryPoint, FragmentComponent, MapFragmentComponent,
         app.base2.PreferenceEntryPoint, app.base2.PreferenceCopyEntryPoint, app.detail.EntryPointMarker,
-        app.detail.DetailEntryPoint, app.detail.PreviewEntryPoint, app.productlist.ui.OnSuccessListener {
+        app.detail.DetailEntryPoint, app.detail.PreviewEntryPoint, app.productlist.ui.OnSuccessListener, app.base2.TrackRowListener {
     public final AppComponent appComponent;
     public final AppComponent component;
     public final AppComponent singletonComponent;

@@ -123,9 +123,9 @@ public final class ServiceProvider implements Provider {
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 module.createRemoteSource(),
                 module.cacheProvider.get(),
-                module.networkProvider.get(),
+                module.networkProvider.get().getLocalSource(),
                 module.dao1Provider.get(),
-                module.dao2Provider.get(),
+                module.dao2Provider.get().getAreas(),
                 module.repoProvider.get(),
                 module.createAuthRemote()),
                 new StartupTracker(),
@@ -502,7 +502,7 @@ public final class ServiceProvider implements Provider {
                 ApplicationContextModule_ProvideContextFactory.provideContext(this.module.appModule),
                 AppComponent.createClock(),
                 module.preferencesProvider.get(),
-                module.networkProvider.get(),
+                module.networkProvider.get().getLocalSource(),
                 module.repoProvider.get(),
                 AppComponent.createSettingsRepository(module));
             }
@@ -617,7 +617,7 @@ public final class ServiceProvider implements Provider {
                 AppComponent.createClock(),
                 module.preferencesProvider.get(),
                 module.dao1Provider.get(),
-                module.trackDataHolderProvider.get());
+                (TrackDataHolder) module.trackDataHolderProvider.get());
             }
 
             case 57: {

@@ -221,7 +221,7 @@ public final class SwitchingProvider implements Provider {
         LocationFactory locationFactory = new LocationFactory();
         RemoteConfig remoteConfig1 = (RemoteConfig) appComponent1.storeProvider.get();
         LocationConfigHolder locationConfigHolder = new LocationConfigHolder(locationFactory, remoteConfig1);
-        return new MainViewModel(appState1, coroutineScope, billingRepository1, appPreferences1, uiStatePreferences2, remoteConfig, newsManager, settingsProvider, destinationTracker, trackRecorder1, trackRepository3, remoteLocationSharer, locationSource, defaultFactory, deselectUnauthorizedLayersUseCase, selectPreviousBaseLayerUseCase, batteryOptimizationChecker, canUseProductUseCase1, appContextHolder, hasDorvaRelUseCase, routeInjector, locationConfigHolder);
+        return new MainViewModel(appState1, coroutineScope, billingRepository1, appPreferences1, uiStatePreferences2, remoteConfig, newsManager, settingsProvider, destinationTracker, trackRecorder1, trackRepository3.getLocalSource(), remoteLocationSharer, locationSource, defaultFactory, deselectUnauthorizedLayersUseCase, selectPreviousBaseLayerUseCase, batteryOptimizationChecker, canUseProductUseCase1, appContextHolder, hasDorvaRelUseCase, routeInjector, locationConfigHolder);
       }
 
       case 7: { // MapKeyViewModel

@@ -93,6 +93,22 @@ class HeartRateFragment : GeneratedHiltFragment() {
             )
     }
 
+    /** Whether the belt scan's permissions are granted; asks for the missing ones (the answer comes back to the activity). */
+    fun hasBluetoothPermissions(): Boolean {
+        val permissions = if (android.os.Build.VERSION.SDK_INT >= 31) {
+            arrayOf(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT)
+        } else {
+            arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        val missing = permissions.filter {
+            androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), it) != android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isNotEmpty()) {
+            androidx.core.app.ActivityCompat.requestPermissions(requireActivity(), missing.toTypedArray(), 0)
+        }
+        return missing.isEmpty()
+    }
+
     companion object {
         const val SAMPLE_VALIDITY_MS = 5000L
         const val SCAN_SECONDS = 5L

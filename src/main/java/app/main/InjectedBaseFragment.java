@@ -29,7 +29,7 @@ import com.obrotia.maastokartat.track.TrackRecorder;
 import geo.AppState;
 import java.time.Clock;
 
-public abstract class InjectedBaseFragment extends BaseMapFragment {
+public abstract class InjectedBaseFragment extends ComponentMapFragment {
    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
    public boolean contextReady;
    public boolean injectionDone = false;

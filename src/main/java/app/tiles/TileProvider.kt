@@ -40,6 +40,9 @@ class TileProvider(
     val cacheConfig: RetryConfig?
 ) : TileOverlayProvider {
 
+    /** The encoding of overscaled tiles (read by TileRegionExtractor). */
+    @JvmField val settings = TileEncoding(tileLayer.layerType == app.maplayers.LayerCategory.BASE_LAYER)
+
     @Volatile
     var bounds: LatLngBounds? = null
 

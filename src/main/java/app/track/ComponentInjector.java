@@ -176,7 +176,7 @@ public final class ComponentInjector implements OnContextAvailableListener {
                 }
                 break;
             case 7:
-                BackupInjected backupInjected = (BackupInjected) this.target;
+                app.backup.BaseBackupActivity backupInjected = (app.backup.BaseBackupActivity) this.target;
                 if (!backupInjected.injected) {
                     backupInjected.injected = true;
                     Object generatedComponent8 = backupInjected.generatedComponent();

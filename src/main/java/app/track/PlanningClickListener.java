@@ -8,7 +8,9 @@ import com.obrotia.maastokartat.item.edit.TrackEditActivity;
 import com.obrotia.maastokartat.item.edit.TrackEditParams;
 import com.obrotia.maastokartat.track.TrackPlanningActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PlanningClickListener implements View.OnClickListener {
     public final /* synthetic */ int kind;
@@ -24,15 +26,15 @@ public final class PlanningClickListener implements View.OnClickListener {
         TrackPlanningActivity trackPlanningActivity = this.activity;
         switch (i) {
             case 0:
-                trackPlanningActivity.startActivity(TrackEditActivity.TrackEditLauncher.createIntent(TrackEditActivity.Companion, trackPlanningActivity, TrackEditParams.PlannedTrack.INSTANCE));
+                trackPlanningActivity.startActivity(TrackEditActivity.Companion.createIntent(trackPlanningActivity, TrackEditParams.PlannedTrack.INSTANCE));
                 break;
             case 1:
                 PlanningNavigationTask navigationTask = new PlanningNavigationTask(trackPlanningActivity, null);
-                BuildersKt.launch$default(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, navigationTask, 3, null);
+                BuildersKt.launch(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, navigationTask);
                 break;
             default:
                 MapCameraMover cameraZoom = new MapCameraMover(trackPlanningActivity, null);
-                BuildersKt.launch$default(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), null, null, cameraZoom, 3, null);
+                BuildersKt.launch(MapUtilsKt.getOrCreateLifecycleScope(trackPlanningActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cameraZoom);
                 break;
         }
     }

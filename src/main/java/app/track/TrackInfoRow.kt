@@ -15,7 +15,7 @@ class TrackInfoRow(context: Context) : TableRow(context) {
     lateinit var heartRateView: TextView
     lateinit var heartRateMoreView: View
     lateinit var speedPaceContainer: View
-    var rowListener: TrackInfoHost? = null
+    @JvmField var rowListener: TrackInfoHost? = null
 
     private fun setDuration(value: Long) {
         durationView.setText(UnitFormatter.formatElapsed(value))

@@ -7,7 +7,7 @@ import app.tracking.PairingRepository
 
 class TrackRecorderDependencies @Inject constructor(
     val appScope: CoroutineScope,
-    val remoteUserRepository: TrackRepository,
+    val remoteUserRepository: app.remotes.data.RemoteUserRepository,
     val getRemoteUserTrackRecorderUseCase: GetRemoteUserTrackRecorderUseCase,
     val pairingManager: PairingRepository
 )

@@ -87,15 +87,15 @@ class MapboxMapProvider(
     lineWidthScale: Float
 ) : MapProvider(), LifecycleObserver {
 
-    var moveListener: CameraMoveListener? = null
-    var startListener: CameraStartListener? = null
-    var idleListener: CameraIdleListener? = null
+    @set:JvmName("moveListenerValue") var moveListener: CameraMoveListener? = null
+    @set:JvmName("startListenerValue") var startListener: CameraStartListener? = null
+    @set:JvmName("idleListenerValue") var idleListener: CameraIdleListener? = null
     var cameraSource: LocationSource? = null
     var locationUpdater: LocationUpdateDispatcher? = null
     var styleLoading: Boolean = false
     var pendingStyleIndex: Int? = null
     var cameraAnimation: Cancelable? = null
-    var visibleCount = 0
+    @set:JvmName("visibleCountValue") var visibleCount = 0
     var styleJob: Job? = null
     var paused: Boolean = false
     var settleJob: Job? = null

@@ -208,5 +208,5 @@ class MapboxMapView(
         }
     }
 
-    val mapboxMap: MapboxMap = getMapboxMap()
+    @get:JvmName("mapboxMapValue") val mapboxMap: MapboxMap = getMapboxMap()
 }

@@ -81,7 +81,7 @@ class QuameRixPlanningViewModel @Inject constructor(
     }
 
     /** The planning step the saved state holds. */
-    val selectionState: SelectionState
+    @get:JvmName("selectionStateValue") val selectionState: SelectionState
         get() = getSelectionState()
 
     fun refreshUiState() {

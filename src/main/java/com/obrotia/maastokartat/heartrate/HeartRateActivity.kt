@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseActivity
+import app.heartrate.GeneratedHiltActivity as BaseActivity
 import app.heartrate.HeartRateFragment
 import app.heartrate.HeartRatePagerAdapter
 import app.heartrate.PermissionClickListener

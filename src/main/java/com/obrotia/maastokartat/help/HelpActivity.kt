@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.help.usedlibraries.UsedLibrariesActivity
 import com.obrotia.maastokartat.news.NewsActivity
-import app.base.BaseActivity
+import helpui.HelpInjected as BaseActivity
 import info.HelpPagerAdapter
 
 class HelpActivity : BaseActivity() {

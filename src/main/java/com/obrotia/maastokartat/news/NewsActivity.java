@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import app.base.BaseActivity;
 
-public class NewsActivity extends BaseActivity {
+public class NewsActivity extends app.ui2.BaseHiltActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

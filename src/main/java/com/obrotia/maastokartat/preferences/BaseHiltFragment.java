@@ -99,9 +99,9 @@ public abstract class BaseHiltFragment extends PreferenceFragmentCompat implemen
             AppComponentHolder component = (AppComponentHolder) generatedComponent;
             AppComponent appComponent = component.component;
 
-            preferencesFragment.tileCache = (TileCache) appComponent.reportProvider.get();
+            preferencesFragment.tileCache = (app.tilecache.TileCache) appComponent.reportProvider.get();
 
-            SettingsFragmentMembersInjector.injectSettingsFragment(preferencesFragment, (TileCache) appComponent.notifierProvider.get());
+            SettingsFragmentMembersInjector.injectSettingsFragment(preferencesFragment, (app.tilecache.TileCache) appComponent.notifierProvider.get());
 
             preferencesFragment.settings = (AppPreferences) appComponent.preferencesProvider.get();
 

@@ -3,7 +3,7 @@ package com.obrotia.maastokartat.search
 import android.os.Bundle
 import android.view.MenuItem
 import com.obrotia.maastokartat.R
-import app.base.BaseActivity
+import searchui.SearchInjected as BaseActivity
 
 class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

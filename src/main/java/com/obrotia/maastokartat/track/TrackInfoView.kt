@@ -38,9 +38,9 @@ class TrackInfoView(
     private val showSpeedButton: View
     private val showPaceButton: View
     private val rowsTable: TableLayout
-    internal var showSpeed = true
+    @JvmField internal var showSpeed = true
     private var track: Event? = null
-    internal var listener: TrackInfoListener? = null
+    @JvmField internal var listener: TrackInfoListener? = null
 
     // Null while the view is not attached to a lifecycle owner
     private val lifecycleScope: LifecycleCoroutineScope? by lazy {
@@ -132,7 +132,7 @@ class TrackInfoView(
         }
     }
 
-    internal fun updateSpeedButtons() {
+    fun updateSpeedButtons() {
         showSpeedButton.isActivated = showSpeed
         showPaceButton.isActivated = !showSpeed
         val count = rowsTable.childCount

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 
 import androidx.appcompat.app.ActionBar;
 
-public class QuameRixListActivity extends BaseActivity {
+public class QuameRixListActivity extends arealist.SavedAreaListInjected {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

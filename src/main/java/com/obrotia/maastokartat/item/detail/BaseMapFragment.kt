@@ -50,7 +50,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
 
     private val viewModel: MapLayerViewModel by viewModels()
     protected val mapLayerReady = MutableStateFlow(false)
-    protected val mapReady = MutableStateFlow(false)
+    val mapReady = MutableStateFlow(false)
 
     var cameraOptions: LanmeRexCameraOptions? = null
 

@@ -12,7 +12,7 @@ public final class ItemDetailPagerAdapter extends ItemIdAdapter {
 
     @Override
     public final Fragment r(int position) {
-        return TrackDetailFragment.TrackDetailFragmentCompanion.newInstance(TrackDetailFragment.Companion, itemIdAt(position));
+        return TrackDetailFragment.Companion.newInstance(itemIdAt(position));
     }
 
     public ItemDetailPagerAdapter(FragmentActivity activity, List itemIds) {

@@ -12,7 +12,7 @@ public final class RecordedTrackPagerAdapter extends ItemIdAdapter {
 
     @Override
     public final Fragment r(int position) {
-        return PlaceDetailFragment.PlaceDetailFragmentCompanion.newInstance(PlaceDetailFragment.Companion, itemIdAt(position));
+        return PlaceDetailFragment.Companion.newInstance(itemIdAt(position));
     }
 
     public RecordedTrackPagerAdapter(FragmentActivity activity, List itemIds) {

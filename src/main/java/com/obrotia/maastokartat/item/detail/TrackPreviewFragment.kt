@@ -17,7 +17,7 @@ open class TrackPreviewFragment : HiltGenericFragment<Track>() {
   @Inject
   lateinit var createDistanceMarkerBitmapUseCase: CreateDistanceMarkerBitmapUseCase
   private var trackSession: TrackSession? = null
-  private val viewModel by viewModels<TrackMapViewModel>()
+  @get:JvmName("viewModelValue") private val viewModel by viewModels<TrackMapViewModel>()
 
   final override fun bindItem(uiData: Track) {
     val map = this.map ?: return

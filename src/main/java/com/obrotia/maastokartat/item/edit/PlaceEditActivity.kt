@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.R
-import app.base.BaseActivity
+import itemedit.PlaceEditInjected as BaseActivity
 import app.coordinates.CoordinateInputFragment
 
 class PlaceEditActivity : BaseActivity() {

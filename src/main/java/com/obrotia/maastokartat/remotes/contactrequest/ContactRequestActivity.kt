@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ContactRequestActivity : AppCompatActivity() {
+class ContactRequestActivity : contactrequest.ContactRequestInjected() {
     
     val viewModel: ContactRequestViewModel by viewModels()
     

@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Activity showing details of a remote user.
  */
 @AndroidEntryPoint
-class RemoteUserDetailActivity : AppCompatActivity() {
+class RemoteUserDetailActivity : remoteuser.ui.HiltBaseActivity() {
     
     @Inject lateinit var requestPairingUpdatesUseCase: LifecycleTracker
 
