@@ -49,7 +49,7 @@ import java.util.Map;
 
 // The component of one view model: its SavedStateHandle, and the providers (SwitchingProvider) of every
 // view model the graph builds, keyed by class for Hilt's view-model factory.
-public final class ActivityComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+public final class ActivityComponent implements ViewModelComponent, dagger.hilt.internal.GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final AppComponent appComponent;
     public final SavedStateHandle lifecycleOwner;
     public final ViewModelLifecycle viewModelLifecycle;

@@ -18,7 +18,7 @@ import remoteuser.ui.ComponentOwner;
 
 // The component of one fragment: the fragments' injectors read the singleton graph and their activity's
 // component through it.
-public class AppComponentHolder implements dagger.hilt.android.components.FragmentComponent,
+public class AppComponentHolder implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         FragmentEntryPoint, ComponentEntryPoint, ComponentMarker, ComponentOwner, FragmentGeneratedComponent,
         HiltEntryPoint, NewsEntryPoint, PreferencesEntryPoint, FragmentComponent, MapFragmentComponent,

@@ -39,7 +39,7 @@ import java.util.Map;
 
 // The component of one activity: the activities' injectors (app/track/ComponentInjector.java) read the
 // singleton graph through it; it builds the activity's fragment components and view-model factory.
-public final class AppComponentImpl implements dagger.hilt.android.components.ActivityComponent,
+public final class AppComponentImpl implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.internal.GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -6,7 +6,7 @@ import app.location2.LocationServiceEntryPoint;
 import dagger.hilt.android.components.ServiceComponent;
 
 // The component of one service: the services' injectors read the singleton graph through it.
-public final class ServiceComponentHolder implements ServiceComponent, LocationServiceEntryPoint,
+public final class ServiceComponentHolder implements dagger.hilt.internal.GeneratedComponent, ServiceComponent, LocationServiceEntryPoint,
         app.heartrate.HiltEntryPoint {
     public final AppComponent appComponent;
     public final Service service;

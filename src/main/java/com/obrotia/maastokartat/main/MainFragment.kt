@@ -383,7 +383,7 @@ class MainFragment : BaseFragment() {
     drawer = view.findViewById(R.id.drawer_layout)
     navigationView = view.findViewById(R.id.nav_view)
     coordinatorLayout = view.findViewById(R.id.main_coordinator_layout)
-    headerView = view.findViewById(R.id.nav_header)
+    headerView = navigationView.getHeaderView(0)
     bottomSheet = view.findViewById(R.id.bottom_sheet)
     view.findViewById<FragmentContainerView>(2131362110)
 
