@@ -12,14 +12,23 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import di.AppDependencies;
 
-// Entry points of the singleton graph (AppComponent): the Application's injection, the builders of the
+import java.util.Collections;
+import java.util.Set;
+
+// Entry points of the singleton graph (AppComponent): the Application's injection, the fragments' context flag, the builders of the
 // activity-retained and service components, and the receivers' component.
 public abstract class BaseGroupFragment implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        RecorderComponent {
+        RecorderComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    @Override
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
 
     public final void injectMyApplication(MyApplication application) {
         application.dependencies = (AppDependencies) ((AppComponent) this).contextProvider.get();

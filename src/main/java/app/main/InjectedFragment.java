@@ -21,7 +21,7 @@ import com.obrotia.maastokartat.preferences.UiStatePreferences;
 import geo.AppState;
 
 public abstract class InjectedFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
-   public dagger.hilt.android.internal.managers.ContextWrapper componentContext;
+   public android.content.ContextWrapper componentContext;
    public boolean contextReady;
    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
@@ -30,7 +30,7 @@ public abstract class InjectedFragment extends BaseFragment implements dagger.hi
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      dagger.hilt.android.internal.managers.ContextWrapper wrapper = componentContext;
+      android.content.ContextWrapper wrapper = componentContext;
       dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
@@ -47,7 +47,7 @@ public abstract class InjectedFragment extends BaseFragment implements dagger.hi
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-      return original.cloneInContext((dagger.hilt.android.internal.managers.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
+      return original.cloneInContext((android.content.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(original, this));
    }
 
    @Override
@@ -70,7 +70,7 @@ public abstract class InjectedFragment extends BaseFragment implements dagger.hi
    public final void initComponentContext() {
       if (componentContext == null) {
          Context base = super.getContext();
-         componentContext = (dagger.hilt.android.internal.managers.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(base, this);
+         componentContext = (android.content.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(base, this);
          contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }

@@ -34,6 +34,7 @@ class StartCommand {
     @Test
     fun start() {
         val application = RuntimeEnvironment.getApplication()
+        AndroidHost.bindServices(application)
         val intent = intentFromProperties(application)
         val resolved = application.packageManager.resolveActivity(intent, 0)
             ?: error("No activity of the manifest handles $intent")

@@ -82,7 +82,7 @@ import productdetail.ShowProductDetailDialogUseCase
 import productdetail.invoke
 import screen.AppUpdateNotice
 import app.main.BackCallback
-import app.base.BaseFragment
+import app.main.InjectedFragment as BaseFragment
 import screen.BatterySaverNotice
 import screen.LocationSettingsNotice
 import app.main.MainViewModel

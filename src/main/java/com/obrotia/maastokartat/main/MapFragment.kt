@@ -58,6 +58,7 @@ import app.flow.ops.TrackViewModel as TrackRecorderController
 import app.flow.RemoteUserMarkerClickHandler
 import lanmerex.overlay.addMarkerClickCallback
 import app.positions.collectUpdates
+import app.destination.DestinationTracker
 
 class MapFragment : InjectedBaseFragment() {
 
@@ -66,6 +67,9 @@ class MapFragment : InjectedBaseFragment() {
     @Inject lateinit var remoteUsersController: RemoteUsersController
 
     private val recorderViewModel by activityViewModels<RecorderViewModel>()
+
+    /** The destination the map screen shows (BaseMapFragment holds it as its location repository). */
+    private val destinationTracker: DestinationTracker get() = locationRepository
 
     override fun getOverlayLayoutId(): Int = R.layout.map_content
 

@@ -114,9 +114,6 @@ class OverlayInsets(private val fragment: MapFragment) {
 
 val MapFragment.overlayViewModel: OverlayInsets get() = OverlayInsets(this)
 
-/** The destination the map screen shows (BaseMapFragment holds it as its location repository). */
-val MapFragment.destinationTracker: DestinationTracker get() = locationRepository
-
 val DestinationTracker.destination: StateFlow<DestinationWithData?> get() = destinationFlow
 
 fun DestinationTracker.clear() = setDestination(null)
