@@ -156,8 +156,10 @@ class TileCache(
     }
 
     companion object {
+        // The cache is one database file in the tiles directory: QuavaTecManager deletes the
+        // subdirectories there that belong to no saved area as orphan tile storages.
         internal fun databasePath(directory: String): String? =
-            if (directory.isEmpty()) null else java.io.File(directory).apply { mkdirs() }.resolve("tiles.db").path
+            if (directory.isEmpty()) null else java.io.File(directory).apply { parentFile?.mkdirs() }.path
 
         val MAX_AGE_MILLIS =
             TimeUnit.DAYS.toMillis(30)
