@@ -1,23 +1,15 @@
 package com.obrotia.maastokartat
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (not one of the tests): starts the program under Robolectric as Android would, the
@@ -34,16 +26,12 @@ class StartCommand {
     @Test
     fun start() {
         val application = RuntimeEnvironment.getApplication()
-        AndroidHost.bindServices(application)
         val intent = intentFromProperties(application)
         val resolved = application.packageManager.resolveActivity(intent, 0)
             ?: error("No activity of the manifest handles $intent")
         intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name)
 
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(resolved.activityInfo.name) as Class<out Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AndroidHost.start(intent)
 
         val root = activity.window.decorView
         val out = StringBuilder()
@@ -51,7 +39,7 @@ class StartCommand {
         out.append("Intent: ").append(intent).append('\n')
         out.append("Activity: ").append(activity.javaClass.name).append(" \"").append(activity.title).append("\"\n")
         out.append("\nVisible texts:\n")
-        visibleTexts(root).forEach { out.append("  ").append(it).append('\n') }
+        AndroidHost.visibleTexts(root).forEach { out.append("  ").append(it).append('\n') }
         out.append("\nView tree:\n")
         viewTree(root, "  ", out)
         println(out)
@@ -71,21 +59,6 @@ class StartCommand {
             else -> application.packageManager.getLaunchIntentForPackage(application.packageName)
                 ?: error("The manifest names no launcher activity")
         }
-    }
-
-    private fun visibleTexts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val texts = ArrayList<String>()
-        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-        if (view is ViewRootForTest) semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode, texts)
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts.addAll(visibleTexts(view.getChildAt(i)))
-        return texts
-    }
-
-    private fun semanticsTexts(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { texts.add("[$it]") }
-        node.children.forEach { semanticsTexts(it, texts) }
     }
 
     private fun viewTree(view: View, indent: String, out: StringBuilder) {
