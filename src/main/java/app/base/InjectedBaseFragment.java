@@ -79,6 +79,10 @@ public abstract class InjectedBaseFragment extends BaseFragment implements Gener
             AppComponent appComponent = ((AppComponentHolder) generatedComponent()).appComponent;
             settings = (AppPreferences) appComponent.preferencesProvider.get();
             uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+            if (this instanceof com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailFragment) {
+                ((com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailFragment) this).notificationPermissionUseCase =
+                        ((AppComponentHolder) generatedComponent()).notificationPermissionUseCase();
+            }
         }
     }
 

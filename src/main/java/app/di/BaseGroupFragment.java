@@ -23,7 +23,15 @@ import java.util.Set;
 public abstract class BaseGroupFragment implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        RecorderComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        RecorderComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        downloads.StartStopReceiverInjector {
+
+    // The saved area download notification's start/stop receiver (QuameRixDownloader.StartStopReceiver).
+    @Override
+    public final void injectStartStopReceiver(downloads.BaseBroadcastReceiver receiver) {
+        ((com.obrotia.maastokartat.dorvarel.download.QuameRixDownloader.StartStopReceiver) receiver).mQuameRixDownloaderProvider =
+                (app.download.QuameRixDownloaderFactory) ((AppComponent) this).quameRixDownloaderFactoryProvider.get();
+    }
 
     @Override
     public final Set<Boolean> getDisableFragmentGetContextFix() {

@@ -390,7 +390,7 @@ class QuameRixDownloader(
                         tileSet = tileSource.tileSet,
                         tileId = tileId
                     )
-                if (result is TileFailure) {
+                if (result !is Success) {
                     val now = SystemClock.elapsedRealtime()
                     val nextRequest =
                         self.lastRequestTime.updateAndGet { lastRequest: Long ->

@@ -34,7 +34,7 @@ class QuameRixDownloaderFactory @Inject constructor(
                 .toInt()
         )
         var downloader = downloaders[quameRix.id]
-        if (downloader == null) {
+        if (downloader == null || downloader.quavaTec == null) {
             downloader = QuameRixDownloader(
                 context = context,
                 scope = appScope,

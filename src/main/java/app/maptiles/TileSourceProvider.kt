@@ -6,10 +6,13 @@ import app.maplayers.MapLayer
 import app.maplayers.TileSetId
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
+import app.remoteconfig.RemoteConfig
+import maps.templates.RemoteUrlTemplate
 import maps.tiles.UrlTemplateTileSource
 
-/** Builds the app's raster map layers from their tile sets and the URL templates in the resources. */
-class TileSourceProvider(private val context: Context, private val tileSetRepository: TileSetRegistry) {
+/** Builds the app's raster map layers from their tile sets and their URL templates: the Remote Config value
+ * `url_template_<layer id>`, the resources' template while it has none. */
+class TileSourceProvider(private val context: Context, private val tileSetRepository: TileSetRegistry, private val remoteConfig: RemoteConfig) {
 
     fun buildAvailableMapLayers(): List<MapLayer> = listOf(
         baseLayer(MapLayer.MY_TOPO_BASIC, R.string.map_layer_my_topo_basic, TileSetId.MY_TOPO_BASIC, 5, 16, "png", R.string.tile_url_my_topo_basic),
@@ -17,9 +20,9 @@ class TileSourceProvider(private val context: Context, private val tileSetReposi
     )
 
     private fun baseLayer(id: String, nameResId: Int, tileSetId: TileSetId, minZoom: Int, maxZoom: Int, format: String, urlResId: Int): TileLayer {
-        val template = context.getString(urlResId)
+        val template = RemoteUrlTemplate(remoteConfig, "url_template_$id", context.getString(urlResId))
         val source = UrlTemplateTileSource(
-            tileSetRepository.getTileSet(tileSetId), minZoom, maxZoom, TileLayerCatalog.finlandBounds, format, { template }
+            tileSetRepository.getTileSet(tileSetId), minZoom, maxZoom, TileLayerCatalog.finlandBounds, format, template
         )
         return TileLayer(
             id, nameResId, null, listOf(id), LayerCategory.BASE_LAYER, true, true, null,

@@ -21,7 +21,7 @@ class DownloadDialogListener(
     override fun onClick(dialog: DialogInterface, button: Int) {
         val viewModel = fragment.viewModel
         if (which == 0) {
-            viewModel.quameRix.value?.let { viewModel.downloadTracker.downloadFor(it).start() }
+            viewModel.quameRix.value?.let { viewModel.downloadTracker.downloadFor(it).startInitialization() }
         }
         val activity = fragment.activity ?: return
         if (viewModel.navigateUpOnSave) NavUtils.navigateUpFromSameTask(activity) else activity.finish()

@@ -160,7 +160,7 @@ class QuameRixDetailViewModel @Inject constructor(
 
     /** Starts (or resumes) downloading the saved area's tiles. */
     fun startDownload() {
-        quameRixWithDownloaderFlow.value?.downloader?.start()
+        quameRixWithDownloaderFlow.value?.downloader?.startInitialization()
     }
 
     companion object {

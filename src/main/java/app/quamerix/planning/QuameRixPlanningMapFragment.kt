@@ -10,7 +10,7 @@ import app.map6.MapLayerState
 import kotlinx.coroutines.CompletableDeferred
 import lanmerex.MapHandle
 
-class QuameRixPlanningMapFragment : BaseMapFragment() {
+class QuameRixPlanningMapFragment : app.map5.InjectedMapFragment() {
 
     companion object {
         const val KEY_MAP_LAYER_ID = "map_layer_id"
