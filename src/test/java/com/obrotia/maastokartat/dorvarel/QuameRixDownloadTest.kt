@@ -1,5 +1,6 @@
 package com.obrotia.maastokartat.dorvarel
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -14,7 +15,9 @@ import app.download.QuameRixDownloaderFactory
 import app.maplayers.MapLayer
 import app.maplayers.TileRegion
 import app.remoteconfig.RemoteConfig
+import app.quavatec.AccessMode
 import app.storage.OfflineRegion
+import app.storage.QuavaTecManager
 import app.storage.downloadProgress
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -36,9 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import tileserver.TileServer
 
-/** Offline areas from the program's start: an area saved on the edit screen, downloaded from its detail screen. */
+/** Offline areas from the program's start: an area saved on the edit screen, downloaded and deleted from its detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class QuameRixDownloadTest {
     private val application = RuntimeEnvironment.getApplication() as MyApplication
@@ -102,5 +106,30 @@ class QuameRixDownloadTest {
             db.rawQuery("SELECT COUNT(*) FROM tiles", null).use { it.moveToFirst(); it.getInt(0) }
         }
         assertEquals(expected, stored)
+    }
+
+    @Test
+    fun areaDeletedOnItsDetailScreenLosesItsRowAndItsTileFile() {
+        val repository = appComponent.dao2Provider.get() as QuameRixRepository
+        val area = OfflineRegion().apply {
+            name = "Nuuksio"
+            mapLayerId = MapLayer.MY_TOPO_BASIC
+            bounds = LatLngBounds(LatLng(60.1700, 24.9400), LatLng(60.1705, 24.9410))
+            minZoom = 5
+            storageDir = File(application.getExternalFilesDir(null), "tiles/$externalId.db").path
+        }
+        runBlocking { repository.emitCreatedItem(area) }
+        val file = File(area.storageDir)
+        // its tile file, as a download begins: the area's storage opened for writing
+        val storages = appComponent.exporterProvider.get() as QuavaTecManager
+        waitFor("area's storage added") { storages.findStorage(area) != null }
+        storages.findStorage(area)!!.openStorage(AccessMode.READ_AND_WRITE, TileRegion(area.bounds, 5, 5)).subscribe()
+        waitFor("area's tile file created") { file.isFile }
+
+        val detail = AndroidHost.start(Intent(application, QuameRixDetailActivity::class.java).putExtra("saved_area_id", area.id))
+        waitFor("area shown") { "Nuuksio" in AndroidHost.visibleTexts(detail.window.decorView) }
+        shadowOf(detail).clickMenuItem(R.id.action_delete)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("row and file removed") { runBlocking { repository.getValue(area.id) } == null && !file.exists() }
     }
 }
