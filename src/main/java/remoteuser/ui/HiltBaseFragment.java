@@ -20,7 +20,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements dagger.hi
     public final Object lock = new Object();
     public boolean injected = false;
 
-    public dagger.hilt.android.internal.managers.ContextWrapper componentContext;
+    public android.content.ContextWrapper componentContext;
     public boolean contextReady;
 
     @Override
@@ -55,7 +55,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements dagger.hi
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext((android.content.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements dagger.hi
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = (dagger.hilt.android.internal.managers.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            componentContext = (android.content.ContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

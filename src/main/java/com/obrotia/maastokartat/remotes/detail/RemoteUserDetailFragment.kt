@@ -46,6 +46,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import remoteuser.ui.DetailEventHandler
+import remoteuser.ui.HiltBaseFragment
+import com.obrotia.maastokartat.preferences.AppPreferences
+import com.obrotia.maastokartat.preferences.UiStatePreferences
 import remoteuser.ui.RemoteUserDetailViewModel
 import remoteuser.ui.ResumedObserver
 import timber.log.Timber
@@ -55,11 +58,13 @@ import timber.log.Timber
  * or embedded in another screen.
  */
 @AndroidEntryPoint
-class RemoteUserDetailFragment : Fragment() {
+class RemoteUserDetailFragment : HiltBaseFragment() {
     val viewModel: RemoteUserDetailViewModel by viewModels()
     
     @Inject lateinit var remoteUserUseCase: CoroutineScope
     @Inject lateinit var notificationPermissionUseCase: NotificationPermissionHelper
+    @Inject lateinit var appPreferences: AppPreferences
+    @Inject lateinit var uiStatePreferences: UiStatePreferences
 
     /** Cached gray-tinted destination icon */
     private var menuIcon: Drawable? = null
