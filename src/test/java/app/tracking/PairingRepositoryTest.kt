@@ -3,12 +3,14 @@ package app.tracking
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.billing2.AllowedLists
 import app.connectivity.ConnectionChecker
+import app.di.AppComponent
 import app.persistence.generated.RouteCache
 import app.persistence.generated.RouteStorage
 import app.positions.ItemKind
@@ -24,9 +26,12 @@ import billing2.BillingManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MyApplication
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel
+import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,11 +49,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Two app users pair through PairingRepository against the replacement server, with the client built as ServiceProvider 29-35 builds it. */
+/** Two app users pair through PairingRepository against the replacement server: this app from its graph, the other one's client built as ServiceProvider 29-35 builds it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PairingRepositoryTest {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -108,31 +111,42 @@ class PairingRepositoryTest {
 
     @Test
     fun twoUsersPairAndEachBecomesTheOthersContact() = runBlocking {
-        val alice = AppUser("alice", server.url)
+        // Alice is this app, from its start: her settings point at the server, her graph builds the client
+        application.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
+            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).commit()
+        val graph = (application as MyApplication).generatedComponent() as AppComponent
+        val alicePairing = graph.pairingRepositoryProvider.get()
+        val aliceContacts = graph.repoProvider.get()
+        val aliceId = (graph.preferencesProvider.get() as AppPreferences).userId
         val bob = AppUser("bob", server.url)
-        assertTrue(alice.pairing.isVersionSupported(1))
+        assertTrue(alicePairing.isVersionSupported(1))
 
         // Alice adds Bob and sends him the request code
         val bobAtAlice = RemoteUser(name = "Bob")
-        alice.contacts.save(bobAtAlice)
-        assertEquals(PairingRepository.RequestResult.Success, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
-        assertEquals(PairingRepository.RequestResult.Failure.AlreadyExists, alice.pairing.sendPairingRequest(bobAtAlice.requestId))
-        assertTrue("not answered yet", alice.pairing.queryPairingResponse(bobAtAlice))
-        assertEquals(ItemKind.NEW_USER, alice.contacts.findUser(bobAtAlice.itemId)!!.pairingState)
+        aliceContacts.save(bobAtAlice)
+        assertEquals(PairingRepository.RequestResult.Success, alicePairing.sendPairingRequest(bobAtAlice.requestId))
+        assertEquals(PairingRepository.RequestResult.Failure.AlreadyExists, alicePairing.sendPairingRequest(bobAtAlice.requestId))
+        assertTrue("not answered yet", alicePairing.queryPairingResponse(bobAtAlice))
+        assertEquals(ItemKind.NEW_USER, aliceContacts.findUser(bobAtAlice.itemId)!!.pairingState)
 
         // Bob opens the code in the edit screen and accepts: Alice's id comes back with the response
         val edit = RemoteUserEditViewModel(SavedStateHandle(mapOf("request_id" to bobAtAlice.requestId)), bob.contacts, bob.pairing)
         edit.saveData("Alice", RemoteUser.DEFAULT_COLOR, bobAtAlice.requestId)
-        val aliceAtBob = awaitOnMainLooper { bob.contacts.localSource.getByUserId(alice.settings.userId) }
+        val aliceAtBob = awaitOnMainLooper { bob.contacts.localSource.getByUserId(aliceId) }
         assertEquals("Alice", aliceAtBob.name)
         assertEquals(ItemKind.PAIRED, aliceAtBob.pairingState)
 
         // Alice reads the answer: Bob becomes a paired contact and the pairing is finished on the server
-        assertTrue(alice.pairing.queryPairingResponse(bobAtAlice))
-        val bobNow = alice.contacts.localSource.getByUserId(bob.settings.userId)!!
+        assertTrue(alicePairing.queryPairingResponse(bobAtAlice))
+        val bobNow = aliceContacts.localSource.getByUserId(bob.settings.userId)!!
         assertEquals("Bob", bobNow.name)
         assertEquals(ItemKind.PAIRED, bobNow.pairingState)
-        assertEquals(setOf(bob.settings.userId), server.pairedWith(alice.settings.userId))
+        assertEquals(setOf(bob.settings.userId), server.pairedWith(aliceId))
+
+        // her contact list (the drawer's screen) shows him
+        val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
+        awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(list.window.decorView) } }
+        Unit
     }
 
     /** Runs the main looper (where view models work) until [query] finds something. */

@@ -19,7 +19,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.inject.LocalItemDataSource
 import app.notifications.NotificationPermissionHelper
 import app.positions.RemoteUser
 import app.settings2.CheckedChangeListener
@@ -38,6 +37,7 @@ import com.obrotia.maastokartat.preferences.UiStatePreferences
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailActivity
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditActivity
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The list of contacts: each with its pairing and position state and its own sharing switch, plus the user's own sharing switch. */
@@ -146,9 +146,10 @@ class RemoteUserListFragment : InjectableFragment<RemoteUserListData, RemoteUser
             ?.commit()
     }
 
+    /** The rows of [ids] as the view model shows them: the adapter binds [RemoteUserListData] rows (see submitItems). */
+    @Suppress("UNCHECKED_CAST")
     override suspend fun loadItems(ids: LongArray): List<RemoteUser> =
-        (viewModel.remoteUserRepository.localDataSource as LocalItemDataSource).fetchItems(*ids)
-            .filterIsInstance<RemoteUser>()
+        (viewModel.uiState.first() as List<RemoteUserListData>).filter { it.id in ids } as List<RemoteUser>
 
     override fun setSelectedId(selectedId: Long) {
         uiStatePreferences.selectedRemoteUserId = selectedId

@@ -1,0 +1,98 @@
+package com.obrotia.maastokartat.location
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di.AppComponent
+import app.storage.di.TrackDataModule
+import app.track2.TrackSerializer
+import java.io.DataInputStream
+import java.io.File
+import app.track.length
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.preferences.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Recording from the main screen: the record button starts the recorder (its start/stop receiver), the GPS positions the bound
+ * LocationTrackingService gets go into the track and its file current.trk, the stop button ends it. */
+@RunWith(RobolectricTestRunner::class)
+class TrackRecordingStartTest {
+    private val application = RuntimeEnvironment.getApplication() as MyApplication
+    private val graph = application.generatedComponent() as AppComponent
+
+    @Test
+    fun recordButtonRecordsTheFedPositionsUntilStopped() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        graph.preferencesProvider.get().let { (it as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT }
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        val recorder = graph.trackRecorderProvider.get()
+
+        click(activity.window.decorView, "Record track")
+        awaitMainLooper { recorder.isTracking }
+
+        val locationManager = application.getSystemService(LocationManager::class.java)
+        val start = System.currentTimeMillis()
+        for (i in 0..2) {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 60.0 + i * 50 / 111_320.0; longitude = 24.9; accuracy = 5f; time = start + i * 10_000L
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 10_000_000_000L
+            })
+            awaitMainLooper { recorder.locationSource.trackData!!.segments.sumOf { it.points.size } > i }
+        }
+
+        click(activity.window.decorView, "Stop recording")
+        awaitMainLooper { !recorder.isTracking }
+        assertFalse(recorder.isTracking)
+        assertEquals(3, recorder.locationSource.trackData!!.segments.sumOf { it.points.size })
+        assertEquals(100f, recorder.locationSource.length(), 1f)
+        val file = File(TrackDataModule.provideTrackDataDirectory(application), "current.trk")
+        val saved = DataInputStream(file.inputStream()).use { TrackSerializer.read(it) }
+        assertEquals(listOf(60.0, 60.0 + 50 / 111_320.0, 60.0 + 100 / 111_320.0), saved.segments.flatMap { it.points }.map { it.latLng.latitude })
+    }
+
+    /** Clicks the Compose button whose content says [description], as the user would. */
+    private fun click(root: View, description: String) {
+        val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
+            ?: throw AssertionError("no button \"$description\" on the screen")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> =
+        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
+
+    private fun describes(node: SemanticsNode, description: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true ||
+            node.children.any { describes(it, description) }
+
+    private fun find(node: SemanticsNode, description: String): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { find(it, description) }
+            ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && describes(it, description) }
+
+    private fun awaitMainLooper(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
+    }
+}
