@@ -12,6 +12,8 @@ public final class AllowedLists {
     // SKUs
     public static final Product TRACKS = new Product("tracks", "inapp");
     public static final Product OFFLINE_MAPS = new Product("offline_maps", "inapp");
+    // The offline maps product under the name the saved areas' route reads (app/main/ProductDetailRouter.kt)
+    public static final Product dorvaRelProduct = OFFLINE_MAPS;
     public static final Product REMOTE_USERS = new Product("remote_users", "inapp");
     public static final Product OVERLAYS = new Product("overlays", "subs");
     public static final List<Product> SUBSCRIPTION_SKUS = CollectionsKt.listOf(new Product[] {

@@ -42,7 +42,7 @@ open class BillingViewModel @Inject constructor(
     private val appState: AppState,
     private val uiStatePrefs: UiStatePreferences,
     val billingRepository: BillingRepository,
-    private val canUseProductUseCase: CanUseProductUseCase,
+    val canUseProductUseCase: CanUseProductUseCase,
 ) : ViewModel() {
 
     companion object {

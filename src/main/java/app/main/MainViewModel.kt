@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
     private val getIgnoreBatteryOptimizationsStateUseCase: BatteryOptimizationChecker,
     private val canUseProductUseCase: CanUseProductUseCase,
     private val hasCompassUseCase: AppContextHolder,
-    private val hasDorvaRelUseCase: HasDorvaRelUseCase,
+    val hasDorvaRelUseCase: HasDorvaRelUseCase,
     private val trackSegmentHasLongJumpUseCase: RouteInjector,
     private val shouldShowClearTrackDialogUseCase: LocationConfigHolder
 ) : ViewModel() {

@@ -1,6 +1,7 @@
 package app.main
 
 import app.billing2.AllowedLists
+import billing.primarySkuId
 import com.obrotia.maastokartat.main.MainFragment
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
 import com.obrotia.maastokartat.utils.DeepLink

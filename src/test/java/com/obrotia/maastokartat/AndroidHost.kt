@@ -53,6 +53,20 @@ object AndroidHost {
         return activity
     }
 
+    /**
+     * Runs the main looper's tasks one at a time (so an endless animation can't keep it busy), waiting for
+     * background work when it is idle, until [done] holds or [timeoutMillis] of real time pass.
+     */
+    fun runUntil(timeoutMillis: Long = 5000, done: () -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        return true
+    }
+
     /** The texts and content descriptions (in brackets) the screen shows under [view], views and Compose alike. */
     fun visibleTexts(view: View): List<String> {
         if (!view.isShown) return emptyList()

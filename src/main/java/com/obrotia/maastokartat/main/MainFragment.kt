@@ -86,6 +86,7 @@ import app.main.InjectedFragment as BaseFragment
 import screen.BatterySaverNotice
 import screen.LocationSettingsNotice
 import app.main.MainViewModel
+import app.main.productDetailRouter
 import screen.PermissionsDenied
 import screen.SettingsNotice
 import screen.TrackSaved
@@ -101,7 +102,7 @@ class MainFragment : BaseFragment() {
 
   private lateinit var mapFragment: MyMapFragment
 
-  private val productViewModel: PremiumViewModel by viewModels(ownerProducer = { requireActivity() })
+  internal val productViewModel: PremiumViewModel by viewModels(ownerProducer = { requireActivity() })
 
   val mainViewModel by activityViewModels<MainViewModel>()
 
@@ -288,7 +289,7 @@ class MainFragment : BaseFragment() {
     }
   }
 
-  private fun <T : Activity> startActivityOf(clazz: Class<T>) {
+  internal fun <T : Activity> startActivityOf(clazz: Class<T>) {
     val context = context ?: return
     startActivity(Intent(context, clazz))
   }
@@ -336,6 +337,8 @@ class MainFragment : BaseFragment() {
       }
 
       R.id.nav_rate -> lifecycleScope.launch { openPlayStore() }
+
+      R.id.nav_saved_areas -> lifecycleScope.launch { productDetailRouter(this@MainFragment) }
 
       R.id.nav_settings -> startActivityOf(SettingsActivity::class.java)
 

@@ -1,0 +1,49 @@
+package com.obrotia.maastokartat.main
+
+import androidx.fragment.app.Fragment
+import app.settings.ProductDetailFragment
+import com.google.android.material.navigation.NavigationView
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private fun startMain(): MainActivity {
+        val application = RuntimeEnvironment.getApplication()
+        return AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
+    }
+
+    private fun mainFragment(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
+
+    @Test
+    fun `the launcher shows the main screen with its map, drawer and record button`() {
+        val activity = startMain()
+        val main = mainFragment(activity)
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.map) is MapFragment)
+        val drawer = activity.findViewById<NavigationView>(R.id.nav_view)!!.menu
+        assertEquals("Settings", drawer.findItem(R.id.nav_settings).title.toString())
+        assertTrue(AndroidHost.visibleTexts(activity.window.decorView).contains("[Record track]"))
+    }
+
+    @Test
+    fun `while nothing is purchased the drawer's offline maps open the product dialog instead of the areas`() {
+        val activity = startMain()
+        val main = mainFragment(activity)
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_saved_areas, 0)
+        var dialog: Fragment? = null
+        AndroidHost.runUntil { main.childFragmentManager.fragments.firstOrNull { it is ProductDetailFragment }.also { dialog = it } != null }
+        assertEquals("offline_maps", dialog?.requireArguments()?.getString("product_id"))
+        assertNotEquals(QuameRixListActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+}
