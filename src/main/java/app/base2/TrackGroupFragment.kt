@@ -41,7 +41,7 @@ class TrackGroupFragment : BaseTrackFragmentBase<LongItem2, TrackItem>() {
     private var trackAdapter: TrackGroupAdapter? = null
 
     private val trackViewModel by viewModels<TrackListViewModel>(
-        ownerProducer = { requireParentFragment() })
+        ownerProducer = { parentFragment ?: this })
 
     @Inject
     lateinit var showProductDetailDialogUseCase: ProductDetailNavigator

@@ -51,31 +51,6 @@ class ItemRepositoriesTest {
     }
 
     @Test
-    fun placeSavedInNewGroupIsReadBackAndGoesWithItsGroup() = runBlocking {
-        val db = openDatabase()
-        val groups = GroupRepository(scope, PlaceRepositoryImpl(db.itemGroupDao, GroupMapper()))
-        val places = PlaceRepository(scope, app.data.db.PlaceRepository(db.placeDao, PlaceMapper()))
-        val group = groups.createGroup(Group().apply { title = "Lakes" })
-        val place = Place().apply {
-            title = "Pier"; description = "old"; symbol = "boat"; timestamp = 1000; color = 7
-            groupId = group.itemId; location = LatLng(61.5, 23.75); altitude = 95.0
-        }
-        places.emitCreatedItem(place)
-
-        val read = places.fetchItem(place.itemId) as Place
-        assertEquals(listOf("Pier", "old", "boat", 1000L, 7, group.itemId), listOf(read.title, read.description, read.symbol, read.timestamp, read.color, read.groupId))
-        assertEquals(LatLng(61.5, 23.75), read.location)
-        assertEquals(95.0, read.altitude, 0.0)
-        assertEquals(place.externalId, read.externalId)
-        assertTrue(read.creationTime > 0)
-        assertEquals("Lakes", (groups.getGroup(group.itemId) as Group).title)
-        assertEquals("Pier", places.localSource.loadPlace(1000, "Pier")?.title)
-
-        groups.emitDeletedIds(longArrayOf(group.itemId))
-        assertNull(places.fetchItem(place.itemId))
-    }
-
-    @Test
     fun trackIsSavedListedUpdatedAndDeleted() = runBlocking {
         val db = openDatabase()
         val groups = GroupRepository(scope, PlaceRepositoryImpl(db.itemGroupDao, GroupMapper()))

@@ -16,7 +16,7 @@ public class RecyclerViewWithEmpty extends RecyclerView {
 
     public final EmptyViewObserver emptyObserver = new EmptyViewObserver(this);
 
-    public View emptyView;
+    private View emptyView;
 
     public RecyclerViewWithEmpty(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,11 +1,11 @@
 package com.obrotia.maastokartat.preferences
 
-import android.app.Application
-import androidx.appcompat.view.ContextThemeWrapper
+import android.content.Intent
+import app.di.AppComponent
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MyApplication
 import androidx.preference.ListPreference
-import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
-import com.obrotia.maastokartat.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -15,27 +15,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferencesTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
     fun whatTheSettingsScreenWritesIsWhatAppPreferencesReads() {
-        // The settings fragments' setup: the app's preference file, the screen from preferences_screen.xml.
-        val themed = ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat)
-        val manager = PreferenceManager(themed)
-        manager.sharedPreferencesName = "com.obrotia.maastokartat_preferences"
-        val screen = manager.inflateFromResource(themed, R.xml.preferences_screen, null)
-        manager.setPreferences(screen)
+        val activity = AndroidHost.start(Intent(context, SettingsActivity::class.java)) as SettingsActivity
+        val screen = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as PreferencesFragment).preferenceScreen
 
         screen.findPreference<ListPreference>("tile_cache_max_size")!!.value = "104857600"
         screen.findPreference<ListPreference>("location_sharing_interval")!!.value = "60"
         screen.findPreference<SwitchPreferenceCompat>("location_sharing_enabled")!!.isChecked = true
 
-        val settings = AppPreferences(context)
+        val settings = ((context as MyApplication).generatedComponent() as AppComponent).preferencesProvider.get()
         assertEquals(104857600L, settings.tileCacheMaxSize)
         assertEquals(60, settings.locationSharingInterval)
         assertTrue(settings.locationSharingEnabled)
@@ -43,7 +37,7 @@ class PreferencesTest {
 
     @Test
     fun observedPreferenceSendsItsValueAndEachChange() = runBlocking {
-        val uiState = UiStatePreferences(context)
+        val uiState = ((context as MyApplication).generatedComponent() as AppComponent).uiStatePreferencesProvider.get()
         val values = mutableListOf<Boolean>()
         val job = launch(Dispatchers.Unconfined) {
             uiState.observe(uiState::trackInfoShowSpeed).collect { values += it }

@@ -1,22 +1,22 @@
 package com.obrotia.maastokartat.help.usedlibraries
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UsedLibrariesActivityTest {
 
     @Test
     fun listsTheUsedLibrariesWithTheirLicences() {
-        val activity = Robolectric.buildActivity(UsedLibrariesActivity::class.java).setup().get()
+        val activity = AndroidHost.start(Intent(RuntimeEnvironment.getApplication(), UsedLibrariesActivity::class.java)) as UsedLibrariesActivity
         val list = activity.findViewById<RecyclerView>(R.id.fragment_plain_recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
