@@ -12,6 +12,7 @@ import app.common.TimeProvider
 import app.gpx.GpxItem
 import app.logging.Log2
 import app.util.showToast
+import kotlinx.coroutines.flow.first
 
 import com.obrotia.maastokartat.R
 
@@ -55,10 +56,19 @@ abstract class BaseTrackFragment<T : TimeProvider, I : GpxItem>() : ItemListFrag
         }
     }
 
-    /** Loads the items of [ids] from the list's repository. */
+    /**
+     * The list's rows of [ids] (the adapters show rows: the place rows of the sorted place list, the track rows of the
+     * sorted track list), in the list's order; a row's id is its [TimeProvider.getTimeMillis].
+     */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun loadItems(ids: LongArray): List<I> =
-        (getViewModel().repository.localDataSource as app.inject.local.LocalItemDataSourceImpl).fetchItems(*ids) as List<I>
+    override suspend fun loadItems(ids: LongArray): List<I> {
+        val rows = when (val viewModel = getTrackListViewModel()) {
+            is PlaceListViewModel -> viewModel.placeListLazy.value
+            else -> (viewModel as TrackListViewModel).items
+        } as kotlinx.coroutines.flow.Flow<List<TimeProvider>>
+        val wanted = ids.toHashSet()
+        return rows.first().filter { it.getTimeMillis() in wanted } as List<I>
+    }
 
     final override suspend fun deleteItems(positions: LongArray) {
         getTrackListViewModel().applyTrackSelection(positions)

@@ -5,7 +5,7 @@ import android.view.MenuItem
 
 import com.obrotia.maastokartat.R
 
-import app.base.BaseActivity
+import app.productlist.ui.ProductListInjected as BaseActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
