@@ -122,7 +122,7 @@ class QuameRixDownloadTest {
         val file = File(area.storageDir)
         // its tile file, as a download begins: the area's storage opened for writing
         val storages = appComponent.exporterProvider.get() as QuavaTecManager
-        waitFor("area's storage added") { storages.findStorage(area) != null }
+        waitFor("area's storage added and idle") { storages.findStorage(area)?.busy == false }
         storages.findStorage(area)!!.openStorage(AccessMode.READ_AND_WRITE, TileRegion(area.bounds, 5, 5)).subscribe()
         waitFor("area's tile file created") { file.isFile }
 
