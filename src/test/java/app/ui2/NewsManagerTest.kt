@@ -1,17 +1,11 @@
 package app.ui2
 
-import android.app.Application
 import android.os.Looper
 import app.common.Resource
-import app.remoteconfig.RemoteConfig
-import app.remoteconfig.RemoteConfigFetcher
+import app.di.AppComponent
+import com.obrotia.maastokartat.MyApplication
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obrotia.maastokartat.news.NewsItem
-import com.obrotia.maastokartat.preferences.AppPreferences
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,21 +14,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.util.Properties
 
-/** News from the Remote Config key `news_url`, as ServiceProvider builds NewsManager and SwitchingProvider NewsViewModel. */
+/** News from the Remote Config key `news_url` through the graph's NewsManager, and the news screen's view model over it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NewsManagerTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val graph = (RuntimeEnvironment.getApplication() as MyApplication).generatedComponent() as AppComponent
 
     @After
     fun close() {
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY)
-        scope.cancel()
     }
 
     private fun item(id: Long, minVersion: Int) =
@@ -45,11 +35,11 @@ class NewsManagerTest {
         val values = Properties().apply { setProperty("news_url", "[${item(3, 99999)}, ${item(2, 20000)}, ${item(1, 0)}]") }
         val file = File.createTempFile("remote_config", ".properties").apply { writer().use { values.store(it, null) } }
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.path)
-        val fetcher = RemoteConfigFetcher(scope, FirebaseRemoteConfig.getInstance())
+        val fetcher = graph.storeProvider.get().fetcher
         fetcher.fetch()
         fetcher.activate()
-        val settings = AppPreferences(context)
-        val manager = NewsManager(context, scope, RemoteConfig(fetcher), settings)
+        val settings = graph.preferencesProvider.get()
+        val manager = graph.newsManagerProvider.get()
 
         assertEquals(listOf(2L, 1L), manager.fetchNews().map(NewsItem::id))
         settings.preferences.edit().putInt("news_last_shown_id", 1).commit()
