@@ -20,7 +20,7 @@ import lanmerex.overlay.LanmeRexPolylineOptions
 import lanmerex.overlay.PolylineDelegate
 
 /** The planning screen's map: the main map's base with the planned line or area drawn on it. */
-class TrackPlanningMapFragment : BaseMapFragment() {
+class TrackPlanningMapFragment : app.map5.InjectedMapFragment() {
 
     /** Completed with the map once it is set up. */
     val mapReady = CompletableDeferred<MapHandle>()
