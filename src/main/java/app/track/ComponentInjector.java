@@ -157,6 +157,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent6 = remoteUserEditInjected.generatedComponent();
                     RemoteUserEditComponent remoteUserEditComponent = (RemoteUserEditComponent) generatedComponent6;
                     RemoteUserEditActivity remoteUserEditActivity = (RemoteUserEditActivity) remoteUserEditInjected;
+                    AppComponent base0 = ((AppComponentImpl) remoteUserEditComponent).appComponent;
+                    remoteUserEditActivity.settings = (AppPreferences) base0.preferencesProvider.get();
+                    remoteUserEditActivity.uiStatePrefs = (UiStatePreferences) base0.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -194,6 +197,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent9 = quameRixDetailInjected.generatedComponent();
                     SavedAreaDetailComponent quameRixDetailComponent = (SavedAreaDetailComponent) generatedComponent9;
                     QuameRixDetailActivity quameRixDetailActivity = (QuameRixDetailActivity) quameRixDetailInjected;
+                    AppComponent base1 = ((AppComponentImpl) quameRixDetailComponent).appComponent;
+                    quameRixDetailActivity.settings = (AppPreferences) base1.preferencesProvider.get();
+                    quameRixDetailActivity.uiStatePrefs = (UiStatePreferences) base1.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -204,6 +210,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent10 = quameRixEditInjected.generatedComponent();
                     SavedAreaEditComponent quameRixEditComponent = (SavedAreaEditComponent) generatedComponent10;
                     QuameRixEditActivity quameRixEditActivity = (QuameRixEditActivity) quameRixEditInjected;
+                    AppComponent base2 = ((AppComponentImpl) quameRixEditComponent).appComponent;
+                    quameRixEditActivity.settings = (AppPreferences) base2.preferencesProvider.get();
+                    quameRixEditActivity.uiStatePrefs = (UiStatePreferences) base2.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -214,6 +223,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent11 = quameRixListInjected.generatedComponent();
                     SavedAreaListComponent quameRixListComponent = (SavedAreaListComponent) generatedComponent11;
                     QuameRixListActivity quameRixListActivity = (QuameRixListActivity) quameRixListInjected;
+                    AppComponent base3 = ((AppComponentImpl) quameRixListComponent).appComponent;
+                    quameRixListActivity.settings = (AppPreferences) base3.preferencesProvider.get();
+                    quameRixListActivity.uiStatePrefs = (UiStatePreferences) base3.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -236,6 +248,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent13 = searchInjected.generatedComponent();
                     SearchComponent searchComponent = (SearchComponent) generatedComponent13;
                     SearchActivity searchActivity = (SearchActivity) searchInjected;
+                    AppComponent base4 = ((AppComponentImpl) searchComponent).appComponent;
+                    searchActivity.settings = (AppPreferences) base4.preferencesProvider.get();
+                    searchActivity.uiStatePrefs = (UiStatePreferences) base4.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -316,6 +331,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent20 = placeEditInjected.generatedComponent();
                     PlaceEditComponent placeEditComponent = (PlaceEditComponent) generatedComponent20;
                     PlaceEditActivity placeEditActivity = (PlaceEditActivity) placeEditInjected;
+                    AppComponent base5 = ((AppComponentImpl) placeEditComponent).appComponent;
+                    placeEditActivity.settings = (AppPreferences) base5.preferencesProvider.get();
+                    placeEditActivity.uiStatePrefs = (UiStatePreferences) base5.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
@@ -336,6 +354,9 @@ public final class ComponentInjector implements OnContextAvailableListener {
                     Object generatedComponent22 = locationDetailsInjected.generatedComponent();
                     LocationDetailsComponent locationDetailsComponent = (LocationDetailsComponent) generatedComponent22;
                     LocationDetailsActivity locationDetailsActivity = (LocationDetailsActivity) locationDetailsInjected;
+                    AppComponent base7 = ((AppComponentImpl) locationDetailsComponent).appComponent;
+                    locationDetailsActivity.settings = (AppPreferences) base7.preferencesProvider.get();
+                    locationDetailsActivity.uiStatePrefs = (UiStatePreferences) base7.uiStatePreferencesProvider.get();
                     break;
                 }
                 break;
