@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.base.BaseFragment as BaseGroupFragment
+import app.base.InjectedBaseFragment as BaseGroupFragment
 import android.text.Html as Utils
 import com.obrotia.maastokartat.R
 import java.io.IOException

@@ -15,6 +15,7 @@ import app.map5.setFollow
 import app.map6.MapTarget
 import com.obrotia.maastokartat.help.HelpActivity
 import com.obrotia.maastokartat.preferences.SettingsActivity
+import com.obrotia.maastokartat.search.SearchActivity
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,7 +75,9 @@ class MapScreenViewModel(private val fragment: MapFragment, private val state: M
         state.searchQuery.value = query
     }
 
+    /** The search control opens the place-name search screen (search.SearchActivity). */
     fun setSearchOpen(open: Boolean) {
+        if (open) return fragment.startActivity(Intent(fragment.requireContext(), SearchActivity::class.java))
         state.searchOpen.value = open
         if (!open) state.searchQuery.value = ""
     }

@@ -56,7 +56,7 @@ import maputils.awaitMap as awaitMapReady
 import ui.setMenuIcon
 import app.model.Place
 import com.obrotia.maastokartat.service.PlaceNamesService
-import app.base.BaseFragment
+import searchui.BaseFragment
 import searchui.MapReadyListener
 import searchui.SearchState
 import kotlinx.coroutines.launch

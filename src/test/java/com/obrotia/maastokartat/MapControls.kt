@@ -1,0 +1,42 @@
+package com.obrotia.maastokartat
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen's map controls, as the user taps them: starts the launcher and taps the control whose content says [description]; gives the intent the tap started. */
+object MapControls {
+    fun tapOnMainScreen(description: String): Intent {
+        val application = RuntimeEnvironment.getApplication()
+        val main = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        click(main, description)
+        return shadowOf(main).nextStartedActivity ?: throw AssertionError("\"$description\" started no screen")
+    }
+
+    private fun click(activity: Activity, description: String) {
+        val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
+            ?: throw AssertionError("no control \"$description\" on the screen")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> =
+        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
+
+    /** The clickable node holding (or being) the content described as [description]. */
+    private fun find(node: SemanticsNode, description: String, clickable: SemanticsNode? = null): SemanticsNode? {
+        val target = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true && target != null) return target
+        return node.children.firstNotNullOfOrNull { find(it, description, target) }
+    }
+}
