@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * The place detail screen's view model (the graph's case 14, built there as `TrackRowListener`):
@@ -61,6 +62,12 @@ class PlaceDetailViewModel @Inject constructor(
     fun showOnMap() {
         val shown = place.value ?: return
         appState.mapTarget = MapTargetPlace(shown)
+    }
+
+    /** Deletes the place shown (the detail menu's delete, once confirmed). */
+    fun deletePlace() {
+        val shown = place.value ?: return
+        viewModelScope.launch { placeRepository.emitDeletedItem(shown) }
     }
 
     override fun getTrackFlow(l: Long): Flow<GpxItem?> = placeRepository.observePlace(l)

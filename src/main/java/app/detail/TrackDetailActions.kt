@@ -16,7 +16,7 @@ val TrackDetailBaseViewModel.showMapFlow: StateFlow<Boolean>
 /** Deletes the shown track (the detail menu's delete). */
 fun DetailViewModel.confirmTrackDelete() {
     val track = uiState.value ?: return
-    viewModelScope.launch { deleteTrackUseCase.removeTrack(track) }
+    viewModelScope.launch { DeleteTrackJob(this@confirmTrackDelete, track)() }
 }
 
 /** Turns the shown track the other way round and saves its points. */

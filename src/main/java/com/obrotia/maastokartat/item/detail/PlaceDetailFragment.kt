@@ -160,6 +160,7 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
             R.id.action_item_delete -> {
                 val listener = DialogInterface.OnClickListener { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
+                        viewModel.deletePlace()
                         if (activity is PlaceDetailActivity) {
                             requireActivity().onBackPressed()
                         }
