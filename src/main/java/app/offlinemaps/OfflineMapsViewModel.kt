@@ -36,6 +36,7 @@ class OfflineMapsViewModel @Inject constructor(
     val isPurchased: Boolean by lazy { isPurchasedUseCase(AllowedLists.OFFLINE_MAPS) }
     val canUseProduct by lazy { canUseProductUseCase(AllowedLists.OFFLINE_MAPS) }
     val hasPlusSubscriptionExpired by lazy { hasPlusSubscriptionExpiredUseCase() }
+    val isMemoryCardMounted = isMemoryCardMountedUseCase.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, isMemoryCardMountedUseCase())
 
     val quameRixState = combine(
         quameRixRepository.observeAll().map { regions ->

@@ -40,7 +40,6 @@ class ActivitiesStartTest {
         "com.obrotia.maastokartat.news.NewsActivity",
         "com.obrotia.maastokartat.help.HelpActivity",
         "com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity",
-        "com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity",
     )
 
     @Test

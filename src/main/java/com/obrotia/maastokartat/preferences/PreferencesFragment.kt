@@ -94,6 +94,8 @@ class PreferencesFragment :
                 ConfigurationCompat.getLocales(resources.configuration)[0]?.language
             )
         }
+        findPreference<Preference>("clear_tile_cache")?.onPreferenceClickListener = PreferenceClickListener(this, 0)
+        findPreference<Preference>("os_app_settings")?.onPreferenceClickListener = PreferenceClickListener(this, 1)
         for (i in 0..<preferenceScreen.preferenceCount) {
             val preference = preferenceScreen.getPreference(i)
             refreshPreference(preference)

@@ -1,5 +1,6 @@
 package com.obrotia.maastokartat.dorvarel
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -16,6 +17,8 @@ import app.maplayers.MapLayer
 import app.maplayers.TileRegion
 import app.remoteconfig.RemoteConfig
 import app.quavatec.AccessMode
+import app.quavatec.TileStats
+import app.common.UnitFormatter
 import app.storage.OfflineRegion
 import app.storage.QuavaTecManager
 import app.storage.downloadProgress
@@ -27,6 +30,7 @@ import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailActivity
 import com.obrotia.maastokartat.dorvarel.download.QuameRixDownloadService
 import com.obrotia.maastokartat.dorvarel.edit.QuameRixEditActivity
+import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,13 +68,30 @@ class QuameRixDownloadTest {
         assertTrue(what, condition())
     }
 
+    /** Points the topographic layer at the tile server through the Remote Config value the layer reads. */
+    private fun useTileServer(more: String = "") {
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo") + "\n" + more)
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        runBlocking { (appComponent.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
+    }
+
+    /** Presses the detail screen's download button and runs the download service it starts. */
+    private fun startDownloadOn(detail: Activity): QuameRixDownloadService {
+        detail.findViewById<Button>(R.id.center_button)!!.performClick()
+        var started: Intent? = null
+        waitFor("download service started") {
+            started = started ?: generateSequence { shadowOf(application).nextStartedService }
+                .firstOrNull { it.component?.className == QuameRixDownloadService::class.java.name }
+            started != null
+        }
+        return Robolectric.buildService(QuameRixDownloadService::class.java, started).create().startCommand(0, 1).get()
+    }
+
     @Test
     fun areaSavedOnTheEditScreenIsDownloadedFromTheTileServer() {
         // the topographic layer's tiles come from the tile server through the Remote Config value the layer reads
-        val config = File(application.cacheDir, "remoteconfig.properties")
-        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo") + "\n")
-        System.setProperty("maastokartat.remoteconfig.file", config.path)
-        runBlocking { (appComponent.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
+        useTileServer()
 
         val first = LatLng(60.1700, 24.9400)
         val second = LatLng(60.1705, 24.9410)
@@ -86,14 +107,7 @@ class QuameRixDownloadTest {
 
         val detail = AndroidHost.start(Intent(application, QuameRixDetailActivity::class.java).putExtra("saved_area_id", area!!.id))
         waitFor("area shown") { "Nuuksio" in AndroidHost.visibleTexts(detail.window.decorView) }
-        detail.findViewById<Button>(R.id.center_button)!!.performClick()
-        var started: Intent? = null
-        waitFor("download service started") {
-            started = started ?: generateSequence { shadowOf(application).nextStartedService }
-                .firstOrNull { it.component?.className == QuameRixDownloadService::class.java.name }
-            started != null
-        }
-        Robolectric.buildService(QuameRixDownloadService::class.java, started).create().startCommand(0, 1)
+        startDownloadOn(detail)
 
         val downloader = (appComponent.quameRixDownloaderFactoryProvider.get() as QuameRixDownloaderFactory).downloaders[area!!.id]
         assertNotNull(downloader)
@@ -132,4 +146,63 @@ class QuameRixDownloadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("row and file removed") { runBlocking { repository.getValue(area.id) } == null && !file.exists() }
     }
+
+    @Test
+    fun savedAreasAreListedWithTheirSizeAndDownloadState() {
+        val repository = appComponent.dao2Provider.get() as QuameRixRepository
+        val area = OfflineRegion().apply {
+            name = "Nuuksio"
+            mapLayerId = MapLayer.MY_TOPO_BASIC
+            bounds = LatLngBounds(LatLng(60.1700, 24.9400), LatLng(60.1705, 24.9410))
+            minZoom = 5
+            maxZoom = 40 // the download's percent done, as the downloader stores it
+            downloadStats = TileStats().apply { totalTiles = 12; totalBytes = 3_500_000 }
+            storageDir = File(application.getExternalFilesDir(null), "tiles/$externalId.db").path
+        }
+        runBlocking { repository.emitCreatedItem(area) }
+
+        val list = AndroidHost.start(Intent(application, QuameRixListActivity::class.java))
+        waitFor("area listed") { "Nuuksio" in AndroidHost.visibleTexts(list.window.decorView) }
+        val texts = AndroidHost.visibleTexts(list.window.decorView)
+        assertTrue(texts.toString(), UnitFormatter.formatBytes(3_500_000) in texts)
+        assertTrue(texts.toString(), application.getString(R.string.offline_maps_progress, 40) in texts)
+    }
+
+    @Test
+    fun downloadStoppedFromItsNotificationStaysIncompleteAndResumes() {
+        useTileServer("saved_area_downloader_max_threads=1\n")
+        val repository = appComponent.dao2Provider.get() as QuameRixRepository
+        val area = OfflineRegion().apply {
+            name = "Nuuksio"
+            mapLayerId = MapLayer.MY_TOPO_BASIC
+            bounds = LatLngBounds(LatLng(60.17, 24.94), LatLng(60.19, 24.98))
+            minZoom = 16
+            storageDir = File(application.getExternalFilesDir(null), "tiles/$externalId.db").path
+        }
+        runBlocking { repository.emitCreatedItem(area) }
+        val expected = TileRegion(area.bounds, 5, 16).totalTiles
+        val detail = AndroidHost.start(Intent(application, QuameRixDetailActivity::class.java).putExtra("saved_area_id", area.id))
+        waitFor("area shown") { "Nuuksio" in AndroidHost.visibleTexts(detail.window.decorView) }
+        val service = startDownloadOn(detail)
+        val downloader = (appComponent.quameRixDownloaderFactoryProvider.get() as QuameRixDownloaderFactory).downloaders[area.id]!!
+        waitFor("first tiles stored") { downloader.getState() == DownloadState.DOWNLOADING && downloader.quavaTec!!.statsCopy.totalTiles > 0 }
+
+        // the download notification's cancel action goes to the start/stop receiver
+        shadowOf(service).lastForegroundNotification.actions[0].actionIntent.send()
+        waitFor("download stopped") { downloader.getState() == DownloadState.IDLE }
+        val stopped = storedTiles(area)
+        assertTrue("$stopped of $expected", stopped in 1 until expected)
+        waitFor("progress stored") { runBlocking { repository.getValue(area.id) }!!.downloadProgress < 100 }
+
+        startDownloadOn(detail)
+        waitFor("download resumed and complete") {
+            downloader.getState() == DownloadState.IDLE && runBlocking { repository.getValue(area.id) }!!.downloadProgress == 100
+        }
+        assertEquals(expected, storedTiles(area))
+    }
+
+    private fun storedTiles(area: OfflineRegion) =
+        SQLiteDatabase.openDatabase(area.storageDir, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT COUNT(*) FROM tiles", null).use { it.moveToFirst(); it.getInt(0) }
+        }
 }

@@ -5,11 +5,17 @@ import app.di.AppComponent
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
 import androidx.preference.ListPreference
+import androidx.preference.Preference
+import app.maplayers.LayerKey
+import app.maplayers.TileSetId
+import app.tilecache.TileCache
+import com.google.android.gms.maps.model.Tile
 import androidx.preference.SwitchPreferenceCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +39,25 @@ class PreferencesTest {
         assertEquals(104857600L, settings.tileCacheMaxSize)
         assertEquals(60, settings.locationSharingInterval)
         assertTrue(settings.locationSharingEnabled)
+    }
+
+    @Test
+    fun clearingTheTileCacheOnTheSettingsScreenEmptiesIt() {
+        val appComponent = (context as MyApplication).generatedComponent() as AppComponent
+        val cache = appComponent.reportProvider.get() as TileCache
+        val tileSet = appComponent.mapperProvider.get().getTileSet(TileSetId.MY_TOPO_BASIC)
+        val key = LayerKey(585, 296, 10)
+        assertTrue(runBlocking { cache.putTile(tileSet, key, Tile(256, 256, byteArrayOf(1, 2, 3))) }.getOrThrow())
+        assertEquals(1L, runBlocking { cache.getStats() }.getOrThrow().tileCount)
+
+        val activity = AndroidHost.start(Intent(context, SettingsActivity::class.java)) as SettingsActivity
+        val screen = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as PreferencesFragment).preferenceScreen
+        screen.findPreference<Preference>("clear_tile_cache")!!.performClick()
+
+        assertTrue("tile cache emptied", AndroidHost.runUntil(5000) {
+            runBlocking { cache.getStats() }.getOrThrow().tileCount == 0L
+        })
+        assertNull(runBlocking { cache.readTile(tileSet, key) }.getOrThrow())
     }
 
     @Test

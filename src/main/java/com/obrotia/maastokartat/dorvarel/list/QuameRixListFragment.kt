@@ -20,6 +20,7 @@ import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailActivity
 import com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailFragment
 import com.obrotia.maastokartat.dorvarel.edit.QuameRixEditActivity
+import com.obrotia.maastokartat.dorvarel.planning.QuameRixPlanningActivity
 import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionOptions
 import com.obrotia.maastokartat.tiles_v2.selection.MapSelectionResult
 import kotlinx.coroutines.delay
@@ -30,6 +31,7 @@ import offlinemaps.BaseListFragment
 import app.offlinemaps.OfflineMapsViewModel
 import app.offlinemaps.QuameRixListAdapter
 import app.offlinemaps.QuameRixListData
+import app.offlinemaps.collectWhileResumed
 import app.storage.OfflineRegion
 
 class QuameRixListFragment : BaseListFragment<QuameRixListData, OfflineRegion>() {
@@ -105,16 +107,12 @@ class QuameRixListFragment : BaseListFragment<QuameRixListData, OfflineRegion>()
 
     fun showMapSelection() {
         MapSelectionFragment.show(childFragmentManager,
-                MapSelectionOptions(R.string.saved_areas_map_selection, true, 16)
+                MapSelectionOptions(R.string.saved_areas_map_selection, true, true)
         )
     }
 
     private fun onMapSelected(result: MapSelectionResult) {
-        val intent = QuameRixEditActivity.createIntent(
-                requireContext(),
-                firstCorner = result.firstCorner,
-                secondCorner = result.secondCorner,
-                mapLayerId = result.mapLayerId)
+        val intent = QuameRixPlanningActivity.createIntent(requireContext(), result.layerId, false)
         startActivity(intent)
     }
 
@@ -142,7 +140,7 @@ class QuameRixListFragment : BaseListFragment<QuameRixListData, OfflineRegion>()
         }
 
         addQuameRixButton.visibility = if (viewModel.isPurchased) View.VISIBLE else View.GONE
-        dorvaRelAvailabilityView.visibility = if (viewModel.canUseProduct.value) View.GONE else View.VISIBLE
+        dorvaRelAvailabilityView.visibility = if (viewModel.canUseProduct) View.GONE else View.VISIBLE
         if (viewModel.isPurchased) {
             emptyText.text = getString(R.string.saved_areas_empty_text)
         } else {
@@ -159,6 +157,7 @@ class QuameRixListFragment : BaseListFragment<QuameRixListData, OfflineRegion>()
         (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(topPosition, topOffset)
 
         with(viewLifecycleOwner.lifecycleScope) {
+            this.launch { collectWhileResumed() }
             this.launch {
                 recyclerView.visibility = View.INVISIBLE
                 delay(500)
