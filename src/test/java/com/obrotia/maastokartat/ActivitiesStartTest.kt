@@ -38,7 +38,6 @@ class ActivitiesStartTest {
         "com.obrotia.maastokartat.location.LocationDetailsActivity",
         "com.obrotia.maastokartat.news.NewsActivity",
         "com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity",
-        "com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity",
     )
 
     @Test
