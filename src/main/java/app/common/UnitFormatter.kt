@@ -47,19 +47,19 @@ object UnitFormatter {
     @JvmStatic
     fun formatDistance(meters: Float): String? = formatDistance(meters.toDouble())
 
-    /** Metres per second as km/h with [decimals] decimals, "12.3 km/h" or without the unit. */
+    /** A speed in km/h (as the recorder's buttons and the track info rows give it) with [decimals] decimals, "12.3 km/h" or without the unit. */
     @JvmStatic
-    fun formatSpeed(metersPerSecond: Float, decimals: Int, withUnit: Boolean): String? {
-        if (missing(metersPerSecond.toDouble())) return null
-        val text = String.format(Locale.US, "%.${decimals}f", metersPerSecond * 3.6)
+    fun formatSpeed(kilometersPerHour: Float, decimals: Int, withUnit: Boolean): String? {
+        if (missing(kilometersPerHour.toDouble())) return null
+        val text = String.format(Locale.US, "%.${decimals}f", kilometersPerHour)
         return if (withUnit) "$text km/h" else text
     }
 
-    /** Seconds per kilometre as "5:07 min/km"; null when missing or zero. */
+    /** Minutes per kilometre (as the recorder's buttons and the track info rows give it) as "5:07 min/km"; null when missing or zero. */
     @JvmStatic
-    fun formatPace(secondsPerKm: Float): String? {
-        if (missing(secondsPerKm.toDouble()) || secondsPerKm == 0f || secondsPerKm.isInfinite()) return null
-        val seconds = secondsPerKm.roundToLong()
+    fun formatPace(minutesPerKm: Float): String? {
+        if (missing(minutesPerKm.toDouble()) || minutesPerKm == 0f || minutesPerKm.isInfinite()) return null
+        val seconds = (minutesPerKm * 60).roundToLong()
         return String.format(Locale.US, "%d:%02d min/km", seconds / 60, seconds % 60)
     }
 

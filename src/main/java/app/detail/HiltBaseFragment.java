@@ -103,10 +103,10 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
             FragmentEntryPoint entryPoint = (FragmentEntryPoint) generatedComponent();
             RecordedTrackDetailFragment fragment = (RecordedTrackDetailFragment) this;
             AppComponent appComponent = ((FragmentComponentImpl) entryPoint).appComponent;
-            fragment.appPreferences = (AppPreferences) appComponent.appPreferencesProvider.get();
-            fragment.uiStatePreferences = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
+            fragment.settings = (AppPreferences) appComponent.appPreferencesProvider.get();
+            fragment.uiStatePrefs = (UiStatePreferences) appComponent.uiStatePreferencesProvider.get();
             fragment.trackRecorder = (TrackRecorder) appComponent.trackRecorderProvider.get();
-            fragment.recordedTrackUtils = AppComponent.provideRecordedTrackUtils();
+            fragment.appScope = AppComponent.getCoroutineScope();
         }
     }
 }

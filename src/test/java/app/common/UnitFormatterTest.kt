@@ -27,8 +27,8 @@ class UnitFormatterTest {
         assertEquals("850 m", UnitFormatter.formatDistance(849.6f))
         assertEquals("2.35 km", UnitFormatter.formatDistance(2345.0))
         assertEquals("12.4 km", UnitFormatter.formatDistance(12_400.0))
-        assertEquals("12.6 km/h", UnitFormatter.formatSpeed(3.5f, 1, true))
-        assertEquals("5:07 min/km", UnitFormatter.formatPace(307f))
+        assertEquals("12.6 km/h", UnitFormatter.formatSpeed(12.6f, 1, true))
+        assertEquals("5:07 min/km", UnitFormatter.formatPace(5.117f))
         assertEquals("12.50 ha", UnitFormatter.formatArea(125_000.0))
         assertEquals("1:02:03", UnitFormatter.formatElapsed(3_723_000))
         // A missing value gives null or a dash, which callers show as such.

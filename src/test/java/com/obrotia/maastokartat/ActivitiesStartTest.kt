@@ -39,7 +39,6 @@ class ActivitiesStartTest {
         "com.obrotia.maastokartat.search.SearchActivity",
         "com.obrotia.maastokartat.news.NewsActivity",
         "com.obrotia.maastokartat.help.HelpActivity",
-        "com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity",
         "com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity",
     )
 

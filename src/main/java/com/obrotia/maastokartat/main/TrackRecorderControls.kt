@@ -11,6 +11,7 @@ import app.flow.ops.TrackViewModel
 import app.flow.ops.ViewBinder
 import app.main.MainViewModel
 import com.google.android.gms.common.i_2
+import com.obrotia.maastokartat.item.detail.setAboutToBeSaved
 import com.obrotia.maastokartat.track.TrackRecorder
 import kotlinx.coroutines.flow.StateFlow
 import lanmerex.MapHandle
@@ -43,8 +44,9 @@ fun TrackViewModel.toggleRecording(state: TrackRecorderViewState) {
     if (state.trackRecorderState.recording == trackRecorder.isTracking) sendStartStop()
 }
 
+/** Stops recording for good: the recorder stops and the recorded track opens on the save screen (the recorded track detail's save). */
 fun TrackViewModel.stopRecording() {
-    if (trackRecorder.isTracking) sendStartStop()
+    if (trackRecorder.isTracking || trackRecorder.hasSegments) trackRecorder.setAboutToBeSaved()
 }
 
 private fun TrackViewModel.sendStartStop() {

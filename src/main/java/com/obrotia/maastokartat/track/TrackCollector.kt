@@ -3,6 +3,7 @@ package com.obrotia.maastokartat.track
 import android.location.Location
 import app.common.ExclusiveRunner
 import app.track.locationRecordCoroutine
+import app.events.markUpdated
 import app.events.notifyTrackUpdated
 import app.track.startRecording
 import app.track.stopRecording
@@ -97,6 +98,7 @@ abstract class TrackCollector(val scope: CoroutineScope, val trackDataRealtimeSa
     /** Adds [location] (with the belt's [heartRate], 0 without) to the track if it passes the filter. */
     suspend fun addLocation(location: Location, heartRate: Int) {
         locationRecordCoroutine(this, location, heartRate)
+        locationSource.markUpdated()
         locationSource.notifyTrackUpdated()
     }
 

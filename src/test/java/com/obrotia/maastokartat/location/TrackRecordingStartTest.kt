@@ -14,7 +14,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di.AppComponent
 import app.storage.di.TrackDataModule
+import app.events.Event
 import app.track2.TrackSerializer
+import android.content.Intent
+import android.widget.TextView
+import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.item.edit.TrackEditActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.io.DataInputStream
 import java.io.File
 import app.track.length
@@ -24,6 +31,7 @@ import com.obrotia.maastokartat.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,14 +39,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Recording from the main screen: the record button starts the recorder (its start/stop receiver), the GPS positions the bound
- * LocationTrackingService gets go into the track and its file current.trk, the stop button ends it. */
+ * LocationTrackingService gets go into the track and its file current.trk, the stop button ends it and opens the save screen,
+ * which keeps the track with its points in the database and its own points file. */
 @RunWith(RobolectricTestRunner::class)
 class TrackRecordingStartTest {
     private val application = RuntimeEnvironment.getApplication() as MyApplication
     private val graph = application.generatedComponent() as AppComponent
 
+    /** A new process has no last location (the service's companion keeps it for the process). */
+    @Before
+    fun noLastLocation() {
+        LocationTrackingService.locationFixes.value = null
+    }
+
     @Test
-    fun recordButtonRecordsTheFedPositionsUntilStopped() {
+    fun recordButtonRecordsTheFedPositionsUntilStoppedAndSaved() {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         graph.preferencesProvider.get().let { (it as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT }
         val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
@@ -64,7 +79,24 @@ class TrackRecordingStartTest {
         assertEquals(100f, recorder.locationSource.length(), 1f)
         val file = File(TrackDataModule.provideTrackDataDirectory(application), "current.trk")
         val saved = DataInputStream(file.inputStream()).use { TrackSerializer.read(it) }
-        assertEquals(listOf(60.0, 60.0 + 50 / 111_320.0, 60.0 + 100 / 111_320.0), saved.segments.flatMap { it.points }.map { it.latLng.latitude })
+        val latitudes = listOf(60.0, 60.0 + 50 / 111_320.0, 60.0 + 100 / 111_320.0)
+        assertEquals(latitudes, saved.segments.flatMap { it.points }.map { it.latLng.latitude })
+
+        // The stop opened the save screen on the recorded track: named and saved there, it is in the database with its points
+        var editIntent: Intent? = null
+        awaitMainLooper { shadowOf(application).nextStartedActivity?.also { editIntent = it } != null }
+        assertEquals(TrackEditActivity::class.java.name, editIntent!!.component!!.className)
+        val edit = AndroidHost.start(editIntent!!)
+        edit.findViewById<TextView>(R.id.trackEditTitle).text = "Evening walk"
+        shadowOf(edit).clickMenuItem(R.id.action_save)
+        val tracks = graph.dao1Provider.get()
+        var track: Event? = null
+        awaitMainLooper { runBlocking { tracks.localSource.observeAll().first() }.firstOrNull { it.title == "Evening walk" }.also { track = it } != null }
+        assertEquals(100f, track!!.length, 1f)
+        awaitMainLooper { edit.isFinishing }
+        track!!.trackData = null
+        runBlocking { AppComponent.provideTrackDataLoader(graph).fetchTrackData(track!!) }
+        assertEquals(latitudes, track!!.trackData!!.segments.flatMap { it.points }.map { it.latLng.latitude })
     }
 
     /** Clicks the Compose button whose content says [description], as the user would. */

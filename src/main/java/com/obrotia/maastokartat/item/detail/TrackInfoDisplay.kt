@@ -7,9 +7,9 @@ import com.obrotia.maastokartat.track.TrackInfoView
 internal fun TrackInfoView.setDisplayOptions(showSpeed: Boolean, segmentLength: Int, mode: Int) =
     setSelection(mode, segmentLength, showSpeed)
 
-/** Calls [onChange] whenever the user changes the track info rows (expands one or picks an option). */
-internal fun TrackInfoView.setListener(onChange: () -> Unit) = setListener(object : TrackInfoListener {
-    override fun onExpandChanged() = onChange()
+/** Calls [onChange] with the speed-or-pace choice whenever the user changes the track info rows (expands one or picks an option). */
+internal fun TrackInfoView.setListener(onChange: (showSpeed: Boolean) -> Unit) = setListener(object : TrackInfoListener {
+    override fun onExpandChanged() = onChange(showSpeed)
 
-    override fun onItemClicked(trackInfoRow: TrackInfoRow) = onChange()
+    override fun onItemClicked(trackInfoRow: TrackInfoRow) = onChange(showSpeed)
 })
