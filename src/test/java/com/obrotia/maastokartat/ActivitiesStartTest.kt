@@ -37,7 +37,6 @@ class ActivitiesStartTest {
     private val leftOut = setOf(
         "com.obrotia.maastokartat.location.LocationDetailsActivity",
         "com.obrotia.maastokartat.news.NewsActivity",
-        "com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity",
     )
 
     @Test
