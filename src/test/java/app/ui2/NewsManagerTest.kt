@@ -1,23 +1,29 @@
 package app.ui2
 
-import android.os.Looper
+import android.content.Intent
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.common.Resource
 import app.di.AppComponent
+import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.news.NewsActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obrotia.maastokartat.news.NewsItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Properties
 
-/** News from the Remote Config key `news_url` through the graph's NewsManager, and the news screen's view model over it. */
+/** News from the Remote Config key `news_url` through the graph's NewsManager, and the news screen listing them. */
 @RunWith(RobolectricTestRunner::class)
 class NewsManagerTest {
     private val graph = (RuntimeEnvironment.getApplication() as MyApplication).generatedComponent() as AppComponent
@@ -45,13 +51,20 @@ class NewsManagerTest {
         settings.preferences.edit().putInt("news_last_shown_id", 1).commit()
         assertEquals(listOf(2L), manager.getUnseenNews().map(NewsItem::id))
 
-        val viewModel = NewsViewModel(manager)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.newsFlow.value !is Resource.Success && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(listOf("News 2", "News 1"), (viewModel.newsFlow.value as Resource.Success).data.map(NewsItem::title))
+        // The news screen (HelpActivity's menu opens it) lists them, and the newest counts as shown
+        val application = RuntimeEnvironment.getApplication()
+        val activity = AndroidHost.start(Intent(application, NewsActivity::class.java)) as FragmentActivity
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.news_fragment)!!
+        val news = ViewModelProvider(screen)[NewsViewModel::class.java].newsFlow
+        assertTrue(AndroidHost.runUntil(10_000) { news.value is Resource.Success })
+        // Compose's main-thread frame clock is a static that an earlier test of the JVM may have left waiting on
+        // Robolectric's previous Choreographer: compose the screen afresh rather than wait for a frame
+        (screen.requireView() as ComposeView).run { disposeComposition(); createComposition() }
+        AndroidHost.runUntil { "News 1" in AndroidHost.visibleTexts(activity.window.decorView) }
+        assertEquals(
+            listOf("News 2", "2024-02-01", "2", "News 1", "2024-01-01", "1"),
+            AndroidHost.visibleTexts(activity.window.decorView) - activity.title.toString()
+        )
         assertEquals(emptyList<NewsItem>(), manager.getUnseenNews())
     }
 }

@@ -37,7 +37,6 @@ class ActivitiesStartTest {
     private val leftOut = setOf(
         "com.obrotia.maastokartat.location.LocationDetailsActivity",
         "com.obrotia.maastokartat.search.SearchActivity",
-        "com.obrotia.maastokartat.news.NewsActivity",
         "com.obrotia.maastokartat.help.HelpActivity",
         "com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity",
         "com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity",

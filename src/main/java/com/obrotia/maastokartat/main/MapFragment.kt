@@ -37,6 +37,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.map6.MapTargetUpdate
+import kotlinx.coroutines.flow.filterIsInstance
+import maptarget.MapRequest
 import com.google.android.gms.common.i_2
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.heartrate.HeartRateStream as HeartRateController
@@ -102,6 +105,11 @@ class MapFragment : InjectedBaseFragment() {
         remoteOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) remoteUsersMapController.clear()
         })
+
+        // Places other screens and geo: intents ask the main map to show (MapViewModel.mapCommands)
+        owner.lifecycleScope.launch {
+            mapViewModel.mapCommands.filterIsInstance<MapTargetUpdate>().collect { handleMapRequest(MapRequest(it)) }
+        }
     }
 
     @Composable

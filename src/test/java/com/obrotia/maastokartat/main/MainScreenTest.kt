@@ -1,13 +1,20 @@
 package com.obrotia.maastokartat.main
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.main.InAppEvent
+import app.main.MainViewModel
 import app.settings.ProductDetailFragment
 import com.google.android.material.navigation.NavigationView
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
+import com.obrotia.maastokartat.utils.DeepLink
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +52,17 @@ class MainScreenTest {
         AndroidHost.runUntil { main.childFragmentManager.fragments.firstOrNull { it is ProductDetailFragment }.also { dialog = it } != null }
         assertEquals("offline_maps", dialog?.requireArguments()?.getString("product_id"))
         assertNotEquals(QuameRixListActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun `the quick guide link handed to the main screen prompts the showcase`() {
+        val application = RuntimeEnvironment.getApplication()
+        val guide = AndroidHost.start(DeepLink.QuickGuide.createIntent(application)) as MainActivity
+        assertNull(guide.intent.data)
+        // the main screen's in-app events, collected as the screen collects them
+        val events = ViewModelProvider(guide)[MainViewModel::class.java].pendingEvent
+        guide.lifecycleScope.launch { events.collect {} }
+        AndroidHost.runUntil { events.value.isNotEmpty() }
+        assertEquals(listOf(InAppEvent.IntroShowcasePrompt.INSTANCE), events.value)
     }
 }
