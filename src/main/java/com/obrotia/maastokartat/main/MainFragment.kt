@@ -111,7 +111,7 @@ class MainFragment : BaseFragment() {
   private lateinit var coordinatorLayout: CoordinatorLayout
   private lateinit var headerView: View
   private lateinit var bottomSheet: View
-  private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+  lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
   var askingPermissions = false
 
@@ -289,7 +289,7 @@ class MainFragment : BaseFragment() {
     }
   }
 
-  internal fun <T : Activity> startActivityOf(clazz: Class<T>) {
+  fun <T : Activity> startActivityOf(clazz: Class<T>) {
     val context = context ?: return
     startActivity(Intent(context, clazz))
   }
