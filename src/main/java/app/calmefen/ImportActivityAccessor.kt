@@ -8,11 +8,11 @@ internal class ImportActivityAccessor(private val activity: ImportActivity, priv
 
         return when(index) {
 
-            0 -> activity.c()
+            0 -> activity.viewModelStore
 
-            1 -> activity.g()
+            1 -> activity.defaultViewModelProviderFactory
 
-            else -> activity.d()
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

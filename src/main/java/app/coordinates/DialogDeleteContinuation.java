@@ -22,6 +22,6 @@ public final class DialogDeleteContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
-        return TrackEditViewModel.loadTrack(this.owner, null, this);
+        return this.owner.loadTrack(null, this);
     }
 }

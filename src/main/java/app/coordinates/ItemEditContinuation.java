@@ -22,6 +22,6 @@ public final class ItemEditContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
-        return TrackEditFragment.saveTrack(this.owner, this);
+        return this.owner.saveTrack(this);
     }
 }

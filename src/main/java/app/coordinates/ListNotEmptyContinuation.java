@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that tells whether the given list has any items.
  */
 public final class ListNotEmptyContinuation extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
 
     /** The list passed to the lambda */
     public Object value;

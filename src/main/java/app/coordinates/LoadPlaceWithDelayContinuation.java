@@ -19,6 +19,6 @@ public final class LoadPlaceWithDelayContinuation extends ContinuationImpl {
         result = input;
         state |= 0x80000000;
 
-        return PlaceDetailsViewModel.loadPlaceWithDelay(source, this);
+        return source.loadPlaceWithDelay(this);
     }
 }

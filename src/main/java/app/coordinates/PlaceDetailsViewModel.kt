@@ -118,7 +118,7 @@ class PlaceDetailsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadPlaceWithDelay(): Group? {
+    suspend fun loadPlaceWithDelay(): Group? {
         // Group that the previous place was saved to
         val prevGroupId = uiStatePrefs.prevPlaceGroupId
 

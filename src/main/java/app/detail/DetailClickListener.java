@@ -18,7 +18,7 @@ public final class DetailClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 TrackDetailFragment.Companion companion = TrackDetailFragment.Companion;
-                this.fragment.getViewModel().camera.lookAtTarget.setValue(null);
+                this.fragment.getViewModel().getReferenceTrack().getReferenceTrackFlow().setValue(null);
                 break;
             case 1:
                 TrackDetailFragment.Companion companion2 = TrackDetailFragment.Companion;
@@ -26,7 +26,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 break;
             case 2:
                 TrackDetailFragment.Companion companion3 = TrackDetailFragment.Companion;
-                this.fragment.toggleStickyHeader();
+                this.fragment.toggleSticky();
                 break;
             default:
                 TrackDetailFragment.Companion companion4 = TrackDetailFragment.Companion;

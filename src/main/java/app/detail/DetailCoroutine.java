@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class DetailCoroutine extends SuspendLambda implements Function2 {
+public final class DetailCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrackDetailFragment fragment;
     public Object scope;
 
@@ -38,9 +38,9 @@ public final class DetailCoroutine extends SuspendLambda implements Function2 {
         MapUtilsKt.throwIfFailure(obj);
         CoroutineScope taskScope = (CoroutineScope) this.scope;
         TrackDetailFragment trackDetailFragment = this.fragment;
-        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackFlowCollector(trackDetailFragment, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackStateCollector(trackDetailFragment, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(taskScope, null, null, new TrackErrorCollector(trackDetailFragment, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(taskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TrackFlowCollector(trackDetailFragment, null));
+        kotlinx.coroutines.BuildersKt.launch(taskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TrackStateCollector(trackDetailFragment, null));
+        kotlinx.coroutines.BuildersKt.launch(taskScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TrackErrorCollector(trackDetailFragment, null));
         return Unit.INSTANCE;
     }
 }

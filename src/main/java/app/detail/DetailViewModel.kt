@@ -53,7 +53,7 @@ class DetailViewModel @Inject constructor(
     override suspend fun saveTrack(track: GpxItem): TrackDetailUiData =
         buildTrackUiState(track as Event)
 
-    private suspend fun buildTrackUiState(track: Event): TrackDetailUiData {
+    suspend fun buildTrackUiState(track: Event): TrackDetailUiData {
         return TrackDetailUiData(
             id = track.id,
             title = track.title,

@@ -22,6 +22,6 @@ public final class FragmentContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return BaseMapFragment.addMapView(this.owner, null, null, this);
+        return this.owner.addMapView(null, null, this);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.flow2.MapUtilsKt;
 
-public final class LongMatchLambda extends SuspendLambda implements Function3 {
+public final class LongMatchLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public long target;
     public Long value;
 

@@ -9,9 +9,9 @@ class TrackDetailActionSource(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return when (trackModule) {
-            0 -> activity.c()
-            1 -> activity.g()
-            else -> activity.d()
+            0 -> activity.viewModelStore
+            1 -> activity.defaultViewModelProviderFactory
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -2,6 +2,7 @@ package app.detail
 
 import android.view.View
 import app.common.Resource
+import app.common.Success
 import app.events.Event
 import com.google.android.material.snackbar.Snackbar
 import com.obrotia.maastokartat.item.detail.TrackDetailFragment
@@ -20,7 +21,7 @@ class TrackDetailUiUpdater(
             0 -> {
 
                 val event = value as Event
-                if (fragment.viewModel.trackState.value is Resource.Loading) {
+                if (fragment.viewModel.trackState.value is Resource.Loading<*>) {
                     fragment.trackInfoView.visibility =
                         if (event.type != 2) View.VISIBLE else View.GONE
                     fragment.areaInfoView.visibility =
@@ -37,7 +38,7 @@ class TrackDetailUiUpdater(
 
                         fragment.trackInfoView.visibility = View.GONE
                         when (resourceTrackState) {
-                            is Resource.Success -> {
+                            is Success -> {
 
                                 fragment.areaInfoView.setTrack(event as Event)
                                 fragment.areaInfoView.visibility = View.VISIBLE
@@ -54,7 +55,7 @@ class TrackDetailUiUpdater(
                     } else {
                         fragment.areaInfoView.visibility = View.GONE
                         when (resourceTrackState) {
-                            is Resource.Success -> {
+                            is Success -> {
 
                                 fragment.trackInfoView.setTrack(event as Event)
                                 fragment.trackInfoView.visibility = View.VISIBLE
@@ -97,7 +98,7 @@ class TrackDetailUiUpdater(
                         val snackbar = fragment.mapState
 
                         if (snackbar != null) {
-                            snackbar.b(3)
+                            snackbar.dismiss()
                         }
                     }
                 }

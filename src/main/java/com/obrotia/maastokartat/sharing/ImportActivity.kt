@@ -146,7 +146,7 @@ class ImportActivity : BaseImportActivity() {
      * Import content from selected tree & groups with corresponding icons
      */
     @SuppressLint("StringFormatInvalid")
-    private suspend fun performImport() {
+    internal suspend fun performImport() {
         // Collect all the parameters for import
         val importPlaces = findViewById<CheckBox>(R.id.check_places).isChecked
         val importTracks = findViewById<CheckBox>(R.id.check_tracks).isChecked

@@ -82,7 +82,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
         }
     }
 
-    protected fun updateMapVisibility(hasMarker: Boolean) {
+    fun updateMapVisibility(hasMarker: Boolean) {
         val mapView = mapView
         if (mapView != null) {
             if (mapView.isLaidOut() && !mapView.isLayoutRequested) {
@@ -149,7 +149,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
     abstract fun updateCamera(animate: Boolean)
     abstract fun removeMarker()
 
-    private suspend fun addMapView(
+    suspend fun addMapView(
         context: Context,
         mapLayerState: MapLayerState
     ) {

@@ -44,6 +44,7 @@ import app.detail.startTime
 import app.detail.uiState
 import app.detail.toggleSticky
 import app.detail.navigationState
+import app.detail.collectWhileStarted
 import app.detail.showMapFlow
 import app.detail.confirmTrackDelete
 import app.detail.reverse
@@ -65,11 +66,11 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
   lateinit var showProductDetailDialogUseCase: ProductDetailNavigator
   override val layoutId = R.layout.fragment_track_detail
   private lateinit var timeView: TextView
-  private lateinit var trackInfoView: TrackInfoView
-  private lateinit var areaInfoView: AreaInfoView
+  internal lateinit var trackInfoView: TrackInfoView
+  internal lateinit var areaInfoView: AreaInfoView
   private lateinit var toggleStickyButton: ImageButton
-  private var mapState: MessageBar? = null
-  private var openingMap = false
+  internal var mapState: MessageBar? = null
+  internal var openingMap = false
   override val viewModel: DetailViewModel by viewModels()
   /** The UI-state settings of the track info row (speed or pace, segment length, mode). */
   private val trackPreferences get() = uiStatePrefs
@@ -272,6 +273,7 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
     viewLifecycleOwner.lifecycleScope.launch {
       viewModel.uiState.collect { activity?.invalidateOptionsMenu() }
     }
+    viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
   }
 
   companion object {

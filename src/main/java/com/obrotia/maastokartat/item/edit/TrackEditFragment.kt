@@ -123,7 +123,7 @@ class TrackEditFragment : BaseEditFragment() {
     }
 
 
-    private fun finishWithResult(result: TrackEditResult) {
+    internal fun finishWithResult(result: TrackEditResult) {
         viewModel.appState.editedEvent = null
         activity?.let { activity ->
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("track_edit_result", result))
@@ -135,7 +135,7 @@ class TrackEditFragment : BaseEditFragment() {
         }
     }
 
-    private suspend fun saveTrack(): TrackEditResult {
+    suspend fun saveTrack(): TrackEditResult {
         if (titleView.text.toString().isEmpty()) {
             val message = getString(R.string.text_cannot_be_empty)
             activity?.let { activity ->

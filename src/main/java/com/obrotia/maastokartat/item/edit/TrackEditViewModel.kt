@@ -35,7 +35,7 @@ class TrackEditViewModel @Inject constructor(
     private val getRemoteUserTrackRecorderUseCase: GetRemoteUserTrackRecorderUseCase
 ) : ViewModel() {
 
-    private val trackEditParams =
+    internal val trackEditParams =
         savedStateHandle.get<TrackEditParams>("track_edit_params")
             ?: TrackEditParams.PlannedTrack
     val fromDetails = savedStateHandle.get<Boolean>("from_details") ?: false
@@ -52,7 +52,7 @@ class TrackEditViewModel @Inject constructor(
         }
     }
 
-    private suspend fun loadTrack(params: TrackEditParams): Event {
+    suspend fun loadTrack(params: TrackEditParams): Event {
         val track = when (params) {
             is TrackEditParams.PlannedTrack -> {
                 appState.event ?: Event().also { appState.event = it }
@@ -80,13 +80,13 @@ class TrackEditViewModel @Inject constructor(
         return track
     }
 
-    private suspend fun loadSelectedTrack(): Group? {
+    suspend fun loadSelectedTrack(): Group? {
         val groupId = uiStatePrefs.prevTrackGroupId
         return groupRepository.findGroup(groupId)
             ?: groupRepository.groupSource.findCurrentGroup()
     }
 
-    private suspend fun prepareTrack(track: Event) {
+    suspend fun prepareTrack(track: Event) {
         track.trackData?.let { trackData ->
             if ((trackData.lastPoint()?.timestamp ?: 0L) > 0 &&
                 trackData.duration() == 0L
