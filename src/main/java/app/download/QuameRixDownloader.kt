@@ -55,7 +55,7 @@ class QuameRixDownloader(
     private val tileRepository: TileRepository,
     private val maxThreads: Int,
     maxRequestsPerSecond: Int,
-    private val maxConsecutiveErrors: Int,
+    val maxConsecutiveErrors: Int,
     private val retryPolicy: RetryConfig,
 ) : QuavaTecListener {
     val tileLayer = mapLayerRepository.findLayerById(quameRix.mapLayerId) as? TileLayer

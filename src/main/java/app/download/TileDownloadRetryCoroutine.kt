@@ -31,7 +31,7 @@ class TileDownloadRetryCoroutine(
             this.downloader.consecutiveErrors.set(0)
         } else {
             this.downloader.errorCount.incrementAndGet()
-            val noTile: TileResult = NoTile
+            val noTile: TileResult = NoTile.INSTANCE
             if (result != noTile && this.downloader.consecutiveErrors.incrementAndGet() > this.downloader.maxConsecutiveErrors) {
                 this.downloader.setState(DownloadState.STOPPING)
             }

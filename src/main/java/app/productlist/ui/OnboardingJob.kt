@@ -1,6 +1,6 @@
 package app.productlist.ui
 
-import r9.x
+import kotlinx.coroutines.CoroutineScope as x
 
 internal class OnboardingJob(private val viewModel: OnboardingViewModel) : suspend (x) -> Unit {
 

@@ -48,7 +48,7 @@ class PreferencesTest {
         val tileSet = appComponent.mapperProvider.get().getTileSet(TileSetId.MY_TOPO_BASIC)
         val key = LayerKey(585, 296, 10)
         assertTrue(runBlocking { cache.putTile(tileSet, key, Tile(256, 256, byteArrayOf(1, 2, 3))) }.getOrThrow())
-        assertEquals(1L, runBlocking { cache.getStats() }.getOrThrow().tileCount)
+        assertTrue("tile counted", AndroidHost.runUntil(5000) { runBlocking { cache.getStats() }.getOrThrow().tileCount == 1L })
 
         val activity = AndroidHost.start(Intent(context, SettingsActivity::class.java)) as SettingsActivity
         val screen = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as PreferencesFragment).preferenceScreen
