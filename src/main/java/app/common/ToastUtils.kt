@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import com.obrotia.maastokartat.R
 
 object ToastUtils {
+    @JvmField val instance: ToastUtils = this
 
     fun showShortToast(context: Context, @StringRes resourceId: Int) {
         Toast.makeText(context.applicationContext, context.getString(resourceId), Toast.LENGTH_SHORT).show()

@@ -98,7 +98,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements dagger.hi
 
             fragment.uiStatePrefs = (UiStatePreferences) component.uiStatePreferencesProvider.get();
 
-            fragment.viewModel = new LocationDetailsModel(
+            fragment.viewModel = new LocationUseCases(
                     new SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule)),
                     new SettingsHolder((AppPreferences) component.preferencesProvider.get()));
 

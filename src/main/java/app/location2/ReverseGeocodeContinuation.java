@@ -21,7 +21,7 @@ import app.logging.Log2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReverseGeocodeContinuation extends SuspendLambda implements Function2 {
+public final class ReverseGeocodeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocationDetailsFragment fragment;
     public final Location location;
 

@@ -35,7 +35,6 @@ class ActivitiesStartTest {
 
     // Screens whose fragment is still out of the build or not injected (README, "What does not start yet")
     private val leftOut = setOf(
-        "com.obrotia.maastokartat.location.LocationDetailsActivity",
         "com.obrotia.maastokartat.search.SearchActivity",
         "com.obrotia.maastokartat.news.NewsActivity",
         "com.obrotia.maastokartat.help.HelpActivity",

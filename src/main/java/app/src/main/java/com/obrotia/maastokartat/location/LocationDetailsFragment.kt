@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.location.LocationManagerCompat
-import androidx.fragment.app.Fragment
+import app.location2.HiltFragmentBase
 import app.common.ToastUtils
 import app.common.UnitFormatter
 import app.compass.ChartUpdater
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class LocationDetailsFragment :
-    Fragment() {
+    HiltFragmentBase() {
 
     @Inject
     lateinit var viewModel: LocationUseCases
