@@ -1,11 +1,16 @@
 package app.tracking
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.billing2.AllowedLists
@@ -26,19 +31,29 @@ import billing2.BillingManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.main.MainActivity
+import com.obrotia.maastokartat.main.MainFragment
+import com.obrotia.maastokartat.main.MapFragment
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import com.obrotia.maastokartat.preferences.AppPreferences
+import com.obrotia.maastokartat.remotes.UserPosition
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel
 import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import localserver.sharing.LocationSharingServer
 import okhttp3.OkHttpClient
+import sharing.LocationSharingHttpService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,6 +84,7 @@ class PairingRepositoryTest {
             .addMigrations(*AppDatabase.MIGRATIONS).build().also { databases.add(it) }
         val contacts = RouteRepository(scope, RouteCache(database.userDao, RouteStorage()))
         val pairing: PairingRepository
+        val service: LocationSharingHttpService
 
         init {
             context.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
@@ -78,7 +94,7 @@ class PairingRepositoryTest {
                 WorkerBuilderHelper.createHttpConfig(context),
                 WorkerBuilderHelper.createDefaultHttpConfig()
             )
-            val service = WorkerBuilderHelper.createHttpService(
+            service = WorkerBuilderHelper.createHttpService(
                 WorkerBuilderHelper.createRestClient(context, WorkerBuilderHelper.createGson(), client)
             )
             pairing = PairingRepository(scope, settings, service, contacts)
@@ -147,6 +163,51 @@ class PairingRepositoryTest {
         val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
         awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(list.window.decorView) } }
         Unit
+    }
+
+    /** Sharing switched on in the contact list: the app's tracking service uploads its position and stores the paired contact's, which the main map's overlay shows. */
+    @Test
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun withSharingOnThePositionIsUploadedAndThePairedContactsLandsInTheUserTableAndOnTheMap() = runBlocking {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        application.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
+            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).commit()
+        val graph = (application as MyApplication).generatedComponent() as AppComponent
+        val settings = graph.preferencesProvider.get() as AppPreferences
+        settings.locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT
+        settings.locationSharingEnabled = true
+        val aliceContacts = graph.repoProvider.get()
+        val bob = AppUser("bob", server.url)
+        val bobAtAlice = RemoteUser(name = "Bob")
+        aliceContacts.save(bobAtAlice)
+        graph.pairingRepositoryProvider.get().sendPairingRequest(bobAtAlice.requestId)
+        RemoteUserEditViewModel(SavedStateHandle(mapOf("request_id" to bobAtAlice.requestId)), bob.contacts, bob.pairing)
+            .saveData("Alice", RemoteUser.DEFAULT_COLOR, bobAtAlice.requestId)
+        awaitOnMainLooper { bob.contacts.localSource.getByUserId(settings.userId) }
+        assertTrue(graph.pairingRepositoryProvider.get().queryPairingResponse(bobAtAlice))
+        // Bob shares his position with Alice
+        val bobsPosition = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.2; longitude = 25.0; accuracy = 10f; time = System.currentTimeMillis() }
+        bob.service.sendPosition(UserPosition.fromLocation(bob.settings.userId, bobsPosition, listOf(settings.userId)))
+
+        // Alice's app starts: the graph's purchase check (no verified purchase) turns sharing off
+        val main = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
+        awaitOnMainLooper { true.takeIf { !settings.locationSharingEnabled } }
+        // she switches it on in her contact list (the screen behind the drawer's purchase check, started by its intent)
+        val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
+        list.findViewById<SwitchCompat>(R.id.location_sharing_switch)!!.performClick()
+        assertTrue(settings.locationSharingEnabled)
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 60.17; longitude = 24.94; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        val bobNow = awaitOnMainLooper { aliceContacts.localSource.getByUserId(bob.settings.userId)?.takeIf { it.location != null } }
+        assertEquals(LatLng(60.2, 25.0), bobNow.latLng)
+        val overlay = ((main.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment)
+            .childFragmentManager.findFragmentById(R.id.map) as MapFragment).remoteUsersController
+        val shown = scope.async { overlay.positionFlow.first { it.isNotEmpty() } }
+        assertEquals(listOf(LatLng(60.2, 25.0)), awaitOnMainLooper { shown.takeIf { it.isCompleted }?.getCompleted() }.map { it.latLng })
+        // Alice's position was uploaded: the server hands it to Bob
+        val atBob = bob.service.sendPosition(UserPosition.fromLocation(bob.settings.userId, bobsPosition, listOf(settings.userId)))
+        assertEquals(listOf(settings.userId to 60.17), atBob.map { it.userId to it.latitude })
     }
 
     /** Runs the main looper (where view models work) until [query] finds something. */

@@ -34,8 +34,7 @@ class ActivitiesStartTest {
     }
 
     // Screens whose fragment is still out of the build or not injected (README, "What does not start yet")
-    private val leftOut = setOf(
-        "com.obrotia.maastokartat.location.LocationDetailsActivity",
+    private val leftOut = setOf<String>(
     )
 
     @Test
