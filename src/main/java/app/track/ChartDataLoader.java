@@ -20,7 +20,7 @@ import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
 
 // Samples the track every 10 m and builds the speed, altitude and heart rate chart entries.
-public final class ChartDataLoader extends SuspendLambda implements Function2 {
+public final class ChartDataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final TrackChartsViewModel model;
       public final TrackData samples;

@@ -7,6 +7,6 @@ internal class ChartsCollectStarter(
     private val owner: TrackChartsFragment,
 ) {
     suspend operator fun invoke() {
-        owner.mapLayerViewModel.simplifiedTrackData.collect(MappingCollector(ChartCollector(owner, 0), 26))
+        owner.mapLayerViewModel.simplifiedTrackData.collect(MappingCollector(ChartDataCollector(owner), 26))
     }
 }

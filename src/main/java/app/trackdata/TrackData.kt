@@ -17,6 +17,9 @@ class TrackData(
 
     fun lastSegment(): TrackSegment? = segments.lastOrNull()
 
+    /** The number of points in all segments. */
+    fun pointCount(): Int = segments.sumOf { it.points.size }
+
     /** Starts a new segment after the last one and returns it. */
     fun addSegment(): TrackSegment? =
         (lastSegment()?.createNextSegment() ?: TrackSegment()).also { segments += it }

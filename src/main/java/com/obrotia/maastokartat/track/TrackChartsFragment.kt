@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import latlngselect.SelectLatLng
 import mapbinding.bindSelection
 import app.map6.MapLayerState
+import app.track.ChartsCollectStarter
 import trackcore.ChartsMapLoadedListener
 
 class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener {
@@ -200,6 +201,7 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
         viewLifecycleOwner.lifecycleScope.launch {
             mapLayerViewModel.dataSetStates.collect(TrackChartsStateCollector(this@TrackChartsFragment))
         }
+        viewLifecycleOwner.lifecycleScope.launch { ChartsCollectStarter(this@TrackChartsFragment)() }
     }
 
     override fun onNothingSelected() {

@@ -11,6 +11,7 @@ import app.track3.SimplifyTrackDataUseCase
 import app.track3.TrackDataLoader
 import app.track3.invoke
 import app.trackdata.TrackSeries
+import app.track.chartDataCoroutine
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,23 +29,23 @@ class TrackChartsViewModel @Inject constructor(
     trackRecorder: TrackRecorder,
     loadTrackDataUseCase: TrackDataLoader,
     simplifyTrackDataUseCase: SimplifyTrackDataUseCase,
-    private val defaultDispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
 ) : TrackMapViewModel(savedStateHandle, trackRepository, trackRecorder, loadTrackDataUseCase, simplifyTrackDataUseCase),
     TrackListener {
     override val trackData: StateFlow<TrackSeries?> = trackState
         .mapLatest { track -> track?.let { loadTrackDataUseCase(it) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    val simplifiedTrackData: StateFlow<TrackSeries?> = trackData
-        .mapLatest { data -> withContext(defaultDispatcher) { data?.let { simplifyTrackDataUseCase(it) } } }
+    val simplifiedTrackData: StateFlow<Any?> = trackData
+        .mapLatest { data -> chartDataCoroutine(this, data) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val dataSetStates: StateFlow<DataSetStates> by lazy {
         savedStateHandle.getStateFlow("data_set_states", DataSetStates(true, true, true))
     }
-    val trackSummaries: StateFlow<TrackSeries?> by lazy {
+    val trackSummaries: StateFlow<Any?> by lazy {
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.speedEnabled } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
-    val trackLayerState: StateFlow<TrackSeries?> by lazy {
+    val trackLayerState: StateFlow<Any?> by lazy {
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.altitudeEnabled } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
