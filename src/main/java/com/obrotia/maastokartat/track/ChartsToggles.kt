@@ -13,3 +13,8 @@ fun TrackChartsFragment.showHeartRateChart() {
     val states = mapLayerViewModel.dataSetStates.value
     mapLayerViewModel.savedStateHandle["data_set_states"] = states.copy(heartRateEnabled = !states.heartRateEnabled)
 }
+
+/** Moves the map to [latLng] (the chart's chosen position), at once when it is near [previousLatLng], else animated. */
+suspend fun TrackChartsFragment.Companion.moveCameraIfFar(fragment: TrackChartsFragment, latLng: com.google.android.gms.maps.model.LatLng?, previousLatLng: com.google.android.gms.maps.model.LatLng?) {
+    if (latLng != null) fragment.moveCameraTo(latLng, previousLatLng)
+}
