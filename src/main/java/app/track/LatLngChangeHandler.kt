@@ -1,6 +1,7 @@
 package app.track
 
 import com.google.android.gms.maps.model.LatLng
+import com.obrotia.maastokartat.track.moveCameraIfFar
 import kotlin.jvm.internal.Ref
 
 /**

@@ -7,6 +7,6 @@ internal class SelectionCollector(
     private val owner: TrackChartsFragment,
 ) {
     suspend operator fun invoke() {
-        owner.mapLayerViewModel.dataSetStates.value.collect(TrackChartsStateCollector(owner))
+        owner.mapLayerViewModel.dataSetStates.collect(TrackChartsStateCollector(owner))
     }
 }

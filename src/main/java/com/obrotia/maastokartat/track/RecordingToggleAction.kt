@@ -3,6 +3,9 @@ package com.obrotia.maastokartat.track
 import android.content.Context
 import com.obrotia.maastokartat.R
 import app.common.ToastUtils
+import app.main.isRecording
+import app.track.startRecording
+import app.track.stopRecording
 
 class RecordingToggleAction(
     private val receiver: TrackRecorder.StartStopReceiver,
