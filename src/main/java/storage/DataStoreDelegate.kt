@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-/** Property delegate holding the one DataStore of a file for the whole process. */
+/** Property delegate holding the one DataStore of a file for the application (a process has one; a test host starts a new one per test). */
 class DataStoreDelegate<T>(
     private val storage: SerializerStorage<T>,
     private val produceMigrations: (Context) -> List<DataMigration<T>>,
@@ -21,16 +21,17 @@ class DataStoreDelegate<T>(
     private val lock = Any()
 
     @Volatile
-    private var instance: DataStore<T>? = null
+    private var instance: Pair<Context, DataStore<T>>? = null
 
-    override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<T> =
-        instance ?: synchronized(lock) {
-            instance ?: thisRef.applicationContext.let { context ->
-                DataStoreFactory.create(
-                    serializer = storage.serializer,
-                    migrations = produceMigrations(context),
-                    scope = scope,
-                ) { context.dataStoreFile(storage.fileName) }
-            }.also { instance = it }
+    override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<T> {
+        val application = thisRef.applicationContext
+        instance?.takeIf { it.first === application }?.let { return it.second }
+        return synchronized(lock) {
+            instance?.takeIf { it.first === application }?.second ?: DataStoreFactory.create(
+                serializer = storage.serializer,
+                migrations = produceMigrations(application),
+                scope = scope,
+            ) { application.dataStoreFile(storage.fileName) }.also { instance = application to it }
         }
+    }
 }

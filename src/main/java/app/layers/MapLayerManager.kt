@@ -65,7 +65,7 @@ class MapLayerManager @Inject constructor(
     fun layersFlow(): Flow<List<MapLayer>> =
         (mapSettings as MapSettingsStore).dataStore.data
             .map { it.selectedLayerIdList }
-            .map { ids -> ids.mapNotNull { mapLayerRepository.getLayer(it) } }
+            .map { ids -> SelectedLayerList(this).layers(ids) }
 
     suspend fun setBaseLayer(baseLayer: MapLayer) {
         val currentBaseLayer = baseLayer.isBaseLayer

@@ -1,6 +1,6 @@
 package app.map7;
 
-import E7.ThemedDialogFragment;
+import app.common.ThemedDialogFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.internal.Preconditions;
+import app.common.FragmentEntryPoint;
 
 import android.content.ContextWrapper;
 
@@ -52,7 +53,7 @@ public abstract class HiltMapFragment extends ThemedDialogFragment {
             return;
         }
         this.injected4 = true;
-        ProductCatalog component = (ProductCatalog) generatedComponent();
+        FragmentEntryPoint component = (FragmentEntryPoint) generatedComponent();
         MapLayerFragment fragment = (MapLayerFragment) this;
         component.getClass();
     }

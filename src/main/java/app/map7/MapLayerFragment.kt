@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MapLayerFragment : DialogFragment() {
+class MapLayerFragment : HiltMapFragment() {
     private val viewModelDelegate: Lazy<MapLayerViewModel> = viewModels<MapLayerViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

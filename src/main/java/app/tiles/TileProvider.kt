@@ -20,6 +20,7 @@ import java.lang.ref.SoftReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -51,7 +52,7 @@ class TileProvider(
 
     private val mutex = Mutex()
 
-    private val requestChannel = Channel<CachingRequest>(
+    internal val requestChannel = Channel<CachingRequest>(
         capacity = 12,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -75,6 +76,8 @@ class TileProvider(
 
 
     private suspend fun launchWorkers() {
+        // Four workers store the fetched tiles in the tile cache
+        coroutineScope { repeat(4) { launch { QueuedTileRequests(this@TileProvider)() } } }
 
     }
 

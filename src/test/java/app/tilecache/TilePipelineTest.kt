@@ -1,85 +1,109 @@
 package app.tilecache
 
-import android.app.Application
-import app.common.NetworkConnectivityMonitor
-import app.images.ImageContentTypeUseCase
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.di.AppComponent
 import app.maplayers.LayerKey
-import app.maplayers.Success
-import app.maplayers.TileSetId
-import app.maps.tiles.TileInterceptor
-import app.maptiles.TileSetRegistry
-import app.tiles.TileDownloader
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.Tile
-import com.google.android.gms.maps.model.TileProvider
+import app.maplayers.MapLayer
+import app.maptiles.TileLayerCatalog
+import app.maptiles.TileRepository
+import app.remoteconfig.RemoteConfig
 import com.mapbox.common.HttpRequest
+import com.mapbox.common.HttpRequestOrResponse
+import com.mapbox.common.HttpServiceFactory
+import com.mapbox.maps.MapView
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 import java.io.File
-import java.time.Clock
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import maps.tiles.UrlTemplateTileSource
-import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import tileserver.TileServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TilePipelineTest {
+    private val application = RuntimeEnvironment.getApplication() as MyApplication
+    private val graph = application.generatedComponent() as AppComponent
+    private val server = TileServer().start()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("maastokartat.remoteconfig.file")
+    }
 
     /**
-     * A tile downloaded from the tile server is stored in the SQLite cache, read back from it with the
-     * server stopped, and served to the renderer by TileInterceptor at its `.tp` address.
+     * A tile the main screen's map asks for at its tile address (`http://<id>.tp/{z}/{x}/{y}`, through the HTTP interceptor
+     * the Mapbox provider registers, TileInterceptor and TileRepository) comes from the tile server, is stored in the SQLite
+     * tile cache and is served from there again with the server stopped.
      */
     @Test
-    fun downloadedTileIsServedFromTheCacheAndTheInterceptor() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val server = TileServer().start()
-        val registry = TileSetRegistry()
-        val tileSet = registry.getTileSet(TileSetId.MY_TOPO_BASIC)
-        val finland = LatLngBounds(LatLng(59.30, 19.09), LatLng(70.13, 31.59))
-        val source = UrlTemplateTileSource(tileSet, 5, 16, finland, "png", { server.urlTemplate("topo") })
-        val downloader = TileDownloader(scope, OkHttpClient(), Dispatchers.IO, NetworkConnectivityMonitor(context))
-        val directory = File(context.cacheDir, "tiles/tile_cache_v2").path
-        val cache = TileCache(context, scope, directory, Dispatchers.IO, TileCache.MAX_AGE_MILLIS, registry, Clock.systemUTC())
-        val key = LayerKey(585, 296, 10)
+    fun mapTileComesFromTheTileServerIntoTheCacheAndIsServedFromIt() {
+        // the topographic layer's tiles come from the tile server through the Remote Config value the layer reads
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo") + "\n")
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        runBlocking { (graph.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
 
-        val downloaded = downloader.fetchTile(source, key) as Success
-        assertArrayEquals(TileServer.tilePng(10, 585, 296, 256), downloaded.tile.data)
-        assertTrue(cache.putTile(tileSet, key, downloaded.tile).getOrThrow())
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        var template: String? = null
+        awaitMainLooper {
+            val style = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.style
+            template = style?.sources?.values?.firstNotNullOfOrNull { source ->
+                (source.properties["tiles"] as? List<*>)?.map { it.toString() }?.firstOrNull { ".tp/" in it }
+            }
+            template != null
+        }
+        fun tileUrl(z: Int, x: Int, y: Int) = template!!.replace("{z}", "$z").replace("{x}", "$x").replace("{y}", "$y")
+
+        val downloaded = request(tileUrl(10, 585, 296)).getHttpResponse().result.getValue()!!
+        assertEquals(200L, downloaded.code)
+        assertEquals("image/png", downloaded.headers["content-type"])
+        assertArrayEquals(TileServer.tilePng(10, 585, 296, 256), downloaded.data)
+
+        val repository = graph.configProvider.get() as TileRepository
+        val layer = (graph.clockProvider.get() as TileLayerCatalog).findLayerById(MapLayer.MY_TOPO_BASIC) as TileLayer
+        val tileSet = layer.tileSources.single().tileSet
+        awaitMainLooper { runBlocking { repository.getActiveTileCache().readTile(tileSet, LayerKey(585, 296, 10)).getOrNull() } != null }
+        assertArrayEquals(downloaded.data, runBlocking { repository.getActiveTileCache().readTile(tileSet, LayerKey(585, 296, 10)).getOrThrow() }!!.data)
+
         server.stop()
+        val cached = request(tileUrl(10, 585, 296)).getHttpResponse().result.getValue()!!
+        assertEquals(200L, cached.code)
+        assertArrayEquals(downloaded.data, cached.data)
+        // below the layer's zoom levels there is no tile; other hosts' requests go on to the network
+        assertEquals(404L, request(tileUrl(3, 4, 2)).getHttpResponse().result.getValue()!!.code)
+        assertTrue(request("https://example.org/1/2/3").isHttpRequest)
+    }
 
-        val cached = cache.readTile(tileSet, key).getOrThrow()!!
-        assertArrayEquals(downloaded.tile.data, cached.data)
-        assertNull(cache.readTile(tileSet, LayerKey(586, 296, 10)).getOrThrow())
-        assertEquals(1L, cache.getStats().getOrThrow().tileCount)
+    /** Asks for [url] as the renderer does, through the interceptor the app registered with Mapbox's HTTP service. */
+    private fun request(url: String): HttpRequestOrResponse {
+        val answer = CompletableFuture<HttpRequestOrResponse>()
+        HttpServiceFactory.interceptor!!.onRequest(HttpRequest(url)) { answer.complete(it) }
+        return answer.get(20, TimeUnit.SECONDS)
+    }
 
-        val interceptor = TileInterceptor(ImageContentTypeUseCase())
-        val entry = interceptor.add(TileProvider { x, y, zoom ->
-            runBlocking { cache.readTile(tileSet, LayerKey(x, y, zoom)).getOrNull() } ?: TileProvider.NO_TILE
-        })
-        val url = entry.urlTemplate.replace("{z}", "10").replace("{x}", "585").replace("{y}", "296")
-        val response = interceptor.intercept(HttpRequest(url)).getHttpResponse().result.getValue()!!
-        assertEquals(200L, response.code)
-        assertEquals("image/png", response.headers["content-type"])
-        assertArrayEquals(cached.data, response.data)
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
-        val missing = entry.urlTemplate.replace("{z}", "10").replace("{x}", "1").replace("{y}", "1")
-        assertEquals(404L, interceptor.intercept(HttpRequest(missing)).getHttpResponse().result.getValue()!!.code)
-        assertTrue(interceptor.intercept(HttpRequest("https://example.org/1/2/3")).isHttpRequest)
-        scope.cancel()
+    private fun awaitMainLooper(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
     }
 }

@@ -87,7 +87,7 @@ class TileOverlay(
                 mapDelegate.styleTasks
                     .filterIsInstance<TileOverlay>()
                     .sortedBy { it.options.zIndex }
-                    .lastOrNull { it.options.zIndex <= options.zIndex }
+                    .lastOrNull { it !== this@TileOverlay && it.layer != null && it.options.zIndex <= options.zIndex }
             if (anchorLayer != null) {
                 val anchorLayerId = anchorLayer.layer!!.layerId
                 LayerUtils.addLayerAbove(style, layer, anchorLayerId)

@@ -10,8 +10,11 @@ object LanmeRex {
         providers[provider.id] = provider
     }
 
-    /** The renderer registered as [id], else the first one registered. */
+    /** The renderer the maps draw with when their layers name none: Mapbox, whose styles and tile overlays the app sets up. */
+    const val DEFAULT_PROVIDER = "Mapbox"
+
+    /** The renderer registered as [id] (the default one when [id] is null), else the first one registered. */
     fun provider(id: String?): BaseInitializer =
-        id?.let { providers[it] } ?: providers.values.firstOrNull()
+        providers[id ?: DEFAULT_PROVIDER] ?: providers.values.firstOrNull()
             ?: throw IllegalStateException("No map provider registered")
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.destination.DestinationTracker
 import app.destination.DestinationWithData
+import app.map.selection.MapSelectionFragment
 import app.map5.applyRotateMap
 import app.map5.setFollow
 import app.map6.MapTarget
@@ -57,9 +58,8 @@ class MapScreenViewModel(private val fragment: MapFragment, private val state: M
 
     fun setFollowLocation(follow: Boolean) = fragment.mapViewModel.setFollow(follow)
 
-    fun showLayers(layerIds: List<String>) {
-        if (layerIds.isNotEmpty()) showSheet()
-    }
+    /** Opens the layer selection dialog, whose chosen layer the map settings keep and the map shows. */
+    fun showLayers(layerIds: List<String>) = MapSelectionFragment.showDefault(fragment.childFragmentManager)
 
     /** Moves the camera to the destination, when its position is known. */
     fun showDestination(destination: DestinationWithData) {
