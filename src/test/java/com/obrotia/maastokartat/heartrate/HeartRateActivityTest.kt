@@ -1,0 +1,44 @@
+package com.obrotia.maastokartat.heartrate
+
+import android.bluetooth.BluetoothManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import app.di.AppComponent
+import bluetooth.RxBleClientProvider
+import bluetooth.standin.StandInBelt
+import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.preferences.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HeartRateActivityTest {
+    private val application = RuntimeEnvironment.getApplication() as MyApplication
+    private val graph = application.generatedComponent() as AppComponent
+
+    @After
+    fun noBelt() {
+        RxBleClientProvider.standIn = null
+    }
+
+    @Test
+    fun `with the belt's address set, its measurements show on the heart-rate screen`() {
+        val belt = StandInBelt("00:11:22:33:44:55", BPM_CHARACTERISTIC_UUID)
+        RxBleClientProvider.standIn = belt
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(application.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        (graph.preferencesProvider.get() as AppPreferences).apply { hrBeltAddress = belt.macAddress; hrMeasurementOn = true }
+
+        val screen = AndroidHost.start(Intent(application, HeartRateActivity::class.java))
+        assertTrue(AndroidHost.runUntil { belt.connected })
+        belt.notify(byteArrayOf(0, 72))
+        val texts = { AndroidHost.visibleTexts(screen.window.decorView) }
+        assertTrue(texts().toString(), AndroidHost.runUntil { "72" in texts() })
+    }
+}
