@@ -1,6 +1,6 @@
 package lanmerex
 
-import com.google.android.gms.maps.Projection
+import maps.MapProjection
 import com.google.android.gms.maps.model.CameraPosition
 
 // Camera events and the projection of a map handle, as BaseMapFragment registers and reads them.
@@ -16,4 +16,4 @@ fun MapHandle.addCameraIdle(listener: (CameraPosition) -> Unit) =
 /** A map handle exists only once its map has loaded (awaitMap), so [block] runs now. */
 fun MapHandle.addInit(block: () -> Unit) = block()
 
-val MapHandle.projection: Projection get() = getProjection()
+val MapHandle.projection: MapProjection get() = getProjection()

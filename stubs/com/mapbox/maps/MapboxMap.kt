@@ -9,6 +9,11 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.PI
 import kotlin.math.tan
+import kotlin.math.atan
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sinh
 
 data class EdgeInsets(val top: Double, val left: Double, val bottom: Double, val right: Double) : Serializable
 
@@ -184,6 +189,50 @@ class MapboxMap internal constructor() {
         val zoom = min(ln(width / 512.0 / spanX), ln(height / 512.0 / spanY)) / ln(2.0)
         val center = Point.fromLngLat((bounds.west() + bounds.east()) / 2, (bounds.south() + bounds.north()) / 2)
         return CameraOptions.Builder().center(center).zoom(max(0.0, zoom)).bearing(bearing).pitch(pitch).padding(insets).build()
+    }
+
+    /** The world pixel (512 px tiles, Web Mercator) of [point] at [zoom]. */
+    private fun worldPixel(point: Point, zoom: Double): Pair<Double, Double> {
+        val scale = 512.0 * 2.0.pow(zoom)
+        val latitude = point.latitude().coerceIn(-85.051128, 85.051128)
+        val y = 0.5 - ln(tan(PI / 4 + Math.toRadians(latitude) / 2)) / (2 * PI)
+        return (point.longitude() + 180.0) / 360.0 * scale to y * scale
+    }
+
+    /** The coordinate under [pixel] of a view of the map's size showing [camera] (bearing turns the view; pitch is not drawn). */
+    private fun coordinateForPixel(pixel: ScreenCoordinate, camera: CameraState): Point {
+        val scale = 512.0 * 2.0.pow(camera.zoom)
+        val (centerX, centerY) = worldPixel(camera.center, camera.zoom)
+        val dx = pixel.x - size.width / 2.0
+        val dy = pixel.y - size.height / 2.0
+        val bearing = Math.toRadians(camera.bearing)
+        val x = centerX + dx * cos(bearing) - dy * sin(bearing)
+        val y = centerY + dx * sin(bearing) + dy * cos(bearing)
+        val longitude = x / scale * 360.0 - 180.0
+        val latitude = Math.toDegrees(atan(sinh(PI * (1 - 2 * y / scale))))
+        return Point.fromLngLat(longitude, latitude.coerceIn(-85.051128, 85.051128))
+    }
+
+    fun coordinateForPixel(pixel: ScreenCoordinate): Point = coordinateForPixel(pixel, camera)
+
+    fun pixelForCoordinate(coordinate: Point): ScreenCoordinate {
+        val (centerX, centerY) = worldPixel(camera.center, camera.zoom)
+        val (x, y) = worldPixel(coordinate, camera.zoom)
+        val bearing = Math.toRadians(camera.bearing)
+        val dx = x - centerX
+        val dy = y - centerY
+        return ScreenCoordinate(size.width / 2.0 + dx * cos(bearing) + dy * sin(bearing), size.height / 2.0 - dx * sin(bearing) + dy * cos(bearing))
+    }
+
+    /** The bounds of what a view of the map's size shows with [camera] (its unset fields as the map's camera). */
+    fun coordinateBoundsForCamera(camera: CameraOptions): CoordinateBounds {
+        val state = CameraState(camera.center ?: this.camera.center, this.camera.padding, camera.zoom ?: this.camera.zoom, camera.bearing ?: this.camera.bearing, 0.0)
+        val corners = listOf(0.0 to 0.0, size.width.toDouble() to 0.0, 0.0 to size.height.toDouble(), size.width.toDouble() to size.height.toDouble())
+            .map { (x, y) -> coordinateForPixel(ScreenCoordinate(x, y), state) }
+        return CoordinateBounds(
+            Point.fromLngLat(corners.minOf { it.longitude() }, corners.minOf { it.latitude() }),
+            Point.fromLngLat(corners.maxOf { it.longitude() }, corners.maxOf { it.latitude() }),
+        )
     }
 
     fun loadStyle(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) =

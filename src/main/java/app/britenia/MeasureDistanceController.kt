@@ -9,7 +9,7 @@ import android.view.ViewPropertyAnimator
 import lanmerex.api.MapCameraState
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.MeasureState
-import com.google.android.gms.maps.Projection
+import maps.MapProjection as Projection
 import androidx.lifecycle.LifecycleOwner
 import app.di.GestureCallbacks
 import app.geo.angleDifference

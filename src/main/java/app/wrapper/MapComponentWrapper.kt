@@ -1,6 +1,15 @@
 package app.wrapper
 
+import android.graphics.Point
+import app.maps.mapbox.toLatLng
 import app.util.ObjectHolder
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.ScreenCoordinate
+import maps.MapProjection
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.attribution.attribution
 import com.mapbox.maps.plugin.compass.compass
@@ -13,7 +22,24 @@ import maps.MapUiSettings
  * kind 13 its UI settings (holding the MapView: its gestures, compass, and logo, attribution and compass margins).
  * Mapbox has no zoom buttons, map toolbar, my-location button or indoor level picker: those switches have nothing to hide.
  */
-class MapComponentWrapper(val kind: Int, val holder: ObjectHolder) : MapUiSettings {
+class MapComponentWrapper(val kind: Int, val holder: ObjectHolder) : MapUiSettings, MapProjection {
+    private val mapboxMap: MapboxMap get() = holder.value as MapboxMap
+
+    override fun fromScreenLocation(point: Point): LatLng =
+        mapboxMap.coordinateForPixel(ScreenCoordinate(point.x.toDouble(), point.y.toDouble())).toLatLng()
+
+    /** What the map shows now: its corners and their bounds. */
+    override fun getVisibleRegion(): VisibleRegion {
+        val map = mapboxMap
+        val size = map.getSize()
+        fun corner(x: Float, y: Float) = map.coordinateForPixel(ScreenCoordinate(x.toDouble(), y.toDouble())).toLatLng()
+        val camera = map.getCameraState()
+        val bounds = map.coordinateBoundsForCamera(CameraOptions.Builder().center(camera.center).zoom(camera.zoom).bearing(camera.bearing).build())
+        return VisibleRegion(
+            corner(0f, size.height), corner(size.width, size.height), corner(0f, 0f), corner(size.width, 0f),
+            LatLngBounds(bounds.southwest.toLatLng(), bounds.northeast.toLatLng()),
+        )
+    }
     private val mapView: MapView get() = holder.value as MapView
 
     private fun gesture(name: String) = mapView.gestures.settings.isEnabled(name)

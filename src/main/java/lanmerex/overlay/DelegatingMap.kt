@@ -12,7 +12,7 @@ import app.maps.listeners.CameraMoveListener
 import app.maps.listeners.InfoWindowListener
 import app.maps.listeners.MarkerClickListener
 import app.geometry.Size2
-import com.google.android.gms.maps.Projection
+import maps.MapProjection as Projection
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.maps.model.CameraPosition
 import lanmerex.getUiSettings
@@ -63,7 +63,7 @@ class DelegatingMap(
     override fun getLatestProjection(): Projection? = TODO()
 
     override fun getProjection(): Projection {
-        TODO()
+        return delegate.getProjection()
     }
 
     override fun setCameraUpdate(

@@ -4,7 +4,7 @@ import app.geometry.Size2
 import app.location.LocationRequest
 import app.location.LocationSource
 import app.maps.callbacks.AnimationCallback
-import com.google.android.gms.maps.Projection
+import maps.MapProjection
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.VisibleRegion
 import lanmerex.overlay.CameraUpdate
@@ -23,8 +23,8 @@ interface MapApi {
 
     fun setMyLocationEnabled(enabled: Boolean, animate: Boolean)
     fun setCompassEnabled(enabled: Boolean)
-    fun getLatestProjection(): Projection?
-    fun getProjection(): Projection
+    fun getLatestProjection(): MapProjection?
+    fun getProjection(): MapProjection
     fun setCameraUpdate(update: CameraUpdate, duration: Int, nextFrame: AnimationCallback?)
     fun moveCamera(update: CameraUpdate)
     fun setMinZoom(zoom: Float, optimalTiles: Int)

@@ -4,7 +4,7 @@ import app.geometry.Size2;
 import app.location.LocationSource;
 import app.location.LocationUpdateRequest;
 import app.maps.callbacks.AnimationCallback;
-import com.google.android.gms.maps.Projection;
+import maps.MapProjection;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.VisibleRegion;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public interface MapDelegate {
 
     Size2 getViewportSize();
 
-    Projection getProjection();
+    MapProjection getProjection();
 
     boolean getCompassEnabled();
 

@@ -9,7 +9,7 @@ import app.maps.callbacks.AnimationCallback
 import app.maps.listener.CameraIdleListener
 import app.maps.listener.CameraStartListener
 import app.wrapper.MapComponentWrapper
-import com.google.android.gms.maps.Projection
+import maps.MapProjection
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.VisibleRegion
 import lanmerex.overlay.DelegatingPolyline
@@ -51,8 +51,7 @@ class ProviderMapDelegate(val provider: MapProvider) : MapDelegate, UiSettingsOw
 
     override fun getViewportSize(): Size2 = provider.getSize()
 
-    override fun getProjection(): Projection =
-        throw UnsupportedOperationException("${provider.getProviderName()} has no Google Maps projection")
+    override fun getProjection(): MapProjection = provider.getProjection()
 
     override fun getCompassEnabled(): Boolean = compassOn
 
@@ -135,8 +134,7 @@ class ProviderMapDelegate(val provider: MapProvider) : MapDelegate, UiSettingsOw
     override fun addOverlay(options: OverlayOptions): Overlay =
         throw IllegalArgumentException("${provider.getProviderName()} draws no overlay $options")
 
-    override fun getVisibleRegion(block: (VisibleRegion) -> Unit) =
-        throw UnsupportedOperationException("${provider.getProviderName()} has no Google Maps visible region")
+    override fun getVisibleRegion(block: (VisibleRegion) -> Unit) = block(getProjection().visibleRegion)
 
     override fun getUiSettings(): MapUiSettings = provider.getUiSettings() as MapUiSettings
 }

@@ -1,5 +1,9 @@
 package com.obrotia.maastokartat.main
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -7,6 +11,7 @@ import app.main.InAppEvent
 import app.main.MainViewModel
 import app.settings.ProductDetailFragment
 import com.google.android.material.navigation.NavigationView
+import com.mapbox.maps.MapView
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
@@ -64,5 +69,20 @@ class MainScreenTest {
         guide.lifecycleScope.launch { events.collect {} }
         AndroidHost.runUntil { events.value.isNotEmpty() }
         assertEquals(listOf(InAppEvent.IntroShowcasePrompt.INSTANCE), events.value)
+    }
+
+    @Test
+    fun `a geo intent handed to the app moves the main map to its place`() {
+        val application = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:60.17,24.94?q=60.17,24.94(Kauppatori)"))
+        val component = intent.resolveActivity(application.packageManager)
+        val activity = AndroidHost.start(intent.setComponent(component)) as MainActivity
+        fun views(view: View): List<View> =
+            listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+        fun center() = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.cameraState?.center
+        val reached = AndroidHost.runUntil {
+            center()?.let { Math.abs(it.latitude() - 60.17) < 1e-6 && Math.abs(it.longitude() - 24.94) < 1e-6 } == true
+        }
+        assertTrue("the camera is at ${center()?.coordinates()}", reached)
     }
 }
