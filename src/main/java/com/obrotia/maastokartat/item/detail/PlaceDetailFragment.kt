@@ -201,6 +201,11 @@ class PlaceDetailFragment : HiltDetailFragment<PlaceDetailUiData, Place>() {
                 true
             }
 
+            R.id.action_share -> {
+                viewModel.shareItem()
+                true
+            }
+
             R.id.action_item_copy -> {
                 val text = UnitFormatter.formatLocation(place.location)
                 val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -206,6 +206,10 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
         }
         return true
       }
+      R.id.action_share -> {
+        viewModel.shareItem()
+        return true
+      }
       R.id.slide -> {
         openMap()
         return true

@@ -8,13 +8,21 @@ import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import android.net.Uri
+import app.common.GpxPointListener
+import app.gpx.GpxItem
+import app.gpx.GpxParser
+import com.obrotia.maastokartat.R
 
-/** The track detail screen shows the statistics of the track's saved points. */
+/** The track detail screen shows the statistics of the track's saved points; its menu's share sends the track as GPX. */
 @RunWith(RobolectricTestRunner::class)
 class TrackDetailActivityTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -35,5 +43,28 @@ class TrackDetailActivityTest {
             AndroidHost.visibleTexts(activity.window.decorView).containsAll(listOf("1.11 km", "10:00"))
         }
         assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shown)
+    }
+
+    @Test
+    fun shareFromTheMenuSendsTheTrackAsGpx() = runBlocking {
+        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0 + i, 0)) }
+        val track = Event().apply { title = "Ridge"; symbol = "hike"; timestamp = 3000; trackData = points }
+        graph.createAuthRemote().updateTrackData(track)
+        graph.dao1Provider.get().emitCreatedItems(listOf(track))
+
+        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        assertTrue(AndroidHost.runUntil { "Ridge" in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        var chooser: Intent? = null
+        assertTrue(AndroidHost.runUntil { chooser = shadowOf(context).nextStartedActivity; chooser != null })
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val parsed = ArrayList<GpxItem>()
+        assertEquals("${context.packageName}.fileprovider", uri.authority)
+        java.io.File(context.cacheDir, "share/" + uri.lastPathSegment).inputStream().use { GpxParser(GpxPointListener(parsed)).parse(it) }
+        val shared = parsed.single() as Event
+        assertEquals("Ridge", shared.title)
+        assertEquals(points.segments.flatMap { it.points }.map { it.latLng }, shared.trackData!!.segments.flatMap { it.points }.map { it.latLng })
     }
 }
