@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CameraModeCalculator extends SuspendLambda implements kotlin.jvm.functions.Function6 {
+public final class CameraModeCalculator extends SuspendLambda implements kotlin.jvm.functions.Function6<Object, Object, Object, Object, Object, Object, Object> {
     public ChartPoint chartPoint;
     public boolean enabled;
     public boolean error;

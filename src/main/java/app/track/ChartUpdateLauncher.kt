@@ -6,6 +6,6 @@ internal class ChartUpdateLauncher(
     private val owner: TrackChartsFragment,
 ) {
     suspend operator fun invoke() {
-        owner.mapLayerViewModel.trackData.collect(ChartCollector(owner, 1))
+        owner.mapLayerViewModel.trackState.collect(ChartTitleCollector(owner))
     }
 }

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 internal suspend fun trackFlowCollector(fragment: TrackChartsFragment) {
     val shared: Flow<Any?> = fragment.getMapLayerViewModel().trackLayerState.value as StateFlow<Any?>
-    shared.collect(MappingCollector(ChartCollector(fragment, 2), 26))
+    shared.collect(MappingCollector(ChartPointCollector(fragment), 26))
 }

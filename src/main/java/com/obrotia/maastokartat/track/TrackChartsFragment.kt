@@ -202,6 +202,8 @@ class TrackChartsFragment : TrackPreviewFragment(), OnChartValueSelectedListener
             mapLayerViewModel.dataSetStates.collect(TrackChartsStateCollector(this@TrackChartsFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch { ChartsCollectStarter(this@TrackChartsFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { app.track.ChartUpdateLauncher(this@TrackChartsFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { app.track.trackFlowCollector(this@TrackChartsFragment) }
     }
 
     override fun onNothingSelected() {

@@ -12,6 +12,10 @@ import app.track3.TrackDataLoader
 import app.track3.invoke
 import app.trackdata.TrackSeries
 import app.track.chartDataCoroutine
+import app.track.CameraMode
+import app.track.CameraModeCalculator
+import app.track.ChartData2
+import app.track.ChartPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,8 +49,9 @@ class TrackChartsViewModel @Inject constructor(
         combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.speedEnabled } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
-    val trackLayerState: StateFlow<Any?> by lazy {
-        combine(simplifiedTrackData, dataSetStates) { data, states -> data.takeIf { states.altitudeEnabled } }
+    /** The chart point at the highlighted index, null until the chart data is built. */
+    val trackLayerState: Lazy<StateFlow<ChartPoint?>> = lazy {
+        combine(simplifiedTrackData, lineState.value) { data, index -> ((data as ChartData2?)?.points as List<ChartPoint>?)?.getOrNull(index) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
     /** Whether the camera is animating to the selected chart position. */
@@ -60,9 +65,10 @@ class TrackChartsViewModel @Inject constructor(
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val errorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val refreshState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val tileLoadState: StateFlow<Boolean> by lazy {
-        combine(loadingState, errorState, refreshState) { loading, error, refresh -> loading || error || refresh }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** How the map shows the highlighted point ([CameraModeCalculator]); the map's overlays are the system mode. */
+    val tileLoadState: Lazy<StateFlow<CameraMode>> = lazy {
+        combine(trackLayerState.value, enabledStateFlow, errorState, loadingState, modeOverlaysShown, CameraModeCalculator(null) as suspend (ChartPoint?, Boolean, Boolean, Boolean, Boolean) -> CameraMode)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, CameraMode.NONE)
     }
 
     override fun onTrackDataChanged(trackData: TrackSeries?) {
