@@ -21,6 +21,7 @@ import app.common.GpxPointListener
 import app.gpx.GpxItem
 import app.gpx.GpxParser
 import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.track.TrackPlanningActivity
 
 /** The track detail screen shows the statistics of the track's saved points; its menu's share sends the track as GPX. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +67,24 @@ class TrackDetailActivityTest {
         val shared = parsed.single() as Event
         assertEquals("Ridge", shared.title)
         assertEquals(points.segments.flatMap { it.points }.map { it.latLng }, shared.trackData!!.segments.flatMap { it.points }.map { it.latLng })
+    }
+
+    @Test
+    fun planARouteFromTheTrackMenuStartsFromTheTracksPoints() = runBlocking {
+        // planning is behind the tracks product; no purchase verifies here, so the test's own call sets it as owned
+        graph.billingRepositoryProvider.get().cachedSkus.value = listOf("tracks")
+        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
+        val track = Event().apply { title = "Lake loop"; symbol = "hike"; timestamp = 4000; trackData = points }
+        graph.createAuthRemote().updateTrackData(track)
+        graph.dao1Provider.get().emitCreatedItems(listOf(track))
+
+        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        assertTrue(AndroidHost.runUntil { "Lake loop" in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(R.id.open_track_planning)
+        val planning = shadowOf(activity).nextStartedActivity
+        assertEquals(TrackPlanningActivity::class.java.name, planning?.component?.className)
+        val planner = AndroidHost.start(planning)
+        // the planned route is the track's four 111 m legs
+        assertTrue(AndroidHost.visibleTexts(planner.window.decorView).toString(), AndroidHost.runUntil { "446 m" in AndroidHost.visibleTexts(planner.window.decorView) })
     }
 }
