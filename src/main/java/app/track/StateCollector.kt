@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.StateFlow
  */
 internal suspend fun stateCollector(fragment: TrackChartsFragment) {
     val shared = fragment.getMapLayerViewModel().tileLoadState.value as StateFlow<Any?>
-    shared.collect(CameraModeCollector(fragment))
+    shared.collect(ChartCollector(fragment, 3))
 }
