@@ -21,6 +21,7 @@ class QuameRixPlanningMapFragment : app.map5.InjectedMapFragment() {
 
     override fun onMapReady(map: MapHandle, mapLayerState: MapLayerState) {
         super.onMapReady(map, mapLayerState)
+        mapViewModel.selectTappedLocations(map)
         mapReady.complete(map)
     }
 

@@ -7,6 +7,13 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import com.obrotia.maastokartat.dorvarel.planning.QuameRixPlanningActivity
 import androidx.fragment.app.FragmentActivity
 import app.savemap.SaveTileLayerFragment
 import app.di.AppComponent
@@ -121,6 +128,38 @@ class QuameRixDownloadTest {
         }
         assertEquals(expected, stored)
     }
+
+    @Test
+    fun areaDrawnOnThePlanningMapIsSavedWithItsLayer() {
+        // the list's add button opens the planning map on the layer picked in the layer dialog (behind the purchase check)
+        val planning = AndroidHost.start(QuameRixPlanningActivity.createIntent(application, MapLayer.MY_TOPO_BASIC, false))
+        var map: MapboxMap? = null
+        waitFor("planning map shown") {
+            map = map ?: views(planning.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()
+            map?.style != null
+        }
+        val help = planning.findViewById<TextView>(R.id.planningInfoText)!!
+        waitFor("first corner asked") { help.text == application.getString(R.string.saved_area_planning_help_first_corner) }
+        map!!.performClick(Point.fromLngLat(24.9400, 60.1700))
+        waitFor("second corner asked") { help.text == application.getString(R.string.saved_area_planning_help_second_corner) }
+        map!!.performClick(Point.fromLngLat(24.9410, 60.1705))
+        waitFor("area shown for review") { help.text == application.getString(R.string.saved_area_planning_help_adjust) }
+        shadowOf(planning).clickMenuItem(R.id.planningActionNext)
+
+        val edit = AndroidHost.start(shadowOf(planning).nextStartedActivity)
+        edit.findViewById<EditText>(R.id.title_view)!!.setText("Nuuksio")
+        val form = (edit as FragmentActivity).supportFragmentManager.fragments.single() as SaveTileLayerFragment
+        waitFor("area's layer loaded") { form.viewModel.tileLayer.value != null }
+        shadowOf(edit).clickMenuItem(R.id.action_save)
+        val repository = appComponent.dao2Provider.get() as QuameRixRepository
+        var area: OfflineRegion? = null
+        waitFor("area saved") { area = area ?: runBlocking { repository.getDorvaRel() }.singleOrNull(); area != null }
+        assertEquals(MapLayer.MY_TOPO_BASIC, area!!.mapLayerId)
+        assertEquals(LatLngBounds(LatLng(60.1700, 24.9400), LatLng(60.1705, 24.9410)), area!!.bounds)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     @Test
     fun areaDeletedOnItsDetailScreenLosesItsRowAndItsTileFile() {

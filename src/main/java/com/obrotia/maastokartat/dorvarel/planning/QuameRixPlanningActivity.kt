@@ -17,6 +17,9 @@ import androidx.lifecycle.lifecycleScope
 import areaplanning.QuameRixBaseActivity
 import app.quamerix.planning.QuameRixPlanningUiState
 import app.quamerix.planning.QuameRixPlanningViewModel
+import app.quamerix.planning.QuameRixPlanningMapFragment
+import app.quamerix.planning.ObserveMapJob
+import app.quamerix.planning.ObserveSelectionJob
 import app.quamerix.planning.SelectionState
 import com.google.android.gms.common.i_2
 import com.google.android.gms.maps.model.LatLng
@@ -44,6 +47,9 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
         bottomBar = findViewById(R.id.planningBottomBar)
         lifecycleScope.launch {
             map = DelegatingMap.create(this@QuameRixPlanningActivity, savedInstanceState)
+            val mapFragment = supportFragmentManager.findFragmentById(R.id.quameRixPlanningMapFragmentContainer) as QuameRixPlanningMapFragment
+            launch { ObserveMapJob(mapFragment, this@QuameRixPlanningActivity)(this) }
+            launch { ObserveSelectionJob(this@QuameRixPlanningActivity)(this) }
             viewModel.uiState.collect { state ->
                 startMarker?.remove()
                 endMarker?.remove()
@@ -130,7 +136,7 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
         }
     }
 
-    private val viewModel: QuameRixPlanningViewModel by viewModels()
+    val viewModel: QuameRixPlanningViewModel by viewModels()
 
     internal lateinit var toolbar: Toolbar
     private var infoText: TextView? = null
@@ -139,9 +145,9 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
 
     lateinit var map: DelegatingMap
 
-    private var startMarker: DelegatingMarker? = null
-    private var endMarker: DelegatingMarker? = null
-    private var areaOverlay: DelegatingPolyline? = null
+    var startMarker: DelegatingMarker? = null
+    var endMarker: DelegatingMarker? = null
+    var areaOverlay: DelegatingPolyline? = null
 
     private val cornerIcon: Bitmap by lazy {
         ContextCompat.getDrawable(this, R.drawable.round_corner_adjust_24)!!.toBitmap()
