@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import app.base.BaseFragment
-import app.dorvarel.detail.DetailClickListener
 import app.ui.ColumnIndexUtil
 import com.obrotia.maastokartat.R
 
 class SubscriptionFragment : BaseFragment() {
 
-    private var hasOptionalView = false
+    var hasOptionalView = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_subscription, container, false)
@@ -25,7 +24,7 @@ class SubscriptionFragment : BaseFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
 
         toolbar.title = getString(R.string.subscription_title)
-        toolbar.setNavigationOnClickListener(DetailClickListener(7, this))
+        toolbar.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 
         ColumnIndexUtil.doOnApplyWindowInsets(view, PaddingInsetsListener(topInsetView))
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.billing2.AllowedLists
+import app.offlinemaps.QuameRixListCallbacks.onProductClicked
 import app.paywall.ContentLambda
 import app.paywall.MaastokartatScaffold
 import app.paywall.MaastokartatTheme
@@ -32,7 +34,7 @@ import billing.Product
 import com.obrotia.maastokartat.R
 import kotlinx.coroutines.launch
 
-/** The shop's list of the app's products (layout activity_product_list) and which of them are owned. */
+/** The shop's list of the app's products (in SubscriptionFragment's layout) and which of them are owned; a tap opens the product. */
 class ProductListFragment : ProductListFragmentBase() {
 
     val viewModel: ProductListViewModel by viewModels()
@@ -80,7 +82,7 @@ class ProductListFragment : ProductListFragmentBase() {
             .getIdentifier("${prefix}_${product.productId}", "string", context.packageName)
             .takeIf { it != 0 }?.let { context.getString(it) }
         Column(
-            Modifier.fillMaxWidth().padding(16.dp)
+            Modifier.fillMaxWidth().clickable { onProductClicked(product.productId) }.padding(16.dp)
         ) {
             Text(text("product_title") ?: context.getString(R.string.product_name_plus), style = MaterialTheme.typography.titleMedium)
             text("product_description")?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }

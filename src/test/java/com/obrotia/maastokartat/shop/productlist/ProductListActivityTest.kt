@@ -2,8 +2,19 @@ package com.obrotia.maastokartat.shop.productlist
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import app.billing2.SubscriptionFragment
+import app.settings.ProductDetailFragment
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,5 +35,29 @@ class ProductListActivityTest {
         val texts = AndroidHost.visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tracks", "Offline maps", "Location sharing", "Map layers")))
         assertFalse(texts.toString(), context.getString(R.string.owned) in texts)
+    }
+
+    @Test
+    fun aProductTappedInTheListOpensItsDetailUnpaid() {
+        val activity = AndroidHost.start(Intent(context, ProductListActivity::class.java)) as FragmentActivity
+        val shop = activity.supportFragmentManager.fragments.single() as SubscriptionFragment
+        val row = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, "Tracks") }
+        row!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var detail: ProductDetailFragment? = null
+        assertTrue("detail opened", AndroidHost.runUntil { detail = shop.childFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().firstOrNull(); detail?.dialog != null })
+        assertEquals("tracks", detail!!.requireArguments().getString("product_id"))
+        val texts = AndroidHost.visibleTexts(detail!!.dialog!!.window!!.decorView)
+        assertFalse(texts.toString(), context.getString(R.string.owned) in texts)
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> =
+        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
+
+    /** The clickable node holding the text [text]. */
+    private fun find(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): SemanticsNode? {
+        val target = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && target != null) return target
+        return node.children.firstNotNullOfOrNull { find(it, text, target) }
     }
 }
