@@ -33,7 +33,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.layoutId
+import app.compass.MapCompassControls
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -82,6 +84,7 @@ fun MapControlsContent(
     onSheetVisibleChange: (Boolean) -> Unit,
     onSearchClosed: () -> Unit,
     onSearchOpenChange: (Boolean) -> Unit,
+    compass: MapCompassControls? = null,
 ) {
     Column(
         Modifier.layoutId("topRow").fillMaxWidth().onSizeChanged { containerWidth.intValue = it.width },
@@ -131,7 +134,7 @@ fun MapControlsContent(
             }
         }
         IconButton(onCompassClicked, Modifier.padding(top = compassTopPadding, start = 8.dp)) {
-            Icon(Icons.Filled.KeyboardArrowUp, stringResource(R.string.map_controls_compass))
+            Icon(Icons.Filled.KeyboardArrowUp, stringResource(R.string.map_controls_compass), Modifier.rotate(compass?.rotation ?: 0f))
         }
     }
     val bottomInset = with(LocalDensity.current) { overlayState.bottomInset.toDp() }
@@ -142,6 +145,9 @@ fun MapControlsContent(
         MapButton(onZoomInClicked) { Text("+") }
         MapButton(onZoomOutClicked) { Text("\u2212") }
         MapButton(onMyLocationClicked) { Icon(Icons.Filled.LocationOn, stringResource(R.string.map_controls_my_location)) }
+        if (compass?.showFollowHeading == true) {
+            MapButton(compass.onFollowHeadingClicked) { Icon(Icons.Filled.KeyboardArrowUp, stringResource(R.string.map_controls_follow_heading)) }
+        }
         MapButton(onLayersClicked) { Icon(Icons.Filled.List, stringResource(R.string.map_controls_layers)) }
         MapButton(on3dModeClicked) { Text(stringResource(R.string.map_controls_3d)) }
         MapButton(onRecordClicked) { Icon(Icons.Filled.PlayArrow, stringResource(R.string.map_controls_record)) }

@@ -51,6 +51,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import lanmerex.MapHandle as MapHolder
 import app.main.InjectedBaseFragment
+import app.compass.MapCompassControls
+import app.compass.rememberMapCompass
 import com.obrotia.maastokartat.map.MapViewModel
 import overlay.OverlayState
 import app.main.MainViewModel as RecorderViewModel
@@ -135,7 +137,8 @@ class MapFragment : InjectedBaseFragment() {
         onHeartRateClicked: () -> Unit,
         onSheetVisibleChange: (Boolean) -> Unit,
         onSearchClosed: () -> Unit,
-        onSearchOpenChange: (Boolean) -> Unit
+        onSearchOpenChange: (Boolean) -> Unit,
+        compass: MapCompassControls? = null
     ) {
         val showTopBar by remember { derivedStateOf { isTopBarShown() } }
         val showSearchPanel by remember { derivedStateOf { isSearchOpen() && hasSearchResults() } }
@@ -225,7 +228,8 @@ class MapFragment : InjectedBaseFragment() {
                 onHeartRateClicked = onHeartRateClicked,
                 onSheetVisibleChange = onSheetVisibleChange,
                 onSearchClosed = onSearchClosed,
-                onSearchOpenChange = onSearchOpenChange
+                onSearchOpenChange = onSearchOpenChange,
+                compass = compass
             )
         }
     }
@@ -276,7 +280,8 @@ class MapFragment : InjectedBaseFragment() {
                     onHeartRateClicked = { startActivity(Intent(requireContext(), HeartRateActivity::class.java)) },
                     onSheetVisibleChange = { if (it) mapScreenViewModel.showSheet() else mapScreenViewModel.hideSheet() },
                     onSearchClosed = { mapScreenViewModel.setSearchOpen(false) },
-                    onSearchOpenChange = { mapScreenViewModel.setSearchOpen(it) }
+                    onSearchOpenChange = { mapScreenViewModel.setSearchOpen(it) },
+                    compass = rememberMapCompass(this@MapFragment)
                 )
             }
             AnimatedVisibility(
