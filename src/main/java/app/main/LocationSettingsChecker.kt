@@ -1,6 +1,6 @@
 package app.main
 
-import app.base.BaseActivity
+import android.content.Context
 import logging.Log
 import com.obrotia.maastokartat.location.LocationTrackingService
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 class LocationSettingsChecker(
     private val viewModel: MainViewModel,
-    private val request: BaseActivity
+    private val request: Context
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val locationRequests = arrayOf(LocationTrackingService.locationRequest)
@@ -22,7 +22,7 @@ class LocationSettingsChecker(
         }
         if (!settings.result.isSuccess) {
             Log.error(settings.result.statusMessage, "Location settings problem")
-            if (!viewModel.uiState.locationDialogShown) {
+            if (!viewModel.shownNotices.locationSettings) {
                 viewModel.postEvent(LocationSettingsProblem(settings))
             }
         }

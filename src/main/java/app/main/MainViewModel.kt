@@ -63,25 +63,25 @@ import javax.inject.Inject
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val appState: AppState,
-    private val appScope: CoroutineScope,
+    val appState: AppState,
+    @JvmField val appScope: CoroutineScope,
     private val billingRepository: BillingRepository,
-    private val settings: AppPreferences,
-    private val uiStatePrefs: UiStatePreferences,
-    private val remoteConfig: RemoteConfig,
+    val settings: AppPreferences,
+    val uiStatePrefs: UiStatePreferences,
+    val remoteConfig: RemoteConfig,
     val newsManager: NewsManager,
     private val upgradeManager: SettingsProvider,
-    private val destinationTracker: DestinationTracker,
+    val destinationTracker: DestinationTracker,
     val trackRecorder: TrackRecorder,
-    private val trackRepository: TrackRepository,
-    private val locationSharing: RemoteLocationSharer,
-    private val locationSource: LocationSource,
+    val trackRepository: TrackRepository,
+    val locationSharing: RemoteLocationSharer,
+    val locationSource: LocationSource,
     private val mobileServicesApiAvailability: ActionMarker,
     private val deselectUnauthorizedMapLayersUseCase: DeselectUnauthorizedLayersUseCase,
     private val selectPreviousMapBaseLayerUseCase: SelectPreviousBaseLayerUseCase,
-    private val getIgnoreBatteryOptimizationsStateUseCase: BatteryOptimizationChecker,
+    val getIgnoreBatteryOptimizationsStateUseCase: BatteryOptimizationChecker,
     private val canUseProductUseCase: CanUseProductUseCase,
-    private val hasCompassUseCase: AppContextHolder,
+    val hasCompassUseCase: AppContextHolder,
     val hasDorvaRelUseCase: HasDorvaRelUseCase,
     private val trackSegmentHasLongJumpUseCase: RouteInjector,
     private val shouldShowClearTrackDialogUseCase: LocationConfigHolder
@@ -106,7 +106,7 @@ class MainViewModel @Inject constructor(
     private var lastNewsCheckTime = 0L
     val newsPollState = ClickThrottle()
 
-    val newsDismissedState = MutableStateFlow(false)
+    @JvmField val newsDismissedState = MutableStateFlow(false)
     val newsDismissedFlow: StateFlow<Boolean> = newsDismissedState.asStateFlow()
 
     val mapLayersFlow = AnnotationUtils.asFlow(trackRecorder)
@@ -133,7 +133,7 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private suspend fun fetchNews(firstRun: Boolean) {
+    suspend fun fetchNews(firstRun: Boolean) {
         val shouldFetch = firstRun || newsManager.lastUpdated > lastNewsCheckTime
         if (!shouldFetch) return
         val isFirstLaunch = newsManager.prefs.getInt("news_last_shown_id", 0) == 0
@@ -154,7 +154,7 @@ class MainViewModel @Inject constructor(
         lastNewsCheckTime = System.currentTimeMillis()
     }
 
-    private suspend fun fetchRemoteConfig(): Boolean =
+    suspend fun fetchRemoteConfig(): Boolean =
         try {
             remoteConfig.fetch()
             val wasActivated = remoteConfig.source.activate()

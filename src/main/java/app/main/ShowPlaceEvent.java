@@ -1,6 +1,6 @@
 package app.main;
 
-import app.map5.MapActivityCallback;
+import app.main.MapActivityCallback;
 
 public final class ShowPlaceEvent extends InAppEvent {
     public final MapActivityCallback target;

@@ -3,7 +3,7 @@ package app.main
 import android.os.Build
 import android.os.Bundle
 import app.common.AnalyticsHolder
-import app.map5.MapActivityCallback
+import app.positions.lastPoint
 import com.google.android.gms.common.GoogleApiAvailability
 import com.obrotia.maastokartat.preferences.IgnoreBatteryOptimizationsState
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 class StartupCheckCoroutine(
     private val viewModel: MainViewModel,
-    private val activity: g8.m_2,
+    private val activity: app.context.FragmentContextWrapper,
     private val skipPermissions: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -81,23 +81,23 @@ class StartupCheckCoroutine(
                 }
             }
             if (updateAvailable || forceUpdate) {
-                viewModel.postEvent(UpdateAvailable(storeVersion, forceUpdate))
+                viewModel.sendEvent(screen.AppUpdateNotice(forceUpdate))
             }
         }
         viewModel.fetchNews(runChecks)
 
         val uiStatePrefs = viewModel.uiStatePrefs
         if (!uiStatePrefs.introShowcaseShown) {
-            viewModel.postEvent(InAppEvent.IntroShowcasePrompt)
+            viewModel.postEvent(InAppEvent.IntroShowcasePrompt.INSTANCE)
         }
 
         if (!skipPermissions) {
-            val missingPermissions = viewModel.missingPermissions(activity)
+            val missingPermissions = viewModel.checkMissingPermissions(activity)
             val locationMissing = missingPermissions.any {
                 it == "android.permission.ACCESS_COARSE_LOCATION" || it == "android.permission.ACCESS_FINE_LOCATION"
             }
             if (!locationMissing) {
-                scope.launch(block = LocationPermissionCoroutine(viewModel, activity))
+                scope.launch { LocationSettingsChecker(viewModel, activity)(this) }
             }
         }
 
@@ -107,10 +107,10 @@ class StartupCheckCoroutine(
             !viewModel.hasCompassUseCase.context.packageManager.hasSystemFeature("android.hardware.sensor.compass")
         ) {
             settings.headingSource = 1
-            viewModel.postEvent(InAppEvent.NoCompass)
+            viewModel.postEvent(InAppEvent.NoCompass.INSTANCE)
         }
 
-        val ignoreBatteryOptimizationsUseCase = viewModel.ignoreBatteryOptimizationsUseCase
+        val ignoreBatteryOptimizationsUseCase = viewModel.getIgnoreBatteryOptimizationsStateUseCase
         if (!uiStatePrefs.ignoreBatteryOptimizationsShown) {
             val state = ignoreBatteryOptimizationsUseCase.getIgnoreBatteryOptimizationsState()
             if (state.runningBackgroundActivities.contains(2131951669) && !state.ignoring) {
@@ -120,15 +120,15 @@ class StartupCheckCoroutine(
 
         val maxInterruptionAge = TimeUnit.HOURS.toMillis(12L)
         val recorder = viewModel.trackRecorder
-        if (recorder.uiStatePrefs.trackRecordingInterrupted) {
-            recorder.uiStatePrefs.trackRecordingInterrupted = false
-            val trackState = recorder.trackState
-            val lastPoint = trackState.track?.lastPoint()
+        if (uiStatePrefs.trackRecordingInterrupted) {
+            uiStatePrefs.trackRecordingInterrupted = false
+            val trackState = recorder.locationSource
+            val lastPoint = trackState.trackData?.lastPoint()
             if (lastPoint != null && System.currentTimeMillis() - lastPoint.timestamp < maxInterruptionAge) {
                 if (AnalyticsHolder.analytics != null) {
                     // The bundle is assembled but not sent anywhere.
                     val bundle = Bundle()
-                    val lastSegmentMillis = trackState.track?.lastSegment()?.duration() ?: 0L
+                    val lastSegmentMillis = trackState.trackData?.lastSegment()?.duration() ?: 0L
                     bundle.putLong("last_segment_seconds", TimeUnit.MILLISECONDS.toSeconds(lastSegmentMillis))
                     bundle.putString("device", Build.DEVICE)
                     bundle.putString("model", Build.MODEL)
@@ -144,14 +144,14 @@ class StartupCheckCoroutine(
                 if (!state.ignoring) {
                     viewModel.postEvent(IgnoreBatteryOptimizationsEvent(stoppedRecordingState, titleId = 2131952529))
                 } else {
-                    viewModel.postEvent(InAppEvent.TrackRecordingInterrupted)
+                    viewModel.postEvent(InAppEvent.TrackRecordingInterrupted.INSTANCE)
                 }
             }
         }
 
-        viewModel.destinationTracker.refresh()
-        if (viewModel.locationSharing.startSharing(activity)) {
-            viewModel.postEvent(InAppEvent.LocationSharingStarted)
+        viewModel.destinationTracker.initialize()
+        if (viewModel.locationSharing.initializeSharing(activity)) {
+            viewModel.postEvent(InAppEvent.LocationSharingStarted.INSTANCE)
         }
     }
 }

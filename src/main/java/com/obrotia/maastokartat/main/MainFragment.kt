@@ -87,6 +87,7 @@ import screen.BatterySaverNotice
 import screen.LocationSettingsNotice
 import app.main.MainViewModel
 import app.main.productDetailRouter
+import app.main.launchStartupChecks
 import screen.PermissionsDenied
 import screen.SettingsNotice
 import screen.TrackSaved
@@ -510,6 +511,8 @@ class MainFragment : BaseFragment() {
     )
 
     requestPairingUpdatesUseCase(lifecycle, false)
+
+    launchStartupChecks()
 
     viewLifecycleOwner.lifecycleScope.launch {
       if (!mainViewModel.shownNotices.infoDialog) {

@@ -3,6 +3,9 @@ package com.obrotia.maastokartat.main
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.AppComponent
+import com.obrotia.maastokartat.MyApplication
+import java.io.File
 import app.main.InAppEvent
 import app.main.MainViewModel
 import app.settings.ProductDetailFragment
@@ -56,13 +59,32 @@ class MainScreenTest {
 
     @Test
     fun `the quick guide link handed to the main screen prompts the showcase`() {
-        val application = RuntimeEnvironment.getApplication()
+        val application = RuntimeEnvironment.getApplication() as MyApplication
+        // the showcase already seen: only the link prompts it (the start-up checks prompt it once)
+        (application.generatedComponent() as AppComponent).uiStatePrefsProvider.get().introShowcaseShown = true
         val guide = AndroidHost.start(DeepLink.QuickGuide.createIntent(application)) as MainActivity
         assertNull(guide.intent.data)
         // the main screen's in-app events, collected as the screen collects them
         val events = ViewModelProvider(guide)[MainViewModel::class.java].pendingEvent
         guide.lifecycleScope.launch { events.collect {} }
         AndroidHost.runUntil { events.value.isNotEmpty() }
-        assertEquals(listOf(InAppEvent.IntroShowcasePrompt.INSTANCE), events.value)
+        assertTrue(events.value.contains(InAppEvent.IntroShowcasePrompt.INSTANCE))
+    }
+
+    @Test
+    fun `the start-up checks tell of a newer app version in the store and leave the missing compass`() {
+        val application = RuntimeEnvironment.getApplication()
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("store_app_version=99.0.0\n")
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        try {
+            val activity = startMain()
+            val notice = application.getString(R.string.update_available)
+            assertTrue(AndroidHost.runUntil(10_000) { AndroidHost.visibleTexts(activity.window.decorView).contains(notice) })
+            // no compass on this device: the heading comes from the GPS
+            assertEquals(1, mainFragment(activity).settings.headingSource)
+        } finally {
+            System.clearProperty("maastokartat.remoteconfig.file")
+        }
     }
 }
