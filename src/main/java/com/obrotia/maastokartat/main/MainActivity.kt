@@ -5,15 +5,16 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.viewModels
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.WindowCompat as EdgeToEdge
 import di.AppDependencies
 import app.flow2.getOrCreateLifecycleScope
 import app.main.ActivityFlowCollector
+import app.main.DrawerCloser
 import app.main.InjectableActivity
 import app.main.MainViewModel
 import com.obrotia.maastokartat.R
 import javax.inject.Inject
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class MainActivity : InjectableActivity() {
@@ -76,8 +77,6 @@ class MainActivity : InjectableActivity() {
         }
     }
 
-    /** The menu fragment now covers the main screen: the drawer that opened it closes. */
-    fun onMenuFragmentShown() {
-        mainFragment.view?.findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawers()
-    }
+    /** The menu fragment now covers the main screen: the drawer that opened it closes ([DrawerCloser]). */
+    suspend fun onMenuFragmentShown() = coroutineScope { DrawerCloser(this@MainActivity)(this) }
 }

@@ -107,7 +107,7 @@ class MainFragment : BaseFragment() {
 
   val mainViewModel by activityViewModels<MainViewModel>()
 
-  private lateinit var drawer: DrawerLayout
+  lateinit var drawer: DrawerLayout
   private lateinit var navigationView: NavigationView
   private lateinit var coordinatorLayout: CoordinatorLayout
   private lateinit var headerView: View

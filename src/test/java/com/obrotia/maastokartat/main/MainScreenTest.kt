@@ -1,6 +1,9 @@
 package com.obrotia.maastokartat.main
 
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.paywall.PlusFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponent
@@ -86,5 +89,22 @@ class MainScreenTest {
         } finally {
             System.clearProperty("maastokartat.remoteconfig.file")
         }
+    }
+
+    @Test
+    fun `the drawer's Plus entry covers the main screen with the Plus menu and the drawer closes`() {
+        val activity = startMain()
+        val drawer = mainFragment(activity).drawer
+        drawer.openDrawer(GravityCompat.START, false)
+        var closing = false
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                if (newState == DrawerLayout.STATE_SETTLING) closing = true
+            }
+        })
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_fuel_calculator, 0)
+        assertTrue(AndroidHost.runUntil(20_000) { activity.supportFragmentManager.fragments.any { it is PlusFragment } })
+        // the drawer slides shut (Robolectric draws no frames to finish the slide)
+        assertTrue(AndroidHost.runUntil(20_000) { closing })
     }
 }
