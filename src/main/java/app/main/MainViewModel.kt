@@ -64,7 +64,7 @@ import javax.inject.Inject
 @HiltViewModel
 class MainViewModel @Inject constructor(
     val appState: AppState,
-    @JvmField val appScope: CoroutineScope,
+    private val appScope: CoroutineScope,
     private val billingRepository: BillingRepository,
     val settings: AppPreferences,
     val uiStatePrefs: UiStatePreferences,
@@ -73,7 +73,7 @@ class MainViewModel @Inject constructor(
     private val upgradeManager: SettingsProvider,
     val destinationTracker: DestinationTracker,
     val trackRecorder: TrackRecorder,
-    val trackRepository: TrackRepository,
+    private val trackRepository: TrackRepository,
     val locationSharing: RemoteLocationSharer,
     val locationSource: LocationSource,
     private val mobileServicesApiAvailability: ActionMarker,
@@ -106,7 +106,7 @@ class MainViewModel @Inject constructor(
     private var lastNewsCheckTime = 0L
     val newsPollState = ClickThrottle()
 
-    @JvmField val newsDismissedState = MutableStateFlow(false)
+    val newsDismissedState = MutableStateFlow(false)
     val newsDismissedFlow: StateFlow<Boolean> = newsDismissedState.asStateFlow()
 
     val mapLayersFlow = AnnotationUtils.asFlow(trackRecorder)

@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponent
 import com.obrotia.maastokartat.MyApplication
+import android.os.Looper
 import java.io.File
+import java.time.Duration
 import app.main.InAppEvent
 import app.main.MainViewModel
 import app.settings.ProductDetailFragment
@@ -83,7 +85,12 @@ class MainScreenTest {
         try {
             val activity = startMain()
             val notice = application.getString(R.string.update_available)
-            assertTrue(AndroidHost.runUntil(10_000) { AndroidHost.visibleTexts(activity.window.decorView).contains(notice) })
+            // the checks wait a little before they compare versions: the clock moves on while waiting
+            val looper = shadowOf(Looper.getMainLooper())
+            assertTrue(AndroidHost.runUntil(20_000) {
+                looper.idleFor(Duration.ofMillis(100))
+                AndroidHost.visibleTexts(activity.window.decorView).contains(notice)
+            })
             // no compass on this device: the heading comes from the GPS
             assertEquals(1, mainFragment(activity).settings.headingSource)
         } finally {
