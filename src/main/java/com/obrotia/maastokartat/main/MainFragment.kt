@@ -87,6 +87,7 @@ import screen.BatterySaverNotice
 import screen.LocationSettingsNotice
 import app.main.MainViewModel
 import app.main.productDetailRouter
+import app.main.launchStartupChecks
 import screen.PermissionsDenied
 import screen.SettingsNotice
 import screen.TrackSaved
@@ -106,7 +107,7 @@ class MainFragment : BaseFragment() {
 
   val mainViewModel by activityViewModels<MainViewModel>()
 
-  private lateinit var drawer: DrawerLayout
+  lateinit var drawer: DrawerLayout
   private lateinit var navigationView: NavigationView
   private lateinit var coordinatorLayout: CoordinatorLayout
   private lateinit var headerView: View
@@ -510,6 +511,8 @@ class MainFragment : BaseFragment() {
     )
 
     requestPairingUpdatesUseCase(lifecycle, false)
+
+    launchStartupChecks()
 
     viewLifecycleOwner.lifecycleScope.launch {
       if (!mainViewModel.shownNotices.infoDialog) {

@@ -4,9 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.paywall.PlusFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.di.AppComponent
+import com.obrotia.maastokartat.MyApplication
+import android.os.Looper
+import java.io.File
+import java.time.Duration
 import app.main.InAppEvent
 import app.main.MainViewModel
 import app.settings.ProductDetailFragment
@@ -61,14 +69,55 @@ class MainScreenTest {
 
     @Test
     fun `the quick guide link handed to the main screen prompts the showcase`() {
-        val application = RuntimeEnvironment.getApplication()
+        val application = RuntimeEnvironment.getApplication() as MyApplication
+        // the showcase already seen: only the link prompts it (the start-up checks prompt it once)
+        (application.generatedComponent() as AppComponent).uiStatePrefsProvider.get().introShowcaseShown = true
         val guide = AndroidHost.start(DeepLink.QuickGuide.createIntent(application)) as MainActivity
         assertNull(guide.intent.data)
         // the main screen's in-app events, collected as the screen collects them
         val events = ViewModelProvider(guide)[MainViewModel::class.java].pendingEvent
         guide.lifecycleScope.launch { events.collect {} }
         AndroidHost.runUntil { events.value.isNotEmpty() }
-        assertEquals(listOf(InAppEvent.IntroShowcasePrompt.INSTANCE), events.value)
+        assertTrue(events.value.contains(InAppEvent.IntroShowcasePrompt.INSTANCE))
+    }
+
+    @Test
+    fun `the start-up checks tell of a newer app version in the store and leave the missing compass`() {
+        val application = RuntimeEnvironment.getApplication()
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("store_app_version=99.0.0\n")
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        try {
+            val activity = startMain()
+            val notice = application.getString(R.string.update_available)
+            // the checks wait a little before they compare versions: the clock moves on while waiting
+            val looper = shadowOf(Looper.getMainLooper())
+            assertTrue(AndroidHost.runUntil(20_000) {
+                looper.idleFor(Duration.ofMillis(100))
+                AndroidHost.visibleTexts(activity.window.decorView).contains(notice)
+            })
+            // no compass on this device: the heading comes from the GPS
+            assertEquals(1, mainFragment(activity).settings.headingSource)
+        } finally {
+            System.clearProperty("maastokartat.remoteconfig.file")
+        }
+    }
+
+    @Test
+    fun `the drawer's Plus entry covers the main screen with the Plus menu and the drawer closes`() {
+        val activity = startMain()
+        val drawer = mainFragment(activity).drawer
+        drawer.openDrawer(GravityCompat.START, false)
+        var closing = false
+        drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+                if (newState == DrawerLayout.STATE_SETTLING) closing = true
+            }
+        })
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.nav_fuel_calculator, 0)
+        assertTrue(AndroidHost.runUntil(20_000) { activity.supportFragmentManager.fragments.any { it is PlusFragment } })
+        // the drawer slides shut (Robolectric draws no frames to finish the slide)
+        assertTrue(AndroidHost.runUntil(20_000) { closing })
     }
 
     @Test
