@@ -12,19 +12,13 @@ import android.os.Looper
 import android.os.SystemClock
 import app.di.AppComponent
 import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MapControls
 import com.obrotia.maastokartat.MyApplication
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.main.MainActivity
 import com.obrotia.maastokartat.main.MainFragment
 import com.obrotia.maastokartat.main.MapFragment
 import com.obrotia.maastokartat.preferences.AppPreferences
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import java.time.Duration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -91,8 +85,8 @@ class CompassSensorsTest {
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(position)
-        awaitMainLooper { findControl(activity.window.decorView, "Turn map with heading") != null }
-        findControl(activity.window.decorView, "Turn map with heading")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitMainLooper { MapControls.control(activity, "Turn map with heading") != null }
+        MapControls.click(activity, "Turn map with heading")
 
         val declination = GeomagneticField(60.17f, 24.94f, 0f, position.time).declination
         awaitMainLooper {
@@ -117,20 +111,4 @@ class CompassSensorsTest {
         }
         assertTrue("timed out", condition())
     }
-
-    /** The clickable Compose node whose content says [description]. */
-    private fun findControl(root: View, description: String): SemanticsNode? =
-        composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> =
-        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
-
-    private fun describes(node: SemanticsNode, description: String): Boolean =
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true ||
-            node.children.any { describes(it, description) }
-
-    private fun find(node: SemanticsNode, description: String): SemanticsNode? =
-        node.children.firstNotNullOfOrNull { find(it, description) }
-            ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && describes(it, description) }
 }

@@ -22,12 +22,16 @@ object MapControls {
         return shadowOf(main).nextStartedActivity ?: throw AssertionError("\"$description\" started no screen")
     }
 
-    private fun click(activity: Activity, description: String) {
-        val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
-            ?: throw AssertionError("no control \"$description\" on the screen")
+    /** Taps the control of [activity] whose content says [description], as the user would. */
+    fun click(activity: Activity, description: String) {
+        val node = control(activity, description) ?: throw AssertionError("no control \"$description\" on the screen")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The clickable Compose node of [activity] whose content says [description], if it is shown. */
+    fun control(activity: Activity, description: String): SemanticsNode? =
+        composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
 
     private fun composeRoots(view: View): List<ViewRootForTest> =
         (if (view is ViewRootForTest) listOf(view) else emptyList()) +

@@ -5,13 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.di.AppComponent
 import app.storage.di.TrackDataModule
 import app.events.Event
@@ -26,6 +19,7 @@ import java.io.DataInputStream
 import java.io.File
 import app.track.length
 import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MapControls
 import com.obrotia.maastokartat.MyApplication
 import com.obrotia.maastokartat.preferences.AppPreferences
 import org.junit.Assert.assertEquals
@@ -59,7 +53,7 @@ class TrackRecordingStartTest {
         val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
         val recorder = graph.trackRecorderProvider.get()
 
-        click(activity.window.decorView, "Record track")
+        MapControls.click(activity, "Record track")
         awaitMainLooper { recorder.isTracking }
 
         val locationManager = application.getSystemService(LocationManager::class.java)
@@ -72,7 +66,7 @@ class TrackRecordingStartTest {
             awaitMainLooper { recorder.locationSource.trackData!!.segments.sumOf { it.points.size } > i }
         }
 
-        click(activity.window.decorView, "Stop recording")
+        MapControls.click(activity, "Stop recording")
         awaitMainLooper { !recorder.isTracking }
         assertFalse(recorder.isTracking)
         assertEquals(3, recorder.locationSource.trackData!!.segments.sumOf { it.points.size })
@@ -98,26 +92,6 @@ class TrackRecordingStartTest {
         runBlocking { AppComponent.provideTrackDataLoader(graph).fetchTrackData(track!!) }
         assertEquals(latitudes, track!!.trackData!!.segments.flatMap { it.points }.map { it.latLng.latitude })
     }
-
-    /** Clicks the Compose button whose content says [description], as the user would. */
-    private fun click(root: View, description: String) {
-        val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
-            ?: throw AssertionError("no button \"$description\" on the screen")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> =
-        (if (view is ViewRootForTest) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
-
-    private fun describes(node: SemanticsNode, description: String): Boolean =
-        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true ||
-            node.children.any { describes(it, description) }
-
-    private fun find(node: SemanticsNode, description: String): SemanticsNode? =
-        node.children.firstNotNullOfOrNull { find(it, description) }
-            ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && describes(it, description) }
 
     private fun awaitMainLooper(condition: () -> Boolean) {
         repeat(200) {
