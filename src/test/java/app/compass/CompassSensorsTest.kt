@@ -76,6 +76,8 @@ class CompassSensorsTest {
         val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
         shadowOf(sensorManager).addSensor(accelerometer)
         shadowOf(sensorManager).addSensor(magnetometer)
+        // the device has a compass: else the start-up checks turn the heading over to GPS
+        shadowOf(application.packageManager).setSystemFeature("android.hardware.sensor.compass", true)
         val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
         val main = activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
         val map = main.childFragmentManager.findFragmentById(R.id.map) as MapFragment
