@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 
 class CollectWhenResumedJob(
-    val detailFragment: BaseMapFragment
+    val detailFragment: BaseMapFragment<*>
 ) {
     suspend operator fun invoke() {
         detailFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

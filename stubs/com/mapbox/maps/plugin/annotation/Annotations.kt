@@ -67,6 +67,7 @@ abstract class AnnotationManagerImpl<G : Geometry, T : Annotation<G>, S : Annota
     val layerId: String = config.layerId ?: "mapbox-android-$layerType-layer-${ids.incrementAndGet()}"
 
     init {
+        mapView.annotations.annotationManagerList.add(this)
         mapView.getMapboxMap().getStyle(Style.OnStyleLoaded { style ->
             if (!style.styleLayerExists(layerId)) style.addLayer(StyleItem(layerId), config.belowLayerId)
         })
@@ -103,7 +104,9 @@ abstract class AnnotationManagerImpl<G : Geometry, T : Annotation<G>, S : Annota
     }
 }
 
-/** The annotation plugin of a map view. */
-class AnnotationPlugin(val mapView: MapView)
+/** The annotation plugin of a map view, with the annotation managers created on it. */
+class AnnotationPlugin(val mapView: MapView) {
+    val annotationManagerList = mutableListOf<AnnotationManagerImpl<*, *, *, *, *, *, *>>()
+}
 
 val MapView.annotations: AnnotationPlugin get() = plugin("MAPBOX_ANNOTATION_PLUGIN_ID") { AnnotationPlugin(this) }

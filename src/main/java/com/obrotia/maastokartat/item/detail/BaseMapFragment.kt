@@ -49,7 +49,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
     var mapView: LanmeRexView? = null
 
     private val viewModel: MapLayerViewModel by viewModels()
-    protected val mapLayerReady = MutableStateFlow(false)
+    val mapLayerReady = MutableStateFlow(false)
     val mapReady = MutableStateFlow(false)
 
     var cameraOptions: LanmeRexCameraOptions? = null
@@ -79,6 +79,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             addMapView(view.context, viewModel.layerState.first())
+            app.detail.CollectWhenResumedJob(this@BaseMapFragment)()
         }
     }
 

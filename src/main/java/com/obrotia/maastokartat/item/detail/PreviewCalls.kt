@@ -2,6 +2,7 @@ package com.obrotia.maastokartat.item.detail
 
 import app.detail.TrackMapViewModel
 import app.events.Event
+import app.events.notifyTrackUpdated
 import app.maps.api.MapApi
 import app.maps.callbacks.AnimationCallback
 import app.trackdata.TrackData
@@ -28,11 +29,19 @@ fun TrackData.bounds(): LatLngBounds? {
     return builder.build()
 }
 
-/** Loads the points of the previewed track for drawing its line. */
-suspend fun TrackMapViewModel.loadTrackData(track: Event): TrackData? = loadTrackDataUseCase.fetchTrackData(track)
+/**
+ * The preview line's first hook ([app.track.TrackMapController] hands its hooks the points it is about to draw):
+ * the points of the previewed track, drawn as loaded.
+ */
+suspend fun TrackMapViewModel.loadTrackData(trackData: TrackData): TrackData = trackData
 
 /**
  * Loads the points of the track the preview is bound to, kept on the track for its line ([firstTrack]: no track
- * was shown before).
+ * was shown before); points loaded now are told to the line drawing the track.
  */
-suspend fun TrackMapViewModel.loadTrack(track: Event, firstTrack: Boolean): TrackData? = loadTrackData(track)
+suspend fun TrackMapViewModel.loadTrack(track: Event, firstTrack: Boolean): TrackData? {
+    val loaded = track.trackData
+    val trackData = loadTrackDataUseCase.fetchTrackData(track)
+    if (trackData !== loaded) track.notifyTrackUpdated()
+    return trackData
+}
