@@ -81,6 +81,8 @@ class TrackRecordingStartTest {
         awaitMainLooper { shadowOf(application).nextStartedActivity?.also { editIntent = it } != null }
         assertEquals(TrackEditActivity::class.java.name, editIntent!!.component!!.className)
         val edit = AndroidHost.start(editIntent!!)
+        // the form is filled once the recording has loaded (its symbol is then checked)
+        awaitMainLooper { edit.findViewById<android.widget.GridView>(R.id.trackEditSymbol).checkedItemPosition >= 0 }
         edit.findViewById<TextView>(R.id.trackEditTitle).text = "Evening walk"
         shadowOf(edit).clickMenuItem(R.id.action_save)
         val tracks = graph.dao1Provider.get()
