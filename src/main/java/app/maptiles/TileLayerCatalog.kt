@@ -23,7 +23,7 @@ class TileLayerCatalog @Inject constructor(
     @Named("generic") val httpClient: HttpClient
 ) {
     val layers: List<MapLayer> by lazy {
-        TileSourceProvider(context, tileSetRepository, remoteConfig).buildAvailableMapLayers()
+        TileSourceProvider(context, tileSetRepository, remoteConfig, this).buildAvailableMapLayers()
     }
 
     fun getSelectableLayers(): List<MapLayer> = layers.filter { it.selectable }

@@ -69,6 +69,15 @@ class MapLayersTest {
         assertTrue(texts(info!!).contains(application.getString(R.string.map_layers_button)))
     }
 
+    @Test
+    fun `a paid layer kept as selected is deselected when the app starts while nothing is purchased`() {
+        val store = graph.mapSettingsProvider.get() as MapSettingsStore
+        runBlocking { store.update { listOf(MapLayer.MY_TOPO_BASIC, MapLayer.PROPERTY_BOUNDARIES) } }
+        AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        // the main screen's start-up checks drop the property boundaries overlay (the billing client answers unpaid)
+        awaitMainLooper { runBlocking { store.dataStore.data.first() }.selectedLayerIdList == listOf(MapLayer.MY_TOPO_BASIC) }
+    }
+
     private fun openLayerDialog(): Pair<MainActivity, MapSelectionFragment> {
         val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
         awaitMainLooper { tileSourceZooms(activity).isNotEmpty() }
