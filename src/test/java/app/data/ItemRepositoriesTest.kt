@@ -46,8 +46,9 @@ class ItemRepositoriesTest {
 
     @After
     fun close() {
-        database?.close()
         scope.cancel()
+        // opened before it is closed: Room's close while a query opens it deadlocks
+        database?.run { openHelper.writableDatabase; close() }
     }
 
     @Test

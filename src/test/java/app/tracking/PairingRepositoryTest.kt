@@ -121,8 +121,9 @@ class PairingRepositoryTest {
     @After
     fun close() {
         server.stop()
-        databases.forEach { it.close() }
         scope.cancel()
+        // each opened before it is closed: Room's close while a query opens it deadlocks
+        databases.forEach { it.openHelper.writableDatabase; it.close() }
     }
 
     @Test
