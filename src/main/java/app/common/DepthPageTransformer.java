@@ -2,9 +2,9 @@ package app.common;
 
 import android.view.View;
 
-import pager.PageTransformation;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class DepthPageTransformer implements PageTransformation {
+public final class DepthPageTransformer implements ViewPager2.PageTransformer {
 
     @Override
     public final void transformPage(final View page, final float position) {

@@ -9,7 +9,7 @@ public abstract class HiddenBase {
 		this();
 	}
 
-	private HiddenBase() {
+	protected HiddenBase() {
 	}
 
 }

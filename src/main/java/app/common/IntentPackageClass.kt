@@ -1,6 +1,6 @@
 package app.common
 
-data class IntentPackageClass(
+data class IntentPackageClass @JvmOverloads constructor(
   val packageName: String = "com.huawei.systemmanager",
   val className: String
 ) : HiddenBase()

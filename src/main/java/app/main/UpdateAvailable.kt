@@ -3,4 +3,4 @@ package app.main
 data class UpdateAvailable(
     val storeAppVersion: String,
     val updateRequired: Boolean,
-) : InAppEvent()
+) : InAppEvent(0)
