@@ -7,4 +7,8 @@ import app.base.InjectedBaseFragment;
  * fragment's preferences once (the shared body of app.base.InjectedBaseFragment).
  */
 public abstract class EditFragment extends InjectedBaseFragment {
+    /** The activity the fragment is attached to, or null (MenuRefreshCollector redraws its options menu). */
+    public final android.app.Activity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -7,7 +7,7 @@ public final class FlowEmitContinuation extends ContinuationImpl {
 
     public final FlowTransform collector;
 
-    public FlowEmitContinuation(FlowTransform collector, coroutines.Continuation completion) {
+    public FlowEmitContinuation(FlowTransform collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

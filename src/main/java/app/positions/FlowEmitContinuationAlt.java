@@ -7,7 +7,7 @@ public final class FlowEmitContinuationAlt extends ContinuationImpl {
 
     public final FlowTransform collector;
 
-    public FlowEmitContinuationAlt(FlowTransform collector, coroutines.Continuation completion) {
+    public FlowEmitContinuationAlt(FlowTransform collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

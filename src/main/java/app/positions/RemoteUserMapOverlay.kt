@@ -22,7 +22,7 @@ class RemoteUserMapOverlay @Inject constructor(
     private val remoteUserRepository: RemoteUserRepository,
     val trackRecorderUseCase: GetRemoteUserTrackRecorderUseCase,
     val positionStatusUseCase: LocationShareStatusChecker,
-) {
+) : com.obrotia.maastokartat.remotes.RemoteUsersHandler {
 
     var mapView: DelegatingMap? = null
     var lifecycleOwner: ContainerState? = null
@@ -59,6 +59,8 @@ class RemoteUserMapOverlay @Inject constructor(
     val eventFlow = flow {
         emit(Unit)
     }
+
+    override fun release() = clear()
 
     fun clear() {
         with(trackRecorders) {

@@ -1,7 +1,7 @@
 package app.positions;
 
-public final class RepositoryDContinuation extends continuations.ContinuationImpl {
-    public RepositoryDContinuation(com.obrotia.maastokartat.remotes.RemoteLocationSharer repository, continuations.ContinuationImpl continuation) {
+public final class RepositoryDContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public RepositoryDContinuation(com.obrotia.maastokartat.remotes.RemoteLocationSharer repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -57,6 +57,7 @@ import com.obrotia.maastokartat.map.MapViewModel
 import overlay.OverlayState
 import app.main.MainViewModel as RecorderViewModel
 import app.positions.RemoteUserMapOverlay as RemoteUsersController
+import com.obrotia.maastokartat.remotes.RemoteUsersControllerInitializeClosure2
 import sheet.MapSheetState
 import sheet.mapSheetStateSaver
 import app.flow.ops.TrackViewModel as TrackRecorderController
@@ -104,9 +105,7 @@ class MapFragment : InjectedBaseFragment() {
         remoteOwner.lifecycleScope.launch {
             remoteUsersMapController.collectUpdates(remoteOwner)
         }
-        remoteOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) remoteUsersMapController.clear()
-        })
+        remoteOwner.lifecycle.addObserver(RemoteUsersControllerInitializeClosure2(remoteUsersMapController))
 
         // Places other screens and geo: intents ask the main map to show (MapViewModel.mapCommands)
         owner.lifecycleScope.launch {

@@ -169,7 +169,7 @@ class RemoteUserEditFragment() : EditFragment() {
 				}
 				launch {
 					// Redraw the menu so that it reflects the current loading state
-					viewModel.uiState.collect { activity?.invalidateOptionsMenu() }
+					viewModel.uiState.collect(MenuRefreshCollector(this@RemoteUserEditFragment))
 				}
 				viewModel.remoteUser.collect { remoteUser ->
 					if (remoteUser != null) {
