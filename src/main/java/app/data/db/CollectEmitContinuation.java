@@ -3,7 +3,7 @@ package app.data.db;
 import app.flow.MappingCollector;
 import kotlin.coroutines.Continuation;
 
-public final class CollectEmitContinuation extends c_2 {
+public final class CollectEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MappingCollector collector;
     public Object value;
     public int label;

@@ -3,7 +3,7 @@ package app.data.db;
 import app.track.FlowMapper;
 import kotlin.coroutines.Continuation;
 
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowMapper collector;
     public Object value;
     public int label;

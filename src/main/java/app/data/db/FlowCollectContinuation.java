@@ -1,8 +1,9 @@
 package app.data.db;
+import kotlin.coroutines.Continuation;
 
 import app.flow2.FlowTransform;
 
-public final class FlowCollectContinuation extends Y8.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FlowTransform transform;

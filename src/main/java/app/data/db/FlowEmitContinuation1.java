@@ -5,7 +5,7 @@ import app.flow2.FlowTransform;
 import kotlin.coroutines.Continuation;
 
 
-public final class FlowEmitContinuation1 extends c_2 {
+public final class FlowEmitContinuation1 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultFlags;
 

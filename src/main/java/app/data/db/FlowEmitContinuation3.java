@@ -5,7 +5,7 @@ import app.flow.MappingCollector;
 import kotlin.coroutines.Continuation;
 
 
-public final class FlowEmitContinuation3 extends c_2 {
+public final class FlowEmitContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultFlags;
 

@@ -1,7 +1,8 @@
 package app.data.db;
+import kotlin.coroutines.Continuation;
 
 
-public final class ProbeEContinuation extends c_2 {
+public final class ProbeEContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlaceRepositoryImpl savedRepository;
     public Object result;
     public int label;

@@ -1,8 +1,9 @@
 package app.data.db;
+import kotlin.coroutines.Continuation;
 
 import app.flow.MappingCollector;
 
-public final class SharedFlowContinuation extends Y8.c_2 {
+public final class SharedFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector collector;

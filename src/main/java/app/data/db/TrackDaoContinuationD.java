@@ -1,7 +1,8 @@
 package app.data.db;
+import kotlin.coroutines.Continuation;
 
 
-public final class TrackDaoContinuationD extends c_2 {
+public final class TrackDaoContinuationD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TrackRepository owner;
 
     public int resultFlags;

@@ -3,7 +3,7 @@ package app.persistence.generated;
 import kotlin.coroutines.Continuation;
 import app.flow2.FlowTransform;
 
-public final class FlowEmitContinuation extends c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public final FlowTransform collector;
 
   public Object result;
