@@ -28,7 +28,7 @@ class LabelInfo(activity: MyItemsListActivity) : FragmentStateAdapter(activity) 
             1 -> TrackGroupFragment()
             else -> return GroupListFragment()
         }
-        fragment.lifecycleScope.launch { fragment.actionModeActive.collect(StateFlagCollector(position, 0, this@LabelInfo)) }
+        fragment.lifecycleScope.launch { bindActionModeFlag(fragment, this@LabelInfo, position) }
         return fragment
     }
 

@@ -5,11 +5,11 @@ import app.track.FlowMapper
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 
 internal class CollectUiStateJob(
-    val detailFragment: BaseMapFragment,
+    val detailFragment: BaseMapFragment<*>,
     val cameraState: MapLayerState
 ) {
     suspend operator fun invoke() {
-        detailFragment.viewModel.trackFlow.collect(
+        detailFragment.layerViewModel.layerState.collect(
             FlowMapper(
                 DetailCollector(
                     0,

@@ -5,8 +5,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.map6.MapLayerState
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 
-private class CollectWhenStartedJob(
-    val detailFragment: BaseMapFragment,
+internal class CollectWhenStartedJob(
+    val detailFragment: BaseMapFragment<*>,
     val cameraState: MapLayerState,
 ) {
     suspend operator fun invoke() {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.yield
 
 internal class DetailCollector(
     val kind: Int,
-    val detailFragment: BaseMapFragment,
+    val detailFragment: BaseMapFragment<*>,
 ): FlowCollector<Any> {
 
-    private suspend fun applyCameraState(frozen: MapLayerState) {
+    suspend fun applyCameraState(frozen: MapLayerState) {
         yield()
-        val mapsCamera = detailFragment.map?.delegate?.cameraPosition()
+        val mapsCamera = detailFragment.map?.delegate?.cameraPosition
         detailFragment.cameraOptions = mapsCamera?.let {
             LanmeRexCameraOptions(
                 target = it.target,
@@ -48,7 +48,7 @@ internal class DetailCollector(
                         it.requestLayout()
                     }
                 }
-                detailFragment.bindItem(track)
+                (detailFragment as BaseMapFragment<GpxItem>).bindItem(track)
             }
 
         }

@@ -8,20 +8,20 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ItemDetailLoader(
-    private val detailViewModel: BaseMapFragment,
+    private val detailViewModel: BaseMapFragment<*>,
     private val view: View,
 ) {
     suspend fun load(scope: CoroutineScope) {
         // Wait until the fragment has reached the resumed state.
         detailViewModel.lifecycle.withResumed { }
-        val placeDetail = detailViewModel.viewModel.value.getLayerFlow().first()
+        val placeDetail = detailViewModel.layerViewModel.layerState.first()
         val context = view.context
-        BaseMapFragment.addMapView(detailViewModel, context, placeDetail)
+        detailViewModel.addMapView(context, placeDetail)
         scope.launch {
-            CollectWhenStartedJob(detailViewModel, placeDetail)
+            CollectWhenStartedJob(detailViewModel, placeDetail)()
         }
         scope.launch {
-            CollectWhenResumedJob(detailViewModel)
+            CollectWhenResumedJob(detailViewModel)()
         }
     }
 }

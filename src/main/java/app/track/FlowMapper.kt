@@ -107,7 +107,7 @@ class FlowMapper(val delegate: Any?, val caseIndex: Int, val payload: Any?) : Fl
             (delegate as FlowCollector<Any?>).emit(matches)
         }
         14 -> {
-            if ((value as IdentifiedItem).itemId != (payload as IdentifiedItem).itemId) {
+            if ((value as app.map6.MapLayerState).mapsProvider != (payload as app.map6.MapLayerState).mapsProvider) {
                 (delegate as FlowCollector<Any?>).emit(value)
             }
         }

@@ -45,7 +45,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
     @Inject
     lateinit var map3dModeController: Map3dModeController
 
-    protected var map: DelegatingMap? = null
+    var map: DelegatingMap? = null
     var mapView: LanmeRexView? = null
 
     private val viewModel: MapLayerViewModel by viewModels()
@@ -78,8 +78,7 @@ abstract class BaseMapFragment<T : GpxItem> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            addMapView(view.context, viewModel.layerState.first())
-            app.detail.CollectWhenResumedJob(this@BaseMapFragment)()
+            app.detail.ItemDetailLoader(this@BaseMapFragment, view).load(this)
         }
     }
 
