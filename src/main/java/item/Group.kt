@@ -7,4 +7,7 @@ class Group : IdentifiedItem() {
     var title: String = ""
     var description: String? = null
     var visible: Boolean = true
+
+    /** Lists of groups (the edit and import forms' ArrayAdapters) show their titles. */
+    override fun toString(): String = title
 }

@@ -35,7 +35,8 @@ class TrackEditFragment : BaseEditFragment() {
     lateinit var descriptionView: TextView
     lateinit var groupView: Spinner
     lateinit var symbolView: GridView
-    var symbolAdapter: ArrayAdapter<*>? = null
+    lateinit var symbolAdapter: SymbolAdapter
+    lateinit var groupAdapter: ArrayAdapter<Group>
     var editorHelper: SymbolAdapter? = null
     lateinit var urlView: TextView
     val viewModel: TrackEditViewModel by viewModels()
@@ -103,22 +104,7 @@ class TrackEditFragment : BaseEditFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val groups = viewModel.loadGroups()
-            groupView.adapter = ArrayAdapter(view.context, R.layout.spinner_item, groups)
-
-            editorHelper = SymbolAdapter(Event.ICONS, requireContext())
-            colorPickerController = ColorPicker(requireActivity(), savedInstanceState, IdentifiedItem.colors, Event.DEFAULT_COLOR, uiStatePrefs, editorHelper, view.findViewById(R.id.trackEditColor))
-
-            viewModel.trackFlow.value?.let { detail ->
-                if (detail.symbol != null) {
-                    symbolView.setItemChecked(
-                        Event.symbolNames.indexOf(detail.symbol),
-                        true
-                    )
-                }
-                groupView.setSelection(groups.indexOfFirst { group: Group -> group.id == detail.groupId })
-                colorPickerController.selectColor(detail.color)
-            }
+            app.coordinates.editFormBindCoroutine(this@TrackEditFragment, view, savedInstanceState)
         }
     }
 

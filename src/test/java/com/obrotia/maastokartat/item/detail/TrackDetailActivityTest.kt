@@ -22,6 +22,7 @@ import app.gpx.GpxItem
 import app.gpx.GpxParser
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.track.TrackPlanningActivity
+import com.obrotia.maastokartat.item.edit.TrackEditActivity
 
 /** The track detail screen shows the statistics of the track's saved points; its menu's share sends the track as GPX. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +87,28 @@ class TrackDetailActivityTest {
         val planner = AndroidHost.start(planning)
         // the planned route is the track's four 111 m legs
         assertTrue(AndroidHost.visibleTexts(planner.window.decorView).toString(), AndroidHost.runUntil { "446 m" in AndroidHost.visibleTexts(planner.window.decorView) })
+    }
+
+    @Test
+    fun editFromTheMenuOpensTheFormFilledWithTheTrack() = runBlocking {
+        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
+        val track = Event().apply {
+            title = "Bog path"; description = "Duckboards"; url = "https://example.org/bog"; symbol = "bike"; timestamp = 5000; trackData = points
+        }
+        graph.createAuthRemote().updateTrackData(track)
+        graph.dao1Provider.get().emitCreatedItems(listOf(track))
+
+        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        assertTrue(AndroidHost.runUntil { "Bog path" in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(R.id.open_edit)
+        val editIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(TrackEditActivity::class.java.name, editIntent?.component?.className)
+        val edit = AndroidHost.start(editIntent)
+        // the form (app.coordinates.editFormBindCoroutine) shows the track's fields and its symbol
+        val title = edit.findViewById<android.widget.TextView>(R.id.trackEditTitle)
+        assertTrue(AndroidHost.runUntil(10_000) { title.text.toString() == "Bog path" })
+        assertEquals("Duckboards", edit.findViewById<android.widget.TextView>(R.id.trackEditDescription).text.toString())
+        assertEquals("https://example.org/bog", edit.findViewById<android.widget.TextView>(R.id.trackEditUrl).text.toString())
+        assertEquals(Event.ICONS.indexOf("bike"), edit.findViewById<android.widget.GridView>(R.id.trackEditSymbol).checkedItemPosition)
     }
 }
