@@ -47,10 +47,10 @@ public final class SuspendLambdaCombine extends kotlin.coroutines.jvm.internal.S
         boolean logLevel = this.primaryFlag;
         HeartRateState heartRateState = this.heartRateState;
         boolean enableLogging2 = this.secondaryFlag;
-        int beatsPerMinute = heartRateState.heartRate.beatsPerMinute;
-        float logTag = setState.speed;
-        boolean enabled = setState.enabled;
-        SpeedPace key = setState.pace;
-        return new TrackRecorderViewState(trackRecorderState, beatsPerMinute, heartRateState.modeActive, logTag, enabled, key, logLevel, enableLogging2);
+        int beatsPerMinute = heartRateState.getHeartRate().value;
+        float logTag = setState.getSpeed();
+        boolean enabled = setState.getShowAlways();
+        SpeedPace key = setState.getSpeedMode();
+        return new TrackRecorderViewState(trackRecorderState, beatsPerMinute, heartRateState.getEnabled(), logTag, enabled, key, logLevel, enableLogging2);
     }
 }

@@ -21,6 +21,10 @@ import app.track.length
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MapControls
 import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.main.MainActivity
+import com.obrotia.maastokartat.main.MainFragment
+import com.obrotia.maastokartat.main.MapFragment
+import com.obrotia.maastokartat.main.recordingState
 import com.obrotia.maastokartat.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,6 +97,24 @@ class TrackRecordingStartTest {
         track!!.trackData = null
         runBlocking { AppComponent.provideTrackDataLoader(graph).fetchTrackData(track!!) }
         assertEquals(latitudes, track!!.trackData!!.segments.flatMap { it.points }.map { it.latLng.latitude })
+    }
+
+    /** The record button pauses a running recording and resumes it: the main screen's recorder state follows the recorder
+     * (TrackRecorderControls.collectViewState with the first commit's combine lambdas), and the button toggles on that state. */
+    @Test
+    fun recordButtonPausesAndResumesTheRecording() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
+        val recorder = graph.trackRecorderProvider.get()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
+        val controls = (main.childFragmentManager.findFragmentById(R.id.map) as MapFragment).trackRecorderController
+
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { recorder.isTracking && controls.recordingState.value.trackRecorderState.recording }
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { !recorder.isTracking && !controls.recordingState.value.trackRecorderState.recording }
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { recorder.isTracking && controls.recordingState.value.trackRecorderState.recording }
     }
 
     private fun awaitMainLooper(condition: () -> Boolean) {
