@@ -74,7 +74,7 @@ public final class SuspendLambdaFilter extends kotlin.coroutines.jvm.internal.Su
                 // Append the item only when no entry with the same id is present yet
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    if (((LongItem2) iterator.next()).id == longItem2.id) {
+                    if (((LongItem2) iterator.next()).getId() == longItem2.getId()) {
                         return list;
                     }
                 }
@@ -88,7 +88,7 @@ public final class SuspendLambdaFilter extends kotlin.coroutines.jvm.internal.Su
                 Iterator it = events.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (excludedId == null || ((Event) next).id != excludedId.longValue()) {
+                    if (excludedId == null || ((Event) next).getId() != excludedId.longValue()) {
                         arrayList.add(next);
                     }
                 }
