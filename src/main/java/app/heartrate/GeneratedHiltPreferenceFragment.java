@@ -1,6 +1,6 @@
 package app.heartrate;
 
-import P1.PreferenceBaseFragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class GeneratedHiltPreferenceFragment extends PreferenceBaseFragment implements GeneratedComponentManager {
+public abstract class GeneratedHiltPreferenceFragment extends PreferenceFragmentCompat implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public boolean disableGetContext;
     public boolean injected;
