@@ -1,4 +1,4 @@
-// Stand-in for a BLE heart-rate belt (a device): an RxAndroidBle client whose one device notifies the Heart Rate Measurement values a run or test hands it.
+// Stand-in for a BLE heart-rate belt (a device): an RxAndroidBle client whose one device is found by a scan and notifies the Heart Rate Measurement values a run or test hands it.
 package bluetooth.standin
 
 import com.polidea.rxandroidble2.RxBleClient
@@ -6,6 +6,8 @@ import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
 import com.polidea.rxandroidble2.RxBleScanResult
 import com.polidea.rxandroidble2.scan.BackgroundScanner
+import com.polidea.rxandroidble2.scan.IsConnectable
+import com.polidea.rxandroidble2.scan.ScanCallbackType
 import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanResult
 import com.polidea.rxandroidble2.scan.ScanSettings
@@ -54,8 +56,10 @@ class StandInBelt(val macAddress: String, private val characteristic: UUID) : Rx
 
     override fun scanBleDevices(vararg filterServiceUUIDs: UUID?): Observable<RxBleScanResult> = throw UnsupportedOperationException()
 
+    /** A scan finds the belt once (at [RSSI]) and runs on, as a device's scan does, until the app ends it. */
     override fun scanBleDevices(scanSettings: ScanSettings?, vararg scanFilters: ScanFilter?): Observable<ScanResult> =
-        throw UnsupportedOperationException()
+        Observable.just(ScanResult(device, RSSI, System.nanoTime(), ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, null, IsConnectable.CONNECTABLE))
+            .concatWith(Observable.never())
 
     override fun getBackgroundScanner(): BackgroundScanner = throw UnsupportedOperationException()
 
@@ -72,6 +76,9 @@ class StandInBelt(val macAddress: String, private val characteristic: UUID) : Rx
     override fun getRecommendedConnectRuntimePermissions(): Array<String> = emptyArray()
 
     private companion object {
+        /** The signal strength the belt is found at (dBm). */
+        const val RSSI = -60
+
         @Suppress("UNCHECKED_CAST")
         fun <T> proxy(type: Class<T>, handler: (String, Array<Any?>) -> Any?): T =
             Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import b.ComponentContext;
+import androidx.fragment.app.FragmentActivity;
 
-import o1.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -33,10 +33,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (context != null) {
                     BluetoothAdapter adapter = fragment.bluetoothAdapter;
                     if (adapter != null && !adapter.isEnabled()) {
-                        if (Build.VERSION.SDK_INT >= 31 && ContextPermissions.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
-                            fragment.permissionLauncher.a("android.permission.BLUETOOTH_CONNECT");
+                        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            fragment.permissionLauncher.launch("android.permission.BLUETOOTH_CONNECT");
                         } else {
-                            fragment.n0(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                            fragment.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                         }
                     }
                 }
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 HeartRateFragment.Companion companion3 = HeartRateFragment.Companion;
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                ComponentContext host = fragment.q();
+                FragmentActivity host = fragment.getActivity();
                 if (host != null) {
                     host.startActivityForResult(intent, 1);
                 }

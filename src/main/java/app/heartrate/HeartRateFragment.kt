@@ -1,11 +1,15 @@
 package app.heartrate
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.os.Bundle
 import android.os.ParcelUuid
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -30,6 +34,15 @@ class HeartRateFragment : GeneratedHiltFragment() {
     @Inject lateinit var heartRateUseCase: HeartRateStream
     private var scan: Disposable? = null
 
+    /** The device's Bluetooth adapter (read from [bluetoothAdapterProvider] once the view is made), null without Bluetooth. */
+    @JvmField var bluetoothAdapter: BluetoothAdapter? = null
+
+    /** Asks for the Bluetooth connect permission that turning Bluetooth on needs; granted, it goes on to turn it on. */
+    @JvmField val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) ActionClickListener(this, 1).onClick(null)
+        }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_heart_rate, container, false)
 
@@ -37,6 +50,11 @@ class HeartRateFragment : GeneratedHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         val bpmView = view.findViewById<TextView>(R.id.hr_bpm)
         val stateView = view.findViewById<TextView>(R.id.hr_connection_state)
+        bluetoothAdapter = bluetoothAdapterProvider.context.getSystemService(BluetoothManager::class.java)?.adapter
+        // The first commit's click listener of the tab's buttons: scan for belts, turn Bluetooth on, location settings
+        view.findViewById<View>(R.id.hr_scan).setOnClickListener(ActionClickListener(this, 0))
+        view.findViewById<View>(R.id.hr_enable_bluetooth).setOnClickListener(ActionClickListener(this, 1))
+        view.findViewById<View>(R.id.hr_location_settings).setOnClickListener(ActionClickListener(this, 2))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
@@ -67,10 +85,12 @@ class HeartRateFragment : GeneratedHiltFragment() {
     }
 
     /**
-     * Looks for heart-rate belts for [SCAN_SECONDS] (the activity calls it once Bluetooth and its permissions are
-     * granted) and keeps the one with the strongest signal as the belt the heart-rate service connects to.
+     * Looks for heart-rate belts for [SCAN_SECONDS] (the scan button, and the activity once Bluetooth and its
+     * permissions are granted) and keeps the one with the strongest signal as the belt the heart-rate service
+     * connects to. Missing permissions are asked for first; the activity scans when they are granted.
      */
     fun startScan() {
+        if (!hasBluetoothPermissions()) return
         scan?.dispose()
         val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
         val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(HEART_RATE_SERVICE_UUID)).build()

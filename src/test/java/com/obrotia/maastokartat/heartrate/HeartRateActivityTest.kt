@@ -1,13 +1,16 @@
 package com.obrotia.maastokartat.heartrate
 
+import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
 import app.di.AppComponent
 import bluetooth.RxBleClientProvider
 import bluetooth.standin.StandInBelt
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
+import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.preferences.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,5 +43,22 @@ class HeartRateActivityTest {
         belt.notify(byteArrayOf(0, 72))
         val texts = { AndroidHost.visibleTexts(screen.window.decorView) }
         assertTrue(texts().toString(), AndroidHost.runUntil { "72" in texts() })
+    }
+
+    /** The heart-rate tab's scan button (the first commit's ActionClickListener) finds the belt and keeps it as the belt to use. */
+    @Test
+    fun `the scan button finds the belt and keeps it`() {
+        val belt = StandInBelt("00:11:22:33:44:66", BPM_CHARACTERISTIC_UUID)
+        RxBleClientProvider.standIn = belt
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(application.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val settings = graph.preferencesProvider.get() as AppPreferences
+
+        val screen = AndroidHost.start(Intent(application, HeartRateActivity::class.java))
+        assertTrue(AndroidHost.runUntil { screen.findViewById<View>(R.id.hr_scan) != null })
+        screen.findViewById<View>(R.id.hr_scan).performClick()
+        assertTrue(AndroidHost.runUntil(15_000) { settings.hrBeltAddress == belt.macAddress })
+        assertTrue(settings.hrMeasurementOn)
     }
 }
