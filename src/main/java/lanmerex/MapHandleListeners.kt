@@ -1,6 +1,7 @@
 package lanmerex
 
 import app.maps.api.MapDelegate
+import app.maps.core.ProviderMapDelegate
 import com.google.android.gms.maps.GoogleMap
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.ListenerHolder
@@ -27,6 +28,7 @@ fun DelegatingMap.addCallback(filter: MarkerFilter) {
 /** Tells [listener] each tap on the map. */
 fun DelegatingMap.addListenerFor(listener: GoogleMap.OnMapClickListener) {
     val listeners = listenersOf(GoogleMap.OnMapClickListener::class)
+    if (listeners.isEmpty()) (delegate as? ProviderMapDelegate)?.bindMapClick(delegate.listenerRegistry)
     if (!listeners.contains(listener)) listeners.add(listener)
 }
 

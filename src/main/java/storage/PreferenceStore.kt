@@ -12,4 +12,7 @@ abstract class PreferenceStore(private val context: Context) {
     }
 
     val sharedPreferences: SharedPreferences get() = preferences
+
+    /** The same file, as the tile sources and the places overlay ask for it. */
+    fun sharedPreferences(): SharedPreferences = preferences
 }

@@ -8,7 +8,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.gpx.GpxItem
 import app.model.Place
 import kotlinx.coroutines.launch
+import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
+import lanmerex.model.AnnotationKey
 import lanmerex.overlay.DelegatingMap
+import lanmerex.overlay.MarkerClickCallback
+import lanmerex.overlay.addMarkerClickCallback
 import lanmerex.overlay.DelegatingMarker
 import lanmerex.overlay.LanmeRexMarkerOptions
 import lanmerex.overlay.ResourceIdDescriptor
@@ -16,7 +20,7 @@ import places.PlacesViewModel
 
 /**
  * The saved places as markers on a map, kept in step with the places view model's list while the map's owner is started.
- * [handleMarkerClicks] waits for the map's marker-click listener (app.maps.listeners.MarkerClickListener), which has no members yet.
+ * With [handleMarkerClicks], a click on a place's marker opens the place (as PlaceMarkerClickHandler does).
  */
 class PlacesComposables(
     private val context: Context,
@@ -29,6 +33,13 @@ class PlacesComposables(
     private val markers = LinkedHashMap<Long, DelegatingMarker>()
 
     init {
+        if (handleMarkerClicks) map.addMarkerClickCallback(object : MarkerClickCallback {
+            override fun onClick(key: AnnotationKey): Boolean {
+                val id = markers.entries.firstOrNull { it.value === key }?.key ?: return false
+                context.startActivity(PlaceDetailActivity.createIntent(context, id, false, emptyList<Long>()))
+                return true
+            }
+        })
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.places.collect { show(it) }

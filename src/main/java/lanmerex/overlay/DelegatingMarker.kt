@@ -3,7 +3,7 @@ package lanmerex.overlay
 import app.maps.api.MarkerApi
 import com.google.android.gms.maps.model.LatLng
 
-open class DelegatingMarker(private val delegate: MarkerApi) : MarkerApi {
+open class DelegatingMarker(private val delegate: MarkerApi) : MarkerApi, lanmerex.model.AnnotationKey {
     companion object
 
     var markerId: Long? = null

@@ -8,4 +8,12 @@ interface MarkerClickCallback : MarkerClickListener {
     fun onClick(key: AnnotationKey): Boolean
 }
 
-fun DelegatingMap.addMarkerClickCallback(callback: MarkerClickCallback) = addMarkerClickListener(callback)
+/** Tells [callback] of clicks on this map's markers: the renderer reports the marker it drew, [callback] gets the map's marker. */
+fun DelegatingMap.addMarkerClickCallback(callback: MarkerClickCallback) = addMarkerClickListener(DrawnMarkerClick(this, callback))
+
+private class DrawnMarkerClick(private val map: DelegatingMap, private val callback: MarkerClickCallback) : MarkerClickCallback {
+    override fun onClick(key: AnnotationKey): Boolean {
+        val marker = map.getClusterManager().items.entries.firstOrNull { it.value.drawn === key }?.key ?: return false
+        return callback.onClick(marker)
+    }
+}

@@ -2,7 +2,7 @@ package maps.tiles
 
 import android.os.SystemClock
 import androidx.core.content.edit
-import app.flow2.await
+import app.network.await
 import app.maplayers.TileId
 import app.maplayers.TileKey
 import com.google.android.gms.maps.model.LatLngBounds

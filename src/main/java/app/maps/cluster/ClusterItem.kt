@@ -11,6 +11,9 @@ import lanmerex.overlay.LanmeRexMarkerOptions
 class ClusterItem(val markerOptions: LanmeRexMarkerOptions, private val manager: ClusterManager) : MarkerApi {
     private var marker: MarkerApi? = null
 
+    /** The renderer's marker while the item is attached. */
+    val drawn: MarkerApi? get() = marker
+
     fun attach() {
         if (marker == null) marker = manager.map.delegate.addMarker(markerOptions)
     }

@@ -16,7 +16,7 @@ class ClusterManager(
 
     private var gridConfig = GridConfig(2, 2, false)
     var clusterer: ClusterAlgorithm = ListClusterer()
-    private val items = HashMap<DelegatingMarker, ClusterItem>()
+    val items = HashMap<DelegatingMarker, ClusterItem>()
 
     val clusters = mutableMapOf<Any, Any>()
 

@@ -82,10 +82,29 @@ class ProviderMapDelegate(val provider: MapProvider) : MapDelegate, UiSettingsOw
 
     override fun getListenerRegistry(): ListenerRegistry = registry
 
-    // Info windows, marker clicks and the catalog callbacks are read from the registry by the provider's annotations.
+    // Info windows and the catalog callbacks are read from the registry by the provider's annotations.
     override fun bindInfoWindow(registry: ListenerRegistry?) {}
 
-    override fun bindMarkerClick(registry: ListenerRegistry?) {}
+    /** The provider's marker clicks go to the registry's marker-click callbacks until one handles the click. */
+    override fun bindMarkerClick(registry: ListenerRegistry?) {
+        provider.setPointClickListener(registry?.let { reg ->
+            object : lanmerex.overlay.MapClickListener {
+                override fun onClick(key: lanmerex.model.AnnotationKey): Boolean =
+                    reg.listenersByType[app.maps.listeners.MarkerClickListener::class]?.listeners?.toList()
+                        ?.any { (it as? lanmerex.overlay.MarkerClickCallback)?.onClick(key) == true } == true
+            }
+        })
+    }
+
+    /** The provider's taps on the map go to every map-click listener of the registry (DelegatingMap.addListenerFor). */
+    fun bindMapClick(registry: ListenerRegistry?) {
+        provider.setMapClickListener(registry?.let { reg ->
+            listeners.ClickListener { latLng ->
+                reg.listenersByType[com.google.android.gms.maps.GoogleMap.OnMapClickListener::class]?.listeners?.toList()
+                    ?.forEach { (it as com.google.android.gms.maps.GoogleMap.OnMapClickListener).onMapClick(latLng) }
+            }
+        })
+    }
 
     override fun bindCatalog(registry: ListenerRegistry?) {}
 

@@ -2,7 +2,7 @@ package app.quamerix.planning
 
 import android.view.View
 import android.widget.TextView
-import app.maps.core.ProviderMapDelegate
+import lanmerex.addListenerFor
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.planning.QuameRixPlanningActivity
@@ -31,5 +31,5 @@ val MapViewModel.mapState: Flow<LatLng> get() = selectedLocationState.filterNotN
 
 /** Each tap on [map] becomes the map view model's selected location. */
 fun MapViewModel.selectTappedLocations(map: MapHandle) {
-    (map.delegate as? ProviderMapDelegate)?.provider?.setMapClickListener { selectedLocation.value = it }
+    map.addListenerFor { selectedLocation.value = it }
 }

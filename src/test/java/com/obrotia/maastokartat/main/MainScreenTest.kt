@@ -20,6 +20,14 @@ import app.main.MainViewModel
 import app.settings.ProductDetailFragment
 import com.google.android.material.navigation.NavigationView
 import com.mapbox.maps.MapView
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.annotation.Annotation
+import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl
+import com.mapbox.maps.plugin.annotation.annotations
+import app.model.Place
+import com.google.android.gms.maps.model.LatLng
+import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
+import kotlinx.coroutines.runBlocking
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
@@ -133,5 +141,25 @@ class MainScreenTest {
             center()?.let { Math.abs(it.latitude() - 60.17) < 1e-6 && Math.abs(it.longitude() - 24.94) < 1e-6 } == true
         }
         assertTrue("the camera is at ${center()?.coordinates()}", reached)
+    }
+
+    @Test
+    fun `a tap on a place's marker on the main map opens the place`() {
+        val application = RuntimeEnvironment.getApplication()
+        val place = Place().apply { title = "Lighthouse"; description = ""; symbol = "flag"; timestamp = 3000; location = LatLng(60.25, 22.5) }
+        runBlocking { ((application as MyApplication).generatedComponent() as AppComponent).networkProvider.get().emitCreatedItem(place) }
+        val activity = startMain()
+        fun views(view: View): List<View> =
+            listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+        // the place's marker as the Mapbox stand-in holds it, and its annotation manager
+        fun marker() = views(activity.window.decorView).filterIsInstance<MapView>().flatMap { it.annotations.annotationManagerList }
+            .firstNotNullOfOrNull { manager -> manager.annotations.firstOrNull { it.geometry == Point.fromLngLat(22.5, 60.25) }?.let { manager to it } }
+        assertTrue(AndroidHost.runUntil(10_000) { marker() != null })
+        val (manager, annotation) = marker()!!
+        @Suppress("UNCHECKED_CAST")
+        assertTrue((manager as AnnotationManagerImpl<*, Annotation<*>, *, *, *, *, *>).performClick(annotation))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlaceDetailActivity::class.java.name, started?.component?.className)
+        assertEquals(place.itemId, started.getLongExtra("item_id", -1))
     }
 }
