@@ -15,7 +15,7 @@ import lanmerex.overlay.DelegatingMap
 class LayerSetup @Inject constructor(
     private val trackRepository: TrackRepository,
     private val trackDataLoader: TrackDataLoader,
-) {
+) : tracks.StickyTracksHandler {
     /** The lines on the map by track id. */
     val layers = LinkedHashMap<Long, TrackLines>()
 
@@ -40,6 +40,11 @@ class LayerSetup @Inject constructor(
                 }
             }
         }
+    }
+
+    override fun release() {
+        layers.values.forEach { it.remove() }
+        layers.clear()
     }
 
     companion object {
