@@ -1,12 +1,12 @@
 package app.backup;
 
-import app.adapter.RefreshState;
+import app.adapter.DriveServiceHelper;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RefreshContinuation extends ContinuationImpl {
     public Object result;
-    public RefreshState state;
+    public DriveServiceHelper state;
     public int label;
     public final BaseBackupRepository owner;
 

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.ktsuspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContinuationA extends ContinuationImpl {
     public BillingViewModel owner;

@@ -1,8 +1,8 @@
 package app.billing2;
 
 import app.flow2.FlowTransform;
-import app.ktcoroutines.Continuation;
-import app.ktsuspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;

@@ -1,7 +1,7 @@
 package app.billing2;
 
-import app.ktcoroutines.Continuation;
-import app.ktsuspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.track.FlowMapper;
 
 public final class EmitContinuationC extends ContinuationImpl {

@@ -184,7 +184,7 @@ class PreferencesFragment :
         ): String? = AppCompatDelegate.getApplicationLocales()[0]?.language ?: defValue
     }
 
-    internal fun updateSummary(preference: Preference?) {
+    fun updateSummary(preference: Preference?) {
         preference ?: return
         if (preference.key == "tile_cache_max_size") {
             val preference = preference as ListPreference

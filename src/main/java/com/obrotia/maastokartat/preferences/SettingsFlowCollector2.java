@@ -1,16 +1,16 @@
 package com.obrotia.maastokartat.preferences;
 
-import S8.P_2;
+import kotlin.Unit;
 
-import W8.e_2;
+import kotlin.coroutines.Continuation;
 
 import androidx.preference.Preference;
 
 import app.maplayers.CacheStats;
 
-import u9.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SettingsFlowCollector2 implements j_2 {
+public final class SettingsFlowCollector2 implements FlowCollector<Object> {
     public final int index;
     public final PreferencesFragment settingsFragment;
 
@@ -20,22 +20,22 @@ public final class SettingsFlowCollector2 implements j_2 {
     }
 
     @Override
-    public final Object emit(Object value, e_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (index) {
             case 0:
                 boolean booleanValue = ((Boolean) value).booleanValue();
-                Preference preference = settingsFragment.l0("clear_tile_cache");
+                Preference preference = settingsFragment.findPreference("clear_tile_cache");
                 if (preference != null) {
-                    preference.w(!booleanValue);
+                    preference.setEnabled(!booleanValue);
                     break;
                 }
                 break;
             default:
                 CacheStats value2 = (CacheStats) value;
                 PreferencesFragment settingsFragment = this.settingsFragment;
-                settingsFragment.updateSummary(settingsFragment.l0("tile_cache_max_size"));
+                settingsFragment.updateSummary(settingsFragment.findPreference("tile_cache_max_size"));
                 break;
         }
-        return P_2.a;
+        return Unit.INSTANCE;
     }
 }
