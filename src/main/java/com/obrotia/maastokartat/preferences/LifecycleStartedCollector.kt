@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.preference.Preference
 import app.billing2.AllowedLists
-import app.callbacks2.CallbackDispatcher
 import com.obrotia.maastokartat.R
 import kotlinx.coroutines.launch
 
@@ -19,11 +18,11 @@ internal suspend fun LifecycleStartedCollector(fragment: PreferencesFragment) =
        fragment.findPreference<Preference>("ignore_battery_optimizations")?.apply {
         val ignoreBatteryOptimizations = fragment.getIgnoreBatteryOptimizationsStateUseCase.getIgnoreBatteryOptimizationsState()
         if (ignoreBatteryOptimizations.settingsIntent != null) {
-          this.y(if (ignoreBatteryOptimizations.ignoring) fragment.getString(R.string.yes) else fragment.getString(R.string.no))
+          summary = (if (ignoreBatteryOptimizations.ignoring) fragment.getString(R.string.yes) else fragment.getString(R.string.no))
           onPreferenceClickListener =
-           CallbackDispatcher(ignoreBatteryOptimizations, fragment, this, 7)
+           IgnoreBatteryOptimizationsClick(ignoreBatteryOptimizations, fragment)
         } else {
-          this.z()
+          isVisible = false
         }
       }
 
@@ -32,23 +31,23 @@ internal suspend fun LifecycleStartedCollector(fragment: PreferencesFragment) =
         onPreferenceClickListener = PreferenceClickListener(fragment, 1)
       }
       fragment.findPreference<Preference>("location_sharing_enabled")?.apply {
-        this.w(fragment.canUseProductUseCase.canUseProduct(AllowedLists.LOCATION_SHARING))
+        isEnabled = fragment.canUseProductUseCase.canUseProduct(AllowedLists.REMOTE_USERS)
       }
       fragment.findPreference<Preference>("heading_source")?.apply {
         // Depends on whether the device has a compass
-        this.w(fragment.hasCompassUseCase.context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS))
+        isEnabled = fragment.hasCompassUseCase.context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
       }
       fragment.findPreference<Preference>("altitude_source")?.apply {
-        this.w(fragment.hasSensor)
+        isEnabled = fragment.hasSensor
       }
       fragment.findPreference<Preference>("tile_prefetching_enabled")?.apply {
-        z()
+        isVisible = false
       }
       fragment.findPreference<Preference>("mock_location_speed_factor")?.apply {
-        z()
+        isVisible = false
       }
       launch { fragment.collectTileCaches() }
       launch {
-        fragment.tileCache().updates.collect(PreferencesCollector(fragment, 1))
+        fragment.tileCache.cacheStats.collect(SettingsFlowCollector2(fragment, 1))
       }
     }

@@ -60,7 +60,7 @@ class PreferencesFragment :
     @Inject
     internal lateinit var fileRepository: FileRepository
 
-    private var hasSensor: Boolean = false
+    internal var hasSensor: Boolean = false
 
     override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> =
         PreferenceAdapter(preferenceScreen, this)
@@ -94,8 +94,6 @@ class PreferencesFragment :
                 ConfigurationCompat.getLocales(resources.configuration)[0]?.language
             )
         }
-        findPreference<Preference>("clear_tile_cache")?.onPreferenceClickListener = PreferenceClickListener(this, 0)
-        findPreference<Preference>("os_app_settings")?.onPreferenceClickListener = PreferenceClickListener(this, 1)
         for (i in 0..<preferenceScreen.preferenceCount) {
             val preference = preferenceScreen.getPreference(i)
             refreshPreference(preference)
@@ -120,9 +118,7 @@ class PreferencesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectTileCaches(this@PreferencesFragment)
-            }
+            LifecycleStartedCollector(this@PreferencesFragment)
         }
     }
 

@@ -1,6 +1,11 @@
 package com.obrotia.maastokartat.preferences
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.Settings
+import com.obrotia.maastokartat.R
+import org.robolectric.Shadows.shadowOf
 import app.di.AppComponent
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
@@ -58,6 +63,23 @@ class PreferencesTest {
             runBlocking { cache.getStats() }.getOrThrow().tileCount == 0L
         })
         assertNull(runBlocking { cache.readTile(tileSet, key) }.getOrThrow())
+    }
+
+    @Test
+    fun startedSettingsScreenKeepsLocationSharingOffWhileUnpaidAndOpensBatterySettings() {
+        val batterySettings = Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
+        shadowOf(context.packageManager).addResolveInfoForIntent(batterySettings, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "BatteryOptimizationSettings" }
+        })
+        val activity = AndroidHost.start(Intent(context, SettingsActivity::class.java)) as SettingsActivity
+        val screen = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as PreferencesFragment).preferenceScreen
+        val sharing = screen.findPreference<Preference>("location_sharing_enabled")!!
+        assertTrue("location sharing disabled while unpaid", AndroidHost.runUntil(5000) { !sharing.isEnabled })
+
+        val battery = screen.findPreference<Preference>("ignore_battery_optimizations")!!
+        assertEquals(context.getString(R.string.no), battery.summary)
+        battery.performClick()
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test
