@@ -1,8 +1,8 @@
 package app.ui4
 
-import u0.I_2
-import y.Y0_2
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.foundation.gestures.detectTapGestures
 
-suspend fun I_2.collectSwipeDismiss(onDismiss: () -> Unit) {
-    Y0_2.d(this, DismissCallback(onDismiss, 0));
+suspend fun PointerInputScope.collectSwipeDismiss(onDismiss: () -> Unit) {
+    detectTapGestures(onTap = { DismissCallback(onDismiss, 0).invoke(it) });
 }

@@ -1,29 +1,29 @@
 package app.ui4
 
-import J0.D0_2
-import P.j0_2
+import androidx.compose.ui.text.TextLayoutResult as D0_2
+import androidx.compose.runtime.MutableState
 
 class SwitchDismissCallback(
-    val state: j0_2,
+    val state: MutableState<*>,
     val mode: Int
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (mode) {
             0 -> {
-                val varOffset: Long = (state.value as V0.m_2).a;
-                V0.m_2(varOffset);
+                val varOffset = state.value as androidx.compose.ui.unit.IntOffset;
+                varOffset;
             }
             1 -> {
                 val result: D0_2 = o as D0_2;
-                if (result.b.f > 1) {
-                    state.value = false;
+                if (result.lineCount > 1) {
+                    (state as MutableState<Any?>).value = false;
                 };
                 Unit;
             }
             else -> {
                 val result: D0_2 = o as D0_2;
-                if (result.b.f > 1) {
-                    state.value = false;
+                if (result.lineCount > 1) {
+                    (state as MutableState<Any?>).value = false;
                 };
                 Unit;
             }
