@@ -5,21 +5,21 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ArrayUtils2;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
 import lanmerex.overlay.DelegatingMarker;
-import lanmerex.overlay.MapMarkerOptions;
+import lanmerex.overlay.LanmeRexMarkerOptions;
 import app.events.PointAddedEvent;
 import kotlin.Pair;
 import kotlin.Unit;
 
 public final class MapItemsAction implements Function0 {
     public final int kind;
-    public final TrackPlanner map;
+    public final SegmentMarkers map;
     public final List items;
 
-    public MapItemsAction(TrackPlanner trackPlanner, List list) {
+    public MapItemsAction(SegmentMarkers trackPlanner, List list) {
         this.kind = 2;
         this.map = trackPlanner;
         this.items = list;
@@ -33,7 +33,7 @@ public final class MapItemsAction implements Function0 {
                 for (Object obj : this.items) {
                     int i2 = i + 1;
                     if (i < 0) {
-                        ArrayUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                     DelegatingMarker createMarker2 = this.map.map.createMarker(this.map.createMarker((LatLng) obj, i == this.items.size() - 1));
@@ -51,18 +51,18 @@ public final class MapItemsAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                boolean visible = (Boolean) ((MutableStateFlow) this.map.labelsFlow.flow).getValue();
+                boolean visible = (Boolean) this.map.getLabelsFlow().getValue();
                 for (Pair pair : (List<Pair>) this.items) {
-                    PointAddedEvent pointAdded = (PointAddedEvent) pair.first;
-                    MapMarkerOptions options = (MapMarkerOptions) pair.second;
-                    options.visible = visible;
+                    PointAddedEvent pointAdded = (PointAddedEvent) pair.getFirst();
+                    LanmeRexMarkerOptions options = (LanmeRexMarkerOptions) pair.getSecond();
+                    options.setVisible(visible);
                     this.map.cache.put(pointAdded, this.map.map.createMarker(options));
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public MapItemsAction(List arrayList, TrackPlanner trackPlanner, int i) {
+    public MapItemsAction(List arrayList, SegmentMarkers trackPlanner, int i) {
         this.kind = i;
         this.items = arrayList;
         this.map = trackPlanner;

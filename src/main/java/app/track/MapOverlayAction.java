@@ -11,9 +11,9 @@ import kotlin.Unit;
 
 public final class MapOverlayAction implements Function0 {
     public final int kind;
-    public final TrackPlanner owner;
+    public final SegmentMarkers owner;
 
-    public MapOverlayAction(TrackPlanner trackPlanner, int i) {
+    public MapOverlayAction(SegmentMarkers trackPlanner, int i) {
         this.kind = i;
         this.owner = trackPlanner;
     }

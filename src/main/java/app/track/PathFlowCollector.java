@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import lanmerex.overlay.DelegatingMap;
 import lanmerex.overlay.DelegatingMarker;
-import lanmerex.overlay.MapMarkerOptions;
+import lanmerex.overlay.LanmeRexMarkerOptions;
 import lanmerex.overlay.PolylineDelegate;
 import app.events.PointAppendedEvent;
 import app.events.PointEvent;
@@ -23,9 +23,9 @@ import app.events.PointsRemovedEvent;
 
 public final class PathFlowCollector implements FlowCollector {
     public final /* synthetic */ int kind;
-    public final /* synthetic */ TrackPlanner planner;
+    public final /* synthetic */ SegmentMarkers planner;
 
-    public /* synthetic */ PathFlowCollector(TrackPlanner trackPlanner, int i) {
+    public /* synthetic */ PathFlowCollector(SegmentMarkers trackPlanner, int i) {
         this.kind = i;
         this.planner = trackPlanner;
     }
@@ -35,7 +35,7 @@ public final class PathFlowCollector implements FlowCollector {
         LatLng latLng2;
         Object obj2 = obj;
         int i3 = this.kind;
-        TrackPlanner trackPlanner = this.planner;
+        SegmentMarkers trackPlanner = this.planner;
         switch (i3) {
             case 0:
                 PointEvent pointEvent = (PointEvent) obj2;
@@ -57,7 +57,7 @@ public final class PathFlowCollector implements FlowCollector {
                         ArrayList arrayList2 = trackPlanner.labels;
                         DelegatingMap delegatingMap = trackPlanner.map;
                         if (lastOrNull != null && !arrayList2.isEmpty()) {
-                            ((DelegatingMarker) arrayList2.removeLast()).remove();
+                            ((DelegatingMarker) arrayList2.remove(arrayList2.size() - 1)).remove();
                             arrayList2.add(delegatingMap.createMarker(trackPlanner.createMarker(lastOrNull, false)));
                         }
                         arrayList2.add(delegatingMap.createMarker(trackPlanner.createMarker(trackPoint.latLng, true)));
@@ -77,14 +77,14 @@ public final class PathFlowCollector implements FlowCollector {
                     if (trackPlanner.clickable) {
                         ArrayList arrayList4 = trackPlanner.labels;
                         if (!arrayList4.isEmpty()) {
-                            ((DelegatingMarker) arrayList4.removeLast()).remove();
+                            ((DelegatingMarker) arrayList4.remove(arrayList4.size() - 1)).remove();
                         }
                         if (!arrayList4.isEmpty()) {
-                            ((DelegatingMarker) arrayList4.removeLast()).remove();
+                            ((DelegatingMarker) arrayList4.remove(arrayList4.size() - 1)).remove();
                         }
                         if (!arrayList3.isEmpty()) {
                             latLng2 = (LatLng) CollectionsKt.last(arrayList3);
-                            MapMarkerOptions createMarker = trackPlanner.createMarker(latLng2, true);
+                            LanmeRexMarkerOptions createMarker = trackPlanner.createMarker(latLng2, true);
                             arrayList4.add(trackPlanner.map.createMarker(createMarker));
                         }
                     }
@@ -93,17 +93,17 @@ public final class PathFlowCollector implements FlowCollector {
             case 1:
                 PointEvent pointEvent2 = (PointEvent) obj2;
                 if (pointEvent2 instanceof PointsAddedEvent) {
-                    obj2 = TrackPlanner.buildLabels(trackPlanner, ((PointsAddedEvent) pointEvent2).points, continuation);
+                    obj2 = trackPlanner.buildLabels(((PointsAddedEvent) pointEvent2).points, continuation);
                     if (obj2 != CoroutineSingletons.COROUTINE_SUSPENDED) {
                         obj2 = Unit.INSTANCE;
                     }
                 } else {
                     if (pointEvent2 instanceof PointsRemovedEvent) {
                         List list = ((PointsRemovedEvent) pointEvent2).points;
-                        PlannerCompanion companion = TrackPlanner.Companion;
+                        SegmentMarkers.Companion companion = SegmentMarkers.Companion;
                         trackPlanner.getClass();
                         final MapItemsAction mapItemsAction = new MapItemsAction(list, trackPlanner, 1);
-                        trackPlanner.map.perform(mapItemsAction);
+                        DelegatingMapActions.perform(trackPlanner.map, mapItemsAction);
                     }
                     obj2 = Unit.INSTANCE;
                 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
                 PolylineOptions(markers, color, strokeWidth, z + if (mode == 2) 2f else 4f, true))
         if (clickable) map.whenReady(MapItemsAction(if (markers.size > 100) listOf(markers.last()) else markers, this, 0))
         redrawPolylines()
-        lifecycleScope.launch { combine(map.areSelectedItemsClickable(), selectedItems) { _, _ -> }.collect { onSelectedItem() } }
-        lifecycleScope.launch { selectedItems.collect { redrawPolylines() } }
-        lifecycleScope.launch { labelsFlow.collect { labelsOverlay?.isVisible = it } }
+        lifecycleScope.launch { segment.pointFlowSource.collect(PathFlowCollector(this@buildPolylines, 0)) }
+        lifecycleScope.launch { segment.pointFlowSource.collect(PathFlowCollector(this@buildPolylines, 1)) }
+        lifecycleScope.launch { labelsFlow.collect(PathFlowCollector(this@buildPolylines, 2)) }
     }

@@ -32,26 +32,26 @@ import app.flow2.cameraMoves
 public class SegmentMarkers public constructor(
     public val segment: TrackSegment,
     mode: Int,
-    public val index: Int,
+    @JvmField public val index: Int,
     public val strokeWidth: Float,
     public val labelScale: Float,
     public val baseZIndex: Float,
-    public val map: DelegatingMap,
+    @JvmField public val map: DelegatingMap,
     public val bitmapDescriptorFactory: com.google.android.gms.common.i_2,
     public val lifecycleOwner: LifecycleOwner,
     initialLabel: ZoomLevel?,
     public val labelRenderer: ScaleStyles?,
-    public val clickable: Boolean,
+    @JvmField public val clickable: Boolean,
     public val visible: Boolean,
     public val sampleCount: Int
 ) {
-    public var selectedPolyline: MapElement? = null
-    public var hoverPolyline: MapElement? = null
-    private var mode: Int = mode
-    public val markers: ArrayList<MapMarkerOptions> = ArrayList()
+    @JvmField public var selectedPolyline: PolylineDelegate? = null
+    @JvmField public var hoverPolyline: PolylineDelegate? = null
+    internal var mode: Int = mode
+    @JvmField public val markers: ArrayList<LatLng> = ArrayList()
     public val polylines: ArrayList<PolylineDelegate> = ArrayList()
-    public val labels: ArrayList<Pair<PointAddedEvent, MapMarkerOptions>> = ArrayList()
-    public val cache: LinkedHashMap<Int, Bitmap> = LinkedHashMap()
+    @JvmField public val labels: ArrayList<lanmerex.overlay.DelegatingMarker> = ArrayList()
+    @JvmField public val cache: LinkedHashMap<PointAddedEvent, lanmerex.overlay.DelegatingMarker> = LinkedHashMap()
     public val color: Int = blendColors(index, -1)
     public val selectedLabel: MutableStateFlow<ZoomLevel?>
     public val labelsFlow: StateFlow<Boolean>
@@ -79,6 +79,7 @@ public class SegmentMarkers public constructor(
             }
         }
         job = lifecycleOwner.lifecycleScope.launch {
+            launch { buildPolylines(this) }
             labelsFlow.collect { shown ->
                 if (shown) startUpdates()
             }

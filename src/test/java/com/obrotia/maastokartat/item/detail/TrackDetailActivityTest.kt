@@ -16,6 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.annotations
 import android.net.Uri
 import app.common.GpxPointListener
 import app.gpx.GpxItem
@@ -87,4 +93,22 @@ class TrackDetailActivityTest {
         // the planned route is the track's four 111 m legs
         assertTrue(AndroidHost.visibleTexts(planner.window.decorView).toString(), AndroidHost.runUntil { "446 m" in AndroidHost.visibleTexts(planner.window.decorView) })
     }
+
+    @Test
+    fun thePreviewMapDrawsTheTracksLine() = runBlocking {
+        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(62.0 + i * 0.001, 25.0), 100.0, 0)) }
+        val track = Event().apply { title = "Esker"; symbol = "hike"; timestamp = 5000; trackData = points }
+        graph.createAuthRemote().updateTrackData(track)
+        graph.dao1Provider.get().emitCreatedItems(listOf(track))
+
+        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        // the lines drawn on the screen's maps (the Mapbox stand-in keeps the annotations as data)
+        fun lines() = views(activity.window.decorView).filterIsInstance<MapView>()
+            .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
+        val line = (0..4).map { Point.fromLngLat(25.0, 62.0 + it * 0.001) }
+        assertTrue(lines().toString(), AndroidHost.runUntil(10_000) { lines().any { it.coordinates() == line } })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 }
