@@ -1,6 +1,7 @@
 package app.track
 
 import app.heartrate.HeartRateValue
+import labeling.ZoomLevel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun flowEmitCoroutine(source: FlowCollector<HeartRateValue>) {

@@ -21,3 +21,6 @@ var SegmentMarkers.selectionOverlay: PolylineDelegate?
 
 /** The segment's base z-index, which its lines and markers are stacked on. */
 val SegmentMarkers.z: Float get() = baseZIndex
+
+/** The zoom from which a distance tier's labels show ([SegmentMarkers.labelsFlow]); `zoomReached` names it so. */
+val app.trackdata.ZoomLevel.level: Int get() = minZoom
