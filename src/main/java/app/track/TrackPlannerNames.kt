@@ -24,3 +24,6 @@ val SegmentMarkers.z: Float get() = baseZIndex
 
 /** The zoom from which a distance tier's labels show ([SegmentMarkers.labelsFlow]); `zoomReached` names it so. */
 val app.trackdata.ZoomLevel.level: Int get() = minZoom
+
+/** `app/track3/InterpolatingCollector.kt`'s name for the distance/time walker over a track's points. */
+typealias SegmentIndex = TrackPointIterator

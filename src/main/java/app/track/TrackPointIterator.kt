@@ -12,7 +12,7 @@ class TrackPointIterator(private val trackData: TrackData) : Iterator<TrackPoint
     private var currentPoint: TrackPoint? = null
     private var nextPoint: TrackPoint? = null
 
-    private fun takeNextPoint(): TrackPoint? {
+    internal fun takeNextPoint(): TrackPoint? {
         if (!hasNext()) return null
         var point = this.nextPoint
         this.nextPoint = null
@@ -122,7 +122,7 @@ class TrackPointIterator(private val trackData: TrackData) : Iterator<TrackPoint
     }
 
     companion object {
-        private fun interpolate(
+        internal fun interpolate(
             start: TrackPoint,
             end: TrackPoint,
             interpolation: Float
