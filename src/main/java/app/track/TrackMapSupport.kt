@@ -15,12 +15,15 @@ class TileFlow(private val source: Flow<*>, private val kind: Int, private val o
     }
 }
 
-/** Stops the segment's label updates and takes its lines off the map. */
+/** Stops the segment's line and label updates and takes its lines and markers off the map. */
 fun SegmentMarkers.dispose() {
     job.cancel()
     polylines.forEach { it.remove() }
     polylines.clear()
     selectedPolyline?.remove()
     hoverPolyline?.remove()
+    labels.forEach { it.remove() }
     labels.clear()
+    MapOverlayAction(this, 0).invoke()
+    cache.clear()
 }
