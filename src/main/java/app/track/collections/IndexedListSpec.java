@@ -1,5 +1,5 @@
 package app.track.collections;
 
-import app.handles.CollectionSpec;
+import org.reactivestreams.Subscription;
 
-public interface IndexedListSpec extends IndexedCollection, CollectionSpec {}
+public interface IndexedListSpec extends IndexedCollection, Subscription {}

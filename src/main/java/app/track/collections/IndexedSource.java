@@ -1,5 +1,5 @@
 package app.track.collections;
 
-import app.streams.DataSource;
+import io.reactivex.disposables.Disposable;
 
-public interface IndexedSource extends IndexedCollection, DataSource {}
+public interface IndexedSource extends IndexedCollection, Disposable {}
