@@ -2,8 +2,8 @@ package vectordrawable
 
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
-import o0.D_2
-import q1.n_2
+import androidx.compose.ui.graphics.vector.PathParser as D_2
+import androidx.core.content.res.TypedArrayUtils as n_2
 
 internal data class AndroidVectorParser(val xmlParser: XmlResourceParser, var config: Int = 0) {
 
@@ -16,7 +16,7 @@ internal data class AndroidVectorParser(val xmlParser: XmlResourceParser, var co
         defaultValue: Float
     ): Float{
         val value =
-            if (n_2.e(xmlParser, name)) array.getFloat(index, defaultValue)
+            if (n_2.hasAttribute(xmlParser, name)) array.getFloat(index, defaultValue)
             else defaultValue
 
         addConfig(array.changingConfigurations)

@@ -35,7 +35,7 @@ class CacheEntry {
       // Each line is "name: value"; the name is trimmed, the value is kept as read
       val index = str!!.indexOf(':')
       require(index != -1) { "Unexpected header: $str" }
-      headersBuilder.c(str.substring(0, index).trim(), str.substring(index + 1))
+      headersBuilder.addUnsafeNonAscii(str.substring(0, index).trim(), str.substring(index + 1))
     }
     headers = headersBuilder.build()
   }

@@ -1,6 +1,8 @@
 package keyevent.events
 
-import query.Node
+import androidx.compose.ui.Modifier.Node
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputModifierNode as KeyEventListener
 
 class KeyEventHandler : Node(), KeyEventListener {
     var onEvent: ((KeyEvent) -> Boolean)? = null

@@ -1,5 +1,7 @@
 package app.tilecache
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import tileserver.TileServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,44 @@ class TilePipelineTest {
         // below the layer's zoom levels there is no tile; other hosts' requests go on to the network
         assertEquals(404L, request(tileUrl(3, 4, 2)).getHttpResponse().result.getValue()!!.code)
         assertTrue(request("https://example.org/1/2/3").isHttpRequest)
+    }
+
+    /**
+     * The map's tile downloads follow the system's default network through the callback the downloader's
+     * NetworkConnectivityMonitor registers (`app.network.NetworkStateCallback`): with the network lost a tile not
+     * yet cached is not fetched; once the network reports internet access again, tiles come from the server.
+     */
+    @Test
+    fun mapTilesAreFetchedOnlyWhileTheDefaultNetworkHasInternet() {
+        // the tile server at its address rather than "localhost", so the downloader's network check applies
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo").replace("localhost", "127.0.0.1") + "\n")
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        runBlocking { (graph.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
+
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        var template: String? = null
+        awaitMainLooper {
+            val style = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.style
+            template = style?.sources?.values?.firstNotNullOfOrNull { source ->
+                (source.properties["tiles"] as? List<*>)?.map { it.toString() }?.firstOrNull { ".tp/" in it }
+            }
+            template != null
+        }
+        var x = 585
+        fun nextTile() = request(template!!.replace("{z}", "10").replace("{x}", "${x++}").replace("{y}", "296")).getHttpResponse().result
+
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val callbacks = shadowOf(connectivity).networkCallbacks
+        assertTrue(callbacks.isNotEmpty())
+        callbacks.forEach { it.onLost(network) }
+        awaitMainLooper { nextTile().isError }
+
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        callbacks.forEach { it.onCapabilitiesChanged(network, internet) }
+        awaitMainLooper { nextTile().getValue()?.code == 200L }
     }
 
     /** Asks for [url] as the renderer does, through the interceptor the app registered with Mapbox's HTTP service. */
