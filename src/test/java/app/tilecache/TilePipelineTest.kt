@@ -118,8 +118,8 @@ class TilePipelineTest {
 
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
-        val callbacks = shadowOf(connectivity).networkCallbacks
-        assertTrue(callbacks.isNotEmpty())
+        awaitMainLooper { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        val callbacks = shadowOf(connectivity).networkCallbacks.toList()
         callbacks.forEach { it.onLost(network) }
         awaitMainLooper { nextTile().isError }
 
