@@ -55,21 +55,8 @@ class TilePipelineTest {
     @Test
     fun mapTileComesFromTheTileServerIntoTheCacheAndIsServedFromIt() {
         // the topographic layer's tiles come from the tile server through the Remote Config value the layer reads
-        val config = File(application.cacheDir, "remoteconfig.properties")
-        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo") + "\n")
-        System.setProperty("maastokartat.remoteconfig.file", config.path)
-        runBlocking { (graph.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
-
-        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
-        var template: String? = null
-        awaitMainLooper {
-            val style = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.style
-            template = style?.sources?.values?.firstNotNullOfOrNull { source ->
-                (source.properties["tiles"] as? List<*>)?.map { it.toString() }?.firstOrNull { ".tp/" in it }
-            }
-            template != null
-        }
-        fun tileUrl(z: Int, x: Int, y: Int) = template!!.replace("{z}", "$z").replace("{x}", "$x").replace("{y}", "$y")
+        val template = startMapWithTopoTiles(server.urlTemplate("topo"))
+        fun tileUrl(z: Int, x: Int, y: Int) = template.replace("{z}", "$z").replace("{x}", "$x").replace("{y}", "$y")
 
         val downloaded = request(tileUrl(10, 585, 296)).getHttpResponse().result.getValue()!!
         assertEquals(200L, downloaded.code)
@@ -99,22 +86,9 @@ class TilePipelineTest {
     @Test
     fun mapTilesAreFetchedOnlyWhileTheDefaultNetworkHasInternet() {
         // the tile server at its address rather than "localhost", so the downloader's network check applies
-        val config = File(application.cacheDir, "remoteconfig.properties")
-        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + server.urlTemplate("topo").replace("localhost", "127.0.0.1") + "\n")
-        System.setProperty("maastokartat.remoteconfig.file", config.path)
-        runBlocking { (graph.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
-
-        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
-        var template: String? = null
-        awaitMainLooper {
-            val style = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.style
-            template = style?.sources?.values?.firstNotNullOfOrNull { source ->
-                (source.properties["tiles"] as? List<*>)?.map { it.toString() }?.firstOrNull { ".tp/" in it }
-            }
-            template != null
-        }
+        val template = startMapWithTopoTiles(server.urlTemplate("topo").replace("localhost", "127.0.0.1"))
         var x = 585
-        fun nextTile() = request(template!!.replace("{z}", "10").replace("{x}", "${x++}").replace("{y}", "296")).getHttpResponse().result
+        fun nextTile() = request(template.replace("{z}", "10").replace("{x}", "${x++}").replace("{y}", "296")).getHttpResponse().result
 
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
@@ -138,6 +112,25 @@ class TilePipelineTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+
+    /** Points the topographic layer at [urlTemplate] through Remote Config, starts the main screen and returns its map's tile address template. */
+    private fun startMapWithTopoTiles(urlTemplate: String): String {
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        config.writeText("url_template_${MapLayer.MY_TOPO_BASIC}=" + urlTemplate + "\n")
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        runBlocking { (graph.storeProvider.get() as RemoteConfig).fetcher.run { fetch(); activate() } }
+
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        var template: String? = null
+        awaitMainLooper {
+            val style = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.style
+            template = style?.sources?.values?.firstNotNullOfOrNull { source ->
+                (source.properties["tiles"] as? List<*>)?.map { it.toString() }?.firstOrNull { ".tp/" in it }
+            }
+            template != null
+        }
+        return template!!
+    }
 
     private fun awaitMainLooper(condition: () -> Boolean) {
         repeat(250) {

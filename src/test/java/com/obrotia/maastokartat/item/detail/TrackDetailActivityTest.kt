@@ -42,10 +42,7 @@ class TrackDetailActivityTest {
             for (i in 0..10) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0 + i, 0))
         }
         val track = Event().apply { title = "Shore"; symbol = "hike"; timestamp = 2000; length = 1112f; duration = 600_000L; trackData = points }
-        graph.createAuthRemote().updateTrackData(track)
-        graph.dao1Provider.get().emitCreatedItems(listOf(track))
-
-        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        val activity = showTrack(track)
         val shown = AndroidHost.runUntil(10_000) {
             activity.window.decorView.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
             AndroidHost.visibleTexts(activity.window.decorView).containsAll(listOf("1.11 km", "10:00"))
@@ -57,10 +54,7 @@ class TrackDetailActivityTest {
     fun shareFromTheMenuSendsTheTrackAsGpx() = runBlocking {
         val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0 + i, 0)) }
         val track = Event().apply { title = "Ridge"; symbol = "hike"; timestamp = 3000; trackData = points }
-        graph.createAuthRemote().updateTrackData(track)
-        graph.dao1Provider.get().emitCreatedItems(listOf(track))
-
-        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        val activity = showTrack(track)
         assertTrue(AndroidHost.runUntil { "Ridge" in AndroidHost.visibleTexts(activity.window.decorView) })
         shadowOf(activity).clickMenuItem(R.id.action_share)
         var chooser: Intent? = null
@@ -82,10 +76,7 @@ class TrackDetailActivityTest {
         graph.billingRepositoryProvider.get().cachedSkus.value = listOf("tracks")
         val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
         val track = Event().apply { title = "Lake loop"; symbol = "hike"; timestamp = 4000; trackData = points }
-        graph.createAuthRemote().updateTrackData(track)
-        graph.dao1Provider.get().emitCreatedItems(listOf(track))
-
-        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        val activity = showTrack(track)
         assertTrue(AndroidHost.runUntil { "Lake loop" in AndroidHost.visibleTexts(activity.window.decorView) })
         shadowOf(activity).clickMenuItem(R.id.open_track_planning)
         val planning = shadowOf(activity).nextStartedActivity
@@ -101,10 +92,7 @@ class TrackDetailActivityTest {
         val track = Event().apply {
             title = "Bog path"; description = "Duckboards"; url = "https://example.org/bog"; symbol = "bike"; timestamp = 5000; trackData = points
         }
-        graph.createAuthRemote().updateTrackData(track)
-        graph.dao1Provider.get().emitCreatedItems(listOf(track))
-
-        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        val activity = showTrack(track)
         assertTrue(AndroidHost.runUntil { "Bog path" in AndroidHost.visibleTexts(activity.window.decorView) })
         shadowOf(activity).clickMenuItem(R.id.open_edit)
         val editIntent = shadowOf(activity).nextStartedActivity
@@ -122,10 +110,7 @@ class TrackDetailActivityTest {
     fun thePreviewMapDrawsTheTracksLine() = runBlocking {
         val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(62.0 + i * 0.001, 25.0), 100.0, 0)) }
         val track = Event().apply { title = "Esker"; symbol = "hike"; timestamp = 5000; trackData = points }
-        graph.createAuthRemote().updateTrackData(track)
-        graph.dao1Provider.get().emitCreatedItems(listOf(track))
-
-        val activity = AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+        val activity = showTrack(track)
         // the lines drawn on the screen's maps (the Mapbox stand-in keeps the annotations as data)
         fun lines() = views(activity.window.decorView).filterIsInstance<MapView>()
             .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
@@ -133,6 +118,13 @@ class TrackDetailActivityTest {
         assertTrue(lines().toString(), AndroidHost.runUntil(10_000) { lines().any { it.coordinates() == line } })
     }
 
+
+    /** Saves [track] as the app does and opens its detail screen. */
+    private suspend fun showTrack(track: Event): android.app.Activity {
+        graph.createAuthRemote().updateTrackData(track)
+        graph.dao1Provider.get().emitCreatedItems(listOf(track))
+        return AndroidHost.start(TrackDetailActivity.createIntent(context, track.itemId, false))
+    }
     private fun views(view: View): List<View> =
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 }
