@@ -14,6 +14,7 @@ import com.obrotia.maastokartat.location.LocationTrackingService
 import com.obrotia.maastokartat.preferences.AppPreferences
 import geo.AppState
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -53,12 +54,12 @@ class RemoteUserDetailViewModel @Inject constructor(
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, RemoteUserDetailUiData(null, false, false, false, false))
 
-    /** Asks the contact again to pair, with the request id the contact keeps. */
+    /** Contacts whose pairing code is to be sent by e-mail or SMS (the detail's contact-request button; the first commit's
+     *  `DetailClickListener` kind 0 opens ContactRequestActivity for it): the screen's [ResumedObserver] opens it. */
+    val contactRequests = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+
     fun sendContactRequest(remoteUserId: Long) {
-        viewModelScope.launch {
-            val user = remoteUserRepository.findUser(remoteUserId) ?: return@launch
-            trackRecorderDependencies.pairingManager.sendPairingRequest(user.requestId)
-        }
+        contactRequests.tryEmit(remoteUserId)
     }
 
     /** Turns the recording of the contact's route on or off. */

@@ -1,5 +1,6 @@
 package remoteuser.ui
 
+import android.content.Intent
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.Button
@@ -9,14 +10,21 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.edit.TrackEditResult
+import com.obrotia.maastokartat.remotes.contactrequest.ContactRequestActivity
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailFragment
 
 /** Shows the contact's detail in the fragment's views while the fragment is resumed; the menu follows the same data. */
 suspend fun ResumedObserver(fragment: RemoteUserDetailFragment) {
     val view = fragment.requireView()
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        launch {
+            fragment.viewModel.contactRequests.collect { remoteUserId ->
+                fragment.startActivity(Intent(fragment.requireContext(), ContactRequestActivity::class.java).putExtra("remote_user_id", remoteUserId))
+            }
+        }
         fragment.viewModel.uiData.collect { data ->
             val user = data.remoteUser
             if (user != null) {

@@ -10,6 +10,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
@@ -41,6 +42,7 @@ import com.obrotia.maastokartat.main.MapFragment
 import com.obrotia.maastokartat.persistence.local.AppDatabase
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.remotes.UserPosition
+import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailActivity
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel
 import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
 import kotlinx.coroutines.CoroutineScope
@@ -163,6 +165,18 @@ class PairingRepositoryTest {
         // her contact list (the drawer's screen) shows him
         val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
         awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(list.window.decorView) } }
+        // a new contact's screen: its contact-request button opens the invitation, which sends her the code by e-mail
+        val carol = RemoteUser(name = "Carol")
+        aliceContacts.save(carol)
+        val detail = AndroidHost.start(RemoteUserDetailActivity.createIntent(application, carol.itemId))
+        awaitOnMainLooper { "Carol".takeIf { it in AndroidHost.visibleTexts(detail.window.decorView) } }
+        detail.findViewById<View>(R.id.contactRequestButton).performClick()
+        val invitation = AndroidHost.start(awaitOnMainLooper { shadowOf(detail).nextStartedActivity })
+        awaitOnMainLooper { carol.requestId.takeIf { it in AndroidHost.visibleTexts(invitation.window.decorView) } }
+        invitation.findViewById<View>(R.id.contactRequestSendButton).performClick()
+        val mail = shadowOf(invitation).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("mailto:", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(carol.requestId))
         Unit
     }
 
