@@ -35,7 +35,7 @@ class TileManager(val gridSize: Int, val tileProxy: TileProvider) {
         }
     }
 
-    private suspend fun evictStale(region: TileRegion) {
+    suspend fun evictStale(region: TileRegion) {
         mutex.withLock {
             val iterator = activeJobs.entries.iterator()
             while (iterator.hasNext()) {

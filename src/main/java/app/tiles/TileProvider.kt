@@ -138,7 +138,7 @@ class TileProvider(
         }
     }
 
-    private suspend fun resolveTile(tileId: TileId): Tile? {
+    suspend fun resolveTile(tileId: TileId): Tile? {
         val tileStore = getOrCreateRequest(tileId, true)
         val notReady = !tileStore.isReady()
 
