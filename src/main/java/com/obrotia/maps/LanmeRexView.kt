@@ -1,13 +1,11 @@
 package com.obrotia.maps
 
+import android.content.ComponentCallbacks
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import lanmerex.api.MapViewApi
 import lanmerex.overlay.DelegatingMap
 import lanmerex.overlay.MemoryTrimListener
@@ -27,10 +25,29 @@ class LanmeRexView(
 ) : FrameLayout(context) {
     val savedStateKey = "lanmerex_map_view"
     var restoreRequested = false
-    var memoryTrimListener: MemoryTrimListener? = null
     var map: DelegatingMap? = null
     var pendingCallbacks: MutableList<StyleCallback>? = ArrayList()
     lateinit var delegate: MapViewApi
+
+    /**
+     * The renderer's memory-trim callbacks, registered with the context while set (set on the lifecycle's create by
+     * [LifecycleObserverAdapter], unregistered by it on destroy).
+     */
+    var componentCallbacks: ComponentCallbacks? = null
+        set(value) {
+            field?.let { context.unregisterComponentCallbacks(it) }
+            field = value
+            value?.let { context.registerComponentCallbacks(it) }
+        }
+
+    var memoryTrimListener: MemoryTrimListener?
+        get() = componentCallbacks as? MemoryTrimListener
+        set(value) {
+            componentCallbacks = value
+        }
+
+    // Drives the renderer's view with the owner's lifecycle (create with the saved state, start ... destroy)
+    private val lifecycleForwarder = LifecycleObserverAdapter(this)
 
     init {
         lifecycleOwner.lifecycleScope.launch {
@@ -49,26 +66,8 @@ class LanmeRexView(
         if (ready != null) callback.onMapReady(ready) else pendingCallbacks?.add(callback)
     }
 
-    private val lifecycleForwarder = object : DefaultLifecycleObserver {
-        override fun onCreate(owner: LifecycleOwner) {
-            restoreRequested = true
-            val registry = findViewTreeSavedStateRegistryOwner()?.savedStateRegistry
-            registry?.registerSavedStateProvider(savedStateKey) { Bundle().also { delegate.onSaveInstanceState(it) } }
-            delegate.onCreate(registry?.consumeRestoredStateForKey(savedStateKey))
-            memoryTrimListener = MemoryTrimListener(this@LanmeRexView).also { context.registerComponentCallbacks(it) }
-        }
-
-        override fun onStart(owner: LifecycleOwner) = delegate.onStart()
-
-        override fun onResume(owner: LifecycleOwner) = delegate.onResume()
-
-        override fun onPause(owner: LifecycleOwner) = delegate.onPause()
-
-        override fun onStop(owner: LifecycleOwner) = delegate.onStop()
-
-        override fun onDestroy(owner: LifecycleOwner) {
-            delegate.onDestroy()
-            memoryTrimListener?.let { context.unregisterComponentCallbacks(it) }
-        }
+    companion object {
+        /** The key the view's renderer state is saved under in the saved-state registry. */
+        fun savedStateKey(view: LanmeRexView): String = view.savedStateKey
     }
 }
