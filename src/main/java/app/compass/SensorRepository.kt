@@ -8,7 +8,7 @@ import android.view.Display
 import javax.inject.Inject
 
 class SensorRepository @Inject constructor(
-    private val context: Context,
+    val context: Context,
 ) {
     val sensorManager: SensorManager by lazy {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class LocationFixConsumer extends SuspendLambda implements Function2 {
+public final class LocationFixConsumer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object location;
 
     @Override

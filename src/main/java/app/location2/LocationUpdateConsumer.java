@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class LocationUpdateConsumer extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public Object location;
 
     @Override

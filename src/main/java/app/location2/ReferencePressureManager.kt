@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -69,6 +70,7 @@ class ReferencePressureManager @Inject internal constructor(
 
             referencePressureFlow.value = flowOf(location)
                 .map { referencePressureLazy.value.getReferencePressure(it) }
+                .onEach { lastLocation = location; lastLocationTime = System.currentTimeMillis() }
                 .retry {
                     delay(1000)
                     true

@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ServiceCounterIncrementer extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final LocationTrackingService service;
 
     public ServiceCounterIncrementer(LocationTrackingService service, Continuation completion) {
@@ -37,7 +37,7 @@ public final class ServiceCounterIncrementer extends SuspendLambda
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(result);
-        MutableStateFlow counterFlow = service.counter;
+        MutableStateFlow counterFlow = service.getCounter();
         // retries until the increment is applied atomically
         while (true) {
             Object value = counterFlow.getValue();

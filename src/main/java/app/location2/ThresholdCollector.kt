@@ -42,7 +42,7 @@ class ThresholdCollector(private val downstream: FlowCollector<Any?>, private va
         }
     }
 
-    private suspend fun storeBoolean(value: Boolean) {
+    suspend fun storeBoolean(value: Boolean) {
         this.downstream.emit(value)
         ref.element = value
     }
