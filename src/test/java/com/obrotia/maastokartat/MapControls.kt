@@ -33,6 +33,16 @@ object MapControls {
     fun control(activity: Activity, description: String): SemanticsNode? =
         composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, description) }
 
+    /** The clickable Compose node of [activity] whose shown text holds [text], if it is shown. */
+    fun textControl(activity: Activity, text: String): SemanticsNode? =
+        composeRoots(activity.window.decorView).firstNotNullOfOrNull { findText(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+
+    private fun findText(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): SemanticsNode? {
+        val target = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true && target != null) return target
+        return node.children.firstNotNullOfOrNull { findText(it, text, target) }
+    }
+
     private fun composeRoots(view: View): List<ViewRootForTest> =
         (if (view is ViewRootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())

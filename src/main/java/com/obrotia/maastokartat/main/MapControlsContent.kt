@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.layoutId
 import app.compass.MapCompassControls
+import app.flow.ops.showRecorderControls
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -85,6 +86,7 @@ fun MapControlsContent(
     onSearchClosed: () -> Unit,
     onSearchOpenChange: (Boolean) -> Unit,
     compass: MapCompassControls? = null,
+    recorder: MapRecorderPill? = null,
 ) {
     Column(
         Modifier.layoutId("topRow").fillMaxWidth().onSizeChanged { containerWidth.intValue = it.width },
@@ -152,6 +154,7 @@ fun MapControlsContent(
         MapButton(on3dModeClicked) { Text(stringResource(R.string.map_controls_3d)) }
         MapButton(onRecordClicked) { Icon(Icons.Filled.PlayArrow, stringResource(R.string.map_controls_record)) }
         MapButton(onStopRecordClicked) { Icon(Icons.Filled.Clear, stringResource(R.string.map_controls_stop)) }
+        recorder?.let { showRecorderControls(it.state, it.onClick, it.onSpeedPaceClick, it.onHeartRateClick) }
         MapButton(onDestinationClicked) { Icon(Icons.Filled.Place, stringResource(R.string.map_controls_destination)) }
         MapButton(onClearDestinationClicked) {
             Icon(Icons.Filled.Close, stringResource(R.string.map_controls_clear_destination))

@@ -137,6 +137,7 @@ class MapFragment : InjectedBaseFragment() {
         onSheetVisibleChange: (Boolean) -> Unit,
         onSearchClosed: () -> Unit,
         onSearchOpenChange: (Boolean) -> Unit,
+        recorder: MapRecorderPill? = null,
         compass: MapCompassControls? = null
     ) {
         val showTopBar by remember { derivedStateOf { isTopBarShown() } }
@@ -228,6 +229,7 @@ class MapFragment : InjectedBaseFragment() {
                 onSheetVisibleChange = onSheetVisibleChange,
                 onSearchClosed = onSearchClosed,
                 onSearchOpenChange = onSearchOpenChange,
+                recorder = recorder,
                 compass = compass
             )
         }
@@ -280,6 +282,7 @@ class MapFragment : InjectedBaseFragment() {
                     onSheetVisibleChange = { if (it) mapScreenViewModel.showSheet() else mapScreenViewModel.hideSheet() },
                     onSearchClosed = { mapScreenViewModel.setSearchOpen(false) },
                     onSearchOpenChange = { mapScreenViewModel.setSearchOpen(it) },
+                    recorder = rememberRecorderPill(this@MapFragment),
                     compass = rememberMapCompass(this@MapFragment)
                 )
             }

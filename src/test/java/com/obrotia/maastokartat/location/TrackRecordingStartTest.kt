@@ -13,6 +13,8 @@ import android.content.Intent
 import android.widget.TextView
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.item.edit.TrackEditActivity
+import com.obrotia.maastokartat.item.detail.RecordedTrackDetailActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.io.DataInputStream
@@ -115,6 +117,32 @@ class TrackRecordingStartTest {
         awaitMainLooper { !recorder.isTracking && !controls.recordingState.value.trackRecorderState.recording }
         MapControls.click(activity, "Record track")
         awaitMainLooper { recorder.isTracking && controls.recordingState.value.trackRecorderState.recording }
+    }
+
+    /** The recorder pill next to the record buttons (the first commit's RecorderButtons.showRecorderControls, MapRecorderPill) shows
+     * the recording's distance once it is paused, and a tap on it opens the recording's detail screen. */
+    @Test
+    fun recorderPillShowsTheRecordedDistanceAndOpensTheRecording() {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        graph.preferencesProvider.get().let { (it as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT }
+        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        val recorder = graph.trackRecorderProvider.get()
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { recorder.isTracking }
+        val locationManager = application.getSystemService(LocationManager::class.java)
+        val start = System.currentTimeMillis()
+        for (i in 0..2) {
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 60.0 + i * 50 / 111_320.0; longitude = 24.9; accuracy = 5f; time = start + i * 10_000L
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 10_000_000_000L
+            })
+            awaitMainLooper { recorder.locationSource.trackData!!.segments.sumOf { it.points.size } > i }
+        }
+
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { !recorder.isTracking && MapControls.textControl(activity, "100 m") != null }
+        MapControls.textControl(activity, "100 m")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(RecordedTrackDetailActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
     }
 
     private fun awaitMainLooper(condition: () -> Boolean) {
