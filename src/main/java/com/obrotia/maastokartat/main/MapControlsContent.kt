@@ -36,7 +36,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.layout.layoutId
 import app.compass.MapCompassControls
+import app.flow.ops.heartRateVisible
+import app.flow.ops.sensorsInline
 import app.flow.ops.showRecorderControls
+import app.flow.ops.speedVisible
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -154,7 +157,10 @@ fun MapControlsContent(
         MapButton(on3dModeClicked) { Text(stringResource(R.string.map_controls_3d)) }
         MapButton(onRecordClicked) { Icon(Icons.Filled.PlayArrow, stringResource(R.string.map_controls_record)) }
         MapButton(onStopRecordClicked) { Icon(Icons.Filled.Clear, stringResource(R.string.map_controls_stop)) }
-        recorder?.let { showRecorderControls(it.state, it.onClick, it.onSpeedPaceClick, it.onHeartRateClick) }
+        // The pill shows once it has something to show: the heart rate, the speed or a recording's values
+        if (recorder != null && with(recorder.state()) { heartRateVisible || speedVisible || sensorsInline }) {
+            showRecorderControls(recorder.state, recorder.onClick, recorder.onSpeedPaceClick, recorder.onHeartRateClick)
+        }
         MapButton(onDestinationClicked) { Icon(Icons.Filled.Place, stringResource(R.string.map_controls_destination)) }
         MapButton(onClearDestinationClicked) {
             Icon(Icons.Filled.Close, stringResource(R.string.map_controls_clear_destination))
