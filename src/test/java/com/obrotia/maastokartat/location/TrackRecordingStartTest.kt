@@ -54,23 +54,7 @@ class TrackRecordingStartTest {
 
     @Test
     fun recordButtonRecordsTheFedPositionsUntilStoppedAndSaved() {
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        graph.preferencesProvider.get().let { (it as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT }
-        val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
-        val recorder = graph.trackRecorderProvider.get()
-
-        MapControls.click(activity, "Record track")
-        awaitMainLooper { recorder.isTracking }
-
-        val locationManager = application.getSystemService(LocationManager::class.java)
-        val start = System.currentTimeMillis()
-        for (i in 0..2) {
-            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 60.0 + i * 50 / 111_320.0; longitude = 24.9; accuracy = 5f; time = start + i * 10_000L
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 10_000_000_000L
-            })
-            awaitMainLooper { recorder.locationSource.trackData!!.segments.sumOf { it.points.size } > i }
-        }
+        val (activity, recorder) = recordFedPositions()
 
         MapControls.click(activity, "Stop recording")
         awaitMainLooper { !recorder.isTracking }
@@ -123,12 +107,24 @@ class TrackRecordingStartTest {
      * the recording's distance once it is paused, and a tap on it opens the recording's detail screen. */
     @Test
     fun recorderPillShowsTheRecordedDistanceAndOpensTheRecording() {
+        val (activity, recorder) = recordFedPositions()
+
+        MapControls.click(activity, "Record track")
+        awaitMainLooper { !recorder.isTracking && MapControls.textControl(activity, "100 m") != null }
+        MapControls.textControl(activity, "100 m")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(RecordedTrackDetailActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
+    }
+
+    /** Starts the main screen, records from its button and feeds three GPS positions 50 m apart (100 m in all). */
+    private fun recordFedPositions(): Pair<android.app.Activity, com.obrotia.maastokartat.track.TrackRecorder> {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         graph.preferencesProvider.get().let { (it as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT }
         val activity = AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
         val recorder = graph.trackRecorderProvider.get()
+
         MapControls.click(activity, "Record track")
         awaitMainLooper { recorder.isTracking }
+
         val locationManager = application.getSystemService(LocationManager::class.java)
         val start = System.currentTimeMillis()
         for (i in 0..2) {
@@ -138,11 +134,7 @@ class TrackRecordingStartTest {
             })
             awaitMainLooper { recorder.locationSource.trackData!!.segments.sumOf { it.points.size } > i }
         }
-
-        MapControls.click(activity, "Record track")
-        awaitMainLooper { !recorder.isTracking && MapControls.textControl(activity, "100 m") != null }
-        MapControls.textControl(activity, "100 m")!!.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(RecordedTrackDetailActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
+        return activity to recorder
     }
 
     private fun awaitMainLooper(condition: () -> Boolean) {
