@@ -105,12 +105,5 @@ class CompassSensorsTest {
         assertEquals(90f + declination, map.mapViewModel.heading.value.bearing, 1f)
     }
 
-    private fun awaitMainLooper(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun awaitMainLooper(condition: () -> Boolean) = assertTrue("timed out", AndroidHost.idleUntil(condition))
 }

@@ -57,6 +57,16 @@ object AndroidHost {
      * Runs the main looper's tasks one at a time (so an endless animation can't keep it busy), waiting for
      * background work when it is idle, until [done] holds or [timeoutMillis] of real time pass.
      */
+    /** Idles the main looper until [condition] holds, up to 200 rounds 20 ms apart; false if it never does. */
+    fun idleUntil(condition: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
     fun runUntil(timeoutMillis: Long = 5000, done: () -> Boolean): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + timeoutMillis

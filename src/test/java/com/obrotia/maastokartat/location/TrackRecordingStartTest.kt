@@ -137,12 +137,5 @@ class TrackRecordingStartTest {
         return activity to recorder
     }
 
-    private fun awaitMainLooper(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun awaitMainLooper(condition: () -> Boolean) = assertTrue("timed out", AndroidHost.idleUntil(condition))
 }
