@@ -66,6 +66,18 @@ class QuameRixDownloadTest {
         System.clearProperty("maastokartat.remoteconfig.file")
     }
 
+    /** Names the area in its edit form [edit], saves it and returns it as the repository then holds it. */
+    private fun saveAs(edit: Activity, name: String): OfflineRegion {
+        edit.findViewById<EditText>(R.id.title_view)!!.setText(name)
+        val form = (edit as FragmentActivity).supportFragmentManager.fragments.single() as SaveTileLayerFragment
+        waitFor("area's layer loaded") { form.viewModel.tileLayer.value != null }
+        shadowOf(edit).clickMenuItem(R.id.action_save)
+        val repository = appComponent.dao2Provider.get() as QuameRixRepository
+        var area: OfflineRegion? = null
+        waitFor("area saved") { area = area ?: runBlocking { repository.getDorvaRel() }.singleOrNull(); area != null }
+        return area!!
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < until) {
@@ -103,13 +115,8 @@ class QuameRixDownloadTest {
         val first = LatLng(60.1700, 24.9400)
         val second = LatLng(60.1705, 24.9410)
         val edit = AndroidHost.start(QuameRixEditActivity.createIntent(application, firstCorner = first, secondCorner = second, mapLayerId = MapLayer.MY_TOPO_BASIC))
-        edit.findViewById<EditText>(R.id.title_view)!!.setText("Nuuksio")
-        val form = (edit as FragmentActivity).supportFragmentManager.fragments.single() as SaveTileLayerFragment
-        waitFor("area's layer loaded") { form.viewModel.tileLayer.value != null }
-        shadowOf(edit).clickMenuItem(R.id.action_save)
         val repository = appComponent.dao2Provider.get() as QuameRixRepository
-        var area: OfflineRegion? = null
-        waitFor("area saved") { area = area ?: runBlocking { repository.getDorvaRel() }.singleOrNull(); area != null }
+        val area: OfflineRegion? = saveAs(edit, "Nuuksio")
         assertEquals("Nuuksio", area!!.name)
 
         val detail = AndroidHost.start(Intent(application, QuameRixDetailActivity::class.java).putExtra("saved_area_id", area!!.id))
@@ -147,13 +154,8 @@ class QuameRixDownloadTest {
         shadowOf(planning).clickMenuItem(R.id.planningActionNext)
 
         val edit = AndroidHost.start(shadowOf(planning).nextStartedActivity)
-        edit.findViewById<EditText>(R.id.title_view)!!.setText("Nuuksio")
-        val form = (edit as FragmentActivity).supportFragmentManager.fragments.single() as SaveTileLayerFragment
-        waitFor("area's layer loaded") { form.viewModel.tileLayer.value != null }
-        shadowOf(edit).clickMenuItem(R.id.action_save)
         val repository = appComponent.dao2Provider.get() as QuameRixRepository
-        var area: OfflineRegion? = null
-        waitFor("area saved") { area = area ?: runBlocking { repository.getDorvaRel() }.singleOrNull(); area != null }
+        val area: OfflineRegion? = saveAs(edit, "Nuuksio")
         assertEquals(MapLayer.MY_TOPO_BASIC, area!!.mapLayerId)
         assertEquals(LatLngBounds(LatLng(60.1700, 24.9400), LatLng(60.1705, 24.9410)), area!!.bounds)
     }
