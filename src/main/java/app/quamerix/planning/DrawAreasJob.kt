@@ -2,6 +2,7 @@ package app.quamerix.planning
 
 import lanmerex.overlay.MapMarkerOptions
 import app.data.db.TransformingFlow
+import app.storage.OfflineRegion
 import com.google.android.gms.common.i_2
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.dorvarel.planning.QuameRixPlanningActivity
@@ -13,7 +14,7 @@ class DrawAreasJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val regions = TransformingFlow(activity.viewModel.offlineRegions, 6).first()
+        val regions = TransformingFlow(activity.viewModel.dorvaRel, 6).first() as List<OfflineRegion>
         for (region in regions) {
             val area = region.bounds
             activity.addAreaOverlay(200.0f, activity.strokeColor, area)
@@ -22,8 +23,8 @@ class DrawAreasJob(
             val name = region.name
             val anchor = Pair(0.0f, 0.0f)
             val bitmap = activity.iconGenerator.createIcon(name)
-            val icon = i_2.b(bitmap, "area-label-$name")
-            val options = MapMarkerOptions(location, icon, anchor, 0, false, true, 0.0f, 220.0f, 440)
+            val icon = i_2(activity, 2).b(bitmap, "area-label-$name")
+            val options = MapMarkerOptions(location, icon, anchor, zIndex = 220.0f)
             activity.map.createMarker(options)
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
 import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.plugin.annotation.annotations
 import com.obrotia.maastokartat.dorvarel.planning.QuameRixPlanningActivity
 import androidx.fragment.app.FragmentActivity
 import app.savemap.SaveTileLayerFragment
@@ -158,6 +159,12 @@ class QuameRixDownloadTest {
         val area: OfflineRegion? = saveAs(edit, "Nuuksio")
         assertEquals(MapLayer.MY_TOPO_BASIC, area!!.mapLayerId)
         assertEquals(LatLngBounds(LatLng(60.1700, 24.9400), LatLng(60.1705, 24.9410)), area!!.bounds)
+
+        // the planning map opened again draws the saved area with its name's label at its north-west corner (DrawAreasJob)
+        val again = AndroidHost.start(QuameRixPlanningActivity.createIntent(application, MapLayer.MY_TOPO_BASIC, false))
+        fun shown() = views(again.window.decorView).filterIsInstance<MapView>()
+            .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }
+        waitFor("saved area's label drawn") { Point.fromLngLat(24.9400, 60.1705) in shown() }
     }
 
     private fun views(view: View): List<View> =

@@ -20,6 +20,9 @@ import app.quamerix.planning.QuameRixPlanningViewModel
 import app.quamerix.planning.QuameRixPlanningMapFragment
 import app.quamerix.planning.ObserveMapJob
 import app.quamerix.planning.ObserveSelectionJob
+import app.quamerix.planning.DrawAreasJob
+import app.quamerix.planning.PlanningSupplier
+import app.common.ClusterIconGenerator
 import app.quamerix.planning.SelectionState
 import com.google.android.gms.common.i_2
 import com.google.android.gms.maps.model.LatLng
@@ -50,6 +53,7 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
             val mapFragment = supportFragmentManager.findFragmentById(R.id.quameRixPlanningMapFragmentContainer) as QuameRixPlanningMapFragment
             launch { ObserveMapJob(mapFragment, this@QuameRixPlanningActivity)(this) }
             launch { ObserveSelectionJob(this@QuameRixPlanningActivity)(this) }
+            launch { DrawAreasJob(this@QuameRixPlanningActivity)(this) }
             viewModel.uiState.collect { state ->
                 startMarker?.remove()
                 endMarker?.remove()
@@ -158,7 +162,7 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
     private val defaultCornerSize: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.saved_area_planning_corner)
     }
-    private val strokeColor: Int by lazy {
+    val strokeColor: Int by lazy {
         ContextCompat.getColor(this, R.color.overlay_indicator_second_color)
     }
     private val highlightedCornerSize: Int by lazy {
@@ -166,6 +170,7 @@ class QuameRixPlanningActivity : QuameRixBaseActivity() {
     }
 
     private val markerIconFactory = i_2(this, 2)
+    val iconGenerator by lazy { PlanningSupplier(this, 1)() as ClusterIconGenerator }
 
     fun addAreaOverlay(z: Float, fillColor: Int, bounds: LatLngBounds): DelegatingPolyline? =
         map.shapes.createPolyline(MapPolygonOptions(boundsCorners(bounds),
