@@ -11,6 +11,11 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
+import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.annotations
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
@@ -132,7 +137,7 @@ class PairingRepositoryTest {
     fun twoUsersPairAndEachBecomesTheOthersContact() = runBlocking {
         // Alice is this app, from its start: her settings point at the server, her graph builds the client
         application.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
-            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).commit()
+            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).putString("location_sharing_interval", "5").commit()
         val graph = (application as MyApplication).generatedComponent() as AppComponent
         val alicePairing = graph.pairingRepositoryProvider.get()
         val aliceContacts = graph.repoProvider.get()
@@ -183,10 +188,10 @@ class PairingRepositoryTest {
     /** Sharing switched on in the contact list: the app's tracking service uploads its position and stores the paired contact's, which the main map's overlay shows. */
     @Test
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun withSharingOnThePositionIsUploadedAndThePairedContactsLandsInTheUserTableAndOnTheMap() = runBlocking {
+    fun withSharingOnThePositionIsUploadedAndThePairedContactsLandsInTheUserTableAndOnTheMap() = runBlocking<Unit> {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         application.getSharedPreferences("com.obrotia.maastokartat_preferences", Context.MODE_PRIVATE).edit()
-            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).commit()
+            .putString(WorkerBuilderHelper.LOCATION_SHARING_URL_KEY, server.url).putString("location_sharing_interval", "5").commit()
         val graph = (application as MyApplication).generatedComponent() as AppComponent
         val settings = graph.preferencesProvider.get() as AppPreferences
         settings.locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT
@@ -223,11 +228,21 @@ class PairingRepositoryTest {
         // Alice's position was uploaded: the server hands it to Bob
         val atBob = bob.service.sendPosition(UserPosition.fromLocation(bob.settings.userId, bobsPosition, listOf(settings.userId)))
         assertEquals(listOf(settings.userId to 60.17), atBob.map { it.userId to it.latitude })
+
+        // Bob walks on: his route (recorded for each contact by default) is drawn on Alice's main map
+        val walked = Location(LocationManager.GPS_PROVIDER).apply { latitude = 60.21; longitude = 25.01; accuracy = 10f; time = System.currentTimeMillis() }
+        bob.service.sendPosition(UserPosition.fromLocation(bob.settings.userId, walked, listOf(settings.userId)))
+        fun routes() = views(main.window.decorView).filterIsInstance<MapView>().flatMap { it.annotations.annotationManagerList }
+            .flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
+        awaitOnMainLooper<Boolean>(tries = 1200) { true.takeIf { routes().any { Point.fromLngLat(25.01, 60.21) in it.coordinates() } } }
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+
     /** Runs the main looper (where view models work) until [query] finds something. */
-    private suspend fun <T : Any> awaitOnMainLooper(query: suspend () -> T?): T {
-        repeat(200) {
+    private suspend fun <T : Any> awaitOnMainLooper(tries: Int = 200, query: suspend () -> T?): T {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idle()
             query()?.let { return it }
             Thread.sleep(25)

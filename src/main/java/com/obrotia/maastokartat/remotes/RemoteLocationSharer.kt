@@ -165,6 +165,7 @@ class RemoteLocationSharer @Inject constructor(
                         // Users that were not part of this update get their recorders re-evaluated
                         previousIds.removeAll(remoteUserIds.toSet())
                         processTrackIds(previousIds)
+                        processTrackIds(ArrayList(remoteUserIds)) // the contacts of this update start or stop their routes
                         delay(interval * 1000L)
                     }
                 }
