@@ -115,6 +115,16 @@ class TrackRecordingStartTest {
         assertEquals(RecordedTrackDetailActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
     }
 
+    /** The recorded track's screen, opened while recording as the map's recorder controls open it, shows the track's statistics. */
+    @Test
+    fun recordedTrackScreenShowsTheRecordingsTimeAndDistance() {
+        recordFedPositions()
+        val detail = AndroidHost.start(Intent(application, RecordedTrackDetailActivity::class.java))
+        var texts = emptyList<String>()
+        awaitMainLooper { AndroidHost.visibleTexts(detail.window.decorView).also { texts = it }.any { "100" in it } }
+        assertTrue(texts.toString(), "100 m" in texts && "0:20" in texts)
+    }
+
     /** Starts the main screen, records from its button and feeds three GPS positions 50 m apart (100 m in all). */
     private fun recordFedPositions(): Pair<android.app.Activity, com.obrotia.maastokartat.track.TrackRecorder> {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

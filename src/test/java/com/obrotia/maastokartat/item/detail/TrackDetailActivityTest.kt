@@ -76,12 +76,7 @@ class TrackDetailActivityTest {
         graph.billingRepositoryProvider.get().cachedSkus.value = listOf("tracks")
         val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
         val track = Event().apply { title = "Lake loop"; symbol = "hike"; timestamp = 4000; trackData = points }
-        val activity = showTrack(track)
-        assertTrue(AndroidHost.runUntil { "Lake loop" in AndroidHost.visibleTexts(activity.window.decorView) })
-        shadowOf(activity).clickMenuItem(R.id.open_track_planning)
-        val planning = shadowOf(activity).nextStartedActivity
-        assertEquals(TrackPlanningActivity::class.java.name, planning?.component?.className)
-        val planner = AndroidHost.start(planning)
+        val planner = openFromMenu(showTrack(track), "Lake loop", R.id.open_track_planning, TrackPlanningActivity::class.java)
         // the planned route is the track's four 111 m legs
         assertTrue(AndroidHost.visibleTexts(planner.window.decorView).toString(), AndroidHost.runUntil { "446 m" in AndroidHost.visibleTexts(planner.window.decorView) })
     }
@@ -92,12 +87,7 @@ class TrackDetailActivityTest {
         val track = Event().apply {
             title = "Bog path"; description = "Duckboards"; url = "https://example.org/bog"; symbol = "bike"; timestamp = 5000; trackData = points
         }
-        val activity = showTrack(track)
-        assertTrue(AndroidHost.runUntil { "Bog path" in AndroidHost.visibleTexts(activity.window.decorView) })
-        shadowOf(activity).clickMenuItem(R.id.open_edit)
-        val editIntent = shadowOf(activity).nextStartedActivity
-        assertEquals(TrackEditActivity::class.java.name, editIntent?.component?.className)
-        val edit = AndroidHost.start(editIntent)
+        val edit = openFromMenu(showTrack(track), "Bog path", R.id.open_edit, TrackEditActivity::class.java)
         // the form (app.coordinates.editFormBindCoroutine) shows the track's fields and its symbol
         val title = edit.findViewById<android.widget.TextView>(R.id.trackEditTitle)
         assertTrue(AndroidHost.runUntil(10_000) { title.text.toString() == "Bog path" })
@@ -120,6 +110,15 @@ class TrackDetailActivityTest {
 
 
     /** Saves [track] as the app does and opens its detail screen. */
+    /** Waits until the track's screen [activity] shows [title], picks its menu item [itemId] and starts the [screen] that opens. */
+    private fun openFromMenu(activity: android.app.Activity, title: String, itemId: Int, screen: Class<*>): android.app.Activity {
+        assertTrue(AndroidHost.runUntil { title in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(itemId)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(screen.name, opened?.component?.className)
+        return AndroidHost.start(opened)
+    }
+
     private suspend fun showTrack(track: Event): android.app.Activity {
         graph.createAuthRemote().updateTrackData(track)
         graph.dao1Provider.get().emitCreatedItems(listOf(track))
