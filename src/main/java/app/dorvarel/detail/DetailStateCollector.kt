@@ -1,6 +1,7 @@
 package app.dorvarel.detail
 
 import com.obrotia.maastokartat.dorvarel.detail.QuameRixDetailFragment
+import com.obrotia.maastokartat.dorvarel.detail.showUiData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.filterNotNull

@@ -241,12 +241,15 @@ class QuameRixDownloadTest {
         val stopped = storedTiles(area)
         assertTrue("$stopped of $expected", stopped in 1 until expected)
         waitFor("progress stored") { runBlocking { repository.getValue(area.id) }!!.downloadProgress < 100 }
+        val button = detail.findViewById<Button>(R.id.center_button)!! // the detail screen shows the download's state (DetailStateCollector)
+        waitFor("incomplete download shown") { button.text.toString() == application.getString(R.string.saved_area_update) }
 
         startDownloadOn(detail)
         waitFor("download resumed and complete") {
             downloader.getState() == DownloadState.IDLE && runBlocking { repository.getValue(area.id) }!!.downloadProgress == 100
         }
         assertEquals(expected, storedTiles(area))
+        waitFor("completed download shown") { button.text.toString() == application.getString(R.string.saved_area_redownload) }
     }
 
     private fun storedTiles(area: OfflineRegion) =

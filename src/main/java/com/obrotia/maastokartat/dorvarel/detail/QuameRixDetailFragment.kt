@@ -171,6 +171,7 @@ class QuameRixDetailFragment : app.dorvarel.detail.BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewLifecycleOwner.lifecycleScope.launch { app.dorvarel.detail.DetailStateCollector(this@QuameRixDetailFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch {
             // Render the detail state and refresh the menu on every update
             viewModel.quameRixDetailUiDataFlow.collect { uiData ->
