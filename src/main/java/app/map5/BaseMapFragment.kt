@@ -303,6 +303,7 @@ abstract class BaseMapFragment : Fragment() {
             map,
             this.arguments?.getBoolean("handle_marker_clicks", false) ?: false
         )
+        viewLifecycleOwner.lifecycle.addObserver(com.obrotia.maastokartat.mapcomponent.StickyTracksControllerInitializeClosure2(stickyTracksController))
 
         val measureDistanceView = rootView.findViewById<MeasureDistanceView?>(R.id.measure_distance)
         if (measureDistanceView != null) {

@@ -43,6 +43,9 @@ class HeartRateActivityTest {
         belt.notify(byteArrayOf(0, 72))
         val texts = { AndroidHost.visibleTexts(screen.window.decorView) }
         assertTrue(texts().toString(), AndroidHost.runUntil { "72" in texts() })
+        // flags bit 0 set: the value is two bytes, little-endian (4 + 256)
+        belt.notify(byteArrayOf(1, 4, 1))
+        assertTrue(texts().toString(), AndroidHost.runUntil { "260" in texts() })
     }
 
     /** The heart-rate tab's scan button (the first commit's ActionClickListener) finds the belt and keeps it as the belt to use. */
