@@ -37,11 +37,15 @@ class PlaceNameServer(gazetteer: File = defaultGazetteer(), port: Int = 0) {
 
     fun stop() = server.stop(0)
 
+    /** The searches asked so far. */
+    @Volatile var searches = 0
+
     private fun answer(exchange: HttpExchange) {
         if (exchange.requestMethod != "POST" || !exchange.requestURI.path.endsWith("/search")) {
             exchange.sendResponseHeaders(404, -1)
             return
         }
+        searches++
         val query = Gson().fromJson(exchange.requestBody.reader(Charsets.UTF_8), JsonObject::class.java)
         val name = query?.get("name")?.takeUnless { it.isJsonNull }?.asString
         if (name.isNullOrEmpty()) {

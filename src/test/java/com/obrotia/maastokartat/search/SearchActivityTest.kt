@@ -67,5 +67,12 @@ class SearchActivityTest {
         assertEquals(PlaceEditActivity::class.java.name, edit.component?.className)
         val place = AndroidHost.start(edit)
         assertTrue(AndroidHost.visibleTexts(place.window.decorView).toString(), AndroidHost.visibleTexts(place.window.decorView).contains("Pyynikki"))
+
+        // A query with digits leaves the place-name service out
+        val asked = server.searches
+        search.findViewById<TextInputEditText>(R.id.searchTerm).setText("Pyynikki 2")
+        search.findViewById<android.view.View>(R.id.search_button).performClick()
+        assertTrue(AndroidHost.runUntil { list.adapter!!.itemCount == 0 })
+        assertEquals(asked, server.searches)
     }
 }
