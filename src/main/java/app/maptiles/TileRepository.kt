@@ -52,7 +52,7 @@ public final class TileRepository @Inject constructor (
 
         this.useProductFlow = getCanUseProductFlowUseCase(product)
             .distinctUntilChanged()
-            .stateIn(scope, started, false)
+            .stateIn(scope, SharingStarted.Eagerly, false) // read only through .value: nothing else starts it
 
         this.tileCacheMaxSize = settings.preferenceStateFlow(settings::tileCacheMaxSize, scope)
 

@@ -22,6 +22,11 @@ import app.dorvarel.data.QuameRixRepository
 import app.download.DownloadState
 import app.download.QuameRixDownloaderFactory
 import app.maplayers.MapLayer
+import app.maplayers.LayerKey
+import app.maplayers.Success
+import app.maplayers.TileKey
+import app.maplayers.TileSetId
+import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 import app.maplayers.TileRegion
 import app.remoteconfig.RemoteConfig
 import app.quavatec.AccessMode
@@ -135,6 +140,13 @@ class QuameRixDownloadTest {
             db.rawQuery("SELECT COUNT(*) FROM tiles", null).use { it.moveToFirst(); it.getInt(0) }
         }
         assertEquals(expected, stored)
+
+        // with offline maps owned (the test's own call sets it), the map's tile pipeline serves the area's tiles with the server stopped
+        appComponent.billingRepositoryProvider.get().cachedSkus.value = listOf("offline_maps")
+        server.stop()
+        val layer = appComponent.clockProvider.get().findLayerById(MapLayer.MY_TOPO_BASIC) as TileLayer
+        val tiles = appComponent.configProvider.get()
+        waitFor("area's tile served") { runBlocking { tiles.fetchTile(layer, TileKey(TileSetId.DUMMY), LayerKey(18, 9, 5)) } is Success }
     }
 
     @Test
