@@ -2,7 +2,10 @@ package com.obrotia.maastokartat.main
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
+import com.obrotia.maastokartat.mapcomponent.measuredistance.MeasureDistanceView
+import com.obrotia.maastokartat.TouchableWrapper
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -29,6 +32,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
 import kotlinx.coroutines.runBlocking
 import com.obrotia.maastokartat.AndroidHost
+import com.obrotia.maastokartat.MapControls
+import androidx.compose.ui.semantics.SemanticsActions
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
 import com.obrotia.maastokartat.utils.DeepLink
@@ -53,6 +58,26 @@ class MainScreenTest {
 
     private fun mainFragment(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
+
+    @Test
+    fun `two fingers held still on the main map measure the distance between them`() {
+        val activity = startMain()
+        val measure = activity.findViewById<MeasureDistanceView>(R.id.measure_distance)!!
+        val touch = activity.findViewById<TouchableWrapper>(R.id.map_touch_overlay)!!
+        // measuring needs a flat map: the 3D control takes the tilt off
+        MapControls.textControl(activity, "3D")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val fingers = arrayOf(MotionEvent.PointerProperties().apply { id = 0 }, MotionEvent.PointerProperties().apply { id = 1 })
+        fun press(action: Int) = MotionEvent.obtain(0, 0, action, 2, fingers,
+            arrayOf(MotionEvent.PointerCoords().apply { x = 200f; y = 600f }, MotionEvent.PointerCoords().apply { x = 600f; y = 600f }), 0, 0, 1f, 1f, 0, 0, 0, 0)
+        // the map under the wrapper takes the gesture, so the wrapper sees each of its events first
+        touch.onInterceptTouchEvent(press(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)))
+        touch.onInterceptTouchEvent(press(MotionEvent.ACTION_MOVE))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // held for 800 ms with the camera still: the measure view shows the distance between the fingers
+        assertEquals(View.VISIBLE, measure.visibility)
+        assertTrue(measure.distance.toString(), measure.distance > 0f)
+    }
 
     @Test
     fun `the launcher shows the main screen with its map, drawer and record button`() {
