@@ -1,6 +1,13 @@
 package com.obrotia.maastokartat.item.detail
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import com.obrotia.maastokartat.preferences.AppPreferences
+import org.junit.Assert.assertEquals
 import android.view.View
 import android.view.ViewGroup
 import app.di.AppComponent
@@ -54,6 +61,31 @@ class PlaceDetailActivityTest {
         fun shown() = views(activity.window.decorView).filterIsInstance<MapView>()
             .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }
         assertTrue(shown().toString(), AndroidHost.runUntil(10_000) { Point.fromLngLat(25.5, 62.25) in shown() })
+    }
+
+    /** The detail's destination item makes the place the destination; coming within the threshold posts the arrival alert. */
+    @Test
+    fun theDestinationItemAlertsOnArrival() = runBlocking {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        (graph.preferencesProvider.get() as AppPreferences).locationSource = AppPreferences.LOCATION_SOURCE_ANDROID_DIRECT
+        // the main screen's start-up checks start the destination tracker
+        AndroidHost.start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        val place = Place().apply { title = "Hut"; description = ""; symbol = "flag"; timestamp = 3000; location = LatLng(62.0, 25.0) }
+        graph.networkProvider.get().emitCreatedItem(place)
+        val activity = AndroidHost.start(PlaceDetailActivity.createIntent(context, place.itemId, false, emptyList()))
+        assertTrue(AndroidHost.runUntil { "Hut" in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(R.id.action_start_location_tracking)
+
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        for ((i, metresSouth) in listOf(300.0, 30.0).withIndex()) {
+            shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 62.0 - metresSouth / 111_320.0; longitude = 25.0; accuracy = 5f; time = System.currentTimeMillis() + i * 10_000L
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 10_000_000_000L
+            })
+            AndroidHost.runUntil(3_000) { notifications.allNotifications.isNotEmpty() }
+        }
+        assertTrue(AndroidHost.runUntil { notifications.getNotification(3) != null })
+        assertEquals("Hut", shadowOf(notifications.getNotification(3)).contentText)
     }
 
     private fun views(view: View): List<View> =
