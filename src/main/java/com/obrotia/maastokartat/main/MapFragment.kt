@@ -111,6 +111,10 @@ class MapFragment : InjectedBaseFragment() {
         owner.lifecycleScope.launch {
             mapViewModel.mapCommands.filterIsInstance<MapTargetUpdate>().collect { handleMapRequest(MapRequest(it)) }
         }
+        // The zoom buttons' steps (MapViewModel.zoomIn / zoomOut), as MapStateCollector's key kind takes them
+        owner.lifecycleScope.launch {
+            mapViewModel.zoomEventFlow.collect { if (it is app.map6.ZoomIn) zoomIn2() else if (it is app.map6.ZoomOut) zoomOut2() }
+        }
     }
 
     @Composable

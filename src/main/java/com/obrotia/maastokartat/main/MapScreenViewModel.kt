@@ -66,8 +66,9 @@ class MapScreenViewModel(private val fragment: MapFragment, private val state: M
     fun showDestination(destination: DestinationWithData) {
         val latLng = destination.latLng ?: return
         fragment.mapViewModel.setFollow(false)
+        // through the map's commands (MapFragment hands them to handleMapRequest): the fragment's camera moves are protected
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.animateToLocation(latLng, MapTarget.MAP_TARGET, 1000)
+            fragment.mapViewModel.mapCommandEvents.emit(app.map6.MapTargetLatLng(latLng))
         }
     }
 

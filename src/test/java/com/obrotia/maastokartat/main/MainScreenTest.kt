@@ -56,8 +56,25 @@ class MainScreenTest {
         return AndroidHost.start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!) as MainActivity
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+
     private fun mainFragment(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
+
+    @Test
+    fun `the zoom buttons step the main map's zoom`() {
+        val activity = startMain()
+        val camera = { views(activity.window.decorView).filterIsInstance<MapView>().first().getMapboxMap().cameraState }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val zoom = camera().zoom
+        MapControls.textControl(activity, "+")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(zoom + 1, camera().zoom, 1e-6)
+        MapControls.textControl(activity, "−")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(zoom, camera().zoom, 1e-6)
+    }
 
     @Test
     fun `two fingers held still on the main map measure the distance between them`() {
@@ -159,8 +176,6 @@ class MainScreenTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:60.17,24.94?q=60.17,24.94(Kauppatori)"))
         val component = intent.resolveActivity(application.packageManager)
         val activity = AndroidHost.start(intent.setComponent(component)) as MainActivity
-        fun views(view: View): List<View> =
-            listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
         fun center() = views(activity.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.cameraState?.center
         val reached = AndroidHost.runUntil {
             center()?.let { Math.abs(it.latitude() - 60.17) < 1e-6 && Math.abs(it.longitude() - 24.94) < 1e-6 } == true
@@ -174,8 +189,6 @@ class MainScreenTest {
         val place = Place().apply { title = "Lighthouse"; description = ""; symbol = "flag"; timestamp = 3000; location = LatLng(60.25, 22.5) }
         runBlocking { ((application as MyApplication).generatedComponent() as AppComponent).networkProvider.get().emitCreatedItem(place) }
         val activity = startMain()
-        fun views(view: View): List<View> =
-            listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
         // the place's marker as the Mapbox stand-in holds it, and its annotation manager
         fun marker() = views(activity.window.decorView).filterIsInstance<MapView>().flatMap { it.annotations.annotationManagerList }
             .firstNotNullOfOrNull { manager -> manager.annotations.firstOrNull { it.geometry == Point.fromLngLat(22.5, 60.25) }?.let { manager to it } }
