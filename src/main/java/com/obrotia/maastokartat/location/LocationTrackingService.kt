@@ -2,6 +2,7 @@ package com.obrotia.maastokartat.location
 
 import android.Manifest
 import android.app.Notification
+import app.track.observeState
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -116,6 +117,8 @@ class LocationTrackingService : HiltServiceBase(), LocationKey {
         scope.launch { CollectRemoteFlowJob(this@LocationTrackingService).run() }
         scope.launch { PeriodicUpdateJob(this@LocationTrackingService).run() }
         scope.launch { trackingStartCoroutine() }
+        // Recording started or stopped (also from this notification's action): the foreground state and notification follow it
+        scope.launch { kotlinx.coroutines.flow.callbackFlow { trackRecorder.observeState(this) }.collect { updateState() } }
         updateState()
     }
 

@@ -115,6 +115,18 @@ class TrackRecordingStartTest {
         assertEquals(RecordedTrackDetailActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
     }
 
+    /** The recording notification's pause action (TrackRecorder.StartStopReceiver) pauses the recording. */
+    @Test
+    fun recordingNotificationPausesTheRecording() {
+        val (_, recorder) = recordFedPositions()
+        val notifications = shadowOf(application.getSystemService(android.app.NotificationManager::class.java))
+        var pause: android.app.PendingIntent? = null
+        awaitMainLooper { pause = notifications.allNotifications.flatMap { it.actions?.toList().orEmpty() }
+            .firstOrNull { it.title == application.getString(R.string.pause_track_recording) }?.actionIntent; pause != null }
+        pause!!.send()
+        awaitMainLooper { !recorder.isTracking }
+    }
+
     /** The recorded track's screen, opened while recording as the map's recorder controls open it, shows the track's statistics. */
     @Test
     fun recordedTrackScreenShowsTheRecordingsTimeAndDistance() {
