@@ -87,6 +87,11 @@ class GpxImportExportTest {
         assertEquals(listOf("Ridge", "Spring"), items.map { it.title })
         assertEquals(expected, pointsOf(items[0] as Event))
         assertEquals(LatLng(61.6, 23.8), (items[1] as Place).location)
+
+        // A .loc waypoint file (no GPX, no ZIP) is read as places
+        val loc = """<?xml version="1.0" encoding="UTF-8"?><loc version="1.0"><waypoint><name id="GC1"><![CDATA[Old mill]]></name><coord lat="60.5" lon="22.25"/></waypoint></loc>"""
+        val waypoints = TrackImporter.importTempFile(context, loc.byteInputStream())
+        assertEquals(listOf("GC1 Old mill" to LatLng(60.5, 22.25)), waypoints.map { it.title to (it as Place).location })
     }
 
     private companion object {
