@@ -109,7 +109,20 @@ class TrackDetailActivityTest {
     }
 
 
-    /** Saves [track] as the app does and opens its detail screen. */
+    @Test
+    fun aTrackMadeStickyIsDrawnOnTheMainMap() = runBlocking {
+        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(63.0 + i * 0.001, 26.0), 100.0, 0)) }
+        val track = Event().apply { title = "Esker"; symbol = "hike"; timestamp = 6000; trackData = points }
+        val detail = showTrack(track)
+        assertTrue(AndroidHost.runUntil { "Esker" in AndroidHost.visibleTexts(detail.window.decorView) })
+        shadowOf(detail).clickMenuItem(R.id.sticky)
+        val main = AndroidHost.start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+        fun lines() = views(main.window.decorView).filterIsInstance<MapView>()
+            .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
+        val line = (0..4).map { Point.fromLngLat(26.0, 63.0 + it * 0.001) }
+        assertTrue(lines().toString(), AndroidHost.runUntil(10_000) { lines().any { it.coordinates() == line } })
+    }
+
     /** Waits until the track's screen [activity] shows [title], picks its menu item [itemId] and starts the [screen] that opens. */
     private fun openFromMenu(activity: android.app.Activity, title: String, itemId: Int, screen: Class<*>): android.app.Activity {
         assertTrue(AndroidHost.runUntil { title in AndroidHost.visibleTexts(activity.window.decorView) })
@@ -119,6 +132,7 @@ class TrackDetailActivityTest {
         return AndroidHost.start(opened)
     }
 
+    /** Saves [track] as the app does and opens its detail screen. */
     private suspend fun showTrack(track: Event): android.app.Activity {
         graph.createAuthRemote().updateTrackData(track)
         graph.dao1Provider.get().emitCreatedItems(listOf(track))
