@@ -7,6 +7,7 @@ import app.trackdata.TrackData
 import com.google.android.gms.maps.model.LatLng
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +80,15 @@ class TrackDetailActivityTest {
         val planner = openFromMenu(showTrack(track), "Lake loop", R.id.open_track_planning, TrackPlanningActivity::class.java)
         // the planned route is the track's four 111 m legs
         assertTrue(AndroidHost.visibleTexts(planner.window.decorView).toString(), AndroidHost.runUntil { "446 m" in AndroidHost.visibleTexts(planner.window.decorView) })
+        // accepted, the planned route opens the track form, which saves it as a new track
+        planner.findViewById<android.view.View>(R.id.accept_fab).performClick()
+        val form = AndroidHost.start(shadowOf(planner).nextStartedActivity)
+        form.findViewById<android.widget.TextView>(R.id.trackEditTitle).text = "Planned loop"
+        shadowOf(form).clickMenuItem(R.id.action_save)
+        val tracks = graph.dao1Provider.get()
+        var saved: Event? = null
+        assertTrue(AndroidHost.runUntil { saved = runBlocking { tracks.localSource.observeAll().first() }.firstOrNull { it.title == "Planned loop" }; saved != null })
+        assertEquals(446.0, saved!!.length.toDouble(), 1.0)
     }
 
     @Test
