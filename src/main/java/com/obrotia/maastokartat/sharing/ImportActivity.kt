@@ -81,7 +81,7 @@ class ImportActivity : BaseImportActivity() {
         }
         lifecycleScope.launch {
             // Fill the group, icon and color choices, restoring earlier selections
-            val groups = viewModel.groups.first()
+            val groups = viewModel.groups.first { it.isNotEmpty() } // the state flow starts empty, before the groups are read
             groupView.adapter = ArrayAdapter(this@ImportActivity, android.R.layout.simple_spinner_dropdown_item, groups)
             placeAdapter = SymbolAdapter(Place.ICONS, this@ImportActivity)
             placeIconView.adapter = placeAdapter

@@ -10,7 +10,10 @@ import com.obrotia.maastokartat.MyApplication
 import item.Group
 import items.Track
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowAlertDialog
+import com.obrotia.maastokartat.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +25,25 @@ import org.robolectric.Shadows.shadowOf
 class MyItemsListActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val graph = (context as MyApplication).generatedComponent() as AppComponent
+
+    /** A file handed to the app is imported from the import screen's menu; the result dialog's Done opens the lists on the places. */
+    @Test
+    fun theImportsDoneOpensTheListsOnItsPlaces() {
+        val gpx = java.io.File(context.cacheDir, "hut.gpx").apply {
+            writeText("""<gpx version="1.1" creator="test" xmlns="http://www.topografix.com/GPX/1/1"><wpt lat="61.5" lon="23.75"><name>Hut</name></wpt></gpx>""")
+        }
+        val import = AndroidHost.start(Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(gpx)).setClass(context, com.obrotia.maastokartat.sharing.ImportActivity::class.java))
+        // the screen is ready when its group choice is loaded
+        assertTrue(AndroidHost.runUntil(10_000) { import.findViewById<android.widget.Spinner>(R.id.group).selectedItem != null })
+        shadowOf(import).clickMenuItem(R.id.action_done)
+        assertTrue(AndroidHost.runUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lists = shadowOf(import).nextStartedActivity
+        assertEquals(MyItemsListActivity::class.java.name, lists?.component?.className)
+        val activity = AndroidHost.start(lists) as MyItemsListActivity
+        assertTrue(AndroidHost.runUntil(10_000) { "Hut" in AndroidHost.visibleTexts(activity.window.decorView) })
+    }
 
     @Test
     fun placesTracksAndGroupsAreListed() = runBlocking {
