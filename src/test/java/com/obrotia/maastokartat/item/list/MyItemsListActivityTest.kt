@@ -68,5 +68,13 @@ class MyItemsListActivityTest {
         assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shows(0, "Pier"))
         assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shows(1, "Shore"))
         assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shows(2, "Lakes"))
+
+        // the groups page's add item asks a name and adds the group
+        shadowOf(activity).clickMenuItem(R.id.add_group)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.group_name_input).setText("Fells")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shows(2, "Fells"))
     }
 }
