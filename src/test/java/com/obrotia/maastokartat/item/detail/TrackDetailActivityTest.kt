@@ -75,7 +75,7 @@ class TrackDetailActivityTest {
     fun planARouteFromTheTrackMenuStartsFromTheTracksPoints() = runBlocking {
         // planning is behind the tracks product; no purchase verifies here, so the test's own call sets it as owned
         graph.billingRepositoryProvider.get().cachedSkus.value = listOf("tracks")
-        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
+        val points = legs(61.0, 24.0)
         val track = Event().apply { title = "Lake loop"; symbol = "hike"; timestamp = 4000; trackData = points }
         val planner = openFromMenu(showTrack(track), "Lake loop", R.id.open_track_planning, TrackPlanningActivity::class.java)
         // the planned route is the track's four 111 m legs
@@ -93,7 +93,7 @@ class TrackDetailActivityTest {
 
     @Test
     fun editFromTheMenuOpensTheFormFilledWithTheTrack() = runBlocking {
-        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(61.0 + i * 0.001, 24.0), 100.0, 0)) }
+        val points = legs(61.0, 24.0)
         val track = Event().apply {
             title = "Bog path"; description = "Duckboards"; url = "https://example.org/bog"; symbol = "bike"; timestamp = 5000; trackData = points
         }
@@ -108,29 +108,33 @@ class TrackDetailActivityTest {
 
     @Test
     fun thePreviewMapDrawsTheTracksLine() = runBlocking {
-        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(62.0 + i * 0.001, 25.0), 100.0, 0)) }
+        val points = legs(62.0, 25.0)
         val track = Event().apply { title = "Esker"; symbol = "hike"; timestamp = 5000; trackData = points }
         val activity = showTrack(track)
-        // the lines drawn on the screen's maps (the Mapbox stand-in keeps the annotations as data)
-        fun lines() = views(activity.window.decorView).filterIsInstance<MapView>()
-            .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
         val line = (0..4).map { Point.fromLngLat(25.0, 62.0 + it * 0.001) }
-        assertTrue(lines().toString(), AndroidHost.runUntil(10_000) { lines().any { it.coordinates() == line } })
+        assertTrue(lines(activity).toString(), AndroidHost.runUntil(10_000) { lines(activity).any { it.coordinates() == line } })
     }
-
 
     @Test
     fun aTrackMadeStickyIsDrawnOnTheMainMap() = runBlocking {
-        val points = TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(63.0 + i * 0.001, 26.0), 100.0, 0)) }
+        val points = legs(63.0, 26.0)
         val track = Event().apply { title = "Esker"; symbol = "hike"; timestamp = 6000; trackData = points }
         val detail = showTrack(track)
         assertTrue(AndroidHost.runUntil { "Esker" in AndroidHost.visibleTexts(detail.window.decorView) })
         shadowOf(detail).clickMenuItem(R.id.sticky)
         val main = AndroidHost.start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
-        fun lines() = views(main.window.decorView).filterIsInstance<MapView>()
-            .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
         val line = (0..4).map { Point.fromLngLat(26.0, 63.0 + it * 0.001) }
-        assertTrue(lines().toString(), AndroidHost.runUntil(10_000) { lines().any { it.coordinates() == line } })
+        assertTrue(lines(main).toString(), AndroidHost.runUntil(10_000) { lines(main).any { it.coordinates() == line } })
+    }
+
+    @Test
+    fun showOnMapFromTheMenuMovesTheMainMapToTheTrack() = runBlocking {
+        val points = legs(64.0, 27.0, 0.01)
+        val track = Event().apply { title = "Fell"; symbol = "hike"; timestamp = 7000; trackData = points }
+        val main = openFromMenu(showTrack(track), "Fell", R.id.slide, com.obrotia.maastokartat.main.MainActivity::class.java)
+        fun center() = views(main.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.cameraState?.center
+        // the main map shows the track's bounds: its centre is the track's middle
+        assertTrue("${center()?.coordinates()}", AndroidHost.runUntil(10_000) { center()?.let { Math.abs(it.latitude() - 64.02) < 1e-6 && Math.abs(it.longitude() - 27.0) < 1e-6 } == true })
     }
 
     /** Waits until the track's screen [activity] shows [title], picks its menu item [itemId] and starts the [screen] that opens. */
@@ -141,6 +145,14 @@ class TrackDetailActivityTest {
         assertEquals(screen.name, opened?.component?.className)
         return AndroidHost.start(opened)
     }
+
+    /** Five points [step]° of latitude apart from ([lat], [lng]), a minute apart. */
+    private fun legs(lat: Double, lng: Double, step: Double = 0.001) =
+        TrackData().apply { for (i in 0..4) addPoint(TrackPoint(i * 60_000L, LatLng(lat + i * step, lng), 100.0, 0)) }
+
+    /** The lines drawn on [activity]'s maps (the Mapbox stand-in keeps the annotations as data). */
+    private fun lines(activity: android.app.Activity) = views(activity.window.decorView).filterIsInstance<MapView>()
+        .flatMap { it.annotations.annotationManagerList }.flatMap { it.annotations }.map { it.geometry }.filterIsInstance<LineString>()
 
     /** Saves [track] as the app does and opens its detail screen. */
     private suspend fun showTrack(track: Event): android.app.Activity {
