@@ -88,6 +88,18 @@ class PlaceDetailActivityTest {
         assertEquals("Hut", shadowOf(notifications.getNotification(3)).contentText)
     }
 
+    @Test
+    fun theShowOnMapItemMovesTheMainMapToThePlace() = runBlocking {
+        val place = Place().apply { title = "Tower"; description = ""; symbol = "flag"; timestamp = 4000; location = LatLng(63.5, 26.5) }
+        graph.networkProvider.get().emitCreatedItem(place)
+        val activity = AndroidHost.start(PlaceDetailActivity.createIntent(context, place.itemId, false, emptyList()))
+        assertTrue(AndroidHost.runUntil { "Tower" in AndroidHost.visibleTexts(activity.window.decorView) })
+        shadowOf(activity).clickMenuItem(R.id.action_place_open_main)
+        val main = AndroidHost.start(shadowOf(activity).nextStartedActivity)
+        fun center() = views(main.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.cameraState?.center
+        assertTrue("${center()?.coordinates()}", AndroidHost.runUntil(10_000) { center() == Point.fromLngLat(26.5, 63.5) })
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 }
