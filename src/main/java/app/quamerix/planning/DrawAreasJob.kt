@@ -23,7 +23,7 @@ class DrawAreasJob(
             val name = region.name
             val anchor = Pair(0.0f, 0.0f)
             val bitmap = activity.iconGenerator.createIcon(name)
-            val icon = i_2(activity, 2).b(bitmap, "area-label-$name")
+            val icon = i_2.b(bitmap, "area-label-$name")
             val options = MapMarkerOptions(location, icon, anchor, zIndex = 220.0f)
             activity.map.createMarker(options)
         }

@@ -13,7 +13,6 @@ import app.destination.DestinationWithData
 import app.map.selection.MapSelectionFragment
 import app.map5.applyRotateMap
 import app.map5.setFollow
-import app.map6.MapTarget
 import com.obrotia.maastokartat.help.HelpActivity
 import com.obrotia.maastokartat.preferences.SettingsActivity
 import com.obrotia.maastokartat.search.SearchActivity
