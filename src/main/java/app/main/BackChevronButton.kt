@@ -23,6 +23,6 @@ internal fun RowScope.BackChevronButton(textButtonCallback: MutableState<Boolean
         Spacer(Modifier.size(4.dp))
         val label: String = stringResource(2131952385).uppercase(Locale.getDefault())
         val onTextLayout = remember { SwitchDismissCallback(textButtonCallback, 1) }
-        Text(label, onTextLayout = onTextLayout)
+        Text(label, onTextLayout = { onTextLayout(it) })
     }
 }

@@ -21,7 +21,7 @@ internal fun RowScope.ForwardChevronButton(textButtonCallback: MutableState<Bool
     if (textButtonCallback.value) {
         val label: String = stringResource(2131952384).uppercase(Locale.getDefault())
         val onTextLayout = remember { SwitchDismissCallback(textButtonCallback, 2) }
-        Text(label, onTextLayout = onTextLayout)
+        Text(label, onTextLayout = { onTextLayout(it) })
         Spacer(Modifier.size(4.dp))
     }
     Icon(Icons.Filled.ChevronRight, null, Modifier.size(24.dp))

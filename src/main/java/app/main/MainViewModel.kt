@@ -367,4 +367,9 @@ class MainViewModel @Inject constructor(
     fun onBack() {
         eventFlow.value = eventFlow.value.drop(1)
     }
+
+    /** The in-app event [event] was shown: it leaves the pending ones. */
+    fun dropEvent(event: InAppEvent) {
+        eventFlow.value = eventFlow.value - event
+    }
 }

@@ -88,6 +88,7 @@ import screen.LocationSettingsNotice
 import app.main.MainViewModel
 import app.main.productDetailRouter
 import app.main.launchStartupChecks
+import app.main.showInAppEvents
 import screen.PermissionsDenied
 import screen.SettingsNotice
 import screen.TrackSaved
@@ -513,6 +514,7 @@ class MainFragment : BaseFragment() {
     requestPairingUpdatesUseCase(lifecycle, false)
 
     launchStartupChecks()
+    showInAppEvents()
 
     viewLifecycleOwner.lifecycleScope.launch {
       if (!mainViewModel.shownNotices.infoDialog) {

@@ -11,15 +11,11 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.paywall.PlusFragment
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import app.di.AppComponent
 import com.obrotia.maastokartat.MyApplication
 import android.os.Looper
 import java.io.File
 import java.time.Duration
-import app.main.InAppEvent
-import app.main.MainViewModel
 import app.settings.ProductDetailFragment
 import com.google.android.material.navigation.NavigationView
 import com.mapbox.maps.MapView
@@ -37,7 +33,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
 import com.obrotia.maastokartat.utils.DeepLink
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -118,17 +113,35 @@ class MainScreenTest {
     }
 
     @Test
-    fun `the quick guide link handed to the main screen prompts the showcase`() {
+    fun `the main screen asks for the missing location permission at start and tells of its denial`() {
+        val activity = startMain()
+        // the checks wait a little after fetching the remote config: the clock moves on while waiting
+        val looper = shadowOf(Looper.getMainLooper())
+        assertTrue(AndroidHost.runUntil(20_000) {
+            looper.idleFor(Duration.ofMillis(100))
+            shadowOf(activity).lastRequestedPermission != null
+        })
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains("android.permission.ACCESS_FINE_LOCATION"))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        val denied = activity.getString(R.string.location_permission_denied)
+        assertTrue(AndroidHost.runUntil { AndroidHost.visibleTexts(activity.window.decorView).contains(denied) })
+    }
+
+    @Test
+    fun `the quick guide link handed to the main screen steps through the showcase until it is skipped`() {
         val application = RuntimeEnvironment.getApplication() as MyApplication
-        // the showcase already seen: only the link prompts it (the start-up checks prompt it once)
+        // the showcase already seen: only the link shows it (the start-up checks show it once)
         (application.generatedComponent() as AppComponent).uiStatePrefsProvider.get().introShowcaseShown = true
         val guide = AndroidHost.start(DeepLink.QuickGuide.createIntent(application)) as MainActivity
         assertNull(guide.intent.data)
-        // the main screen's in-app events, collected as the screen collects them
-        val events = ViewModelProvider(guide)[MainViewModel::class.java].pendingEvent
-        guide.lifecycleScope.launch { events.collect {} }
-        AndroidHost.runUntil { events.value.isNotEmpty() }
-        assertTrue(events.value.contains(InAppEvent.IntroShowcasePrompt.INSTANCE))
+        fun shows(text: Int) = AndroidHost.visibleTexts(guide.window.decorView).contains(guide.getString(text))
+        assertTrue(AndroidHost.runUntil { shows(R.string.showcase_map_above_title) })
+        MapControls.textControl(guide, "NEXT")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AndroidHost.runUntil { shows(R.string.showcase_map_below_title) })
+        MapControls.textControl(guide, "SKIP")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AndroidHost.runUntil { !shows(R.string.showcase_map_below_title) })
     }
 
     @Test
