@@ -21,7 +21,9 @@ import kotlinx.coroutines.launch
  * action the tree holds are shown (the permission request, the missing permissions with
  * [PurchaseUpdateTask]'s fix, the intro showcase ([IntroShowcase], over the screen), the interrupted
  * recording); the others stay pending, and back drops them.
- * A shown event leaves the list.
+ * A shown event leaves the list. The view model's flags for the permissions asked this session and for
+ * the missing permissions shown (`newsShownThisSession`, `upgradeDialogShown`, as `checkMissingPermissions`
+ * reads them) are set here, where they are asked and shown.
  */
 internal fun MainFragment.showInAppEvents() {
     val coordinator = requireView().findViewById<CoordinatorLayout>(R.id.main_coordinator_layout)
@@ -33,11 +35,14 @@ internal fun MainFragment.showInAppEvents() {
                 when (event) {
                     is AskPermissionsState -> {
                         askingPermissions = true
+                        mainViewModel.newsShownThisSession = true
                         permissionLauncher.launch(event.permissions.toTypedArray())
                     }
-                    is MissingPermissionsState ->
+                    is MissingPermissionsState -> {
+                        mainViewModel.upgradeDialogShown = true
                         Snackbar.make(coordinator, R.string.permission_missing_location, Snackbar.LENGTH_INDEFINITE)
                             .awaitAction(R.string.fix) { PurchaseUpdateTask(event, this@showInAppEvents, requireActivity() as BaseActivity)() }
+                    }
                     is InAppEvent.IntroShowcasePrompt -> mainViewModel.newsDismissedState.value = true
                     is InAppEvent.TrackRecordingInterrupted ->
                         Snackbar.make(coordinator, R.string.track_recording_interrupted, Snackbar.LENGTH_LONG).awaitDismiss()
