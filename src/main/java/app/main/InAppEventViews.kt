@@ -1,5 +1,6 @@
 package app.main
 
+import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +9,7 @@ import billing2.PurchaseUpdateTask
 import com.google.android.material.snackbar.Snackbar
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.main.MainFragment
+import com.obrotia.maastokartat.news.NewsActivity
 import dialogs.awaitAction
 import dialogs.awaitDismiss
 import kotlinx.coroutines.flow.collectLatest
@@ -19,8 +21,9 @@ import kotlinx.coroutines.launch
  * The main screen's pending in-app events ([MainViewModel.pendingEvent]), shown in the screen's views one
  * at a time: the composable that shows one (`inAppEventContent`) is not in the tree. Only the events whose
  * action the tree holds are shown (the permission request, the missing permissions with
- * [PurchaseUpdateTask]'s fix, the intro showcase ([IntroShowcase], over the screen), the interrupted
- * recording); the others stay pending, and back drops them.
+ * [PurchaseUpdateTask]'s fix, the newest unseen news with the news screen a tap away, the intro
+ * showcase ([IntroShowcase], over the screen), the interrupted recording); the others stay pending,
+ * and back drops them.
  * A shown event leaves the list. The view model's flags for the permissions asked this session and for
  * the missing permissions shown (`newsShownThisSession`, `upgradeDialogShown`, as `checkMissingPermissions`
  * reads them) are set here, where they are asked and shown.
@@ -43,6 +46,9 @@ internal fun MainFragment.showInAppEvents() {
                         Snackbar.make(coordinator, R.string.permission_missing_location, Snackbar.LENGTH_INDEFINITE)
                             .awaitAction(R.string.fix) { PurchaseUpdateTask(event, this@showInAppEvents, requireActivity() as BaseActivity)() }
                     }
+                    is NewsState ->
+                        Snackbar.make(coordinator, event.items.first().title, Snackbar.LENGTH_LONG)
+                            .awaitAction(R.string.news_show) { startActivity(Intent(requireContext(), NewsActivity::class.java)) }
                     is InAppEvent.IntroShowcasePrompt -> mainViewModel.newsDismissedState.value = true
                     is InAppEvent.TrackRecordingInterrupted ->
                         Snackbar.make(coordinator, R.string.track_recording_interrupted, Snackbar.LENGTH_LONG).awaitDismiss()
@@ -54,5 +60,5 @@ internal fun MainFragment.showInAppEvents() {
 }
 
 private fun InAppEvent.shownInViews() =
-    this is AskPermissionsState || this is MissingPermissionsState || this is InAppEvent.IntroShowcasePrompt ||
+    this is AskPermissionsState || this is MissingPermissionsState || this is NewsState || this is InAppEvent.IntroShowcasePrompt ||
         this is InAppEvent.TrackRecordingInterrupted

@@ -15,6 +15,8 @@ import app.di.AppComponent
 import com.obrotia.maastokartat.MyApplication
 import android.os.Looper
 import java.io.File
+import java.util.Properties
+import com.obrotia.maastokartat.news.NewsActivity
 import java.time.Duration
 import app.settings.ProductDetailFragment
 import com.google.android.material.navigation.NavigationView
@@ -161,6 +163,27 @@ class MainScreenTest {
             })
             // no compass on this device: the heading comes from the GPS
             assertEquals(1, mainFragment(activity).settings.headingSource)
+        } finally {
+            System.clearProperty("maastokartat.remoteconfig.file")
+        }
+    }
+
+    @Test
+    fun `the start-up checks tell a new user of the news meant for him, and its action opens the news screen`() {
+        val application = RuntimeEnvironment.getApplication()
+        val config = File(application.cacheDir, "remoteconfig.properties")
+        val news = """[{"Id": 1, "Timestamp": "2024-01-01", "Title": "Welcome", "Content": "<p>1</p>", "NotifyNewUser": true}]"""
+        config.writer().use { Properties().apply { setProperty("news_url", news) }.store(it, null) }
+        System.setProperty("maastokartat.remoteconfig.file", config.path)
+        try {
+            val activity = startMain()
+            val looper = shadowOf(Looper.getMainLooper())
+            assertTrue(AndroidHost.runUntil(20_000) {
+                looper.idleFor(Duration.ofMillis(100))
+                AndroidHost.visibleTexts(activity.window.decorView).contains("Welcome")
+            })
+            activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+            assertEquals(NewsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         } finally {
             System.clearProperty("maastokartat.remoteconfig.file")
         }
