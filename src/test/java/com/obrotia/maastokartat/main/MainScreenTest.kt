@@ -16,6 +16,9 @@ import com.obrotia.maastokartat.MyApplication
 import android.os.Looper
 import java.io.File
 import java.util.Properties
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.obrotia.maastokartat.news.NewsActivity
 import java.time.Duration
 import app.settings.ProductDetailFragment
@@ -169,7 +172,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun `the start-up checks tell a new user of the news meant for him, and its action opens the news screen`() {
+    fun `the start-up checks show a new user the news meant for him, and the news dialog opens the news screen`() {
         val application = RuntimeEnvironment.getApplication()
         val config = File(application.cacheDir, "remoteconfig.properties")
         val news = """[{"Id": 1, "Timestamp": "2024-01-01", "Title": "Welcome", "Content": "<p>1</p>", "NotifyNewUser": true}]"""
@@ -178,12 +181,18 @@ class MainScreenTest {
         try {
             val activity = startMain()
             val looper = shadowOf(Looper.getMainLooper())
+            var dialog: AlertDialog? = null
             assertTrue(AndroidHost.runUntil(20_000) {
                 looper.idleFor(Duration.ofMillis(100))
-                AndroidHost.visibleTexts(activity.window.decorView).contains("Welcome")
+                dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+                dialog?.isShowing == true
             })
-            activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
-            assertEquals(NewsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            assertEquals("Welcome", dialog!!.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+            dialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            looper.idle()
+            // the screens started since, the permission request's among them
+            val started = generateSequence { shadowOf(application).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue(started.toString(), NewsActivity::class.java.name in started)
         } finally {
             System.clearProperty("maastokartat.remoteconfig.file")
         }
