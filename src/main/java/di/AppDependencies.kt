@@ -2,6 +2,7 @@ package di
 
 import android.content.Context
 import app.common.ExampleDataImporter
+import app.common.UnitFormatter
 import app.notifications.NotificationChannels
 import app.session.BillingRepository
 import app.startup.StartupTracker
@@ -15,7 +16,7 @@ import javax.inject.Inject
 /**
  * The application's start-up work, built once by the graph (app/di/ServiceProvider.java case 0) and
  * injected into MyApplication: the notification channels are created with [notificationChannels],
- * billing reads the purchases, the example content is imported on the first start, and the start is
+ * billing reads the purchases, coordinates are formatted as [settings] choose, the example content is imported on the first start, and the start is
  * tracked.
  */
 class AppDependencies @Inject constructor(
@@ -30,6 +31,7 @@ class AppDependencies @Inject constructor(
     val mapProvider: Any,
 ) {
     init {
+        UnitFormatter.settings = settings
         startupTracker.onAppStarted()
         appScope.launch {
             billingRepository.refreshPurchases()

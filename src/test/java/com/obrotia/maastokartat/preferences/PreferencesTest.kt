@@ -7,6 +7,9 @@ import android.provider.Settings
 import com.obrotia.maastokartat.R
 import org.robolectric.Shadows.shadowOf
 import app.di.AppComponent
+import app.model.Place
+import com.google.android.gms.maps.model.LatLng
+import com.obrotia.maastokartat.item.detail.PlaceDetailActivity
 import com.obrotia.maastokartat.AndroidHost
 import com.obrotia.maastokartat.MyApplication
 import androidx.preference.ListPreference
@@ -39,11 +42,18 @@ class PreferencesTest {
         screen.findPreference<ListPreference>("tile_cache_max_size")!!.value = "104857600"
         screen.findPreference<ListPreference>("location_sharing_interval")!!.value = "60"
         screen.findPreference<SwitchPreferenceCompat>("location_sharing_enabled")!!.isChecked = true
+        screen.findPreference<ListPreference>("coordinate_format")!!.value = "3" // ETRS-TM35FIN
 
         val settings = ((context as MyApplication).generatedComponent() as AppComponent).preferencesProvider.get()
         assertEquals(104857600L, settings.tileCacheMaxSize)
         assertEquals(60, settings.locationSharingInterval)
         assertTrue(settings.locationSharingEnabled)
+
+        // the chosen coordinate format shows in a place's detail screen
+        val place = Place().apply { title = "Kämppä"; description = ""; symbol = "flag"; timestamp = 1000; location = LatLng(62.2426, 25.7473) }
+        runBlocking { ((context as MyApplication).generatedComponent() as AppComponent).networkProvider.get().emitCreatedItem(place) }
+        val detail = AndroidHost.start(PlaceDetailActivity.createIntent(context, place.itemId, false, emptyList()))
+        assertTrue(AndroidHost.runUntil { "N 6901836 E 434912" in AndroidHost.visibleTexts(detail.window.decorView) })
     }
 
     @Test
