@@ -2,16 +2,19 @@ package app.tracking
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.MapView
@@ -48,6 +51,8 @@ import com.obrotia.maastokartat.persistence.local.AppDatabase
 import com.obrotia.maastokartat.preferences.AppPreferences
 import com.obrotia.maastokartat.remotes.UserPosition
 import com.obrotia.maastokartat.remotes.detail.RemoteUserDetailActivity
+import com.obrotia.maastokartat.remotes.contactrequest.ContactRequestActivity
+import com.obrotia.maastokartat.remotes.edit.RemoteUserEditActivity
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel
 import com.obrotia.maastokartat.remotes.list.RemoteUserListActivity
 import kotlinx.coroutines.CoroutineScope
@@ -145,43 +150,50 @@ class PairingRepositoryTest {
         val bob = AppUser("bob", server.url)
         assertTrue(alicePairing.isVersionSupported(1))
 
-        // Alice adds Bob and sends him the request code
-        val bobAtAlice = RemoteUser(name = "Bob")
-        aliceContacts.save(bobAtAlice)
-        assertEquals(PairingRepository.RequestResult.Success, alicePairing.sendPairingRequest(bobAtAlice.requestId))
+        // Alice adds Bob on the edit screen: Done puts his request on the server, he waits for the answer and the invitation opens
+        val add = AndroidHost.start(RemoteUserEditActivity.createIntent(application))
+        add.findViewById<EditText>(R.id.name).setText("Bob")
+        shadowOf(add).clickMenuItem(R.id.save_item)
+        val invitation = AndroidHost.start(awaitOnMainLooper { shadowOf(add).nextStartedActivity })
+        val bobAtAlice = aliceContacts.findUser(invitation.intent.getLongExtra("remote_user_id", 0L))!!
+        assertEquals(ItemKind.WAITING_FOR_RESPONSE, bobAtAlice.pairingState)
         assertEquals(PairingRepository.RequestResult.Failure.AlreadyExists, alicePairing.sendPairingRequest(bobAtAlice.requestId))
         assertTrue("not answered yet", alicePairing.queryPairingResponse(bobAtAlice))
-        assertEquals(ItemKind.NEW_USER, aliceContacts.findUser(bobAtAlice.itemId)!!.pairingState)
-
-        // Bob opens the code in the edit screen and accepts: Alice's id comes back with the response
-        val edit = RemoteUserEditViewModel(SavedStateHandle(mapOf("request_id" to bobAtAlice.requestId)), bob.contacts, bob.pairing)
-        edit.saveData("Alice", RemoteUser.DEFAULT_COLOR, bobAtAlice.requestId)
-        val aliceAtBob = awaitOnMainLooper { bob.contacts.localSource.getByUserId(aliceId) }
-        assertEquals("Alice", aliceAtBob.name)
-        assertEquals(ItemKind.PAIRED, aliceAtBob.pairingState)
-
-        // Alice reads the answer: Bob becomes a paired contact and the pairing is finished on the server
-        assertTrue(alicePairing.queryPairingResponse(bobAtAlice))
-        val bobNow = aliceContacts.localSource.getByUserId(bob.settings.userId)!!
-        assertEquals("Bob", bobNow.name)
-        assertEquals(ItemKind.PAIRED, bobNow.pairingState)
-        assertEquals(setOf(bob.settings.userId), server.pairedWith(aliceId))
-
-        // her contact list (the drawer's screen) shows him
-        val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
-        awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(list.window.decorView) } }
-        // a new contact's screen: its contact-request button opens the invitation, which sends her the code by e-mail
-        val carol = RemoteUser(name = "Carol")
-        aliceContacts.save(carol)
-        val detail = AndroidHost.start(RemoteUserDetailActivity.createIntent(application, carol.itemId))
-        awaitOnMainLooper { "Carol".takeIf { it in AndroidHost.visibleTexts(detail.window.decorView) } }
-        detail.findViewById<View>(R.id.contactRequestButton).performClick()
-        val invitation = AndroidHost.start(awaitOnMainLooper { shadowOf(detail).nextStartedActivity })
-        awaitOnMainLooper { carol.requestId.takeIf { it in AndroidHost.visibleTexts(invitation.window.decorView) } }
+        // the invitation's e-mail holds the link, which Android resolves to the edit screen with Bob's code
+        awaitOnMainLooper { bobAtAlice.requestId.takeIf { it in AndroidHost.visibleTexts(invitation.window.decorView) } }
         invitation.findViewById<View>(R.id.contactRequestSendButton).performClick()
         val mail = shadowOf(invitation).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("mailto:", mail.dataString)
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(carol.requestId))
+        val link = Uri.parse(Regex("\\S+tunnus=\\S+").find(mail.getStringExtra(Intent.EXTRA_TEXT)!!)!!.value)
+        assertEquals(bobAtAlice.requestId, link.getQueryParameter("tunnus"))
+        fun opened(link: Uri) = Intent(Intent.ACTION_VIEW, link).setComponent(application.packageManager
+            .resolveActivity(Intent(Intent.ACTION_VIEW, link), 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
+        assertEquals(RemoteUserEditActivity::class.java.name, opened(link).component!!.className)
+
+        // Bob accepts; Alice's periodic check reads the answer: Bob is paired and the pairing finished on the server
+        bob.pairing.sendPairingResponse(bobAtAlice.requestId, true)
+        alicePairing.checkPendingPairings()
+        assertEquals(ItemKind.PAIRED, aliceContacts.localSource.getByUserId(bob.settings.userId)!!.pairingState)
+        assertEquals(setOf(bob.settings.userId), server.pairedWith(aliceId))
+        // her contact list (the drawer's screen) shows him, and his screen's contact-request button opens the invitation again
+        val list = AndroidHost.start(Intent(application, RemoteUserListActivity::class.java))
+        awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(list.window.decorView) } }
+        val detail = AndroidHost.start(RemoteUserDetailActivity.createIntent(application, bobAtAlice.itemId))
+        awaitOnMainLooper { "Bob".takeIf { it in AndroidHost.visibleTexts(detail.window.decorView) } }
+        detail.findViewById<View>(R.id.contactRequestButton).performClick()
+        assertEquals(ContactRequestActivity::class.java.name, awaitOnMainLooper { shadowOf(detail).nextStartedActivity }.component!!.className)
+
+        // Carol's phone invites Alice: its link opens in this app, Alice names her and accepts, and both are paired
+        val carol = AppUser("carol", server.url)
+        val aliceAtCarol = RemoteUser(name = "Alice").also { carol.contacts.save(it) }
+        assertEquals(PairingRepository.RequestResult.Success, carol.pairing.sendPairingRequest(aliceAtCarol.requestId))
+        val accept = AndroidHost.start(opened(Uri.parse(application.getString(R.string.contact_request_sending_placeholder, aliceAtCarol.requestId))))
+        accept.findViewById<EditText>(R.id.name).setText("Carol")
+        shadowOf(accept).clickMenuItem(R.id.save_item)
+        assertEquals(ItemKind.PAIRED, awaitOnMainLooper { aliceContacts.localSource.getByUserId(carol.settings.userId) }.pairingState)
+        assertTrue(carol.pairing.queryPairingResponse(aliceAtCarol))
+        assertEquals(aliceId, carol.contacts.findUser(aliceAtCarol.itemId)!!.userId)
+        assertEquals(setOf(bob.settings.userId, carol.settings.userId), server.pairedWith(aliceId))
         Unit
     }
 

@@ -109,7 +109,16 @@ class RemoteUserEditViewModel @Inject constructor(
 				uiStateSource.value = UiState.Idle
 			} else {
 				remoteUserRepository.save(remoteUser)
-				events.emit(UiEvent.ChangesSaved)
+				if (remoteUserId != 0L) return@launch events.emit(UiEvent.ChangesSaved)
+				// a new contact: its request goes to the server, and the contact waits for the answer
+				when (pairingManager.sendPairingRequest(remoteUser.requestId)) {
+					PairingRepository.RequestResult.Success, PairingRepository.RequestResult.Failure.AlreadyExists -> {
+						remoteUser.pairingState = ItemKind.WAITING_FOR_RESPONSE
+						remoteUserRepository.save(remoteUser)
+						events.emit(UiEvent.PairingRequestSent)
+					}
+					else -> events.emit(UiEvent.PairingRequestError)
+				}
 			}
 		}
 	}
