@@ -109,9 +109,8 @@ class RemoteUserEditViewModel @Inject constructor(
 				uiStateSource.value = UiState.Idle
 			} else {
 				remoteUserRepository.save(remoteUser)
-				if (remoteUserId != 0L) return@launch events.emit(UiEvent.ChangesSaved)
 				// a new contact: its request goes to the server, and the contact waits for the answer
-				when (pairingManager.sendPairingRequest(remoteUser.requestId)) {
+				if (remoteUserId == 0L) return@launch when (pairingManager.sendPairingRequest(remoteUser.requestId)) {
 					PairingRepository.RequestResult.Success, PairingRepository.RequestResult.Failure.AlreadyExists -> {
 						remoteUser.pairingState = ItemKind.WAITING_FOR_RESPONSE
 						remoteUserRepository.save(remoteUser)
@@ -119,6 +118,7 @@ class RemoteUserEditViewModel @Inject constructor(
 					}
 					else -> events.emit(UiEvent.PairingRequestError)
 				}
+				events.emit(UiEvent.ChangesSaved)
 			}
 		}
 	}
