@@ -16,6 +16,7 @@ import com.obrotia.maastokartat.MyApplication
 import android.os.Looper
 import java.io.File
 import java.util.Properties
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -184,8 +185,11 @@ class MainScreenTest {
             var dialog: AlertDialog? = null
             assertTrue(AndroidHost.runUntil(20_000) {
                 looper.idleFor(Duration.ofMillis(100))
-                dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-                dialog?.isShowing == true
+                // this screen's dialog: an earlier test's main screen, still collecting, may show the same news
+                dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { shown ->
+                    shown.isShowing && generateSequence(shown.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+                }
+                dialog != null
             })
             assertEquals("Welcome", dialog!!.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
             dialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
