@@ -185,13 +185,14 @@ class MainScreenTest {
             var dialog: AlertDialog? = null
             assertTrue(AndroidHost.runUntil(20_000) {
                 looper.idleFor(Duration.ofMillis(100))
-                // this screen's dialog: an earlier test's main screen, still collecting, may show the same news
+                // this screen's news dialog: its notices may show other dialogs beside it, and an earlier
+                // test's main screen, still collecting, the same news
                 dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { shown ->
-                    shown.isShowing && generateSequence(shown.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+                    shown.isShowing && generateSequence(shown.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } &&
+                        shown.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Welcome"
                 }
                 dialog != null
             })
-            assertEquals("Welcome", dialog!!.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
             dialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
             looper.idle()
             // the screens started since, the permission request's among them
