@@ -12,6 +12,7 @@ import com.obrotia.maastokartat.preferences.UiStatePreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -22,15 +23,17 @@ abstract class BaseBackupRepository(
     val statusLive : LiveData<InitState> = status
 
     lateinit var signInLauncher : ActivityResultLauncher<Intent>
+    private var signInActivity : WeakReference<ComponentActivity>? = null
     var driveService : DriveServiceHelper? = null
 
     override fun startSignIn(activity: ComponentActivity) {
-        if (!::signInLauncher.isInitialized) {
+        if (!::signInLauncher.isInitialized || signInActivity?.get() !== activity) {
             signInLauncher = activity.activityResultRegistry.register(
                 "com.obrotia.maastokartat.sign_in_request",
                 activity,
                 ActivityResultContracts.StartActivityForResult()
             ) { result -> onSignInResult(result) }
+            signInActivity = WeakReference(activity)
         }
         if (status.value == InitState.NOT_INITIALIZED) {
             status.value = InitState.INITIALIZING
