@@ -78,7 +78,7 @@ class DatabaseBackupManager @Inject constructor(
                 placeDao.insertAll(*placesToInsert.map { bp ->
                     val sourceGroup = backupGroupById[bp.groupId]
                     val targetGroup = sourceGroup?.let { sg ->
-                        groupDao.findByExternalIds(arrayOf(sg.externalId)).firstOrNull()
+                        (if (sg.externalId.isNotEmpty()) groupDao.findByExternalIds(arrayOf(sg.externalId)).firstOrNull() else null)
                             ?: groupDao.findByTitle(sg.title)
                             ?: defaultGroup
                     }
@@ -99,7 +99,7 @@ class DatabaseBackupManager @Inject constructor(
                 trackDao.insertTracks(*tracksToInsert.map { bt ->
                     val sourceGroup = backupGroupById[bt.groupId]
                     val targetGroup = sourceGroup?.let { sg ->
-                        groupDao.findByExternalIds(arrayOf(sg.externalId)).firstOrNull()
+                        (if (sg.externalId.isNotEmpty()) groupDao.findByExternalIds(arrayOf(sg.externalId)).firstOrNull() else null)
                             ?: groupDao.findByTitle(sg.title)
                             ?: defaultGroup
                     }
@@ -132,8 +132,9 @@ class DatabaseBackupManager @Inject constructor(
                                 databaseFile.outputStream().use { output ->
                                     input.copyTo(output)
                                 }
-                                restoreDatabase(databaseFile)
+                                val restored = restoreDatabase(databaseFile)
                                 databaseFile.delete()
+                                if (!restored) throw IllegalStateException("Database restore failed")
                             }
                         }
                         entry.name.endsWith(".trk") -> {
