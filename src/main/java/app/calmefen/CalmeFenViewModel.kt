@@ -67,7 +67,7 @@ class CalmeFenViewModel @Inject constructor(
             "content" -> return BufferedInputStream(activity.contentResolver.openInputStream(uri))
             "http", "https" -> {
                 val request =
-                    Request.Builder().url(URL(uri.scheme, uri.host, uri.path)).build()
+                    Request.Builder().url(URL(uri.toString())).build()
                 val response = httpClient.newCall(request).await()
                 return BufferedInputStream(response.body!!.byteStream())
             }
