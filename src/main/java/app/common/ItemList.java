@@ -29,6 +29,7 @@ public final class ItemList implements NodeVisitor, NodeListener, Animations {
 
     public ItemList(final int type) {
         this.type = type;
+        this.items = new ArrayList();
     }
 
     public static ValueHolder create() {
