@@ -29,12 +29,10 @@ internal class CompassState2(
     val stateFlow =
         combine(
             mapViewModel.currentLocation(),
-            destinationTracker.distanceFlow.map { destination ->
-                lastLocation.bearingTo(destination)
-            }
-        ) { location, bearing ->
+            destinationTracker.distanceFlow
+        ) { location, destination ->
             lastLocation.set(location)
-            lastLocation.bearing to bearing
+            lastLocation.bearing to lastLocation.bearingTo(destination)
         }
 
     val showCompassState = settings.observe(settings::showCompass)
