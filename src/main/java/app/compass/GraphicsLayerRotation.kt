@@ -22,7 +22,7 @@ internal class GraphicsLayerRotation(
                 val bearing = state.targetBearing.value.toNullableFloat() ?: 0f
                 // The rotation is only evaluated while the marker is not hidden.
                 graphicsLayer.rotationZ = normalizeDegrees(
-                    if (state.visible.value) 0f else rotation() + bearing
+                    if (state.visible.value) rotation() + bearing else 0f
                 )
             }
         }
