@@ -11,7 +11,7 @@ class SaveLocationAction(private val fragment: CoordinateInputFragment) {
     suspend fun save() {
         if (store()) {
             fragment.activity?.let { ActivityHelper.close(it) }
-        } else fragment.activity?.finish()
+        }
     }
 
     private suspend fun store(): Boolean {
