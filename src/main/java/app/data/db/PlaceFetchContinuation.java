@@ -16,6 +16,6 @@ public final class PlaceFetchContinuation extends Y8.c_2 {
         this.result = obj;
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadPlace(0L, this, null);
+        return this.repository.loadPlace(0L, null, this);
     }
 }
