@@ -3,7 +3,7 @@ package app.detail
 import com.obrotia.maastokartat.item.detail.BaseMapFragment
 import kotlinx.coroutines.flow.first
 
-suspend fun BaseMapFragment.loadDetail(
+suspend fun BaseMapFragment<*>.loadDetail(
     callback: () -> Unit
 ) {
 
