@@ -67,7 +67,6 @@ class DetailClickListener(
             2 -> (target as SearchFragment).onBackButtonClick()
             3 -> {
                 (target as com.google.android.material.datepicker.m_2).o0()
-                throw NullPointerException()
             }
             4 -> {
                 val delegate = target as d4.d_2
