@@ -95,8 +95,9 @@ class QuameRixDetailViewModel @Inject constructor(
             emitAll(
                 combine(
                     quameRixDownloader.downloaderState,
-                    memoryCardMountedFlow
-                ) { downloaderState, isMemoryCardMounted ->
+                    memoryCardMountedFlow,
+                    isNetworkAvailableUseCase.hasInternetConnectivity
+                ) { downloaderState, isMemoryCardMounted, hasInternetConnectivity ->
                     val systemStorageAvailable = !quameRix.savedOnMemoryCard || isMemoryCardMounted
 
                     QuameRixDetailUiData(
@@ -106,7 +107,7 @@ class QuameRixDetailViewModel @Inject constructor(
                         storageOnMemoryCard = quameRix.savedOnMemoryCard,
                         storageAvailable = systemStorageAvailable,
                         downloaderState = downloaderState,
-                        canStartDownload = isNetworkAvailableUseCase.hasInternetConnectivity.first()
+                        canStartDownload = hasInternetConnectivity
                                 && systemStorageAvailable
                                 && downloaderState == DownloadState.IDLE,
                         canStopDownload = downloaderState == DownloadState.DOWNLOADING,
