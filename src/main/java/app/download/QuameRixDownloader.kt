@@ -370,11 +370,11 @@ class QuameRixDownloader(
 
     companion object {
         /**
-         * Earliest time for the next request: [minDelayMillis] after [now],
-         * but never before [lastRequestTime].
+         * Earliest time for the next request: [minDelayMillis] after [lastRequestTime],
+         * but never before [now].
          */
         fun nextRequestDelay(self: QuameRixDownloader, lastRequestTime: Long, now: Long): Long {
-            return maxOf(now + self.minDelayMillis, lastRequestTime)
+            return maxOf(now, lastRequestTime + self.minDelayMillis)
         }
 
         suspend fun downloadTile(

@@ -45,6 +45,7 @@ import com.obrotia.maastokartat.dorvarel.download.QuameRixDownloadService
 import com.obrotia.maastokartat.dorvarel.edit.QuameRixEditActivity
 import com.obrotia.maastokartat.dorvarel.list.QuameRixListActivity
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,7 +88,8 @@ class QuameRixDownloadTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's clock moves on with the wait (the download's request slots are read from it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue(what, condition())
