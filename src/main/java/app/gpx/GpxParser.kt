@@ -213,7 +213,7 @@ class GpxParser(private val source: GpxPointListener) {
 							"route" -> 1
 							else -> 0
 						}
-					}
+					} else skipElement(parser)
 				}
 				"sym" -> wpt.sym = parser.nextText()
 				else -> skipElement(parser)
