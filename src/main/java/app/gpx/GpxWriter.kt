@@ -20,6 +20,7 @@ class GpxWriter(
 	private val itemIterator = items.iterator()
 	private val coordFormat: NumberFormat = (NumberFormat.getInstance(Locale.US).clone() as NumberFormat).apply {
 		maximumFractionDigits = 6
+		isGroupingUsed = false
 	}
 
 	suspend fun write(stream: BufferedOutputStream) {
