@@ -21,7 +21,7 @@ public final class ServiceStateSupplier implements Function0 {
             case 0:
                 HeartRateService.Companion companion = HeartRateService.Companion;
                 MutableSharedFlow value = (MutableSharedFlow) service.mutableFlow.getValue();
-                return new SharedFlow(value);
+                return kotlinx.coroutines.flow.FlowKt.asSharedFlow(value);
             default:
                 HeartRateService.Companion companion2 = HeartRateService.Companion;
                 return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(service.isHeartRateReady() ? ConnectionState.NOT_CONNECTED : ConnectionState.DISABLED);
