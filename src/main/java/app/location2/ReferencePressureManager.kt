@@ -6,6 +6,7 @@ import app.location.LocationSource
 import app.track.TileSourceProvider
 import com.obrotia.maastokartat.preferences.AppPreferences
 import http.HttpClient
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -91,9 +92,9 @@ class ReferencePressureManager @Inject internal constructor(
                 suspendCancellableCoroutine { continuation ->
                     val listener = locationSource.addListener(activity = null, LocationRequest(0,
                         LocationRequest.QUALITY_HIGH_ACCURACY)) {
-                        continuation.resume(it)
+                        if (continuation.isActive) continuation.resume(it)
                     }
-                    continuation.invokeOnCancellation { locationSource.removeUpdates(listener) }
+                    continuation.context[Job]?.invokeOnCompletion { locationSource.removeUpdates(listener) }
                     if (!locationSource.requestUpdates(listener)) {
                         continuation.resume(null)
                     }
