@@ -36,7 +36,7 @@ class SpeedEstimator @Inject constructor(private val scope: CoroutineScope) {
                 val first = recentLocations.first()
 
                 first.distanceTo(c).takeIf { it > 0 }?.let {
-                    it / TimeUnit.NANOSECONDS.toSeconds(c.elapsedRealtimeNanos - first.elapsedRealtimeNanos)
+                    it / ((c.elapsedRealtimeNanos - first.elapsedRealtimeNanos) / TimeUnit.SECONDS.toNanos(1).toFloat())
                 }
             }
         } ?: Float.NaN
