@@ -148,7 +148,7 @@ class MapboxMapView(
 
     override fun onDestroy() {
         for (feature in mapDelegate.features) {
-            (feature as BaseAnnotationManager)
+            (feature as BaseAnnotationManager<*, *, *>)
                 .apply {
                     annotationsByFlavor.clear()
                     mapboxAnnotations.clear()
@@ -204,7 +204,7 @@ class MapboxMapView(
         if (mapLoaded) {
             callback.onMapLoaded()
         } else {
-            mapLoadedCancelable = mapboxMap.subscribeMapLoaded(MapLoadedSubscriber(6, this))
+            mapLoadedCancelable = mapboxMap.subscribeMapLoaded { callback.onMapLoaded() }
         }
     }
 
