@@ -46,7 +46,7 @@ class MarkerDelegate(val delegate: y3.c_2?) : MarkerApi {
             try {
                 val binder = delegate.a as t3.a_2
                 val parcel = binder.k()
-                val parcel3 = binder.j(parcel, 0x1c)
+                val parcel3 = binder.j(parcel, 0x17)
                 val float = parcel3.readFloat()
                 parcel3.recycle()
                 return float
