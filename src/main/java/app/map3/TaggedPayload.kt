@@ -65,7 +65,7 @@ class TaggedPayload(@JvmField val kind: Int, @JvmField var payload: Any?) :
 
     constructor(owner: com.google.android.gms.internal.auth.b_2, request: zzbw) : this(10, request)
 
-    constructor(flag: Boolean) : this(25, null)
+    constructor(flag: Boolean) : this(25, 0.toByte())
 
     constructor(kind: Int, marker: Byte) : this(kind, null) {
         when (kind) {
@@ -361,6 +361,7 @@ class TaggedPayload(@JvmField val kind: Int, @JvmField var payload: Any?) :
 
     override fun onApplyWindowInsets(v: View, other: WindowInsetsCompat): WindowInsetsCompat {
         val coordinator = payload as CoordinatorLayout
+        var insets = other
 
         if (!Objects.equals(coordinator.mLastInsets, other)) {
             coordinator.mLastInsets = other
@@ -372,17 +373,20 @@ class TaggedPayload(@JvmField val kind: Int, @JvmField var payload: Any?) :
                 val child = coordinator.childCount
                 for (i in 0 until child) {
                     val childView = coordinator.getChildAt(i)
-                    if (ViewCompat.getFitsSystemWindows(childView)
-                        && (childView.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
-                        && other.isConsumed
-                    ) {
-                        break
+                    val behavior = (childView.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                    if (ViewCompat.getFitsSystemWindows(childView) && behavior != null) {
+                        @Suppress("UNCHECKED_CAST")
+                        insets = (behavior as CoordinatorLayout.Behavior<View>)
+                            .onApplyWindowInsets(coordinator, childView, insets)
+                        if (insets.isConsumed) {
+                            break
+                        }
                     }
                 }
             }
             coordinator.requestLayout()
         }
-        return other
+        return insets
     }
 
     fun getCount(): Int {
