@@ -7,7 +7,7 @@ import kotlinx.coroutines.yield
 internal suspend fun AnimateZoomCoroutine(enabled: Boolean, animated: Boolean) {
     mapViewModel.zoomEnabled.value = enabled
     yield()
-    val level = if (enabled) mapViewModel.zoomHolder.value.let { (value, _) -> AngleUtils.toZoomLevel(value) } else 0f
+    val level = if (enabled) mapViewModel.zoomHolder.value.let { (value, _) -> AngleUtils.toZoomLevel(value) } else null
     if (animated && level != null) {
         val update = ConfigUtils.zoomTo(level)
         moveCameraInternal(update, MapTarget.MAP_TARGET, true)
