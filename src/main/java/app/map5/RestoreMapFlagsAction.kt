@@ -9,6 +9,6 @@ import android.os.Bundle
  * @param arguments Bundle holding the flags.
  */
 internal suspend fun restoreMapFlagsAction(mapScreen: BaseMapFragment, arguments: Bundle) {
-    mapScreen.updateRotateMap(arguments.getBoolean("follow_location", true), true)
-    mapScreen.updateFollowLocation(arguments.getBoolean("rotate_map", false), false)
+    mapScreen.updateRotateMap(arguments.getBoolean("rotate_map", false), true)
+    mapScreen.updateFollowLocation(arguments.getBoolean("follow_location", true), false)
 }
