@@ -34,13 +34,13 @@ internal class GoogleMapProvider @Inject constructor(
             initialized.maxZoomPreference
                 ?.let { maxZoomPreference(it.toFloat()) }
             initialized.camera?.let { camera(it.mergeCameraPosition(null)) }
-            initialized.scrollGesturesEnabled?.let { zoomControlsEnabled(it) }
-            initialized.zoomGesturesEnabled?.let { compassEnabled(it) }
-            initialized.zoomControlsEnabled?.let { mapToolbarEnabled(it) }
-            initialized.scrollGesturesEnabledDuringRotateOrZoom?.let { zoomGesturesEnabled(it) }
-            initialized.rotateGesturesEnabled?.let { scrollGesturesEnabled(it) }
-            initialized.tiltGesturesEnabled?.let { rotateGesturesEnabled(it) }
-            initialized.compassEnabled?.let { tiltGesturesEnabled(it) }
+            initialized.scrollGesturesEnabled?.let { scrollGesturesEnabled(it) }
+            initialized.zoomGesturesEnabled?.let { zoomGesturesEnabled(it) }
+            initialized.zoomControlsEnabled?.let { zoomControlsEnabled(it) }
+            initialized.scrollGesturesEnabledDuringRotateOrZoom?.let { scrollGesturesEnabledDuringRotateOrZoom(it) }
+            initialized.rotateGesturesEnabled?.let { rotateGesturesEnabled(it) }
+            initialized.tiltGesturesEnabled?.let { tiltGesturesEnabled(it) }
+            initialized.compassEnabled?.let { compassEnabled(it) }
             initialized.myLocationButtonEnabled?.let { zOrderOnTop(it) }
             initialized.indoorLevelPickerEnabled?.let { useViewLifecycleInFragment(it) }
             initialized.liteMode?.let { liteMode(it) }
