@@ -20,6 +20,7 @@ internal class QuameRixViewHolder(
 
     init {
         itemView.setOnClickListener(this)
+        itemView.setOnLongClickListener(this)
     }
 
     override fun onClick(view: View) {
