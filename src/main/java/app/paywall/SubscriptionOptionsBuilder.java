@@ -149,7 +149,7 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
       offersPerProduct.add(pairs);
     }
 
-    ArrayList allOptions = CollectionsKt.flatten(offersPerProduct);
+    List allOptions = CollectionsKt.flatten(offersPerProduct);
 
     // the offer whose first pricing phase is cheapest
     Iterator optionIterator = allOptions.iterator();
@@ -173,14 +173,14 @@ public final class SubscriptionOptionsBuilder extends SuspendLambda implements F
     Pair cheapestPair = (Pair) cheapest;
     SubscriptionOfferDetails lowest = null;
     if (cheapestPair != null) {
-      lowest = (SubscriptionOfferDetails) cheapestPair.first;
+      lowest = (SubscriptionOfferDetails) cheapestPair.getFirst();
     }
 
     ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allOptions, 10));
     for (Object item : allOptions) {
       Pair pair = (Pair) item;
-      SubscriptionOfferDetails offer = (SubscriptionOfferDetails) pair.first;
-      ProductDetails product = (ProductDetails) pair.second;
+      SubscriptionOfferDetails offer = (SubscriptionOfferDetails) pair.getFirst();
+      ProductDetails product = (ProductDetails) pair.getSecond();
       boolean highlighted = offer.highlighted;
       String productId = product.productId;
       boolean alreadyOwned = purchase != null && purchase.products.contains(productId);
