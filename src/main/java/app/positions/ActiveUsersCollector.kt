@@ -7,6 +7,7 @@ import app.logging.Log2
 
 internal suspend fun RemoteLocationSharer.collectActiveUsers() {
     var prevUsers = listOf<Long>()
+    var prevUserIds = listOf<Long>()
     val prevListener = mutableListOf<Long>()
     sharingStatus.collectLatest { remoteUserStates ->
         val log = Log2
@@ -29,6 +30,7 @@ internal suspend fun RemoteLocationSharer.collectActiveUsers() {
         prevListener.clear()
         if(enabled) {
             log.d("Starting location sharing")
+            prevUserIds = userIds
             coroutineScope {
                 syncRemoteUsers(this, userIds)
             }
@@ -41,7 +43,8 @@ internal suspend fun RemoteLocationSharer.collectActiveUsers() {
                 log.d("Clearing remote user positions")
                 updateRemotePositions(null)
                 log.d("Sending null position update")
-                sendLocationUpdate(null, userIds)
+                sendLocationUpdate(null, prevUserIds)
+                prevUserIds = listOf()
                 log.d("Done clearing remote user positions")
             }
             log.d("Done cleaning up location sharing")
