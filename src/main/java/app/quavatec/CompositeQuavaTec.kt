@@ -18,7 +18,7 @@ class CompositeQuavaTec(
     storageDir: String?,
     val storageSize: Int,
     val serializer: TaggedCallback?
-) : BaseQuavaTec(context, storageDir) {
+) : BaseQuavaTec(context, storageDir!!) {
 
     val children: ArrayList<BaseQuavaTec> = ArrayList()
     val executor: AtomicReference<ExecutorService?> = AtomicReference()
@@ -34,8 +34,8 @@ class CompositeQuavaTec(
     }
 
     override fun initStorage(): t8.p_2<*> = when {
-        !isReady -> t8.p_2.c(IllegalStateException("Tile storage not initialized"))
-        isBusy -> t8.p_2.c(IllegalStateException("Tile storage is busy"))
+        !ready -> t8.p_2.c(IllegalStateException("Tile storage not initialized"))
+        busy -> t8.p_2.c(IllegalStateException("Tile storage is busy"))
         else -> {
             z8.d_2.b("source is null", children)
             val refreshed = G8.N_2(
@@ -125,7 +125,7 @@ class CompositeQuavaTec(
     }
 
     override fun getTile(url: String?, tileSet: TileKey, tileId: LayerKey): Tile? {
-        if (isReady && tileMatrix?.containsTileId(tileId) == true) {
+        if (ready && tileMatrix?.containsTileId(tileId) == true) {
             val storage = findStorage(tileId)
             return storage?.getTile(url, tileSet, tileId)
         }
@@ -135,7 +135,7 @@ class CompositeQuavaTec(
     override fun hasTile(
         mapLayerId: String, tileId: LayerKey
     ): Boolean {
-        if (isReady && tileMatrix?.containsTileId(tileId) == true) {
+        if (ready && tileMatrix?.containsTileId(tileId) == true) {
             val storage = findStorage(tileId)
             return storage?.hasTile(mapLayerId, tileId) ?: false
         }
@@ -145,7 +145,7 @@ class CompositeQuavaTec(
     override fun putTile(
         mapLayerId: String, tile: Tile, tileId: LayerKey
     ): Boolean {
-        if (isReady && tileMatrix?.containsTileId(tileId) == true) {
+        if (ready && tileMatrix?.containsTileId(tileId) == true) {
             val storage = findStorage(tileId)
             return storage?.let { target ->
                 tile.data?.let {
@@ -171,7 +171,7 @@ class CompositeQuavaTec(
     }
 
     override fun release() {
-        isReady = false
+        ready = false
         children.forEach {
             it.release()
         }
