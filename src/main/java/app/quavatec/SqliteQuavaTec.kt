@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.Tile
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -126,7 +127,8 @@ class SqliteQuavaTec(
             return null
         }
 
-        if (this.executor.get() == null) {
+        val exec = this.executor.get()
+        if (exec == null) {
             startAccess()
 
             val result = runCatching {
@@ -142,6 +144,17 @@ class SqliteQuavaTec(
 
             if (data != null) {
                 return Tile(tileSet.tileSize, tileSet.tileSize, data)
+            }
+        } else {
+            try {
+                val data = exec.submit(Callable { dbHelper.readTileData(tileId) }).get()
+                if (data != null) {
+                    return Tile(tileSet.tileSize, tileSet.tileSize, data)
+                }
+            } catch (e: InterruptedException) {
+                // ignored
+            } catch (e: ExecutionException) {
+                // ignored
             }
         }
 
