@@ -58,7 +58,7 @@ class QuameRixEditViewModel @Inject constructor(
         QuameRixEditUiData(
             title = if (quameRix?.isNew() == true) "Ladda ner karta" else "Ändra kart område",
             mapLayerNameResId = 0,
-            storageOnMemoryCard = (quameRix?.getStorageDir() == externalStorageHelper.getSecondaryExternalDir()?.absolutePath),
+            storageOnMemoryCard = externalStorageHelper.getSecondaryExternalDir()?.absolutePath?.let { dir -> quameRix?.getStorageDir()?.startsWith("$dir/") } == true,
             memoryCardAvailable = memoryCardAvailable,
             canChangeStorageLocation = quameRix?.isNew() == true && memoryCardAvailable,
             maxZoomLevel = quameRix?.maxZoom ?: 0,
