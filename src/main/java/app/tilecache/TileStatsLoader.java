@@ -61,7 +61,7 @@ public final class TileStatsLoader extends kotlin.coroutines.jvm.internal.Suspen
         CacheStats cacheStats = new CacheStats(tileCount, totalSize);
         timber.log.Timber.d("Tile stats: " + cacheStats);
         mutableStateFlow.getClass();
-        mutableStateFlow.l(null, cacheStats);
+        mutableStateFlow.setValue(cacheStats);
         return Unit.INSTANCE;
     }
 }
