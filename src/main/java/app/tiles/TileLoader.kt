@@ -42,8 +42,7 @@ internal class TileLoader(
             if (emitEvent) {
                 tileProxy.events.emit(tileId)
             }
-            cancelled = true
-            return loadJob.await()
+            return loadJob.await().also { started = true }
         } finally {
             val remaining = activeCount.decrementAndGet()
             if (remaining == 0 && cancelled) {
