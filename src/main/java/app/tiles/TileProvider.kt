@@ -14,6 +14,7 @@ import app.tiles2.HitCounter
 import app.tiles2.StatsCounter
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Tile
+import com.obrotia.maastokartat.tiles_v2.entity.NetworkNotAvailable
 import com.obrotia.maastokartat.tiles_v2.entity.NoTile
 import com.obrotia.maastokartat.tiles_v2.entity.TileLayer
 import java.lang.ref.SoftReference
@@ -253,7 +254,7 @@ class TileProvider(
                 tileRegionExtractor(sourceTile, overscalingParams)
             }
         } else {
-            NoTile.INSTANCE
+            NetworkNotAvailable.INSTANCE
         }
     }
 
