@@ -1,7 +1,9 @@
 package app.track;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public final class ChartsModule {
 
   private ChartsModule() {}
