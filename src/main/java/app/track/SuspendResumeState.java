@@ -3,9 +3,10 @@ package app.track;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspension state of TrackSegment.removeLastPointAndEmit.
-public final class SuspendResumeState extends Continuation {
+public final class SuspendResumeState extends ContinuationImpl {
     public TrackSegment L$0;
     public ArrayList L$1;
     public Object result;
@@ -13,8 +14,8 @@ public final class SuspendResumeState extends Continuation {
     public final TrackSegment this$0;
 
     public SuspendResumeState(TrackSegment trackSegment, Continuation c) {
-        this.this$0 = trackSegment;
         super(c);
+        this.this$0 = trackSegment;
     }
 
     @Override
