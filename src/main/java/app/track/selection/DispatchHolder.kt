@@ -98,8 +98,8 @@ class DispatchHolder(
 
     constructor(
         source: Source,
-        channel: Function3,
-        receiver: Function3,
+        channel: Function3<*, *, *, *>,
+        receiver: Function3<*, *, *, *>,
         callback: Hooks,
     ) : this(source, channel as p_2, receiver as p_2, callback, 0)
 
@@ -182,13 +182,13 @@ class DispatchHolder(
             1 -> {
                 val device = (primary as DeviceSupplier).get() as BluetoothDevice
                 val reader = (context as Wrapper).get() as ConfigReader
-                (secondary as Provider).get() as CacheEntry
-                val state = (tertiary as Provider).get() as StateHolder
+                (secondary as Provider<*>).get() as CacheEntry
+                val state = (tertiary as Provider<*>).get() as StateHolder
                 return ScanResult(device, reader, state)
             }
             4 -> {
-                (primary as Provider).get() as Worker
-                val value = (context as Provider).get()
+                (primary as Provider<*>).get() as Worker
+                val value = (context as Provider<*>).get()
                 (secondary as app.inject.Provider).get() as TaskProvider
                 (tertiary as CallbackHolder).get()
                 value as Settings
@@ -198,9 +198,9 @@ class DispatchHolder(
                 return ok
             }
             5 -> {
-                val scheduler = (primary as Provider).get() as Scheduler
-                val dispatcher = (context as Provider).get() as Dispatcher
-                val value = (secondary as Provider).get()
+                val scheduler = (primary as Provider<*>).get() as Scheduler
+                val dispatcher = (context as Provider<*>).get() as Dispatcher
+                val value = (secondary as Provider<*>).get()
                 tertiary as Lifecycle
                 val policy = ThreadPolicy()
                 return ConnectionManager(scheduler, dispatcher, value as ClientFactory, policy)
@@ -208,9 +208,9 @@ class DispatchHolder(
         }
         return Worker(
             (primary as Named).value as String,
-            (context as Provider).get() as ClientFactory,
-            (secondary as Provider).get() as ExecutorService,
-            (tertiary as Provider).get() as Scheduler,
+            (context as Provider<*>).get() as ClientFactory,
+            (secondary as Provider<*>).get() as ExecutorService,
+            (tertiary as Provider<*>).get() as Scheduler,
         )
     }
 
