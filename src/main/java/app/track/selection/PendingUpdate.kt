@@ -11,9 +11,9 @@ import kotlin.jvm.internal.p_2
 class PendingUpdate(
     @JvmField val owner: OnCanceledListener,
     @JvmField val source: Source,
-    frameOne: Function3,
-    frameTwo: Function3,
-    @JvmField val callback: Function2,
+    frameOne: Function3<*, *, *, *>,
+    frameTwo: Function3<*, *, *, *>,
+    @JvmField val callback: Function2<*, *, *>,
     @JvmField val handler: Hooks,
 ) {
     @JvmField val firstFrame = frameOne as p_2
