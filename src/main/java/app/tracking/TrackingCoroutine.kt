@@ -47,7 +47,7 @@ class TrackingCoroutine(private val mode: Int) {
             2 -> {
                 val `$this$flow` = `this`!!
                 val input = arguments as HeartRateService?
-                val state = input?.connectionState?.value
+                val state = input?.connectionState
                     ?: flowOf(ConnectionState.DISABLED)
                 `$this$flow`.emitAll(state)
             }
