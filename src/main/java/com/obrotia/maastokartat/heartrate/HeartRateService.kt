@@ -97,7 +97,7 @@ class HeartRateService : ConnectionServiceBase(), SharedPreferences.OnSharedPref
       .observeOn(AndroidSchedulers.mainThread())
       .flatMap { it }.map { parseHeartRateMeasurement(it) }
       .observeOn(AndroidSchedulers.mainThread())
-    heartRateConnection = notifications.doOnSubscribe(
+    heartRateConnection = notifications.doOnNext(
       { updateConnectionState(ConnectionState.CONNECTED) },
     )
       .subscribe(
