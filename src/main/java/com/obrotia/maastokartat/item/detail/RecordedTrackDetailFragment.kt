@@ -72,12 +72,14 @@ class RecordedTrackDetailFragment : HiltBaseFragment(), SharedPreferences.OnShar
         }
         mapCover.setOnClickListener {
             mapControls.visibility = View.VISIBLE
-            val mapFragment =
-                TrackPreviewFragment.newInstance(mapItem.itemId)
-            childFragmentManager
-                .beginTransaction()
-                .add(R.id.info_map, mapFragment)
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.info_map) == null) {
+                val mapFragment =
+                    TrackPreviewFragment.newInstance(mapItem.itemId)
+                childFragmentManager
+                    .beginTransaction()
+                    .add(R.id.info_map, mapFragment)
+                    .commit()
+            }
             mapCover.animate().alpha(0f).setDuration(200).start()
         }
         preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
