@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.ConfigurationCompat
+import androidx.core.os.LocaleListCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.EditTextPreference
@@ -279,6 +280,10 @@ class MyPreferenceFragment : BasePreferenceFragment(), SharedPreferences.OnShare
             val appliedLocales = AppCompatDelegate.getApplicationLocales()
 
             return appliedLocales[0]?.language ?: defValue
+        }
+
+        override fun putString(key: String, value: String?) {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(value))
         }
     }
 }
