@@ -130,8 +130,15 @@ class RemoteUserEditViewModel @Inject constructor(
 		viewModelScope.launch {
 			if (requestId.isEmpty()) return@launch
 			uiStateSource.value = UiState.Loading(positive = false)
-			pairingManager.sendPairingResponse(requestId, false)
-			events.emit(UiEvent.PairingResponseSent(false))
+			pairingManager.sendPairingResponse(requestId, false).fold(
+				onSuccess = {
+					events.emit(UiEvent.PairingResponseSent(false))
+				},
+				onFailure = { throwable ->
+					val isOutdated = throwable.message?.contains("outdated", ignoreCase = true) == true
+					events.emit(if (isOutdated) UiEvent.PairingResponseErrorOutdated else UiEvent.PairingResponseErrorOther)
+				}
+			)
 			uiStateSource.value = UiState.Idle
 		}
 	}
