@@ -393,7 +393,7 @@ class MapboxMapDelegate(
         fun gestureSettings(delegate: MapboxMapDelegate) {
             if (!delegate.cameraIdle && !delegate.animationActive && !delegate.gestureActive) {
                 delegate.cameraIdle = true
-                delegate.resumeListener?.onResume()
+                delegate.cameraIdleListener?.onCameraIdle()
             }
         }
 
@@ -403,6 +403,7 @@ class MapboxMapDelegate(
                 delegate.gestureJob?.cancel()
                 delegate.gestureJob = null
                 delegate.gestureActive = true
+                delegate.cameraIdle = false
             } else {
                 val jobRunning = delegate.gestureJob?.isActive ?: false
                 if (!jobRunning) {
@@ -419,6 +420,7 @@ class MapboxMapDelegate(
                 delegate.animationJob?.cancel()
                 delegate.animationJob = null
                 delegate.animationActive = true
+                delegate.cameraIdle = false
             } else {
                 val jobRunning = delegate.animationJob?.isActive ?: false
                 if (!jobRunning) {
