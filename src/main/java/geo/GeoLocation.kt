@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.google.android.gms.maps.model.LatLng
-import java.net.URLDecoder
 import java.util.Locale
 
 /** A geographic location, optionally including a geographic zoom level and a descriptive label. */
@@ -81,7 +80,7 @@ public class GeoLocation constructor(
                 Regex("""([-+]?[0-9]*\.?[0-9]+),([-+]?[0-9]*\.?[0-9]+)(?:\((.*)\))?""").matchEntire(query)?.run {
                     lat = groups[1]?.value?.toDoubleOrNull()
                     long = groups[2]?.value?.toDoubleOrNull()
-                    label = groups[3]?.value?.let{ encoded -> URLDecoder.decode(encoded, "UTF-8")}
+                    label = groups[3]?.value
                 }
             }
 
