@@ -1,5 +1,6 @@
 package info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.method.LinkMovementMethod
@@ -46,8 +47,13 @@ class AboutFragment: Fragment() {
             })
         }
 
-        rateAndReviewButton.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + requireContext().packageName)))
+        rateAndReviewButton.setOnClickListener {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + requireContext().packageName)))
+            } catch (e: ActivityNotFoundException) {
+                // No app is available to open the store page
+            }
         }
     }
 }
