@@ -43,7 +43,7 @@ class BelectroTileSource(
 
     override suspend fun refresh() {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastRefreshMillis < REFRESH_INTERVAL_MS) return
+        if (lastRefreshMillis != 0L && now - lastRefreshMillis < REFRESH_INTERVAL_MS) return
 
         settings.sharedPreferences().getString("belectro_url_format", null)?.let { format ->
             if (format.isNotEmpty()) urlFormat = format
