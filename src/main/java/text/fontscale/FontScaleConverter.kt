@@ -35,11 +35,11 @@ class FontScaleConverter(
     }
 
     override fun toDp(sp: Float): Float {
-        return interpolate(sp, toDpValues, fromSpValues)
+        return interpolate(sp, fromSpValues, toDpValues)
     }
 
     override fun toSp(dp: Float): Float {
-        return interpolate(dp, fromSpValues, toDpValues)
+        return interpolate(dp, toDpValues, fromSpValues)
     }
 
     override fun equals(other: Any?): Boolean {
