@@ -19,6 +19,6 @@ public final class TrackDaoContinuationE extends c_2 {
         this.result = result;
         // Sets the sign bit of the flags before re-entering loadTrackInGroup.
         this.resultFlags |= 0x80000000;
-        return outer.loadTrackInGroup(0L, this, null);
+        return outer.loadTrackInGroup(0L, null, this);
     }
 }
