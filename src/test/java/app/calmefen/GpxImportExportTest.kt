@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A GPX file opened with the import screen (a VIEW intent, as the manifest declares) imported into the database, and shared back as GPX / ZIP. */
+/** A GPX file (a waypoint with a type extension, a fell track above 1000 m) opened with the import screen (a VIEW intent, as the manifest declares) imported into the database, and shared back as GPX / ZIP. */
 @RunWith(RobolectricTestRunner::class)
 class GpxImportExportTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -65,9 +65,9 @@ class GpxImportExportTest {
         assertEquals(2226.0, track.length.toDouble(), 10.0) // 0.02° of latitude
         AppComponent.provideTrackDataLoader(graph).fetchTrackData(track)
         val expected = listOf(
-            Triple(1_600_000_000_000L, LatLng(61.0, 24.0), 100.0),
-            Triple(1_600_000_060_000L, LatLng(61.01, 24.0), 110.5),
-            Triple(1_600_000_120_000L, LatLng(61.02, 24.0), 105.0),
+            Triple(1_600_000_000_000L, LatLng(61.0, 24.0), 1100.0),
+            Triple(1_600_000_060_000L, LatLng(61.01, 24.0), 1110.5),
+            Triple(1_600_000_120_000L, LatLng(61.02, 24.0), 1105.0),
         )
         assertEquals(expected, pointsOf(track))
 
@@ -97,12 +97,12 @@ class GpxImportExportTest {
     private companion object {
         const val GPX = """<?xml version="1.0" encoding="UTF-8"?>
 <gpx version="1.1" creator="test" xmlns="http://www.topografix.com/GPX/1/1">
-  <wpt lat="61.5" lon="23.75"><name>Cabin</name><time>2020-09-13T12:00:00Z</time></wpt>
+  <wpt lat="61.5" lon="23.75"><name>Cabin</name><time>2020-09-13T12:00:00Z</time><extensions><type>hut</type></extensions></wpt>
   <wpt lat="61.6" lon="23.8"><name>Spring</name><sym>boat</sym></wpt>
   <trk><name>Ridge</name><trkseg>
-    <trkpt lat="61.0" lon="24.0"><ele>100</ele><time>2020-09-13T12:26:40Z</time></trkpt>
-    <trkpt lat="61.01" lon="24.0"><ele>110.5</ele><time>2020-09-13T12:27:40Z</time></trkpt>
-    <trkpt lat="61.02" lon="24.0"><ele>105</ele><time>2020-09-13T12:28:40Z</time></trkpt>
+    <trkpt lat="61.0" lon="24.0"><ele>1100</ele><time>2020-09-13T12:26:40Z</time></trkpt>
+    <trkpt lat="61.01" lon="24.0"><ele>1110.5</ele><time>2020-09-13T12:27:40Z</time></trkpt>
+    <trkpt lat="61.02" lon="24.0"><ele>1105</ele><time>2020-09-13T12:28:40Z</time></trkpt>
   </trkseg></trk>
 </gpx>"""
     }

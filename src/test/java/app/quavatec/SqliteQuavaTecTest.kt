@@ -62,12 +62,14 @@ class SqliteQuavaTecTest {
         assertTrue(storage.putTile("mml", tile(3), LayerKey(145, 73, 8)))
         assertTrue(storage.putTile("mml", tile(5), LayerKey(290, 147, 9)))
         assertFalse("another layer's tile", storage.putTile("orto", tile(7), LayerKey(290, 148, 9)))
+        val tileSet = TileKey(TileSetId.values().first(), 1, 256)
+        // the map reads the area while its download still writes
+        assertArrayEquals(tile(3).data, storage.getTile("mml", tileSet, LayerKey(145, 73, 8))!!.data)
         storage.stop()
         assertTrue(file.isFile)
         assertEquals(2, storage.statsCopy.totalTiles)
         assertEquals(600L, storage.statsCopy.totalBytes)
 
-        val tileSet = TileKey(TileSetId.values().first(), 1, 256)
         assertArrayEquals(tile(5).data, storage.getTile("mml", tileSet, LayerKey(290, 147, 9))!!.data)
         assertNull(storage.getTile("mml", tileSet, LayerKey(291, 147, 9)))
         assertTrue(storage.hasTile("mml", LayerKey(145, 73, 8)))

@@ -40,9 +40,11 @@ class HeartRateActivityTest {
 
         val screen = AndroidHost.start(Intent(application, HeartRateActivity::class.java))
         assertTrue(AndroidHost.runUntil { belt.connected })
-        belt.notify(byteArrayOf(0, 72))
         val texts = { AndroidHost.visibleTexts(screen.window.decorView) }
-        assertTrue(texts().toString(), AndroidHost.runUntil { "72" in texts() })
+        // no measurement has come yet: the belt is still being connected to
+        assertTrue(texts().toString(), AndroidHost.runUntil { "Connecting to the belt…" in texts() })
+        belt.notify(byteArrayOf(0, 72))
+        assertTrue(texts().toString(), AndroidHost.runUntil { "72" in texts() && "Connected" in texts() })
         // flags bit 0 set: the value is two bytes, little-endian (4 + 256)
         belt.notify(byteArrayOf(1, 4, 1))
         assertTrue(texts().toString(), AndroidHost.runUntil { "260" in texts() })
