@@ -70,7 +70,7 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
       float speedMin = Float.NaN;
       float speedMax = Float.NaN;
     for (ChartPoint chartPoint : points) {
-        float referenceSpeed = chartPoint.speedMs;
+        float referenceSpeed = chartPoint.altitude;
         if (referenceSpeed != 0.0f && !Float.isInfinite(referenceSpeed) && !Float.isNaN(referenceSpeed)) {
         speedMin = RangesKt.coerceAtMost(referenceSpeed, speedMin);
         speedMax = RangesKt.coerceAtLeast(referenceSpeed, speedMax);
@@ -99,11 +99,11 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
         if (distance >= 0) {
                 // Speed over the last 10 sampled points
                 ChartPoint previous = (ChartPoint) points.get(distance);
-                float altitudeDelta = current.altitude - previous.altitude;
+                float distanceDelta = current.distance - previous.distance;
                 long timeDelta = current.timestamp - previous.timestamp;
           float speed;
           if (timeDelta > 0 && current.elapsedTime > 0) {
-            speed = altitudeDelta * 3600 / timeDelta;
+            speed = distanceDelta * 3600 / timeDelta;
           } else {
             speed = Float.NaN;
           }
@@ -121,9 +121,9 @@ public final class ChartDataLoader extends SuspendLambda implements Function2<Ob
             hasData = true;
           }
         }
-            float speedMs = current.speedMs;
-            if (speedMs != 0.0f && !Float.isInfinite(speedMs) && !Float.isNaN(speedMs)) {
-          altitudeEntries.add(new Entry(i, speedMs));
+            float altitude = current.altitude;
+            if (altitude != 0.0f && !Float.isInfinite(altitude) && !Float.isNaN(altitude)) {
+          altitudeEntries.add(new Entry(i, altitude));
           hasData = true;
         }
               int heartRate2 = current.heartRate;

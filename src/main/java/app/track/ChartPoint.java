@@ -8,15 +8,15 @@ public final class ChartPoint {
     public final long timestamp;
     public final long elapsedTime;
     public final LatLng position;
+    public final float distance;
     public final float altitude;
-    public final float speedMs;
     public final int heartRate;
 
     public ChartPoint(TrackPoint trackPoint) {
         this.position = trackPoint.latLng;
         this.timestamp = trackPoint.lastTimestamp;
-        this.altitude = trackPoint.speed;
-        this.speedMs = (float) trackPoint.altitude;
+        this.distance = trackPoint.speed;
+        this.altitude = (float) trackPoint.altitude;
         this.heartRate = trackPoint.heartRate;
         this.elapsedTime = trackPoint.timestamp;
     }

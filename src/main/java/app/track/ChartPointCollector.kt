@@ -25,9 +25,9 @@ internal class ChartPointCollector(
             }
         }
         owner.durationView?.text = UnitFormatter.formatElapsed(point.timestamp)
-        owner.distanceView.text = String.format(Locale.US, "%.2f", (point.altitude / 1000))
+        owner.distanceView.text = String.format(Locale.US, "%.2f", (point.distance / 1000))
         owner.speedView.text = UnitFormatter.formatSpeed(point.speed, 1, false)
-        owner.altitudeView.text = if (point.speedMs == 0f || point.speedMs.isNaN()) "---" else String.format(Locale.US, "%.0f", point.speedMs)
+        owner.altitudeView.text = if (point.altitude == 0f || point.altitude.isNaN()) "---" else String.format(Locale.US, "%.0f", point.altitude)
         owner.heartRateView.text = UnitFormatter.formatPositiveInt(point.heartRate)
     }
 }
