@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
         // Add coordinates to possible location markers
         markers += segment.points.map { it.latLng }
         // Close the line back to its first point
-        if (visible && markers.size > 1 && markers.last() != markers.first()) markers += markers.first()
+        if (openArea && markers.size > 1 && markers.last() != markers.first()) markers += markers.first()
         if (labelScale > 0f)
             labelsOverlay = map.delegate.addPolyline(
                 PolylineOptions(markers, Color.BLACK, labelScale, z + if (mode == 2) 1f else 3f, true))

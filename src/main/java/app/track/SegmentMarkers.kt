@@ -42,7 +42,7 @@ public class SegmentMarkers public constructor(
     initialLabel: ZoomLevel?,
     public val labelRenderer: ScaleStyles?,
     @JvmField public val clickable: Boolean,
-    public val visible: Boolean,
+    public val openArea: Boolean,
     public val sampleCount: Int
 ) {
     @JvmField public var selectedPolyline: PolylineDelegate? = null

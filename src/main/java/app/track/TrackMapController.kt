@@ -83,7 +83,7 @@ class TrackMapController(
             val segment = iterator.next()
             val events = controller.track
             val currentZoom = controller.zoomFlow.value
-            val elevated = events.type == 2 && !events.isClosed()
+            val openArea = events.type == 2 && !events.isClosed()
             val segmentMarkers = SegmentMarkers(
                 segment = segment,
                 mode = events.type,
@@ -97,7 +97,7 @@ class TrackMapController(
                 initialLabel = currentZoom,
                 labelRenderer = controller.stats,
                 clickable = controller.autoFollow,
-                visible = elevated,
+                openArea = openArea,
                 sampleCount = controller.bufferSize,
             )
             controller.lines.add(segmentMarkers)
