@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 public abstract class PlaceDao implements DaoHolder<DbPlace> {
     public abstract Object findByExternalIds(String[] externalIds, Continuation continuation);
-    public abstract Object findByTitleAndId(String title, long id, Continuation continuation);
+    public abstract Object findByTitleAndTimestamp(String title, long timestamp, Continuation continuation);
     public abstract Flow findById(long id);
     public abstract Flow observeSummaries();
 }

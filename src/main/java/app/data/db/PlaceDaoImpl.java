@@ -100,7 +100,7 @@ public final class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public final Object findByTitleAndId(String title, long timestamp, Continuation continuation) {
+    public final Object findByTitleAndTimestamp(String title, long timestamp, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM place WHERE title = ? AND timestamp = ?", 2);
         acquire.bindString(1, title);
         acquire.bindLong(2, timestamp);

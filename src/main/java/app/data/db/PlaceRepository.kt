@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
 class PlaceRepository @Inject constructor(override val dao: PlaceDao, mapper: PlaceMapper)
     : AreaRepositoryBase<Place, DbPlace>(dao, mapper), PlaceDataSource {
 
-    override suspend fun loadPlace(id: Long, title: String?): Place? {
-        val item = dao.findByTitleAndId(title, id) as DbPlace?
+    override suspend fun loadPlace(timestamp: Long, title: String?): Place? {
+        val item = dao.findByTitleAndTimestamp(title, timestamp) as DbPlace?
         return item?.let { mapper.toDomain(listOf(item)).single() }
     }
 
