@@ -113,7 +113,7 @@ class GroupListFragment :
                         .setTitle(getString(R.string.delete_group_dialog_title))
                         .setMessage(message)
                         .setPositiveButton(
-                            R.string.import_text,
+                            R.string.delete,
                             DialogAction(
                                 this,
                                 4,
