@@ -19,7 +19,7 @@ class TrackRecorder2(
     private var track: TrackData? = null
 
     /** Handles input/output for track data to/from a file. */
-    @JvmField val serializer = TrackSerializer()
+    @JvmField var serializer = TrackSerializer()
 
     /** Whether we're capturing track points and writing them to file. */
     private var started = false
@@ -38,6 +38,7 @@ class TrackRecorder2(
             return true
         }
         started = true
+        serializer = TrackSerializer(track.version)
 
         try {
             val file =

@@ -4,6 +4,7 @@ import android.app.Application
 import app.events.Event
 import app.storage.di.TrackDataModule
 import app.track.TrackPoint
+import app.track.TrackVersion
 import app.track3.TrackDataLoader
 import app.track3.TrackDataUpdater
 import app.trackdata.TrackData
@@ -76,5 +77,18 @@ class TrackDataStoreTest {
 
         recorder.stop()
         assertTrue(!recorder.trackFile.exists())
+    }
+
+    @Test
+    fun aResumedTrackOfAnOlderVersionIsAppendedInItsOwnLayout() = runBlocking {
+        val recorder = TrackDataModule.provideTrackDataStore(Dispatchers.IO, dir)
+        val old = TrackData(version = TrackVersion(0)).apply { addPoint(point(1_000, 60.10, 0)) }
+        assertTrue(recorder.openFile(old))
+        recorder.addTrackPoint(point(2_000, 60.11, 0))
+        recorder.closeFile()
+
+        val read = DataInputStream(recorder.trackFile.inputStream()).use { TrackSerializer.read(it) }
+        assertEquals(listOf(listOf(point(1_000, 60.10, 0), point(2_000, 60.11, 0))), pointsOf(read))
+        recorder.stop()
     }
 }
