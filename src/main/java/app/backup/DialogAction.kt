@@ -84,7 +84,7 @@ class DialogAction(private val target: Any, private val kind: Int, private val d
 
     private fun createNewGroup(target: Any, editText: EditText) {
         val fragment = target as NewGroupDialogFragment
-        fragment.lifecycleScope.launch { fragment.createGroup(editText.text.toString()) }
+        fragment.lifecycleScope.launch { fragment.saveNewGroup(editText) }
     }
 
     private fun exitApp(activity: Activity, dialog: DialogInterface, target: Any) {

@@ -76,5 +76,15 @@ class MyItemsListActivityTest {
         dialog.findViewById<android.widget.EditText>(R.id.group_name_input).setText("Fells")
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AndroidHost.visibleTexts(activity.window.decorView).toString(), shows(2, "Fells"))
+
+        // a second group of a name in use is refused
+        shadowOf(activity).clickMenuItem(R.id.add_group)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().apply {
+            findViewById<android.widget.EditText>(R.id.group_name_input).setText("Lakes")
+            getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val refused = context.getString(R.string.district_already_exists)
+        assertTrue(AndroidHost.runUntil(10_000) { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message == refused })
     }
 }
