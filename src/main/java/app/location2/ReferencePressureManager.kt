@@ -72,7 +72,7 @@ class ReferencePressureManager @Inject internal constructor(
             referencePressureFlow.value = flowOf(location)
                 .map { referencePressureLazy.value.getReferencePressure(it) }
                 .onEach { lastLocation = location; lastLocationTime = System.currentTimeMillis() }
-                .retry {
+                .retry(3) {
                     delay(1000)
                     true
                 }
