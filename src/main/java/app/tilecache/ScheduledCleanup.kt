@@ -7,6 +7,6 @@ internal class ScheduledCleanup(val cache: TileCache)
 {
     suspend operator fun invoke()
     {
-        cache.cleanup()
+        cache.trim()
     }
 }
