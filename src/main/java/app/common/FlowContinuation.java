@@ -3,6 +3,7 @@ package app.common;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import coroutines.CallContext;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class FlowContinuation extends ContinuationImpl {
@@ -23,6 +24,6 @@ public final class FlowContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object value) {
         this.value = value;
         this.label |= Integer.MIN_VALUE;
-        return this.runner.runExclusive(null, false, null, this);
+        return this.runner.runExclusive(EmptyCoroutineContext.INSTANCE, this.flag, this.transform, this);
     }
 }
