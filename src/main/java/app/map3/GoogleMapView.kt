@@ -80,7 +80,7 @@ class GoogleMapView(
     }
 
     override fun setOnMapLoadedCallback(callback: w3.g_2) {
-        val loadedCallback = MapLoadedCallback()
+        val loadedCallback = MapLoadedCallback(callback)
         if (Looper.getMainLooper() != Looper.myLooper()) {
             throw IllegalStateException("getMapAsync() must be called on the main thread")
         }
