@@ -51,7 +51,7 @@ class DispatchRunnable(
                     provider.delegate = entry
                     current
                 }
-                handler!!
+                handler!!.handle(entry)
             }
             1 -> {
                 deliverResult()
