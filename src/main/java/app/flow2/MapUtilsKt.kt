@@ -456,7 +456,7 @@ suspend fun LocationClient.getLastLocationSuspending(request: LocationUpdateRequ
                 }
             }
             requestLocationUpdates(request, listener, looper)
-            awaitClose()
+            awaitClose { removeLocationUpdates(listener) }
         }.filterNotNull().first()
     }
 }
