@@ -10,11 +10,11 @@ class CameraIdleMarkerUpdater(private val mapDelegate: MapDelegate) : GoogleMap.
         val position = mapDelegate.cameraPosition
         markers.forEach {
             val visibleZoomRange = position.t.toInt().toFloat().let { z ->
-                z >= it.overlayOptions.tileSource.minZoom && z <= it.overlayOptions.tileSource.maxZoom
+                z >= it.tileOverlay.source.minZoom && z <= it.tileOverlay.source.maxZoom
             }
-            if (!visibleZoomRange && it.tileOverlay != null) {
+            if (!visibleZoomRange && it.overlayOptions != null) {
                 it.removeFromMap()
-            } else if (visibleZoomRange && it.tileOverlay == null) {
+            } else if (visibleZoomRange && it.overlayOptions == null) {
                 it.addToMap()
             }
         }
