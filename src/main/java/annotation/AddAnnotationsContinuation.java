@@ -35,6 +35,6 @@ public final class AddAnnotationsContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return BaseAnnotationManager.createAnnotations(this.manager, 0, null, this);
+        return this.manager.createAnnotations(0, this.annotations, this);
     }
 }

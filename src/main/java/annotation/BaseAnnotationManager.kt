@@ -75,7 +75,7 @@ abstract class BaseAnnotationManager<A : Annotation<*>, M : AnnotationManagerImp
     ) {}
 
     @Suppress("UNCHECKED_CAST")
-    private suspend fun createAnnotations(
+    suspend fun createAnnotations(
         flavor: Int,
         items: List<AbstractAnnotation<O>>,
     ) {
