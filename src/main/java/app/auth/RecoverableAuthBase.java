@@ -20,10 +20,10 @@ public class RecoverableAuthBase extends AuthException {
 
     @Override
     public AuthCause getCauseInfo() {
-        return getRecoverableCause();
+        return super.getCauseInfo();
     }
 
     public UserRecoverableAuthException getRecoverableCause() {
-        return (UserRecoverableAuthException) super.getCauseInfo();
+        return (UserRecoverableAuthException) (Throwable) super.getCauseInfo();
     }
 }
