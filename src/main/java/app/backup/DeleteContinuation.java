@@ -19,6 +19,6 @@ public final class DeleteContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return BaseBackupRepository.getBackupFile(this.owner, null, this);
+        return this.owner.getBackupFile(this.key, this);
     }
 }
