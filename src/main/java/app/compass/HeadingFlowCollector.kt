@@ -1,6 +1,6 @@
 package app.compass
 
-internal suspend fun CompassState.collectHeading(state: CompassUiState) {
+internal suspend fun CompassState2.collectHeading(state: CompassUiState) {
     stateFlow.collect { value ->
         state.updateTarget(value.first, value.second)
     }

@@ -1,6 +1,6 @@
 package app.compass
 
-internal suspend fun CompassState.collectMarkers(state: CompassUiState) {
+internal suspend fun CompassState2.collectMarkers(state: CompassUiState) {
     showCompassState.collect { visible ->
         state.updateVisibility(visible)
     }

@@ -1,6 +1,6 @@
 package app.compass
 
-internal suspend fun CompassState.collectSensors(state: CompassUiState) {
+internal suspend fun CompassState2.collectSensors(state: CompassUiState) {
     trackFlow.collect { tags ->
         state.updateTags(tags)
     }

@@ -1,6 +1,6 @@
 package app.compass
 
-internal suspend fun CompassState.collectSettings(state: CompassUiState) {
+internal suspend fun CompassState2.collectSettings(state: CompassUiState) {
     routeFlow.collect { path ->
         state.updatePath(path)
     }
