@@ -13,23 +13,23 @@ class QuameRixDetailCollector(val fragment: QuameRixDetailFragment, val kind: In
         when (kind) {
             0 -> {
                 val data = value as QuameRixDetailUiData
-                val state = data.downloadState
+                val state = data.downloaderState
                 fragment.titleView.text = data.title
                 val resources = fragment.v()
                 fragment.tileSourceView.text = try {
-                    resources.getString(data.tileSourceNameRes)
+                    resources.getString(data.mapLayerNameResId)
                 } catch (e: Resources.NotFoundException) {
                     null
                 }
                 fragment.maxZoomLevelView.text = NumberFormat.getInstance().format(data.maxZoomLevel)
-                fragment.storageLocationView.setText(if (data.onSdCard) 2131952428 else 2131952427)
+                fragment.storageLocationView.setText(if (data.storageOnMemoryCard) 2131952428 else 2131952427)
                 fragment.storageLocationUnavailableView.visibility = if (!data.storageAvailable) View.VISIBLE else View.GONE
-                fragment.downloadButton.isEnabled = data.canDownload || data.canUpdate
+                fragment.downloadButton.isEnabled = data.canStartDownload || data.canStopDownload
                 if (state == DownloadState.IDLE) {
-                    fragment.downloadButton.text = if (data.updateAvailable) fragment.w(2131951861)
-                    else if (data.downloaded) fragment.w(2131952345) else fragment.w(2131952418)
+                    fragment.downloadButton.text = if (data.downloadIncomplete) fragment.w(2131951861)
+                    else if (data.downloadCompleted) fragment.w(2131952345) else fragment.w(2131952418)
                     fragment.progressContainer.visibility = View.GONE
-                    fragment.errorText.visibility = if (data.hasError) View.VISIBLE else View.GONE
+                    fragment.errorText.visibility = if (data.errorsDuringDownload) View.VISIBLE else View.GONE
                 } else {
                     fragment.downloadButton.text = fragment.w(2131952244)
                     fragment.progressContainer.visibility = View.VISIBLE
