@@ -51,10 +51,10 @@ class TileDownloadLoop(
                             downloader.errorCount.incrementAndGet()
                             val nerr = downloader.consecutiveErrors.incrementAndGet()
                             if (nerr > downloader.maxConsecutiveErrors) {
-                                downloader.setState(State.STOPPING)
+                                downloader.setState(DownloadState.STOPPING)
                             }
                         }
-                        if (downloader.getState() == State.STOPPING) {
+                        if (downloader.getState() == DownloadState.STOPPING) {
                             cancelled.element = true
                             downloader.retryPending.set(true)
                             break
