@@ -55,12 +55,12 @@ public final class ViewAttachSuspendLambda extends kotlin.coroutines.jvm.interna
         kotlin.coroutines.intrinsics.CoroutineSingletons enableLogging = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(obj);
         kotlinx.coroutines.CoroutineScope launchScope = (kotlinx.coroutines.CoroutineScope) this.scope;
-        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTracker(this.trackViewModel, this.activity, this.mapViewModel, this.billingViewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RouteTracker(this.trackViewModel, this.activity, this.mapViewModel, this.billingViewModel));
         kotlinx.coroutines.flow.SharedFlow viewState = this.trackViewModel.viewState;
         SuspendCollector suspendCollector = new SuspendCollector(viewState, 1);
-        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationCollector(suspendCollector, this.activity, null));
-        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewBinder(this.trackViewModel, this.view, null));
-        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SensorFeedStarter(this.trackViewModel, suspendCollector, this.delegatingMap, this.playServices, null));
+        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocationCollector(suspendCollector, this.activity));
+        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewBinder(this.trackViewModel, this.view));
+        kotlinx.coroutines.BuildersKt.launch(launchScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SensorFeedStarter(this.trackViewModel, suspendCollector, this.delegatingMap, this.playServices));
         return Unit.INSTANCE;
     }
 }
