@@ -92,6 +92,8 @@ class TrackDetailFragment : HiltDetailFragmentBase<TrackDetailUiData, Track>(), 
     }
     trackInfoView.setDisplayOptions(trackPreferences.showSpeed(), trackPreferences.segmentLength(), trackPreferences.mode())
     trackInfoView.setListener {
+      trackPreferences.preferences().edit().putInt("track_info_mode", trackInfoView.selectedMode)
+        .putInt("track_info_segment_length", trackInfoView.selectedSegmentLength).putBoolean("track_info_show_speed", it).apply()
       trackInfoView.setDisplayOptions(trackPreferences.showSpeed(), trackPreferences.segmentLength(), trackPreferences.mode())
     }
     expandIcon.visibility = View.VISIBLE

@@ -28,6 +28,7 @@ import app.common.GpxPointListener
 import app.gpx.GpxItem
 import app.gpx.GpxParser
 import com.obrotia.maastokartat.R
+import com.obrotia.maastokartat.track.TrackInfoView
 import com.obrotia.maastokartat.track.TrackPlanningActivity
 import com.obrotia.maastokartat.item.edit.TrackEditActivity
 
@@ -135,6 +136,21 @@ class TrackDetailActivityTest {
         fun center() = views(main.window.decorView).filterIsInstance<MapView>().firstOrNull()?.getMapboxMap()?.cameraState?.center
         // the main map shows the track's bounds: its centre is the track's middle
         assertTrue("${center()?.coordinates()}", AndroidHost.runUntil(10_000) { center()?.let { Math.abs(it.latitude() - 64.02) < 1e-6 && Math.abs(it.longitude() - 27.0) < 1e-6 } == true })
+    }
+
+    /** A tap on a row's speed shows its pace, and a mode picked in the track info stays: both are saved for the next screen. */
+    @Test
+    fun theSpeedOrPaceAndTheModePickedInTheTrackInfoStay() = runBlocking {
+        val track = Event().apply { title = "Marsh"; symbol = "hike"; timestamp = 8000; length = 444f; duration = 240_000L; trackData = legs(65.0, 28.0) }
+        val info = showTrack(track).findViewById<TrackInfoView>(R.id.track_info_view)
+        val table = info.findViewById<ViewGroup>(R.id.tableContent)
+        assertTrue(AndroidHost.runUntil(10_000) { table.childCount > 1 })
+        table.getChildAt(1).findViewById<View>(R.id.colExtra).performClick()
+        assertEquals(View.VISIBLE, table.getChildAt(1).findViewById<View>(R.id.pace).visibility)
+        info.findViewById<View>(R.id.mode2).performClick()
+        assertEquals(1, info.selectedMode)
+        val saved = graph.uiStatePreferencesProvider.get() as com.obrotia.maastokartat.preferences.UiStatePreferences
+        assertEquals(false to 1, saved.trackInfoShowSpeed to saved.trackInfoMode)
     }
 
     /** Waits until the track's screen [activity] shows [title], picks its menu item [itemId] and starts the [screen] that opens. */
