@@ -43,9 +43,8 @@ class TrackInfoView(
     @JvmField internal var listener: TrackInfoListener? = null
 
     // Null while the view is not attached to a lifecycle owner
-    private val lifecycleScope: LifecycleCoroutineScope? by lazy {
-        findViewTreeLifecycleOwner()?.lifecycleScope
-    }
+    private val lifecycleScope: LifecycleCoroutineScope?
+        get() = findViewTreeLifecycleOwner()?.lifecycleScope
     var pendingJob: Job? = null
 
     init {

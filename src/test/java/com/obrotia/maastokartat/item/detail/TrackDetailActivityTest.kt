@@ -153,6 +153,17 @@ class TrackDetailActivityTest {
         assertEquals(false to 1, saved.trackInfoShowSpeed to saved.trackInfoMode)
     }
 
+    /** A track info view given its track before it is attached shows the track's rows once attached. */
+    @Test
+    fun aTrackInfoViewGivenItsTrackBeforeItIsAttachedLoadsItsRows() = runBlocking {
+        val activity = showTrack(Event().apply { title = "Heath"; symbol = "hike"; timestamp = 9000; trackData = legs(66.0, 29.0) })
+        val info = TrackInfoView(activity, null)
+        info.setTrack(Event().apply { length = 444f; duration = 240_000L; trackData = legs(66.0, 29.0) })
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(info)
+        info.setSelection(1, 0, true)
+        assertTrue(AndroidHost.runUntil(10_000) { info.findViewById<ViewGroup>(R.id.tableContent).childCount > 1 })
+    }
+
     /** Waits until the track's screen [activity] shows [title], picks its menu item [itemId] and starts the [screen] that opens. */
     private fun openFromMenu(activity: android.app.Activity, title: String, itemId: Int, screen: Class<*>): android.app.Activity {
         assertTrue(AndroidHost.runUntil { title in AndroidHost.visibleTexts(activity.window.decorView) })
