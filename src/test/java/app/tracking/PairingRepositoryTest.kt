@@ -262,6 +262,18 @@ class PairingRepositoryTest {
         throw AssertionError("not found")
     }
 
+    /** A contact opened on the edit screen and saved unchanged keeps its colour. */
+    @Test
+    fun aContactSavedOnTheEditScreenKeepsItsColour() = runBlocking {
+        val contacts = ((application as MyApplication).generatedComponent() as AppComponent).repoProvider.get()
+        val dave = RemoteUser(name = "Dave", sortOrder = RemoteUser.PALETTE[0]).also { contacts.save(it) }
+        val edit = AndroidHost.start(RemoteUserEditActivity.createIntent(application, dave.itemId))
+        awaitOnMainLooper { "Dave".takeIf { it in AndroidHost.visibleTexts(edit.window.decorView) } }
+        shadowOf(edit).clickMenuItem(R.id.save_item)
+        awaitOnMainLooper { true.takeIf { edit.isFinishing } }
+        assertEquals(RemoteUser.PALETTE[0], contacts.findUser(dave.itemId)!!.sortOrder)
+    }
+
     @Test
     fun expiredOrUnknownRequestsAndAnUnreachableServerTakeTheErrorPaths() = runBlocking {
         val bob = AppUser("bob", server.url)

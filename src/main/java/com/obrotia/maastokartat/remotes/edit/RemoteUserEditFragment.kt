@@ -19,6 +19,7 @@ import app.track.DialogClickListener2
 import app.positions.RemoteUser
 import com.obrotia.maastokartat.R
 import com.obrotia.maastokartat.remotes.edit.RemoteUserEditViewModel.UiState
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -162,6 +163,8 @@ class RemoteUserEditFragment() : EditFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		viewLifecycleOwner.lifecycleScope.launch {
+			// an existing contact loads from the database: the picker starts from its stored colour
+			viewModel.remoteUser.first { it != null }
 			colorPickerController = ColorPicker(requireActivity(), savedInstanceState, RemoteUser.PALETTE, viewModel.remoteUser.value?.sortOrder ?: RemoteUser.DEFAULT_COLOR, uiStatePrefs, null, view)
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				launch {
