@@ -15,6 +15,6 @@ public final class ProcessorContinuationB extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.getBaseLayerId(this);
+        return this.owner.getPreviousBaseLayer(this);
     }
 }
