@@ -4,7 +4,7 @@ import app.map3.MapDelegate
 import app.map3.TileOverlayHolder
 import com.google.android.gms.maps.GoogleMap
 
-class CameraIdleMarkerUpdater(private val mapDelegate: MapDelegate) : GoogleMap.OnCameraIdleListener {
+class CameraIdleMarkerUpdater(val mapDelegate: MapDelegate) : GoogleMap.OnCameraIdleListener {
     val markers = ArrayList<TileOverlayHolder>()
     override fun onCameraIdle() {
         val position = mapDelegate.cameraPosition
