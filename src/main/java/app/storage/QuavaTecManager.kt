@@ -50,7 +50,7 @@ class QuavaTecManager @Inject constructor(
         }
     }
 
-    private suspend fun deleteOrphanStorages(areas: List<OfflineRegion>) {
+    suspend fun deleteOrphanStorages(areas: List<OfflineRegion>) {
         Log2.debug("Deleting orphan tile storages")
         val storages =
             scanStorageDirectories(areas, externalStorageHelper.getPrimaryExternalDir())

@@ -22,6 +22,6 @@ public final class ReadStorageContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return QuavaTecManager.deleteOrphanStorages(this.repository, null, this);
+        return this.repository.deleteOrphanStorages(null, this);
     }
 }

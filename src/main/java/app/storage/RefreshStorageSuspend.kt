@@ -7,7 +7,7 @@ internal class RefreshStorageSuspend(private val manager: QuavaTecManager) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val areas = manager.quameRixRepository.localDataSource.getAll()
         manager.addStorages(areas)
-        manager.cleanUpStorages(areas)
+        manager.deleteOrphanStorages(areas)
         scope.launch {
             ObserveStorageSuspend(manager).invoke(this)
         }
