@@ -16,6 +16,6 @@ public final class StoreContinuationC extends kotlin.coroutines.jvm.internal.Con
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return TileCache.deleteStaleTiles(this.store, this);
+        return this.store.deleteOutdatedTiles(this);
     }
 }

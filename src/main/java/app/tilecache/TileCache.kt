@@ -44,11 +44,13 @@ class TileCache(
         clock: Clock,
     ) : this(appContext, scope, databasePath(directory), ioDispatcher, tileSetRegistry, clock, maxAgeMillis)
 
+    @JvmField
     internal val cacheScope = scope + ioDispatcher
 
     /**
      * Holds helper for database management.
      */
+    @JvmField
     internal val dbHelper = TileDatabaseHelper(context, fileName, null, 2)
 
     internal val mutex = kotlinx.coroutines.CompletableDeferred<Boolean>()
@@ -58,8 +60,10 @@ class TileCache(
     }
     private val initialized = AtomicBoolean(false)
 
+    @JvmField
     internal var lastCleanupTime = 0L
 
+    @JvmField
     internal var cleanupCount = 0
 
     /**
@@ -67,6 +71,7 @@ class TileCache(
      */
     internal val sizeState = MutableStateFlow(WriterStatus(0, 0))
 
+    @JvmField
     internal val statsState = MutableStateFlow(CacheStats(0))
 
     /**
@@ -78,7 +83,7 @@ class TileCache(
         runCatching { deleteOutdatedTiles() }
     }
 
-    private suspend fun deleteOutdatedTiles() {
+    suspend fun deleteOutdatedTiles() {
         val expiredDuration = measureTime {
             withContext(ioDispatcher) {
                 dbHelper.deleteExpiredTiles(clock.millis() - maxAgeMillis)
