@@ -13,11 +13,11 @@ import kotlinx.coroutines.sync.withLock
 class TileManager(val gridSize: Int, val tileProxy: TileProvider) {
     val pendingTiles: MutableList<LayerKey> = ArrayList()
     private val queueMutex: Mutex = Mutex()
-    private val mutex: Mutex = Mutex()
+    val mutex: Mutex = Mutex()
     private val requestCount: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val activeJobs: MutableMap<LayerKey, Job> = LinkedHashMap()
+    val activeJobs: MutableMap<LayerKey, Job> = LinkedHashMap()
 
-    private suspend fun processQueue(waitForChange: Boolean): LayerKey? {
+    suspend fun processQueue(waitForChange: Boolean): LayerKey? {
         while (true) {
             val observedVersion = queueMutex.withLock {
                 val nextTile = if (pendingTiles.isEmpty()) null else pendingTiles.removeAt(0)
