@@ -114,22 +114,22 @@ internal class ChartCollector(
             else -> {
                 val mode = value as CameraMode
                 when (mode) {
-                    CameraMode.Free -> {
+                    CameraMode.NONE -> {
                         owner.setCenterMarkerVisible(false)
                         owner.map?.setMarkersVisible(false)
                         owner.locationMarker?.isVisible = false
                     }
-                    CameraMode.Locked -> {
+                    CameraMode.CENTERED -> {
                         owner.setCenterMarkerVisible(true)
                         owner.map?.setMarkersVisible(false)
                         owner.locationMarker?.isVisible = false
                     }
-                    CameraMode.Bounds -> {
+                    CameraMode.SYSTEM -> {
                         owner.map?.setMarkersVisible(true)
                         owner.setCenterMarkerVisible(false)
                         owner.locationMarker?.isVisible = false
                     }
-                    CameraMode.Follow -> {
+                    CameraMode.CUSTOM -> {
                         if (owner.locationMarker != null) {
                             owner.locationMarker!!.isVisible = true
                         } else {
