@@ -11,8 +11,8 @@ public final class PathCollectorContinuation extends ContinuationImpl {
     public Object result;
 
     public PathCollectorContinuation(MapFlowCollector collector, Continuation continuation) {
-        this.this$0 = collector;
         super(continuation);
+        this.this$0 = collector;
     }
 
     public final Object invokeSuspend(Object obj) {

@@ -9,8 +9,8 @@ public final class StateMachineContinuation extends ContinuationImpl {
     public Object result;
 
     public StateMachineContinuation(StateMachine stateMachine, ContinuationImpl continuation) {
-        this.this$0 = stateMachine;
         super(continuation);
+        this.this$0 = stateMachine;
     }
 
     public final Object invokeSuspend(Object obj) {
