@@ -38,11 +38,11 @@ public final class TrackingJobLauncher extends SuspendLambda implements Function
         CoroutineSingletons coroutineStatus = CoroutineSingletons.COROUTINE_SUSPENDED;
         MapUtilsKt.throwIfFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new StartTrackingJob(service, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ObserveTrackingStateJob(service, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new CollectRemoteStatesJob(service, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new CollectRemoteFlowJob(service, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new PeriodicUpdateJob(service, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, (s, c) -> new StartTrackingJob(service).run(c), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, (s, c) -> new ObserveTrackingStateJob(service).run(c), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, (s, c) -> new CollectRemoteStatesJob(service).run(c), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, (s, c) -> new CollectRemoteFlowJob(service).run(c), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, (s, c) -> new PeriodicUpdateJob(service).run(c), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class TrackRecorderLauncher extends SuspendLambda implements Functi
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         TrackRecorder recorder = this.recorder;
         kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new RecorderCollectCoroutine(recorder, null), 3, null);
-        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new TrackRecorderCollector(recorder, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, (s, c) -> new TrackRecorderCollector(recorder).run(c), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -44,12 +44,12 @@ public final class FragmentSetupCoroutine extends SuspendLambda implements Funct
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RemoteUserListFragment remoteUserListFragment = fragment;
         Launcher.launch(coroutineScope, null, null, new RemoteUserCollectCoroutine(remoteUserListFragment, null), 3);
-        Launcher.launch(coroutineScope, null, null, new UserListCollector(remoteUserListFragment, null), 3);
-        Launcher.launch(coroutineScope, null, null, new UserListStateCollector(remoteUserListFragment, null), 3);
+        Launcher.launch(coroutineScope, null, null, (s, c) -> new UserListCollector(remoteUserListFragment).collect(c), 3);
+        Launcher.launch(coroutineScope, null, null, (s, c) -> new UserListStateCollector(remoteUserListFragment).collect(c), 3);
         if (remoteUserListFragment.isPermissionPending) {
             return Unit.INSTANCE;
         }
-        Launcher.launch(coroutineScope, null, null, new DelayedRefresh(remoteUserListFragment, view, null), 3);
+        Launcher.launch(coroutineScope, null, null, (s, c) -> new DelayedRefresh(remoteUserListFragment, view).run(c), 3);
         return Unit.INSTANCE;
     }
 }
