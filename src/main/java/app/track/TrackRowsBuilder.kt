@@ -56,15 +56,15 @@ private suspend fun TrackInfoView.buildRows(metadata: Event, trackData: TrackDat
                             rows.add(divider)
                         }
                     }
-                    val dist = segment.distance
-                    val tH = segment.duration()
-                    val durationForSpeed = segment.duration()
-                    val speed = if (durationForSpeed > 0L) segment.distance * 3600 / durationForSpeed else Float.NaN
-                    val pace = if (segment.distance > 0f) segment.duration() / (60 * segment.distance) else Float.NaN
-                    val last = segment.lastPoint()
+                    val dist = segment.totalDistance
+                    val tH = segment.duration
+                    val durationForSpeed = segment.duration
+                    val speed = if (durationForSpeed > 0L) segment.totalDistance * 3600 / durationForSpeed else Float.NaN
+                    val pace = if (segment.totalDistance > 0f) segment.duration / (60 * segment.totalDistance) else Float.NaN
+                    val last = segment.lastPoint
                     val cadence = if (last != null) {
-                        val dt = last.countedMillis - segment.startCountedMillis
-                        if (dt > 0L) ((last.count - segment.startAccumulator) * 60000 / dt).roundToInt() else 0
+                        val dt = last.lastUpdate - segment.startElapsed
+                        if (dt > 0L) ((last.distance - segment.startAccumulator) * 60000 / dt).roundToInt() else 0
                     } else {
                         0
                     }
