@@ -84,7 +84,8 @@ class DialogAction(private val target: Any, private val kind: Int, private val d
 
     private fun createNewGroup(target: Any, editText: EditText) {
         val fragment = target as NewGroupDialogFragment
-        fragment.lifecycleScope.launch { fragment.saveNewGroup(editText) }
+        // The activity's scope: OK dismisses the dialog, whose own scope may end before the check returns
+        fragment.requireActivity().lifecycleScope.launch { fragment.saveNewGroup(editText) }
     }
 
     private fun exitApp(activity: Activity, dialog: DialogInterface, target: Any) {

@@ -41,8 +41,8 @@ class NewGroupDialogFragment : HiltPreferenceFragmentCopy() {
         val existing = (groupRepository.placeRepository as PlaceRepositoryImpl).findByTitle(groupName)
 
         if (existing != null) {
-            val message = getString(R.string.district_already_exists)
-            context?.let {
+            val message = nameInput.context.getString(R.string.district_already_exists)
+            nameInput.context.let {
                 AlertDialog.Builder(it)
                     .setMessage(message)
                     .setTitle(R.string.error_title_android)
