@@ -176,7 +176,7 @@ class MainScreenTest {
     fun `the start-up checks show a new user the news meant for him, and the news dialog opens the news screen`() {
         val application = RuntimeEnvironment.getApplication()
         val config = File(application.cacheDir, "remoteconfig.properties")
-        val news = """[{"Id": 1, "Timestamp": "2024-01-01", "Title": "Welcome", "Content": "<p>1</p>", "NotifyNewUser": true}]"""
+        val news = """[{"Id": 1, "Timestamp": "2024-01-01", "Title": "Trails open", "Content": "<p>1</p>", "NotifyNewUser": true}]"""
         config.writer().use { Properties().apply { setProperty("news_url", news) }.store(it, null) }
         System.setProperty("maastokartat.remoteconfig.file", config.path)
         try {
@@ -185,11 +185,11 @@ class MainScreenTest {
             var dialog: AlertDialog? = null
             assertTrue(AndroidHost.runUntil(20_000) {
                 looper.idleFor(Duration.ofMillis(100))
-                // this screen's news dialog: its notices may show other dialogs beside it, and an earlier
+                // this screen's news dialog (its title unlike the info dialog's "Welcome"): its notices may show other dialogs beside it, and an earlier
                 // test's main screen, still collecting, the same news
                 dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { shown ->
                     shown.isShowing && generateSequence(shown.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } &&
-                        shown.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Welcome"
+                        shown.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == "Trails open"
                 }
                 dialog != null
             })
