@@ -49,7 +49,7 @@ class CompositeQuavaTec(
     }
 
     override fun openWithMode(
-        mode: TileFlow, tiles: TileRegion
+        mode: AccessMode, tiles: TileRegion?
     ): t8.g_2<*> {
         this.tileMatrix = tiles
 
@@ -119,12 +119,12 @@ class CompositeQuavaTec(
             }
         } else {
             activeStorages.add(storage)
-            storage.startWith(executor.get())
+            storage.start(executor.get())
             if (activeStorages.size > 2) activeStorages.removeAt(0).stop()
         }
     }
 
-    override fun getTile(url: String?, tileSet: TileKey, tileId: LayerKey): Tile? {
+    override fun getTile(url: String, tileSet: TileKey, tileId: LayerKey): Tile? {
         if (ready && tileMatrix?.containsTileId(tileId) == true) {
             val storage = findStorage(tileId)
             return storage?.getTile(url, tileSet, tileId)
